@@ -1,0 +1,186 @@
+package com.alvevo.lib.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import com.alvevo.lib.error.BaseFrameworkError;
+import com.e.a.a.c_2;
+import com.e.a.d_2;
+
+import io.b.o;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Builds its controller reflectively from the type argument, publishes lifecycle events for
+ * binding, and forwards each callback to the controller.
+ */
+public abstract class BaseActivity<T extends BaseActivityController> extends AppCompatActivity {
+
+  private final io.b.k.a_2<com.e.a.a.a_2>
+      lifecycleSubject = io.b.k.a_2.a();
+
+  /**
+   * Guards controller.onCreate so it runs on the first onStart only, although onStart repeats.
+   */
+  private final AtomicBoolean isAlreadyCreated = new AtomicBoolean(false);
+
+  private T controller;
+
+  @Override
+  public void onCreate(Bundle savedInstance) {
+    super.onCreate(savedInstance);
+    lifecycleSubject.onNext(com.e.a.a.a_2.CREATE);
+
+    initialiseController();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialiseController() {
+    Type superclazz = getClass().getGenericSuperclass();
+    if (superclazz instanceof ParameterizedType) {
+      final ParameterizedType parameterizedType = (ParameterizedType) superclazz;
+      Type[] typeArgs = parameterizedType.getActualTypeArguments();
+      final Class<T> controllerType = (Class<T>) typeArgs[0];
+      Class<?> runtimeClazz = getClass();
+      // Tries a public constructor taking this class, then each superclass in turn. E.g.
+      // MainController(MainActivity) first, then (BaseActivity), and so on. Reaching Object
+      // throws. Other reflection failures only print and leave controller null.
+      while (true) {
+        try {
+          controller = controllerType.getConstructor(runtimeClazz).newInstance(this);
+          break;
+        } catch (NoSuchMethodException e) {
+          if (runtimeClazz.getSuperclass() == null) {
+            throw new BaseFrameworkError("Invalid " + getClass().getSimpleName()
+                + " ParameterizedType or Constructor "
+                + controllerType.getSimpleName()
+                + " access modifier");
+          }
+
+          runtimeClazz = runtimeClazz.getSuperclass();
+        } catch (IllegalAccessException e) {
+          e.printStackTrace();
+          break;
+        } catch (InstantiationException e) {
+          e.printStackTrace();
+          break;
+        } catch (InvocationTargetException e) {
+          e.printStackTrace();
+          break;
+        }
+      }
+    }
+  }
+
+  public final o<com.e.a.a.a_2> lifecycle() {
+    return lifecycleSubject;
+  }
+
+  public final <V> com.e.a.b_2<V> bindUntilEvent(com.e.a.a.a_2 event) {
+    return d_2.a(lifecycleSubject, event);
+  }
+
+  public final <V> com.e.a.b_2<V> bindToLifecycle() {
+    return c_2.a(lifecycleSubject);
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    lifecycleSubject.onNext(com.e.a.a.a_2.START);
+    if (controller != null) {
+      o.just(isAlreadyCreated)
+          .map(x -> {
+            Boolean justCreated;
+            // Only the first pass sees false; later starts yield false, so onPostCreate runs once.
+            if (!isAlreadyCreated.getAndSet(true)) {
+              controller.onCreate();
+              justCreated = true;
+            } else {
+              justCreated = false;
+            }
+            return justCreated;
+          })
+          .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+          .subscribeOn(io.b.j.a_2.a())
+          .observeOn(io.b.a.b.a_2.a())
+          .subscribe(justCreated -> {
+            if (justCreated) {
+              onFinishCreateController();
+            }
+          }, Throwable::printStackTrace);
+
+      // Called right after subscribing, not after the onCreate step above finishes.
+      controller.onStart();
+    }
+  }
+
+  private void onFinishCreateController() {
+    if (controller != null) {
+      controller.onPostCreate();
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    lifecycleSubject.onNext(com.e.a.a.a_2.RESUME);
+    if (controller != null) {
+      controller.onResume();
+    }
+  }
+
+  @Override
+  public void onPause() {
+    // Teardown reaches the controller before the event is emitted and before super, the reverse of
+    // startup.
+    if (controller != null) {
+      controller.onPause();
+    }
+    lifecycleSubject.onNext(com.e.a.a.a_2.PAUSE);
+    super.onPause();
+  }
+
+  @Override
+  protected void onRestart() {
+    // No lifecycle event is emitted for restart.
+    super.onRestart();
+    if (controller != null) {
+      controller.onRestart();
+    }
+  }
+
+  @Override
+  public void onStop() {
+    if (controller != null) {
+      controller.onStop();
+    }
+    lifecycleSubject.onNext(com.e.a.a.a_2.STOP);
+    super.onStop();
+  }
+
+  @Override
+  public void onDestroy() {
+    if (controller != null) {
+      controller.onDestroy();
+    }
+    lifecycleSubject.onNext(com.e.a.a.a_2.DESTROY);
+    super.onDestroy();
+  }
+
+  /**
+   * Null when the controller could not be constructed.
+   */
+  public T getController() {
+    return controller;
+  }
+
+  public void showMessage(String message) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+  }
+}

@@ -1,0 +1,15 @@
+package com.sylefen.mobile.activity.contentdescription.inputs;
+
+import android.content.Intent;
+
+import com.sylefen.mobile.adapter.DescriptionAdapter;
+
+/**
+ * Also receives description selections, since it extends the adapter's selection listener.
+ */
+public interface ContentDescriptionView extends DescriptionAdapter.OnDescriptionSelectedListener {
+
+    void finishScreen();
+
+    void navigateTo(Intent intent);
+}

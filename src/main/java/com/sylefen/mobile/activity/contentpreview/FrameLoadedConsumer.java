@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.contentpreview;
+
+import android.graphics.Bitmap;
+
+/**
+ * Stateless shared instance that logs each decoded frame before it reaches frameSource.
+ */
+final class FrameLoadedConsumer implements io.b.d.f_2<Bitmap> {
+
+    static final io.b.d.f_2<Bitmap> instance = new FrameLoadedConsumer();
+
+    private FrameLoadedConsumer() {
+    }
+
+    @Override
+    public final void accept(Bitmap t) throws Exception {
+        ContentPreviewController.logFrameLoaded();
+    }
+}

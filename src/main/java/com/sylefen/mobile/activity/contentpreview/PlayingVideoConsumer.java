@@ -1,0 +1,17 @@
+package com.sylefen.mobile.activity.contentpreview;
+
+/**
+ * Logs only; the video path passes on to the url stream unchanged.
+ */
+final class PlayingVideoConsumer implements io.b.d.f_2<String> {
+
+    static final io.b.d.f_2<String> instance = new PlayingVideoConsumer();
+
+    private PlayingVideoConsumer() {
+    }
+
+    @Override
+    public final void accept(String t) throws Exception {
+        ContentPreviewController.logPlayingVideo();
+    }
+}

@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.contentpreview;
+
+import com.sylefen.mobile.entity.PostData;
+
+import io.b.d.c_2;
+
+final class PostDataTransformFunction<T1, T2 extends PostData> implements c_2<T1, T2, PostData> {
+    static final c_2 instance = new PostDataTransformFunction();
+
+    private PostDataTransformFunction() {}
+
+    /**
+     * The result depends only on t2 through passPostData. t1 has no effect on it.
+     */
+    @Override
+    public PostData a(T1 t1, T2 t2) throws Exception {
+        return ContentPreviewController.passPostData(t2);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sylefen.mobile.activity.contentpreview;
+
+import com.sylefen.mobile.entity.Sticker;
+import com.sylefen.mobile.util.rx.Signal;
+
+/**
+ * Zip combiner: ignores the load signal and returns the sticker, so a sticker is held until
+ * loadedSources fires.
+ */
+final class StickerSelector implements io.b.d.c_2<Signal, Sticker, Sticker> {
+
+    static final io.b.d.c_2<Signal, Sticker, Sticker> instance = new StickerSelector();
+
+    private StickerSelector() {
+    }
+
+    @Override
+    public final Sticker a(Signal signal, Sticker sticker) throws Exception {
+        return ContentPreviewController.passSticker(sticker);
+    }
+}

@@ -1,0 +1,20 @@
+package com.sylefen.mobile.activity.detail;
+
+import com.sylefen.mobile.event.SingletonHolder2;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Turns any refresh-fetch error into one signal; the throwable itself is discarded.
+ */
+final class FetchErrorConsumer implements Consumer {
+    private final DetailController controller;
+
+    public final void accept(Object input) {
+        this.controller.fetchErrorSubject.onNext(SingletonHolder2.INSTANCE);
+    }
+
+    FetchErrorConsumer(DetailController controller) {
+        this.controller = controller;
+    }
+}

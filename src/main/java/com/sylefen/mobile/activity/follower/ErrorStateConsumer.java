@@ -1,0 +1,20 @@
+package com.sylefen.mobile.activity.follower;
+
+import com.sylefen.mobile.event.SingletonHolder2;
+
+/**
+ * Turns any fetch error into the shared error event. The error value itself is dropped.
+ */
+final class ErrorStateConsumer implements io.b.d.f_2 {
+
+  private final FollowerListController controller;
+
+  @Override
+  public final void accept(Object value) {
+    controller.errorSubject.onNext(SingletonHolder2.INSTANCE);
+  }
+
+  ErrorStateConsumer(FollowerListController controller) {
+    this.controller = controller;
+  }
+}

@@ -1,0 +1,18 @@
+package com.sylefen.mobile.activity.follower;
+
+final class FetchFollowersFunction implements io.b.d.g_2 {
+
+  private final FollowerListController controller;
+
+  @Override
+  public final Object apply(Object object) {
+    FollowerListController.PageRequest request = (FollowerListController.PageRequest) object;
+    return controller.apiClient.followers(request.userId, request.page)
+        .doOnError(new ErrorStateConsumer(controller))
+        .onErrorResumeNext(io.b.o.empty());
+  }
+
+  FetchFollowersFunction(FollowerListController controller) {
+    this.controller = controller;
+  }
+}

@@ -1,0 +1,17 @@
+package com.sylefen.mobile.activity.following;
+
+/**
+ * Any value counts as a load failure; its content is ignored.
+ */
+final class ErrorObserver implements io.b.d.f_2 {
+    private final FollowingListActivity activity;
+
+    ErrorObserver(FollowingListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object event) throws Exception {
+        activity.onLoadError();
+    }
+}

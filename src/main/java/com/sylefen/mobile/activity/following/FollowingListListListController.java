@@ -1,0 +1,130 @@
+package com.sylefen.mobile.activity.following;
+
+import com.alvevo.lib.base.BaseActivityController;
+import com.sylefen.mobile.activity.following.model.FollowingModel;
+import com.sylefen.mobile.activity.following.source.FollowingSource;
+import com.sylefen.mobile.activity.following.view.FollowingView;
+import com.sylefen.mobile.di.Environment2;
+import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.model.user.User;
+import com.sylefen.mobile.model.user.UserController;
+import com.sylefen.mobile.rest.app.ApiClient;
+
+import io.b.k.b_2;
+import io.b.o;
+
+import java.util.List;
+
+/**
+ * Serves as source, view and model for the activity. The three public fields are typed aliases of
+ * this object.
+ */
+public final class FollowingListListListController extends BaseActivityController<FollowingListActivity> implements
+        FollowingSource, FollowingView, FollowingModel {
+
+    public final FollowingView followingView = this;
+    public final FollowingModel userPresenter = this;
+    public final FollowingSource eventSource = this;
+
+    /**
+     * userSubject carries row taps, selectedUserSubject carries follow taps, pageSubject carries
+     * page numbers above 1, and pagingSubject carries page-1 requests.
+     */
+    private final b_2<User> userSubject = b_2.a();
+    private final b_2<User> selectedUserSubject = b_2.a();
+    private final b_2<List<User>> usersSubject = b_2.a();
+    final b_2<Boolean> hasMoreSubject = b_2.a();
+    final b_2<SingletonHolder2> eventSubject = b_2.a();
+    final b_2<Integer> pageSubject = b_2.a();
+    private final b_2<PagingRequest> pagingSubject = b_2.a();
+
+    final ApiClient apiClient = Environment2.requireEnvironment().getApiClient();
+    final UserController userController;
+
+    /**
+     * The last page-1 request. onLoadPage(1) re-sends it so a refresh reloads the same user.
+     */
+    private PagingRequest pendingRequest;
+
+    public FollowingListListListController(FollowingListActivity activity) {
+        super(activity);
+
+        userController = new UserController(activity, activity.getLifecycle());
+        // switchMap drops the previous chain on each page-1 request, so pages already loaded and
+        // any late responses are discarded.
+        pagingSubject.switchMap(new UsersLoader(this))
+                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .subscribe(usersSubject::onNext);
+    }
+
+    @Override
+    public void onUserClicked(User user) {
+        userSubject.onNext(user);
+    }
+
+    @Override
+    public void onFollowClicked(User user) {
+        selectedUserSubject.onNext(user);
+    }
+
+    /**
+     * Emits the has-more-pages flag computed by PageStateObserver.
+     */
+    @Override
+    public o<Boolean> loadingState() {
+        return hasMoreSubject;
+    }
+
+    @Override
+    public o<List<User>> users() {
+        return usersSubject;
+    }
+
+    @Override
+    public o<User> currentUser() {
+        return userSubject;
+    }
+
+    @Override
+    public o<User> selectedUser() {
+        return selectedUserSubject;
+    }
+
+    @Override
+    public void onLoadPage(int page) {
+        // Page 1 restarts the whole chain. Later pages feed the chain that is already running.
+        if (page == 1) {
+            pagingSubject.onNext(pendingRequest);
+
+        } else {
+            pageSubject.onNext(page);
+        }
+    }
+
+    @Override
+    public o<SingletonHolder2> events() {
+        return eventSubject;
+    }
+
+    /**
+     * Loads userId from page 1. It is used at startup and by the retry button.
+     */
+    @Override
+    public void showError(String id) {
+        pendingRequest = new PagingRequest(id, 1);
+        pagingSubject.onNext(pendingRequest);
+    }
+
+    /**
+     * Pair of a user id and a 1-based page number.
+     */
+    final class PagingRequest {
+        final String userId;
+        final int page;
+
+        PagingRequest(String userId, int page) {
+            this.userId = userId;
+            this.page = page;
+        }
+    }
+}

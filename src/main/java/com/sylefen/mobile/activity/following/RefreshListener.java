@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.following;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh only calls adapter.resetPaging(true). The controller is not called directly.
+ */
+final class RefreshListener implements SwipeRefreshLayout.b_2 {
+    private final FollowingListActivity activity;
+
+    RefreshListener(FollowingListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.adapter.resetPaging(true);
+    }
+}

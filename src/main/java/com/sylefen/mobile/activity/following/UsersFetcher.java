@@ -1,0 +1,23 @@
+package com.sylefen.mobile.activity.following;
+
+import io.b.o;
+
+/**
+ * Fetches one page. A failure is reported as an event and then replaced by an empty result, so
+ * paging keeps working.
+ */
+final class UsersFetcher implements io.b.d.g_2 {
+    private final FollowingListListListController controller;
+
+    UsersFetcher(FollowingListListListController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        FollowingListListListController.PagingRequest request = (FollowingListListListController.PagingRequest) input;
+        return controller.apiClient.following(request.userId, request.page)
+                .doOnError(new ErrorHandler(controller))
+                .onErrorResumeNext(o.empty());
+    }
+}

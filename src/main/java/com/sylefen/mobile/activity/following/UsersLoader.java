@@ -1,0 +1,37 @@
+package com.sylefen.mobile.activity.following;
+
+import com.alvevo.lib.util.ListUtil;
+import com.sylefen.mobile.entity.Users;
+import com.sylefen.mobile.rest.app.response.UsersResponse;
+
+import io.b.o;
+
+/**
+ * Builds the load chain for a single page-1 request.
+ */
+final class UsersLoader implements io.b.d.g_2 {
+    private final FollowingListListListController controller;
+
+    UsersLoader(FollowingListListListController controller) {
+        this.controller = controller;
+    }
+
+    // Starts with the given request, then loads every further requested page for the same user
+    // and accumulates all loaded users into one list.
+    @Override
+    public Object apply(Object input) {
+        // startWith loads page 1 at once, and later pages reuse this userId. Because of switchMap,
+        // a newer page cancels an unfinished one. scan concatenates pages: 20 users then 15 gives
+        // 35.
+        return o.combineLatest(o.just(((FollowingListListListController.PagingRequest) input).userId),
+                controller.pageSubject,
+                new PagingCombiner(controller)).startWith((FollowingListListListController.PagingRequest) input)
+                .switchMap(new UsersFetcher(controller))
+                .map(UsersResponse::getUsers)
+                .doOnNext(new PageStateObserver(controller))
+                .map(Users::getData)
+                .observeOn(io.b.a.b.a_2.a())
+                .map(controller.userController::toUsers)
+                .scan(ListUtil::concat);
+    }
+}

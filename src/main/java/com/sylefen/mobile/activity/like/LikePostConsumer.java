@@ -1,0 +1,21 @@
+package com.sylefen.mobile.activity.like;
+
+import com.sylefen.mobile.model.post.Post;
+
+import io.b.d.f_2;
+
+/**
+ * Ignores the stored controller and hands the value, which must be a Post, to handlePost.
+ */
+final class LikePostConsumer implements f_2 {
+  private final LikeListController controller;
+
+  LikePostConsumer(LikeListController controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void accept(Object obj) {
+    LikeListController.handlePost((Post) obj);
+  }
+}

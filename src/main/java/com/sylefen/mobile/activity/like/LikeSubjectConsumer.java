@@ -1,0 +1,25 @@
+package com.sylefen.mobile.activity.like;
+
+import com.sylefen.mobile.model.post.Post;
+
+import io.b.d.f_2;
+
+/**
+ * Ignores the emitted value and pushes the captured post's id into errorSubject.
+ */
+final class LikeSubjectConsumer implements f_2 {
+  private final LikeListController controller;
+  private final Post post;
+
+  @Override
+  public final void accept(Object obj) {
+    LikeListController likeListController = controller;
+    Post post = this.post;
+    likeListController.errorSubject.onNext(post.getId());
+  }
+
+  LikeSubjectConsumer(LikeListController controller, Post post) {
+    this.controller = controller;
+    this.post = post;
+  }
+}

@@ -1,0 +1,28 @@
+package com.sylefen.mobile.activity.like;
+
+import com.sylefen.mobile.analytics.FirebaseEventTracker;
+import com.sylefen.mobile.filter.SoundPlayer;
+import com.jet8coin.mobile.R;
+
+import io.b.d.f_2;
+
+/**
+ * Runs on each successful like: logs it to Firebase and the analytics tracker, notifies
+ * appComponent and plays the like sound.
+ */
+final class LikeSuccessConsumer implements f_2 {
+  private final LikeListController controller;
+
+  @Override
+  public final void accept(Object obj) {
+    LikeListController likeListController = controller;
+    FirebaseEventTracker.logEventWithDefaults(likeListController.appComponent.firebaseAnalytics(), "like");
+    likeListController.appComponent.onLiked();
+    SoundPlayer.play(likeListController.getActivity(), R.raw.like);
+    likeListController.appComponent.analyticsTracker().trackEvent("post", "like");
+  }
+
+  LikeSuccessConsumer(LikeListController controller) {
+    this.controller = controller;
+  }
+}

@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.like;
+
+import io.b.d.f_2;
+
+/**
+ * Stores each emitted value in showOnSuccess; non-Boolean values throw ClassCastException.
+ */
+final class LoadingStateConsumer implements f_2 {
+  private final LikeListActivity activity;
+
+  @Override
+  public final void accept(Object obj) {
+    activity.showOnSuccess = (Boolean) obj;
+  }
+
+  LoadingStateConsumer(LikeListActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.like;
+
+import io.b.d.f_2;
+
+/**
+ * Ignores the emitted value; every emission shows the loading state.
+ */
+final class RefreshConsumer implements f_2 {
+  private final LikeListActivity activity;
+
+  RefreshConsumer(LikeListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void accept(Object obj) throws Exception {
+    activity.showLoading();
+  }
+}

@@ -1,0 +1,26 @@
+package com.sylefen.mobile.activity.like;
+
+import android.content.Context;
+
+import com.sylefen.mobile.view.GenericActionViewGroup;
+
+/**
+ * Action that calls removeLike with the post key, the same call RemoveLikeListener makes.
+ */
+final class ReportLikeListener implements GenericActionViewGroup.Action {
+  private final LikeListActivity activity;
+  private final String postKey;
+
+  @Override
+  public final void perform(Context context) {
+    LikeListActivity likeListActivity = activity;
+    String str = postKey;
+    LikeListController controller = (LikeListController) likeListActivity.getController();
+    controller.view.removeLike(str);
+  }
+
+  ReportLikeListener(LikeListActivity activity, String str) {
+    this.activity = activity;
+    postKey = str;
+  }
+}

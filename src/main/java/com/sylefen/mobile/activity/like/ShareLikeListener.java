@@ -1,0 +1,27 @@
+package com.sylefen.mobile.activity.like;
+
+import android.content.Context;
+
+import com.sylefen.mobile.view.GenericActionViewGroup;
+
+/**
+ * Action that passes the post key to addLike on the controller's view; the context argument is
+ * ignored.
+ */
+final class ShareLikeListener implements GenericActionViewGroup.Action {
+  private final LikeListActivity activity;
+  private final String postKey;
+
+  @Override
+  public final void perform(Context context) {
+    LikeListActivity likeListActivity = activity;
+    String str = postKey;
+    LikeListController controller = (LikeListController) likeListActivity.getController();
+    controller.view.addLike(str);
+  }
+
+  ShareLikeListener(LikeListActivity activity, String str) {
+    this.activity = activity;
+    postKey = str;
+  }
+}

@@ -1,0 +1,22 @@
+package com.sylefen.mobile.activity.main.fragment.notification;
+
+import com.sylefen.mobile.action.TocAction;
+
+/**
+ * Ignores the emitted value. Every onTocClicked runs a new TocAction.
+ */
+final class ActivityNavigateConsumer implements io.b.d.f_2<Object> {
+
+    private final MainNotificationFragment fragment;
+
+    @Override
+    public final void accept(Object o) {
+        new TocAction(
+                fragment.getActivity()).execute();
+    }
+
+    ActivityNavigateConsumer(MainNotificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.sylefen.mobile.activity.main.fragment.notification;
+
+final class CanLoadMoreConsumer implements io.b.d.f_2<Object> {
+
+    private final MainNotificationFragment fragment;
+
+    @Override
+    public final void accept(Object o) {
+        // The cast holds because the loading stream carries only Boolean values.
+        fragment.canLoadMore = (Boolean) o;
+    }
+
+    CanLoadMoreConsumer(MainNotificationFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,22 @@
+package com.sylefen.mobile.activity.main.fragment.notification;
+
+import com.sylefen.mobile.event.SingletonHolder2;
+
+/**
+ * Turns any fetch error into the single signal value. The throwable itself is not passed on.
+ */
+final class ErrorConsumer implements io.b.d.f_2<Throwable> {
+
+    private final MainNotificationFragmentController controller;
+
+    @Override
+    public final void accept(Throwable throwable) {
+        controller.errorSubject.onNext(SingletonHolder2.INSTANCE);
+    }
+
+    ErrorConsumer(MainNotificationFragmentController controller) {
+        this.controller = controller;
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.sylefen.mobile.activity.main.fragment.notification;
+
+import com.sylefen.mobile.action.ToggleFollowAction;
+import com.sylefen.mobile.model.user.User;
+
+/**
+ * Gets the user resolved by ProfileNameMapper and runs a follow toggle with the fragment's
+ * activity, user controller and environment.
+ */
+final class ShowUserConsumer implements io.b.d.f_2<Object> {
+
+
+    private final MainNotificationFragment fragment;
+
+    @Override
+    public final void accept(Object o) {
+
+        new ToggleFollowAction(
+                fragment.getActivity(),
+                ((User) o), fragment.userController,
+                fragment.appComponent).execute();
+    }
+
+    ShowUserConsumer(MainNotificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

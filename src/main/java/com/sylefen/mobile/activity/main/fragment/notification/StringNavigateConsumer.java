@@ -1,0 +1,22 @@
+package com.sylefen.mobile.activity.main.fragment.notification;
+
+import com.sylefen.mobile.action.OpenDetailAndCommentAction;
+
+/**
+ * Runs OpenDetailAndCommentAction from the fragment's activity with the id passed to
+ * onCommentClicked.
+ */
+final class StringNavigateConsumer implements io.b.d.f_2<Object> {
+
+    private final MainNotificationFragment fragment;
+
+    @Override
+    public final void accept(Object o) {
+        new OpenDetailAndCommentAction(fragment.getActivity(),
+                (String) o).execute();
+    }
+
+    StringNavigateConsumer(MainNotificationFragment fragment) {
+        this.fragment = fragment;
+    }
+}

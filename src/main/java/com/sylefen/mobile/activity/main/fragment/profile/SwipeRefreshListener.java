@@ -1,0 +1,24 @@
+package com.sylefen.mobile.activity.main.fragment.profile;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.alvevo.lib.util.ObjectUtil;
+
+final class SwipeRefreshListener implements SwipeRefreshLayout.b_2 {
+
+  private final MainProfileFeedFragment fragment;
+
+  /**
+   * Pull-to-refresh resets paging. It is ignored while the fragment has no controller.
+   */
+  @Override public final void a() {
+    MainProfileFeedFragment controllerSafe = fragment;
+    if (ObjectUtil.isNotNull(controllerSafe.getController())) {
+      controllerSafe.getController().resetPaging();
+    }
+  }
+
+  SwipeRefreshListener(MainProfileFeedFragment fragment) {
+    this.fragment = fragment;
+  }
+}

@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.maps;
+
+import com.sylefen.mobile.event.common.SingletonHolder;
+
+/**
+ * Signals a failed load; the error itself is dropped and only the fact is passed on.
+ */
+final class ErrorStateConsumer implements io.b.d.f_2 {
+
+  private final MapsPreviewController controller;
+
+  ErrorStateConsumer(MapsPreviewController controller) {
+    this.controller = controller;
+  }
+
+  @Override public void accept(Object it) {
+    controller.errorSubject.onNext(SingletonHolder.INSTANCE);
+  }
+}

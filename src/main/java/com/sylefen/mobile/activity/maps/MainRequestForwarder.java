@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.maps;
+
+/**
+ * Records a request in venueRequestSubject so refresh() can send it again.
+ */
+final class MainRequestForwarder implements io.b.d.f_2 {
+
+  private final MapsPreviewController controller;
+
+  MainRequestForwarder(MapsPreviewController controller) {
+    this.controller = controller;
+  }
+
+  @Override public void accept(Object it) {
+    MapsPreviewController controller = this.controller;
+    MapsPreviewController.VenueRequest request = (MapsPreviewController.VenueRequest) it;
+    controller.venueRequestSubject.onNext(request);
+  }
+}

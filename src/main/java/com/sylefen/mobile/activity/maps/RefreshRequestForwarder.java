@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.maps;
+
+/**
+ * Records each intent's first-page request in pageRequestSubject, which onLoadPage(1) sends again.
+ */
+final class RefreshRequestForwarder implements io.b.d.f_2 {
+
+  private final MapsPreviewController controller;
+
+  RefreshRequestForwarder(MapsPreviewController controller) {
+    this.controller = controller;
+  }
+
+  @Override public void accept(Object it) {
+    MapsPreviewController controller = this.controller;
+    MapsPreviewController.VenueRequest request = (MapsPreviewController.VenueRequest) it;
+    controller.pageRequestSubject.onNext(request);
+  }
+}

@@ -1,0 +1,17 @@
+package com.sylefen.mobile.activity.postcreation;
+
+import io.reactivex.functions.Consumer;
+
+final class ActivityResetConsumer implements Consumer {
+
+  static final Consumer INSTANCE = new ActivityResetConsumer();
+
+  private ActivityResetConsumer() {}
+
+  /**
+   * The input is ignored, and each emission calls static logPlayVideo.
+   */
+  @Override public void accept(Object obj) throws Exception {
+    PostCreationActivity.logPlayVideo();
+  }
+}

@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.postcreation;
+
+import io.reactivex.functions.Function;
+
+final class AvailabilityMapper implements Function {
+
+  private final PostCreationController controller;
+
+  /**
+   * The input is discarded, and every emission maps to PostCreationController.availability().
+   */
+  @Override public Object apply(Object o) throws Exception {
+    return PostCreationController.availability();
+  }
+
+  AvailabilityMapper(PostCreationController controller) {
+    this.controller = controller;
+  }
+}

@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.postcreation;
+
+import io.reactivex.functions.Consumer;
+
+final class EnableConsumer implements Consumer {
+
+  private final PostCreationController controller;
+
+  /**
+   * Any incoming value, whatever it holds, sets enabledSubject to true.
+   */
+  @Override public void accept(Object listener) {
+    controller.enabledSubject.onNext(true);
+  }
+
+  EnableConsumer(PostCreationController controller) {
+    this.controller = controller;
+  }
+}

@@ -1,0 +1,30 @@
+package com.sylefen.mobile.activity.postcreation;
+
+import com.sylefen.mobile.rx.function.predicate.Predicates;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+/**
+ * Maps captured content to a stream that emits true each time its file is found missing when the
+ * screen resumes.
+ */
+final class LifecycleResumeFunction implements Function {
+    private final PostCreationController controller;
+
+    LifecycleResumeFunction(PostCreationController postCreationController) {
+        this.controller = postCreationController;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        PostCreationController postCreationController = this.controller;
+        CapturedContent capturedContent = (CapturedContent) obj;
+        // EMPTY content has no file to check, so nothing is ever emitted for it.
+        if (CapturedContent.isEmpty(capturedContent)) {
+            return Observable.empty();
+        }
+        // On every resume after the first, emit only when the content file has gone missing.
+        return postCreationController.lifecycle().filter(com.e.a.a.a_2.RESUME::equals).skip(1L).map(new ValidationMapper(capturedContent)).map(CapturedContent::isMissing).filter(Predicates.TruePredicate.INSTANCE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.postcreation;
+
+import io.reactivex.functions.Action;
+
+final class NotifyActionRunnable implements Action {
+
+  private final PostCreationController controller;
+
+  /**
+   * Each run of this action pushes one value onto resetSubject.
+   */
+  @Override public void run() {
+    controller.resetSubject.onNext(com.b.a.a_2.a());
+  }
+
+  NotifyActionRunnable(PostCreationController controller) {
+    this.controller = controller;
+  }
+}

@@ -1,0 +1,37 @@
+package com.sylefen.mobile.activity.postcreation;
+
+import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.rx.function.Functions;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+final class PauseMergeMapper implements Function {
+
+  private final PostCreationController controller;
+
+  @Override public Object apply(Object o) {
+    PostCreationController controller = this.controller;
+    Observable observable;
+
+    // For videos, emits the shared SingletonHolder2 signal whenever an empty capture arrives or
+    // the lifecycle reaches PAUSE. Non-video selections emit nothing.
+    if (CapturedContent.isVideo((CapturedContent) o)) {
+      final Observable paused = controller.lifecycle()
+          .filter(com.e.a.a.a_2.PAUSE::equals)
+          .map(Functions.constant(SingletonHolder2.INSTANCE));
+
+      observable =
+          Observable.merge(controller.captureSubject.filter(CapturedContent::isEmpty).map(
+              Functions.constant(SingletonHolder2.INSTANCE)), paused);
+    } else {
+      observable = Observable.empty();
+    }
+
+    return observable;
+  }
+
+  PauseMergeMapper(PostCreationController controller) {
+    this.controller = controller;
+  }
+}

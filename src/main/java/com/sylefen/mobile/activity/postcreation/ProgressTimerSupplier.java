@@ -1,0 +1,32 @@
+package com.sylefen.mobile.activity.postcreation;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+
+import java.util.concurrent.TimeUnit;
+
+final class ProgressTimerSupplier implements Function {
+
+  private final PostCreationController controller;
+
+  @Override public Object apply(Object o) {
+    PostCreationController controller = this.controller;
+
+    // Ticks every 33 ms until a long-press release or the threshold, and each value also goes to
+    // progressSubject. The first tick, 0, passes scan unscaled. The value that crosses the
+    // threshold is still emitted, and the last value is returned, or 0 if none came.
+    return Observable.interval(33, TimeUnit.MILLISECONDS)
+        .takeUntil(controller.stopSubject.filter(PostCreationController::isLongPressRelease))
+        .map(Long::intValue)
+        .scan(CounterAccumulator.INSTANCE)
+        .takeUntil((Predicate<Integer>) PostCreationController::isAboveThreshold)
+        .doOnNext(controller.progressSubject::onNext)
+        .last(0)
+        .m_();
+  }
+
+  ProgressTimerSupplier(PostCreationController controller) {
+    this.controller = controller;
+  }
+}

@@ -1,0 +1,22 @@
+package com.sylefen.mobile.activity.postcreation;
+
+import com.sylefen.mobile.event.SingletonHolder2;
+
+import io.reactivex.functions.Consumer;
+
+final class ReleaseEmitterConsumer implements Consumer {
+
+  private final PostCreationController controller;
+
+  /**
+   * The input is ignored. releaseSubject receives the shared SingletonHolder2 instance, so
+   * subscribers learn only that a release happened.
+   */
+  @Override public void accept(Object o) {
+    controller.releaseSubject.onNext(SingletonHolder2.INSTANCE);
+  }
+
+  ReleaseEmitterConsumer(PostCreationController controller) {
+    this.controller = controller;
+  }
+}

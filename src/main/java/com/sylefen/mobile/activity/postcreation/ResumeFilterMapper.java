@@ -1,0 +1,25 @@
+package com.sylefen.mobile.activity.postcreation;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+final class ResumeFilterMapper implements Function {
+
+  private final PostCreationController controller;
+
+  @Override public Object apply(Object o) {
+    PostCreationController controller = this.controller;
+    CapturedContent content = (CapturedContent) o;
+
+    // Only video selections react here. skip(1) drops the first RESUME, so only later resumes are
+    // mapped with this selection. Non-video selections give an empty stream.
+    return CapturedContent.isVideo(content) ? controller.lifecycle()
+        .filter(com.e.a.a.a_2.RESUME::equals)
+        .skip(1)
+        .map(new ContentCheckFunction(content)) : Observable.empty();
+  }
+
+  ResumeFilterMapper(PostCreationController controller) {
+    this.controller = controller;
+  }
+}

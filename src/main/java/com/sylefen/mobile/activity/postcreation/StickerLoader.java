@@ -1,0 +1,43 @@
+package com.sylefen.mobile.activity.postcreation;
+
+import android.content.Context;
+
+import com.sylefen.mobile.entity.StickerInfo;
+import com.sylefen.mobile.entity.StickerMetaData;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+
+/**
+ * Turns a StickerInfo into a sticker stream. Animated stickers go to buildVideoSticker and all
+ * others to buildStaticSticker.
+ */
+final class StickerLoader implements Function {
+
+  private final PostCreationController controller;
+
+  private final PostCreationActivity activity;
+
+  @Override public Object apply(Object o) {
+    PostCreationController controller = this.controller;
+    Context context = this.activity;
+    StickerInfo info = (StickerInfo) o;
+    // A new action is made for each sticker, and running it pushes onto resetSubject.
+    Action action = new NotifyActionRunnable(controller);
+    io.b.k.b_2 imageErrorSubject = controller.imageErrorSubject;
+    final Observable<StickerMetaData> item = Observable.just(info.stickerMetaData());
+
+    // Both branches share the same action and imageErrorSubject, so failures of either kind reach
+    // one subject.
+    return info.isAnimated() ? item.flatMap(
+        o1 -> PostCreationController.buildVideoSticker(context, action, imageErrorSubject, o1))
+        : item.flatMap(
+            o12 -> PostCreationController.buildStaticSticker(context, action, imageErrorSubject, o12));
+  }
+
+  StickerLoader(PostCreationController controller, PostCreationActivity activity) {
+    this.controller = controller;
+    this.activity = activity;
+  }
+}

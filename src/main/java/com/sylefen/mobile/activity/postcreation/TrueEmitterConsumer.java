@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.postcreation;
+
+import io.reactivex.functions.Consumer;
+
+final class TrueEmitterConsumer implements Consumer {
+
+  private final PostCreationController controller;
+
+  /**
+   * Whatever arrives, trueSubject receives true and the incoming value is ignored.
+   */
+  @Override public void accept(Object o) {
+    controller.trueSubject.onNext(true);
+  }
+
+  TrueEmitterConsumer(PostCreationController controller) {
+    this.controller = controller;
+  }
+}

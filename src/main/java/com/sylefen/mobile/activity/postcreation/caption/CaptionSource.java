@@ -1,0 +1,11 @@
+package com.sylefen.mobile.activity.postcreation.caption;
+
+import io.b.o;
+
+/**
+ * Exposes the caption text each time it changes, for the post creation screen to react to.
+ */
+public interface CaptionSource {
+
+  o<String> captionChanges();
+}

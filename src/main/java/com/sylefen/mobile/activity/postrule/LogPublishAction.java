@@ -1,0 +1,20 @@
+package com.sylefen.mobile.activity.postrule;
+
+import com.sylefen.mobile.analytics.FirebaseEventTracker;
+
+/**
+ * Logs the "publish" analytics event once the server allows publishing.
+ */
+final class LogPublishAction implements io.b.d.a_2 {
+
+  private final PostingRuleController controller;
+
+  @Override public final void a() {
+    FirebaseEventTracker.logEventWithDefaults(
+        controller.appComponent.getPreferences(), "publish");
+  }
+
+  LogPublishAction(PostingRuleController controller) {
+    this.controller = controller;
+  }
+}

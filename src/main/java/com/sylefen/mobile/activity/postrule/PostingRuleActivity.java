@@ -1,0 +1,50 @@
+package com.sylefen.mobile.activity.postrule;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.afollestad.materialdialogs.f_2;
+import com.alvevo.lib.activity.postrule.CHHPostingRuleActivity;
+import com.sylefen.mobile.activity.main.MainActivity;
+import com.sylefen.mobile.analytics.FirebaseEventTracker;
+import com.sylefen.mobile.di.Environment2;
+import com.sylefen.mobile.entity.PostData;
+import com.jet8coin.mobile.R;
+
+public class PostingRuleActivity extends CHHPostingRuleActivity<PostingRuleController> {
+
+  /**
+   * The post data travels under "extra-post-data". onCreate reads it back under the same key, so
+   * the two must change together.
+   */
+  public static void start(Activity activity, PostData postData) {
+    Intent intent = new Intent(activity, PostingRuleActivity.class);
+    intent.putExtra("extra-post-data", postData);
+    activity.startActivity(intent);
+  }
+
+  PostData postData;
+  f_2 progressDialog;
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    FirebaseEventTracker.logEventWithDefaults(
+        Environment2.requireEnvironment()
+            .getPreferences(), "contract_screen");
+    postData = getIntent().getParcelableExtra("extra-post-data");
+    // Built once here. The publish check in the controller shows it on subscribe and dismisses it
+    // on terminate.
+    progressDialog = new f_2.a_2(this).b(getResources().getString(
+        R.string.ft_publish_dialog_processing)).e().f().g();
+  }
+
+  @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Only a successful return from request 2000 moves on to the main screen; any other result
+    // leaves this screen open.
+    if (resultCode == RESULT_OK && requestCode == 2000) {
+      MainActivity.start2(this);
+    }
+  }
+}

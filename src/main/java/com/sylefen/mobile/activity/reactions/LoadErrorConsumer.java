@@ -1,0 +1,24 @@
+package com.sylefen.mobile.activity.reactions;
+
+import com.sylefen.mobile.event.SingletonHolder2;
+
+import io.b.d.f_2;
+
+/**
+ * Error path of the reaction load. It logs the trace, then signals stateSubject so the screen
+ * disables confirm.
+ */
+final class LoadErrorConsumer implements f_2<Throwable> {
+    private final ReactionsController controller;
+
+    LoadErrorConsumer(ReactionsController reactionsController) {
+        this.controller = reactionsController;
+    }
+
+    @Override
+    public final void accept(Throwable th) {
+        ReactionsController controller = this.controller;
+        th.printStackTrace();
+        controller.stateSubject.onNext(SingletonHolder2.INSTANCE);
+    }
+}

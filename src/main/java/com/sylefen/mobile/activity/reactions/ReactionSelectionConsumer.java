@@ -1,0 +1,27 @@
+package com.sylefen.mobile.activity.reactions;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sylefen.mobile.model.reactions.Reaction;
+
+import io.b.d.f_2;
+
+final class ReactionSelectionConsumer implements f_2<Reaction> {
+
+    private final ReactionsActivity activity;
+
+    ReactionSelectionConsumer(ReactionsActivity reactionsActivity) {
+        this.activity = reactionsActivity;
+    }
+
+    @Override
+    public final void accept(Reaction reaction) {
+        ReactionsActivity activity = this.activity;
+        Intent intent = new Intent();
+        // The caller must read this exact key. Reaction must be storable as an intent extra.
+        intent.putExtra("com.sylefen.mobile.activity.contentdescription.extra_reaction", reaction);
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,37 @@
+package com.sylefen.mobile.activity.search;
+
+import com.sylefen.mobile.entity.Entries;
+
+/**
+ * Starts a country search from an entry. It shows the entry's title, drops earlier results and
+ * paging, then fetches page 1.
+ */
+final class EndpointSearchConsumer implements com.b.a.a.a_2 {
+
+  private final SearchController controller;
+  private final Entries entries;
+
+  EndpointSearchConsumer(SearchController controller, Entries entries) {
+    this.controller = controller;
+    this.entries = entries;
+  }
+
+  @Override public final void consume(Object o) {
+    SearchController controller = this.controller;
+    Entries entries = this.entries;
+    SearchActivity activity = (SearchActivity) o;
+
+    activity.showLoadingBar();
+    activity.showCountryName(entries.getTitle());
+
+    // The reset must come before the fetch, so page 1 lands in an empty list and paging starts
+    // over.
+    controller.resetResults();
+    controller.adapter.resetPaging(false);
+
+    //Pass the code of the country
+    controller.pendingRequest = new SearchController.SearchQuery(entries.getEndpoint(),
+        entries.getParams().getCountryCode());
+    controller.fetchWorldPage((SearchController.SearchQuery) controller.pendingRequest, 1);
+  }
+}

@@ -1,0 +1,23 @@
+package com.sylefen.mobile.activity.search;
+
+/**
+ * Switches the activity to the feed view before running a search for the stored query text.
+ */
+final class SearchQueryConsumer implements com.b.a.a.a_2 {
+
+  private final SearchController controller;
+  private final String query;
+
+  SearchQueryConsumer(SearchController controller, String query) {
+    this.controller = controller;
+    this.query = query;
+  }
+
+  @Override public final void consume(Object o) {
+    SearchController controller = this.controller;
+    String query = this.query;
+
+    ((SearchActivity) o).showFeedView();
+    controller.searchByQuery(query);
+  }
+}

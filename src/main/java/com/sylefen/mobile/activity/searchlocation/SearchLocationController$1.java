@@ -1,0 +1,19 @@
+package com.sylefen.mobile.activity.searchlocation;
+
+import io.b.a_2;
+
+/**
+ * Maps any input to the retry stream as a flowable. The input value itself is ignored.
+ */
+final class SearchLocationController$1 implements io.b.d.g_2 {
+
+  final SearchLocationController controller;
+
+  SearchLocationController$1(SearchLocationController controller) {
+    this.controller = controller;
+  }
+
+  @Override public final Object apply(Object o) throws Exception {
+    return controller.retryRelay.toFlowable(a_2.BUFFER);
+  }
+}

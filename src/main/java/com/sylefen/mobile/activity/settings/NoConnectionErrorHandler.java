@@ -1,0 +1,21 @@
+package com.sylefen.mobile.activity.settings;
+
+import com.alvevo.lib.manager.SnackbarManager;
+
+/**
+ * Every logout failure appears as a no-connection message. The throwable itself is not inspected.
+ */
+final class NoConnectionErrorHandler implements io.b.d.f_2 {
+
+    private final SettingsAccountController controller;
+
+    NoConnectionErrorHandler(SettingsAccountController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void accept(Object throwable) {
+        SettingsAccountController controller = this.controller;
+        SnackbarManager.showNoConnectionMessage(controller.getActivity());
+    }
+}

@@ -1,0 +1,22 @@
+package com.sylefen.mobile.activity.settings;
+
+/**
+ * Hides the progress dialog once the logout request completes or fails.
+ */
+final class ProgressDialogHider implements io.b.d.a_2 {
+
+    private final SettingsAccountController controller;
+
+    ProgressDialogHider(SettingsAccountController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void a() {
+        SettingsAccountController controller = this.controller;
+        // Null if the dialog was never shown.
+        if (controller.progressDialog != null) {
+            controller.progressDialog.hide();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.sylefen.mobile.activity.settings;
+
+import android.os.Environment;
+
+import com.alvevo.lib.manager.SnackbarManager;
+import com.alvevo.lib.util.ContextUtil;
+import com.sylefen.mobile.activity.settingnotification.SettingNotificationActivity;
+import com.jet8coin.mobile.R;
+
+import java.io.File;
+
+/**
+ * Receives the view ids emitted by SettingsActivity's merged click streams.
+ */
+final class SettingsClickHandler implements io.b.d.f_2 {
+
+    private final SettingsActivity activity;
+
+    SettingsClickHandler(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        SettingsActivity activity = this.activity;
+        // Each item must be an Integer view id; anything else fails the cast. Unknown ids reach
+        // default and are ignored.
+        switch ((int) o) {
+
+            case R.id.setting_button_notification:
+                SettingsController notificationController = activity.getController();
+                ContextUtil.playSoundEffect(notificationController.getActivity(),
+                        R.raw.sound_menu);
+                SettingNotificationActivity.start(notificationController.getActivity());
+
+                break;
+
+            case R.id.setting_button_account:
+                SettingsController accountController = activity.getController();
+                ContextUtil.playSoundEffect(accountController.getActivity(),
+                        R.raw.sound_menu);
+                SettingsAccountActivity.launch(accountController.getActivity());
+
+                break;
+
+            case R.id.setting_button_clear_cache:
+                SettingsController clearCacheController = activity.getController();
+
+                // Cached images live in the "data" folder of the app's external downloads dir
+                File fileDir = new File(
+                        clearCacheController.getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                        "data");
+
+                try {
+
+                    // If the folder is missing or is not a directory, nothing is deleted, but the
+                    // success message still appears.
+                    if (fileDir.isDirectory()) {
+                        File[] files = fileDir.listFiles();
+                        if (files != null) {
+                            // Only direct entries are removed. A non-empty subfolder remains,
+                            // because File.delete removes only empty directories.
+                            for (File file : files) {
+                                file.delete();
+                            }
+                        }
+                    }
+
+                    SnackbarManager.showShortMessage(
+                            clearCacheController.getActivity(),
+                            clearCacheController.getActivity().getString(R.string.success_clear_image_cache)
+                    );
+
+                } catch (SecurityException e) {
+                    // A SecurityException from file access is logged and reported with the default
+                    // error message instead of the success message.
+                    e.printStackTrace();
+                    i.a.a_2.a(e);
+
+                    SnackbarManager.showDefaultErrorMessage(
+                            clearCacheController.getActivity());
+                }
+
+                break;
+
+            default:
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.sylefen.mobile.activity.suspension;
+
+import com.alvevo.lib.base.BaseActivityController;
+import com.sylefen.mobile.activity.suspension.contract.StateProvider;
+import com.sylefen.mobile.di.Environment;
+import com.sylefen.mobile.rest.app.ApiClient;
+import com.sylefen.mobile.rx.signal.Signal;
+import com.sylefen.mobile.rx.function.Functions;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+
+/**
+ * Emits a signal to its activity each time a resume's publish check succeeds; the activity reads
+ * it through stateSource.
+ */
+public final class SuspensionViewModel extends BaseActivityController<SuspensionActivity> implements StateProvider {
+
+    final ApiClient apiClient = Environment.getInstance().getApiClient();
+    final io.b.k.b_2<Signal> stateSubject;
+
+    protected final StateProvider stateSource;
+
+    public SuspensionViewModel(final SuspensionActivity client) {
+        super(client);
+        // stateSource is this instance, exposing only the StateProvider view of it.
+        stateSource = this;
+        stateSubject = io.b.k.b_2.a();
+
+        // On every resume, a successful publish check notifies the activity
+        lifecycle()
+                .filter(com.e.a.a.a_2.RESUME::equals)
+                .switchMap(new CanPublishMapper(this))
+                .map(StateLoader.INSTANCE)
+                .subscribeOn(io.b.j.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .subscribe(new StateEmitter(this));
+    }
+
+    /**
+     * Yields a function that always returns Signal.INSTANCE; StateLoader passes this function
+     * itself downstream.
+     */
+    static Function loadState() throws Exception {
+        return Functions.constant(Signal.INSTANCE);
+    }
+
+    /**
+     * The subject is returned typed as Observable, so callers can only subscribe.
+     */
+    @Override public Observable<Signal> getState() {
+        return stateSubject;
+    }
+}

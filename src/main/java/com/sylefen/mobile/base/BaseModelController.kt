@@ -1,0 +1,127 @@
+package com.sylefen.mobile.base
+
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.LifecycleObserver
+import android.arch.lifecycle.LifecycleOwner
+import android.arch.lifecycle.LifecycleRegistry
+import android.arch.lifecycle.OnLifecycleEvent
+import io.realm.Realm
+import io.realm.ap
+import io.realm.ar
+
+/**
+ * With a lifecycle it observes it; without one, callers drive its registry through markCreated and
+ * markDestroyed.
+ */
+abstract class BaseModelController<out T : ar>
+(
+        private val lifecycle: Lifecycle?
+) : LifecycleObserver,
+        LifecycleOwner {
+
+    private constructor() : this(null)
+
+    /**
+     * Opened at construction and closed on ON_DESTROY.
+     */
+    protected var realm: Realm = Realm.getDefaultInstance()
+        private set
+
+    private var lifecycleRegistry: LifecycleRegistry? = null
+
+    init {
+        if (lifecycle == null) {
+            lifecycleRegistry = LifecycleRegistry(this)
+        } else {
+            lifecycle.addObserver(this)
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onCreate() {
+        if (realm.j()) {
+            realm = Realm.getDefaultInstance()
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        realm.close()
+    }
+
+    fun markCreated() {
+        when {
+            // Valid only for controllers built without a lifecycle; otherwise this throws
+            // IllegalAccessError.
+            lifecycle != null -> throw IllegalAccessError("You already have lifecycle, doesn't need to bind anymore")
+            lifecycleRegistry == null -> throw IllegalAccessError("You doesn't have lifecycle")
+        }
+
+        lifecycleRegistry?.markState(Lifecycle.State.CREATED)
+    }
+
+    fun markDestroyed() {
+        when {
+            lifecycle != null -> throw IllegalAccessError("You already have lifecycle, doesn't need to bind anymore")
+            lifecycleRegistry == null -> throw IllegalAccessError("You doesn't have lifecycle")
+        }
+
+        lifecycleRegistry?.markState(Lifecycle.State.DESTROYED)
+    }
+
+    fun attachToRealm(item: @UnsafeVariance T): T {
+        realm.b()
+        val itemRealm = realm.b(item)
+        realm.c()
+        return itemRealm
+    }
+
+    fun attachAllToRealm(itemList: List<@UnsafeVariance T>): List<T> {
+        realm.b()
+        // Typed as Iterable to pick the copying overload
+        val itemRealm = realm.a(itemList as Iterable<T>)
+        realm.c()
+        return itemRealm
+    }
+
+    fun attachAllToRealm(itemList: ap<@UnsafeVariance T>): List<T> {
+        realm.b()
+        val itemRealm = realm.a(itemList as Iterable<T>)
+        realm.c()
+        return itemRealm
+    }
+
+    fun saveItem(item: @UnsafeVariance T) {
+        InsertItemTransaction(item).let { transaction ->
+            executeTransaction(transaction)
+        }
+    }
+
+    fun saveItems(itemList: List<@UnsafeVariance T>) {
+        InsertItemsTransaction(itemList).let { action ->
+            executeTransaction(action)
+        }
+    }
+
+    fun executeTransaction(transaction: Realm.Transaction) {
+        // use closes this controller's realm once the transaction returns.
+        realm.use { it.a(transaction) }
+    }
+
+    companion object {
+
+        /**
+         * Opens its own default instance and closes it after the transaction.
+         */
+        fun executeOnDefaultRealm(tx: Realm.Transaction) {
+            Realm.getDefaultInstance()
+                    .use { it.a(tx) }
+        }
+    }
+
+    override fun getLifecycle(): Lifecycle {
+        // Valid only without a constructor lifecycle; otherwise lifecycleRegistry is null and the
+        // cast throws.
+        return lifecycleRegistry as Lifecycle
+    }
+}

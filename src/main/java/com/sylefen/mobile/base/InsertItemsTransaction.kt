@@ -1,0 +1,15 @@
+package com.sylefen.mobile.base
+
+import io.realm.Realm
+import io.realm.ar
+
+/**
+ * Keeps the list by reference until execute runs.
+ */
+internal class InsertItemsTransaction<out T : ar>(private val items: List<T>) :
+        Realm.Transaction {
+
+    override fun execute(realm: Realm) {
+        realm.a(items)
+    }
+}

@@ -1,0 +1,8 @@
+package com.sylefen.mobile.cache;
+
+/**
+ * Base type exposing one public, mutable facebookClient field to subclasses.
+ */
+public abstract class AbstractFacebookHolder {
+  public com.facebook.e_2 facebookClient;
+}

@@ -1,0 +1,3 @@
+package com.sylefen.mobile.di.module
+
+class StorageModule

@@ -1,0 +1,8 @@
+package com.sylefen.mobile.event
+
+/**
+ * Enum with a single constant, so INSTANCE is its only instance.
+ */
+enum class SingletonHolder2 {
+    INSTANCE
+}

@@ -1,0 +1,158 @@
+package com.sylefen.mobile.model.post
+
+import android.arch.lifecycle.e_2
+import com.sylefen.mobile.analytics.FirebaseEventTracker
+import com.sylefen.mobile.base.BaseModelController
+import com.sylefen.mobile.di.Environment
+import com.sylefen.mobile.filter.SoundPlayer
+import com.sylefen.mobile.rest.app.ApiClient
+import com.jet8coin.mobile.R
+import io.b.a.b.a_2
+import io.reactivex.Observable
+import io.realm.Realm
+import io.realm.RealmResults
+import io.realm.Sort
+import java.util.Calendar
+
+class PostController : BaseModelController<Post> {
+
+    private val appRestService: ApiClient
+
+    constructor() : this(null)
+
+    constructor(owner: e_2?) : super(owner) {
+
+        appRestService = Environment.requireInstance().apiClient
+    }
+
+    companion object {
+
+        /**
+         * Opens its own default Realm for each call and closes it after the write, so no instance
+         * stays open.
+         */
+        fun writeToRealm(post: Post) {
+            val realm = Realm.getDefaultInstance()
+            realm.a { it.c(post) }
+            realm.close()
+        }
+    }
+
+    /**
+     * Finds all non-deleted posts created by @{param this} user.
+     */
+    fun queryMyPosts(): RealmResults<Post> {
+        return realm.where(Post::class.java)
+                .a("isDeleted", false)
+                .a("isMine", true)
+                .a("createdAt", Sort.DESCENDING)
+    }
+
+    /**
+     * Writes the changed post before the server call so the change shows at once. On error the
+     * untouched copy is written back; on success the server's post is stored.
+     */
+    fun toggleLike(post: Post, environment: Environment): Observable<Post> {
+
+        val context = environment.context
+        val soundPlayer = environment.manager
+        val client = environment.apiClient
+        val tracker = environment.analytics
+        val firebase = environment.preferences
+
+        return if (post.isLiked) {
+
+            val realm = Realm.getDefaultInstance()
+            val oldPost = realm.d(post)
+            val newPost = realm.d(post)
+            realm.close()
+
+            // Unliking lowers the count by one, e.g. 5 becomes 4. oldPost is left unchanged and is
+            // what the error path writes back.
+            newPost.likeCount = oldPost.likeCount - 1
+            newPost.isLiked = false
+
+            Observable.just(newPost)
+                    .doOnNext { writeToRealm(it) }
+                    .doOnNext { SoundPlayer.play(context, R.raw.like) }
+                    .map { it.id }
+                    .flatMap { client.unLikePost(it) }
+                    .observeOn(a_2.a())
+                    .doOnError { writeToRealm(oldPost) }
+                    .doOnNext { writeToRealm(it) }
+                    .doOnNext { tracker.sendEvent("post", "unlike") }
+                    .doOnNext { FirebaseEventTracker.logEventWithDefaults(firebase, "like") }
+
+        } else {
+
+            val realm = Realm.getDefaultInstance()
+            val newPost = realm.d(post)
+            val oldPost = realm.d(post)
+            realm.close()
+
+            // Liking raises the count by one, e.g. 4 becomes 5. newPost is left unchanged and is
+            // what the error path writes back.
+            oldPost.likeCount = newPost.likeCount + 1
+            oldPost.isLiked = true
+
+            Observable.just(oldPost)
+                    .doOnNext { writeToRealm(it) }
+                    .doOnNext { SoundPlayer.play(context, R.raw.like) }
+                    .map { it.id }
+                    .flatMap { client.likePost(it) }
+                    .observeOn(a_2.a())
+                    .doOnError { writeToRealm(newPost) }
+                    .doOnNext { writeToRealm(it) }
+                    .doOnNext { tracker.sendEvent("post", "like") }
+                    .doOnNext { FirebaseEventTracker.logEventWithDefaults(firebase, "like") }
+        }
+    }
+
+    /**
+     * Finds the @{param Post} by it's @{param id}.
+     */
+    fun findPost(postId: String): Post? {
+        return realm.where(Post::class.java)
+                .a("isDeleted", false)
+                .a("id", postId).b()
+    }
+
+    /**
+     * Finds the all non-deleted posts created by the @{param User} with the @{param id}.
+     */
+    fun findPostsByUser(id: String): RealmResults<Post> {
+        return realm.where(Post::class.java)
+                .a("isDeleted", false)
+                .a("user.id", id)
+                .a("createdAt", Sort.DESCENDING)
+    }
+
+    fun deleteOldPosts() {
+
+        val calendar = Calendar.getInstance()
+        // The cutoff is 30 days before now.
+        calendar.add(Calendar.DAY_OF_MONTH, -30)
+
+        // Pruning runs only with more than 100 stored posts, so at exactly 100 nothing is removed.
+        // Only posts with isMine false are selected.
+        if (realm.where(Post::class.java).a("createdAt", Sort.DESCENDING).size > 100) {
+
+            val postResultsToDelete = realm.where(Post::class.java)
+                    .a("isMine", false)
+                    .a("createdAt", calendar.time)
+                    .a()
+            executeTransaction(Realm.Transaction { postResultsToDelete.a() })
+        }
+    }
+
+    abstract class PostTransaction protected constructor(private val id: String) : Realm.Transaction {
+
+        override fun execute(realm: Realm) {
+            val post = realm.where(Post::class.java).a("id", id).b()
+            // If no post has this id, the transaction does nothing.
+            if (post != null) execute(realm, post)
+        }
+
+        internal abstract fun execute(realm: Realm, post: Post?)
+    }
+}

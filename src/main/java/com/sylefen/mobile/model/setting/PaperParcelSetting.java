@@ -1,0 +1,51 @@
+package com.sylefen.mobile.model.setting;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import paperparcel.a.d_2;
+import paperparcel.a.e_2;
+
+/**
+ * Reads and writes Setting as a fixed sequence of values. A Parcel holds no field names, so
+ * createFromParcel must read in exactly the order writeToParcel writes.
+ */
+final class PaperParcelSetting {
+  @SuppressWarnings("all")
+  static final Parcelable.Creator<Setting> CREATOR = new Parcelable.Creator<Setting>() {
+    @Override
+    public final Setting createFromParcel(Parcel parcel) {
+      final String language = d_2.x.readFromParcel(parcel);
+      final Integer timeout = e_2.a(parcel, d_2.a);
+      // Each flag travels as an int. Only 1 reads back as true; any other value reads as false.
+      final boolean pushEnabled = parcel.readInt() == 1;
+      final boolean emailEnabled = parcel.readInt() == 1;
+      final boolean darkMode = parcel.readInt() == 1;
+      final boolean autoPlay = parcel.readInt() == 1;
+      final boolean autoSave = parcel.readInt() == 1;
+      final boolean hidden = parcel.readInt() == 1;
+      return new Setting(language, timeout, pushEnabled, emailEnabled, darkMode, autoPlay, autoSave, hidden);
+    }
+
+    @Override
+    public final Setting[] newArray(int size) {
+      return new Setting[size];
+    }
+  };
+
+  private PaperParcelSetting() {
+    // This class is never instantiated
+  }
+
+  @SuppressWarnings("all")
+  static void writeToParcel(Setting value, Parcel parcel, int flags) {
+    d_2.x.writeToParcel(value.getLanguage(), parcel, flags);
+    e_2.a(value.getTimeout(), parcel, flags, d_2.a);
+    parcel.writeInt(value.isPushEnabled() ? 1 : 0);
+    parcel.writeInt(value.isEmailEnabled() ? 1 : 0);
+    parcel.writeInt(value.isDarkMode() ? 1 : 0);
+    parcel.writeInt(value.isAutoPlay() ? 1 : 0);
+    parcel.writeInt(value.isAutoSave() ? 1 : 0);
+    parcel.writeInt(value.isHidden() ? 1 : 0);
+  }
+}

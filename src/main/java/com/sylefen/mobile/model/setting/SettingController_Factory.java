@@ -1,0 +1,22 @@
+package com.sylefen.mobile.model.setting;
+
+import android.arch.lifecycle.e_2;
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class SettingController_Factory implements Factory {
+  private Provider<Context> contextProvider;
+
+  private Provider<e_2> lifecycleProvider;
+
+  /**
+   * Each call builds a new SettingController from the current provider values.
+   */
+  @Override
+  public final Object get() {
+    return new SettingController(contextProvider.get(), lifecycleProvider.get());
+  }
+}

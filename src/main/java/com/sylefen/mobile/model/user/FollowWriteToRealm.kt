@@ -1,0 +1,10 @@
+package com.sylefen.mobile.model.user
+
+/**
+ * Writes the given user through the static writeToRealm helper.
+ */
+class FollowWriteToRealm(private val controller: UserController): (User) -> Unit {
+    override fun invoke(user: User) {
+        UserController.writeToRealm(user = user)
+    }
+}

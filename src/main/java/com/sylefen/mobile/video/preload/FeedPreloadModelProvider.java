@@ -1,0 +1,57 @@
+package com.sylefen.mobile.video.preload;
+
+import android.content.Context;
+
+import com.bumptech.glide.h_2;
+import com.bumptech.glide.l_2;
+import com.alvevo.lib.GlideApp;
+import com.alvevo.lib.entity.Feed;
+import com.sylefen.mobile.model.post.Post;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class FeedPreloadModelProvider<T extends Feed> implements h_2.a_2 {
+    private final List<T> items;
+    private Context context;
+
+    public FeedPreloadModelProvider(Context context, List<T> items) {
+        this.items = items;
+        this.context = context;
+    }
+
+    /**
+     * A position outside the list yields an empty list, so nothing is preloaded there.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public final List<T> a(int position) {
+        List items;
+        try {
+            items = Collections.singletonList(this.items.get(position));
+        } catch (Exception e) {
+            items = Collections.emptyList();
+        }
+        return items;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final l_2 a(Object feed) {
+
+        if (((Feed) feed).getFeed() instanceof Post) {
+            Post post = (Post) ((Feed) feed).getFeed();
+            if (post.c().equals("video")) {
+                if (post.v() != null) {
+                    i.a.a_2.b("Load: %s.", post.v().getThumbnail());
+                    return GlideApp.with(context).load(post.v().getThumbnail());
+                }
+            } else if (post.c().equals("image")) {
+                i.a.a_2.b("Load: %s.", post.d());
+                return GlideApp.with(context).load(post.d());
+            }
+        }
+
+        return GlideApp.with(context).load("");
+    }
+}

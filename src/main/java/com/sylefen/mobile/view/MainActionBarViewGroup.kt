@@ -1,0 +1,24 @@
+package com.sylefen.mobile.view
+
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import butterknife.BindView
+import com.jet8coin.mobile.R
+
+class MainActionBarViewGroup protected constructor() : Toolbar(null) {
+    @BindView(R.id.main_toolbar_title)
+    lateinit var title: TextView
+
+    @BindView(R.id.main_toolbar_logo)
+    lateinit var ivLogo: ImageView
+
+    /**
+     * Setting a text title hides the logo, and nothing here shows it again.
+     */
+    fun setTitle(title: String) {
+        this.title.text = title
+        this.ivLogo.visibility = View.GONE
+    }
+}

@@ -1,0 +1,56 @@
+package com.sylefen.mobile.view
+
+import android.content.Context
+import android.support.v7.widget.AppCompatImageView
+import android.util.AttributeSet
+import android.view.animation.Animation
+import android.view.animation.AnimationSet
+import com.sylefen.mobile.filter.AnimationEndListener
+import com.sylefen.mobile.filter.GestureAnimations
+import com.sylefen.mobile.filter.isValidObject
+import com.sylefen.mobile.model.post.Post
+import com.stream.optional.RxBus
+
+class PostLikeOverlayImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    private var post: Post? = null
+
+    private var delegateOptional = RxBus.empty<LikeCallback>()
+    /**
+     * One animation set is reused for every like. Its end listener is attached once, in init.
+     */
+    private val likeAnimation: AnimationSet = GestureAnimations.likePost(context)
+
+    init {
+        likeAnimation.setAnimationListener(object : AnimationEndListener() {
+            override fun onAnimationEnd(animation: Animation) {
+                // Reads the post at the moment the animation ends. A rebind during the animation
+                // reports the new post.
+                delegateOptional.ifPresent { delegate -> post?.let { delegate.onLike(it) } }
+            }
+        })
+    }
+
+    fun bind(post: Post, delegate: LikeCallback) {
+        this.post = post
+        delegateOptional = RxBus.of(delegate)
+    }
+
+    fun playLikeAnimation() {
+        post?.let {
+            // Does nothing when no post is bound, when the post is not valid, or when it is
+            // already liked.
+            if (it.isValidObject() && !it.isLiked)
+                startAnimation(likeAnimation)
+        }
+    }
+
+    interface LikeCallback {
+        fun onLike(post: Post)
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.talbedor.sdk.widget.webview;
+
+final class J8WebView$14 implements JsBridge.Handler2 {
+    private J8WebView webView;
+    
+    J8WebView$14(final J8WebView webView) {
+        this.webView = webView;
+    }
+    
+    @Override
+    public final void handleRequest(final String s, final JsBridge.Callback callback) {
+        if (this.webView.listener != null) {
+            this.webView.listener.openShop();
+        }
+    }
+}
