@@ -61,25 +61,25 @@ public class AssetRealmProxy extends Asset
          */
         AssetColumnInfo(OsSchemaInfo schemaInfo) {
             super(14);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Asset");
-            this.idIndex = a("id", objectSchemaInfo);
-            this.titleIndex = a("title", objectSchemaInfo);
-            this.typeIndex = a("type", objectSchemaInfo);
-            this.textIndex = a("text", objectSchemaInfo);
-            this.descriptionIndex = a("description", objectSchemaInfo);
-            this.tipIndex = a("tip", objectSchemaInfo);
-            this.rewardableIndex = a("rewardable", objectSchemaInfo);
-            this.imageIndex = a("image", objectSchemaInfo);
-            this.imageMediumIndex = a("imageMedium", objectSchemaInfo);
-            this.imageSmallIndex = a("imageSmall", objectSchemaInfo);
-            this.imageMiniIndex = a("imageMini", objectSchemaInfo);
-            this.widthIndex = a("width", objectSchemaInfo);
-            this.heightIndex = a("height", objectSchemaInfo);
-            this.brandIndex = a("brand", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Asset");
+            this.idIndex = addColumnDetails("id", objectSchemaInfo);
+            this.titleIndex = addColumnDetails("title", objectSchemaInfo);
+            this.typeIndex = addColumnDetails("type", objectSchemaInfo);
+            this.textIndex = addColumnDetails("text", objectSchemaInfo);
+            this.descriptionIndex = addColumnDetails("description", objectSchemaInfo);
+            this.tipIndex = addColumnDetails("tip", objectSchemaInfo);
+            this.rewardableIndex = addColumnDetails("rewardable", objectSchemaInfo);
+            this.imageIndex = addColumnDetails("image", objectSchemaInfo);
+            this.imageMediumIndex = addColumnDetails("imageMedium", objectSchemaInfo);
+            this.imageSmallIndex = addColumnDetails("imageSmall", objectSchemaInfo);
+            this.imageMiniIndex = addColumnDetails("imageMini", objectSchemaInfo);
+            this.widthIndex = addColumnDetails("width", objectSchemaInfo);
+            this.heightIndex = addColumnDetails("height", objectSchemaInfo);
+            this.brandIndex = addColumnDetails("brand", objectSchemaInfo);
         }
 
         @Override
-        protected final void a(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final AssetColumnInfo srcInfo = (AssetColumnInfo) src;
             final AssetColumnInfo dstInfo = (AssetColumnInfo) dst;
             dstInfo.idIndex = srcInfo.idIndex;
@@ -124,7 +124,7 @@ public class AssetRealmProxy extends Asset
     }
 
     AssetRealmProxy() {
-        proxyState.a();
+        proxyState.setConstructionFinished();
     }
 
     @Override
@@ -137,72 +137,72 @@ public class AssetRealmProxy extends Asset
 
         // Everything the proxy needs comes from the holder, which callers such as
         // createOrUpdateUsingJsonObject and copyOrUpdate fill just before they create the proxy.
-        final BaseRealm.RealmObjectContext holder = (BaseRealm.RealmObjectContext) BaseRealm.f.get();
-        this.columnInfo = (AssetColumnInfo) holder.c;
+        final BaseRealm.RealmObjectContext holder = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        this.columnInfo = (AssetColumnInfo) holder.columnInfo;
         this.proxyState = new ProxyState<>(this);
-        proxyState.e = holder.a;
-        proxyState.c = holder.b;
-        proxyState.f = holder.d;
-        proxyState.g = holder.e;
+        proxyState.realm = holder.realm;
+        proxyState.row = holder.row;
+        proxyState.acceptDefaultValue = holder.acceptDefaultValue;
+        proxyState.excludeFields = holder.excludeFields;
     }
 
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$id() {
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         // Null is checked first because the long read below cannot express it; a null column
         // returns null rather than 0.
-        if (proxyState.c.b(columnInfo.idIndex)) {
+        if (proxyState.row.isNull(columnInfo.idIndex)) {
             return null;
         }
         // The column is read as a long and narrowed to int, which keeps only the low 32 bits.
         // Values written through this class are Integer and read back unchanged, but a stored
         // 4294967297 would come back as 1.
-        return (int) proxyState.c.g(columnInfo.idIndex);
+        return (int) proxyState.row.getLong(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(Integer value) {
-        // Only the proxyState.b branch returns quietly; every other call reaches the exception
+        // Only the proxyState.underConstruction branch returns quietly; every other call reaches the exception
         // below, so a bound proxy's key cannot be reassigned. Keys are set when rows are created
         // in copy, insert and the JSON paths, not through this setter.
-        if (proxyState.b) {
+        if (proxyState.underConstruction) {
             // Primary Key
             return;
         }
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$title() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.titleIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.titleIndex);
     }
 
     @Override
     public void realmSet$title(String value) {
-        // Two write paths. With proxyState.b set, the write goes through the row's table by row
-        // index and is dropped entirely unless proxyState.f is also set. Otherwise it goes
+        // Two write paths. With proxyState.underConstruction set, the write goes through the row's table by row
+        // index and is dropped entirely unless proxyState.acceptDefaultValue is also set. Otherwise it goes
         // straight to the row. In both paths null takes its own call instead of the value
         // overload. The other string setters follow this same pattern.
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final Row row = proxyState.c;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.titleIndex, row.c());
+                row.getTable().setNull(columnInfo.titleIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.titleIndex, row.c(), value);
+                row.getTable().setString(columnInfo.titleIndex, row.getIndex(), value);
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.c(columnInfo.titleIndex);
+                proxyState.row.setNull(columnInfo.titleIndex);
             } else {
-                proxyState.c.a(columnInfo.titleIndex, value);
+                proxyState.row.setString(columnInfo.titleIndex, value);
             }
         }
     }
@@ -210,28 +210,28 @@ public class AssetRealmProxy extends Asset
     @Override
     @SuppressWarnings("cast")
     public String realmGet$type() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.typeIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.typeIndex);
     }
 
     @Override
     public void realmSet$type(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final Row row = proxyState.c;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.typeIndex, row.c());
+                row.getTable().setNull(columnInfo.typeIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.typeIndex, row.c(), value);
+                row.getTable().setString(columnInfo.typeIndex, row.getIndex(), value);
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.c(columnInfo.typeIndex);
+                proxyState.row.setNull(columnInfo.typeIndex);
             } else {
-                proxyState.c.a(columnInfo.typeIndex, value);
+                proxyState.row.setString(columnInfo.typeIndex, value);
             }
         }
     }
@@ -239,28 +239,28 @@ public class AssetRealmProxy extends Asset
     @Override
     @SuppressWarnings("cast")
     public String realmGet$text() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.textIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.textIndex);
     }
 
     @Override
     public void realmSet$text(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final Row row = proxyState.c;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.textIndex, row.c());
+                row.getTable().setNull(columnInfo.textIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.textIndex, row.c(), value);
+                row.getTable().setString(columnInfo.textIndex, row.getIndex(), value);
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.c(columnInfo.textIndex);
+                proxyState.row.setNull(columnInfo.textIndex);
             } else {
-                proxyState.c.a(columnInfo.textIndex, value);
+                proxyState.row.setString(columnInfo.textIndex, value);
             }
         }
     }
@@ -268,28 +268,28 @@ public class AssetRealmProxy extends Asset
     @Override
     @SuppressWarnings("cast")
     public String realmGet$description() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.descriptionIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.descriptionIndex);
     }
 
     @Override
     public void realmSet$description(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final Row row = proxyState.c;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.descriptionIndex, row.c());
+                row.getTable().setNull(columnInfo.descriptionIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.descriptionIndex, row.c(), value);
+                row.getTable().setString(columnInfo.descriptionIndex, row.getIndex(), value);
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.c(columnInfo.descriptionIndex);
+                proxyState.row.setNull(columnInfo.descriptionIndex);
             } else {
-                proxyState.c.a(columnInfo.descriptionIndex, value);
+                proxyState.row.setString(columnInfo.descriptionIndex, value);
             }
         }
     }
@@ -297,28 +297,28 @@ public class AssetRealmProxy extends Asset
     @Override
     @SuppressWarnings("cast")
     public String realmGet$tip() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.tipIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.tipIndex);
     }
 
     @Override
     public void realmSet$tip(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final Row row = proxyState.c;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.tipIndex, row.c());
+                row.getTable().setNull(columnInfo.tipIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.tipIndex, row.c(), value);
+                row.getTable().setString(columnInfo.tipIndex, row.getIndex(), value);
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.c(columnInfo.tipIndex);
+                proxyState.row.setNull(columnInfo.tipIndex);
             } else {
-                proxyState.c.a(columnInfo.tipIndex, value);
+                proxyState.row.setString(columnInfo.tipIndex, value);
             }
         }
     }
@@ -326,12 +326,12 @@ public class AssetRealmProxy extends Asset
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$rewardable() {
-        proxyState.e.e();
-        if (proxyState.c.b(columnInfo.rewardableIndex)) {
+        proxyState.realm.checkIfValid();
+        if (proxyState.row.isNull(columnInfo.rewardableIndex)) {
             return null;
         }
         // Same null check and int narrowing as realmGet$id.
-        return (int) proxyState.c.g(columnInfo.rewardableIndex);
+        return (int) proxyState.row.getLong(columnInfo.rewardableIndex);
     }
 
     @Override
@@ -339,22 +339,22 @@ public class AssetRealmProxy extends Asset
         // Integer fields follow the realmSet$title pattern. The table path unboxes with
         // intValue(), which would throw NullPointerException on null, so the null case has to be
         // split off first.
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final Row row = proxyState.c;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.rewardableIndex, row.c());
+                row.getTable().setNull(columnInfo.rewardableIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.rewardableIndex, row.c(), value.intValue());
+                row.getTable().setLong(columnInfo.rewardableIndex, row.getIndex(), value.intValue());
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.c(columnInfo.rewardableIndex);
+                proxyState.row.setNull(columnInfo.rewardableIndex);
             } else {
-                proxyState.c.a(columnInfo.rewardableIndex, value);
+                proxyState.row.setLong(columnInfo.rewardableIndex, value);
             }
         }
     }
@@ -362,28 +362,28 @@ public class AssetRealmProxy extends Asset
     @Override
     @SuppressWarnings("cast")
     public String realmGet$image() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.imageIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.imageIndex);
     }
 
     @Override
     public void realmSet$image(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final Row row = proxyState.c;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.imageIndex, row.c());
+                row.getTable().setNull(columnInfo.imageIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.imageIndex, row.c(), value);
+                row.getTable().setString(columnInfo.imageIndex, row.getIndex(), value);
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.c(columnInfo.imageIndex);
+                proxyState.row.setNull(columnInfo.imageIndex);
             } else {
-                proxyState.c.a(columnInfo.imageIndex, value);
+                proxyState.row.setString(columnInfo.imageIndex, value);
             }
         }
     }
@@ -391,28 +391,28 @@ public class AssetRealmProxy extends Asset
     @Override
     @SuppressWarnings("cast")
     public String realmGet$imageMedium() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.imageMediumIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.imageMediumIndex);
     }
 
     @Override
     public void realmSet$imageMedium(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final Row row = proxyState.c;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.imageMediumIndex, row.c());
+                row.getTable().setNull(columnInfo.imageMediumIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.imageMediumIndex, row.c(), value);
+                row.getTable().setString(columnInfo.imageMediumIndex, row.getIndex(), value);
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.c(columnInfo.imageMediumIndex);
+                proxyState.row.setNull(columnInfo.imageMediumIndex);
             } else {
-                proxyState.c.a(columnInfo.imageMediumIndex, value);
+                proxyState.row.setString(columnInfo.imageMediumIndex, value);
             }
         }
     }
@@ -420,28 +420,28 @@ public class AssetRealmProxy extends Asset
     @Override
     @SuppressWarnings("cast")
     public String realmGet$imageSmall() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.imageSmallIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.imageSmallIndex);
     }
 
     @Override
     public void realmSet$imageSmall(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final Row row = proxyState.c;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.imageSmallIndex, row.c());
+                row.getTable().setNull(columnInfo.imageSmallIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.imageSmallIndex, row.c(), value);
+                row.getTable().setString(columnInfo.imageSmallIndex, row.getIndex(), value);
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.c(columnInfo.imageSmallIndex);
+                proxyState.row.setNull(columnInfo.imageSmallIndex);
             } else {
-                proxyState.c.a(columnInfo.imageSmallIndex, value);
+                proxyState.row.setString(columnInfo.imageSmallIndex, value);
             }
         }
     }
@@ -449,28 +449,28 @@ public class AssetRealmProxy extends Asset
     @Override
     @SuppressWarnings("cast")
     public String realmGet$imageMini() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.imageMiniIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.imageMiniIndex);
     }
 
     @Override
     public void realmSet$imageMini(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final Row row = proxyState.c;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.imageMiniIndex, row.c());
+                row.getTable().setNull(columnInfo.imageMiniIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.imageMiniIndex, row.c(), value);
+                row.getTable().setString(columnInfo.imageMiniIndex, row.getIndex(), value);
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.c(columnInfo.imageMiniIndex);
+                proxyState.row.setNull(columnInfo.imageMiniIndex);
             } else {
-                proxyState.c.a(columnInfo.imageMiniIndex, value);
+                proxyState.row.setString(columnInfo.imageMiniIndex, value);
             }
         }
     }
@@ -478,31 +478,31 @@ public class AssetRealmProxy extends Asset
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$width() {
-        proxyState.e.e();
-        if (proxyState.c.b(columnInfo.widthIndex)) {
+        proxyState.realm.checkIfValid();
+        if (proxyState.row.isNull(columnInfo.widthIndex)) {
             return null;
         }
-        return (int) proxyState.c.g(columnInfo.widthIndex);
+        return (int) proxyState.row.getLong(columnInfo.widthIndex);
     }
 
     @Override
     public void realmSet$width(Integer value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final Row row = proxyState.c;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.widthIndex, row.c());
+                row.getTable().setNull(columnInfo.widthIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.widthIndex, row.c(), value.intValue());
+                row.getTable().setLong(columnInfo.widthIndex, row.getIndex(), value.intValue());
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.c(columnInfo.widthIndex);
+                proxyState.row.setNull(columnInfo.widthIndex);
             } else {
-                proxyState.c.a(columnInfo.widthIndex, value);
+                proxyState.row.setLong(columnInfo.widthIndex, value);
             }
         }
     }
@@ -510,31 +510,31 @@ public class AssetRealmProxy extends Asset
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$height() {
-        proxyState.e.e();
-        if (proxyState.c.b(columnInfo.heightIndex)) {
+        proxyState.realm.checkIfValid();
+        if (proxyState.row.isNull(columnInfo.heightIndex)) {
             return null;
         }
-        return (int) proxyState.c.g(columnInfo.heightIndex);
+        return (int) proxyState.row.getLong(columnInfo.heightIndex);
     }
 
     @Override
     public void realmSet$height(Integer value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final Row row = proxyState.c;
+            final Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.heightIndex, row.c());
+                row.getTable().setNull(columnInfo.heightIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.heightIndex, row.c(), value.intValue());
+                row.getTable().setLong(columnInfo.heightIndex, row.getIndex(), value.intValue());
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.c(columnInfo.heightIndex);
+                proxyState.row.setNull(columnInfo.heightIndex);
             } else {
-                proxyState.c.a(columnInfo.heightIndex, value);
+                proxyState.row.setLong(columnInfo.heightIndex, value);
             }
         }
     }
@@ -542,49 +542,49 @@ public class AssetRealmProxy extends Asset
     @Override
     @SuppressWarnings("cast")
     public Brand realmGet$brand() {
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         // A null link yields null. Otherwise the Brand is looked up by the row index held in the
         // link, with no excluded fields.
-        if (proxyState.c.a(columnInfo.brandIndex)) {
+        if (proxyState.row.isNullLink(columnInfo.brandIndex)) {
             return null;
         }
-        return proxyState.e.a(Brand.class, proxyState.c.n(columnInfo.brandIndex), Collections.<String>emptyList());
+        return proxyState.realm.get(Brand.class, proxyState.row.getLink(columnInfo.brandIndex), Collections.<String>emptyList());
     }
 
     @Override
     public void realmSet$brand(Brand value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            // A field name listed in proxyState.g, which is taken from the holder at injection,
+            // A field name listed in proxyState.excludeFields, which is taken from the holder at injection,
             // turns this setter into a no-op on this path.
-            if (proxyState.g.contains("brand")) {
+            if (proxyState.excludeFields.contains("brand")) {
                 return;
             }
             // an unmanaged brand is copied into the realm before linking
             if (value != null && !(RealmObject.isManaged(value))) {
-                value = ((Realm) proxyState.e).a(value);
+                value = ((Realm) proxyState.realm).copyToRealm(value);
             }
-            final Row row = this.proxyState.c;
+            final Row row = this.proxyState.row;
             if (value == null) {
-                row.o(columnInfo.brandIndex);
+                row.nullifyLink(columnInfo.brandIndex);
             } else {
                 // The linked object's row index is what gets stored, so brand must be managed by
                 // this point. On this path an unmanaged one was copied in just above, and here it
-                // is passed to proxyState.a before its row is read.
-                proxyState.a(value);
-                row.b().a(columnInfo.brandIndex, row.c(), ((RealmObjectProxy)value).realmGet$proxyState().c.c(), true);
+                // is passed to proxyState.checkValidObject before its row is read.
+                proxyState.checkValidObject(value);
+                row.getTable().setLink(columnInfo.brandIndex, row.getIndex(), ((RealmObjectProxy)value).realmGet$proxyState().row.getIndex(), true);
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.o(columnInfo.brandIndex);
+                proxyState.row.nullifyLink(columnInfo.brandIndex);
             } else {
                 // Same as the table path: the link stores the brand's row index, read only after
-                // proxyState.a has seen the value.
-                proxyState.a(value);
-                proxyState.c.b(columnInfo.brandIndex, ((RealmObjectProxy) value).realmGet$proxyState().c.c());
+                // proxyState.checkValidObject has seen the value.
+                proxyState.checkValidObject(value);
+                proxyState.row.setLink(columnInfo.brandIndex, ((RealmObjectProxy) value).realmGet$proxyState().row.getIndex());
             }
         }
     }
@@ -596,21 +596,21 @@ public class AssetRealmProxy extends Asset
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Asset", 14);
-        builder.a("id", RealmFieldType.INTEGER, true, true, false);
-        builder.a("title", RealmFieldType.STRING, false, false, false);
-        builder.a("type", RealmFieldType.STRING, false, false, false);
-        builder.a("text", RealmFieldType.STRING, false, false, false);
-        builder.a("description", RealmFieldType.STRING, false, false, false);
-        builder.a("tip", RealmFieldType.STRING, false, false, false);
-        builder.a("rewardable", RealmFieldType.INTEGER, false, false, false);
-        builder.a("image", RealmFieldType.STRING, false, false, false);
-        builder.a("imageMedium", RealmFieldType.STRING, false, false, false);
-        builder.a("imageSmall", RealmFieldType.STRING, false, false, false);
-        builder.a("imageMini", RealmFieldType.STRING, false, false, false);
-        builder.a("width", RealmFieldType.INTEGER, false, false, false);
-        builder.a("height", RealmFieldType.INTEGER, false, false, false);
-        builder.a("brand", RealmFieldType.OBJECT, "Brand");
-        return builder.a();
+        builder.addPersistedProperty("id", RealmFieldType.INTEGER, true, true, false);
+        builder.addPersistedProperty("title", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("type", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("text", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("description", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("tip", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("rewardable", RealmFieldType.INTEGER, false, false, false);
+        builder.addPersistedProperty("image", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("imageMedium", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("imageSmall", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("imageMini", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("width", RealmFieldType.INTEGER, false, false, false);
+        builder.addPersistedProperty("height", RealmFieldType.INTEGER, false, false, false);
+        builder.addPersistedLinkProperty("brand", RealmFieldType.OBJECT, "Brand");
+        return builder.build();
     }
 
     /**
@@ -648,15 +648,15 @@ public class AssetRealmProxy extends Asset
         final List<String> excludeFields = new ArrayList<>(1);
         Asset obj = null;
         if (update) {
-            Table table = realm.b(Asset.class);
-            long pkColumnIndex = ((AssetColumnInfo) realm.g.c(Asset.class)).idIndex;
+            Table table = realm.getTable(Asset.class);
+            long pkColumnIndex = ((AssetColumnInfo) realm.schema.getColumnInfo(Asset.class)).idIndex;
             long rowIndex;
             // JSONObject.isNull is also true for an absent key. In update mode a JSON object with
             // no "id" at all is therefore matched against a row whose key is null.
             if (json.isNull("id")) {
-                rowIndex = table.g(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.b(pkColumnIndex, json.getLong("id"));
+                rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("id"));
             }
             // -1 means no row has this key, and the code falls through to create one below.
             if (rowIndex != -1L) {
@@ -664,12 +664,12 @@ public class AssetRealmProxy extends Asset
                 // The holder is filled with the found row just before the proxy is created and
                 // cleared in finally, so a throw during construction does not leave this row
                 // behind for a later proxy.
-                final BaseRealm.RealmObjectContext holder = (BaseRealm.RealmObjectContext) BaseRealm.f.get();
+                final BaseRealm.RealmObjectContext holder = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
                 try {
-                    holder.a(realm, table.d(rowIndex), realm.g.c(Asset.class), false, Collections.<String> emptyList());
+                    holder.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(Asset.class), false, Collections.<String> emptyList());
                     obj = new io.realm.AssetRealmProxy();
                 } finally {
-                    holder.a();
+                    holder.clear();
                 }
             }
         }
@@ -683,9 +683,9 @@ public class AssetRealmProxy extends Asset
             // must be present, and a JSON null creates the row with a null key.
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (io.realm.AssetRealmProxy) realm.a(Asset.class, null, true, excludeFields);
+                    obj = (io.realm.AssetRealmProxy) realm.createObjectInternal(Asset.class, null, true, excludeFields);
                 } else {
-                    obj = (io.realm.AssetRealmProxy) realm.a(Asset.class, json.getInt("id"), true, excludeFields);
+                    obj = (io.realm.AssetRealmProxy) realm.createObjectInternal(Asset.class, json.getInt("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -793,7 +793,7 @@ public class AssetRealmProxy extends Asset
 
     /**
      * Reads one JSON object from the stream into a new unmanaged Asset, then stores it through
-     * realm.a. A nested brand object is read recursively from the same reader.
+     * realm.copyToRealm. A nested brand object is read recursively from the same reader.
      */
     @SuppressWarnings("cast")
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -803,7 +803,7 @@ public class AssetRealmProxy extends Asset
         // after the loop.
         boolean jsonHasPrimaryKey = false;
         // Built as a plain Asset, not a proxy, so the realmSet$ calls below, realmSet$id included,
-        // write the object's own fields. The object is handed to realm.a only after the whole
+        // write the object's own fields. The object is handed to realm.copyToRealm only after the whole
         // stream has been read.
         final Asset obj = new Asset();
         final AssetRealmProxyInterface objProxy = (AssetRealmProxyInterface) obj;
@@ -925,7 +925,7 @@ public class AssetRealmProxy extends Asset
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.a(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
@@ -936,16 +936,16 @@ public class AssetRealmProxy extends Asset
     public static Asset copyOrUpdate(Realm realm, Asset object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         // An object bound to a realm on another thread is rejected, as the message says. One from
         // this same realm, compared by path, is returned unchanged without copying.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().e != null) {
-            BaseRealm context = ((RealmObjectProxy)object).realmGet$proxyState().e;
-            if (context.c != realm.c) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().realm != null) {
+            BaseRealm context = ((RealmObjectProxy)object).realmGet$proxyState().realm;
+            if (context.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
-            if (context.g().equals(realm.g())) {
+            if (context.getPath().equals(realm.getPath())) {
                 return object;
             }
         }
-        final BaseRealm.RealmObjectContext holder = (BaseRealm.RealmObjectContext) BaseRealm.f.get();
+        final BaseRealm.RealmObjectContext holder = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         // The cache maps each source object to its managed counterpart within one call tree, so an
         // object reached twice through links is handled once.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -957,26 +957,26 @@ public class AssetRealmProxy extends Asset
         // Updating needs an existing row with the same id. When none exists, canUpdate drops to
         // false and the object is copied as new.
         if (canUpdate) {
-            Table table = realm.b(Asset.class);
-            long pkColumnIndex = ((AssetColumnInfo) realm.g.c(Asset.class)).idIndex;
+            Table table = realm.getTable(Asset.class);
+            long pkColumnIndex = ((AssetColumnInfo) realm.schema.getColumnInfo(Asset.class)).idIndex;
             long rowIndex;
             Number primaryKeyValue = ((AssetRealmProxyInterface) object).realmGet$id();
             if (primaryKeyValue == null) {
-                rowIndex = table.g(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.b(pkColumnIndex, primaryKeyValue.longValue());
+                rowIndex = table.findFirstLong(pkColumnIndex, primaryKeyValue.longValue());
             }
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    holder.a(realm, table.d(rowIndex), realm.g.c(Asset.class), false, Collections.<String> emptyList());
+                    holder.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(Asset.class), false, Collections.<String> emptyList());
                     realmObject = new io.realm.AssetRealmProxy();
                     // Cached before update copies the fields, so a link cycle that leads back to
                     // this object resolves to this proxy instead of recursing.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    holder.a();
+                    holder.clear();
                 }
             }
         }
@@ -993,7 +993,7 @@ public class AssetRealmProxy extends Asset
         }
         // The key is given when the row is created, which is why id is not among the fields copied
         // below.
-        Asset realmObject = realm.a(Asset.class, ((AssetRealmProxyInterface) newObject).realmGet$id(), false, Collections.<String>emptyList());
+        Asset realmObject = realm.createObjectInternal(Asset.class, ((AssetRealmProxyInterface) newObject).realmGet$id(), false, Collections.<String>emptyList());
         // Cached before the fields and brand are copied. A brand chain that leads back to this
         // Asset then finds this copy instead of recursing without end.
         cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -1035,12 +1035,12 @@ public class AssetRealmProxy extends Asset
     public static long insert(Realm realm, Asset object, Map<RealmModel, Long> cache) {
         // An object already managed by this realm (same path) is not written again; its current
         // row index is returned as is.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().e != null && ((RealmObjectProxy)object).realmGet$proxyState().e.g().equals(realm.g())) {
-            return ((RealmObjectProxy)object).realmGet$proxyState().c.c();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().realm != null && ((RealmObjectProxy)object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().row.getIndex();
         }
-        Table table = realm.b(Asset.class);
+        Table table = realm.getTable(Asset.class);
         long tableNativePtr = table.getNativePtr();
-        AssetRealmProxy.AssetColumnInfo columnInfo = (AssetRealmProxy.AssetColumnInfo) realm.g.c(Asset.class);
+        AssetRealmProxy.AssetColumnInfo columnInfo = (AssetRealmProxy.AssetColumnInfo) realm.schema.getColumnInfo(Asset.class);
         long pkColumnIndex = columnInfo.idIndex;
         Integer primaryKeyValue = ((AssetRealmProxyInterface) object).realmGet$id();
         long rowIndex;
@@ -1054,7 +1054,7 @@ public class AssetRealmProxy extends Asset
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((AssetRealmProxyInterface) object).realmGet$id());
         } else {
-            Table.a(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // Recorded before brand is handled, so a link chain that leads back to this object
         // resolves from the cache.
@@ -1126,9 +1126,9 @@ public class AssetRealmProxy extends Asset
      * Batch form of insert. The table and column info are fetched once for the whole iterator.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.b(Asset.class);
+        Table table = realm.getTable(Asset.class);
         long tableNativePtr = table.getNativePtr();
-        AssetRealmProxy.AssetColumnInfo columnInfo = (AssetRealmProxy.AssetColumnInfo) realm.g.c(Asset.class);
+        AssetRealmProxy.AssetColumnInfo columnInfo = (AssetRealmProxy.AssetColumnInfo) realm.schema.getColumnInfo(Asset.class);
         long pkColumnIndex = columnInfo.idIndex;
         Asset object;
         while (objects.hasNext()) {
@@ -1136,10 +1136,10 @@ public class AssetRealmProxy extends Asset
             // Objects already in the cache are written only once, whether they repeat in the
             // iterator or were reached earlier as links.
             if (!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().e != null && ((RealmObjectProxy)object).realmGet$proxyState().e.g().equals(realm.g())) {
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().realm != null && ((RealmObjectProxy)object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
                     // A same-realm object is only recorded with its own row index, so later
                     // objects that link to it still resolve.
-                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().c.c());
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().row.getIndex());
                     continue;
                 }
                 long rowIndex;
@@ -1152,7 +1152,7 @@ public class AssetRealmProxy extends Asset
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((AssetRealmProxyInterface) object).realmGet$id());
                 } else {
-                    Table.a(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
                 String realmGet$title = ((AssetRealmProxyInterface) object).realmGet$title();
@@ -1209,7 +1209,7 @@ public class AssetRealmProxy extends Asset
                     if (cacheBrand == null) {
                         cacheBrand = BrandRealmProxy.insert(realm, brandObj, cache);
                     }
-                    table.a(columnInfo.brandIndex, rowIndex, cacheBrand, false);
+                    table.setLink(columnInfo.brandIndex, rowIndex, cacheBrand, false);
                 }
             }
         }
@@ -1219,12 +1219,12 @@ public class AssetRealmProxy extends Asset
      * Same lookup and create-if-absent rule as insert, but every field is overwritten afterwards.
      */
     public static long insertOrUpdate(Realm realm, Asset object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().e != null && ((RealmObjectProxy)object).realmGet$proxyState().e.g().equals(realm.g())) {
-            return ((RealmObjectProxy)object).realmGet$proxyState().c.c();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().realm != null && ((RealmObjectProxy)object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().row.getIndex();
         }
-        Table table = realm.b(Asset.class);
+        Table table = realm.getTable(Asset.class);
         long tableNativePtr = table.getNativePtr();
-        AssetRealmProxy.AssetColumnInfo columnInfo = (AssetRealmProxy.AssetColumnInfo) realm.g.c(Asset.class);
+        AssetRealmProxy.AssetColumnInfo columnInfo = (AssetRealmProxy.AssetColumnInfo) realm.schema.getColumnInfo(Asset.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex;
         if (((AssetRealmProxyInterface) object).realmGet$id() == null) {
@@ -1329,16 +1329,16 @@ public class AssetRealmProxy extends Asset
      * cache are skipped.
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.b(Asset.class);
+        Table table = realm.getTable(Asset.class);
         long tableNativePtr = table.getNativePtr();
-        AssetRealmProxy.AssetColumnInfo columnInfo = (AssetRealmProxy.AssetColumnInfo) realm.g.c(Asset.class);
+        AssetRealmProxy.AssetColumnInfo columnInfo = (AssetRealmProxy.AssetColumnInfo) realm.schema.getColumnInfo(Asset.class);
         long pkColumnIndex = columnInfo.idIndex;
         Asset object;
         while (objects.hasNext()) {
             object = (Asset) objects.next();
             if (!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().e != null && ((RealmObjectProxy)object).realmGet$proxyState().e.g().equals(realm.g())) {
-                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().c.c());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().realm != null && ((RealmObjectProxy)object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().row.getIndex());
                     continue;
                 }
                 long rowIndex;
@@ -1458,11 +1458,11 @@ public class AssetRealmProxy extends Asset
             // stored, so links cut before get another chance. Example: first reached at depth 2
             // with maxDepth 2, its brand (depth 3) is null; reached again at depth 0, the copy is
             // refilled and brand is copied at depth 1.
-            if (currentDepth >= cachedObject.a) {
-                return (Asset) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (Asset) cachedObject.object;
             }
-            unmanagedObject = (Asset) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (Asset) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
         AssetRealmProxyInterface unmanagedCopy = (AssetRealmProxyInterface) unmanagedObject;
         AssetRealmProxyInterface realmSource = (AssetRealmProxyInterface) realmObject;
@@ -1600,9 +1600,9 @@ public class AssetRealmProxy extends Asset
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.e.g();
-        String tableName = proxyState.c.b().b();
-        long rowIndex = proxyState.c.c();
+        String realmName = proxyState.realm.getPath();
+        String tableName = proxyState.row.getTable().getName();
+        long rowIndex = proxyState.row.getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1619,16 +1619,16 @@ public class AssetRealmProxy extends Asset
         if (o == null || getClass() != o.getClass()) return false;
         AssetRealmProxy aAsset = (AssetRealmProxy)o;
 
-        String path = proxyState.e.g();
-        String otherPath = aAsset.proxyState.e.g();
+        String path = proxyState.realm.getPath();
+        String otherPath = aAsset.proxyState.realm.getPath();
         // Null-tolerant comparison: two null paths count as equal, one null and one set do not.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.c.b().b();
-        String otherTableName = aAsset.proxyState.c.b().b();
+        String tableName = proxyState.row.getTable().getName();
+        String otherTableName = aAsset.proxyState.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.c.c() != aAsset.proxyState.c.c()) return false;
+        if (proxyState.row.getIndex() != aAsset.proxyState.row.getIndex()) return false;
 
         return true;
     }

@@ -139,9 +139,9 @@ public class BrandRealmProxy extends Brand
         if (proxyState.acceptDefaultValue) {
             final Row row = proxyState.row;
             if (value == null) {
-                row.getTable().a(columnInfo.idIndex, row.getIndex());
+                row.getTable().setNull(columnInfo.idIndex, row.getIndex());
             } else {
-                row.getTable().a(columnInfo.idIndex, row.getIndex(), value.intValue());
+                row.getTable().setLong(columnInfo.idIndex, row.getIndex(), value.intValue());
             }
         }
     }
@@ -168,9 +168,9 @@ public class BrandRealmProxy extends Brand
         if (proxyState.acceptDefaultValue) {
             final Row row = proxyState.row;
             if (value == null) {
-                row.getTable().a(columnInfo.nameIndex, row.getIndex());
+                row.getTable().setNull(columnInfo.nameIndex, row.getIndex());
             } else {
-                row.getTable().a(columnInfo.nameIndex, row.getIndex(), value);
+                row.getTable().setString(columnInfo.nameIndex, row.getIndex(), value);
             }
         }
     }
@@ -197,9 +197,9 @@ public class BrandRealmProxy extends Brand
         if (proxyState.acceptDefaultValue) {
             final Row row = proxyState.row;
             if (value == null) {
-                row.getTable().a(columnInfo.slugIndex, row.getIndex());
+                row.getTable().setNull(columnInfo.slugIndex, row.getIndex());
             } else {
-                row.getTable().a(columnInfo.slugIndex, row.getIndex(), value);
+                row.getTable().setString(columnInfo.slugIndex, row.getIndex(), value);
             }
         }
     }
@@ -226,9 +226,9 @@ public class BrandRealmProxy extends Brand
         if (proxyState.acceptDefaultValue) {
             final Row row = proxyState.row;
             if (value == null) {
-                row.getTable().a(columnInfo.avatarIndex, row.getIndex());
+                row.getTable().setNull(columnInfo.avatarIndex, row.getIndex());
             } else {
-                row.getTable().a(columnInfo.avatarIndex, row.getIndex(), value);
+                row.getTable().setString(columnInfo.avatarIndex, row.getIndex(), value);
             }
         }
     }
@@ -255,9 +255,9 @@ public class BrandRealmProxy extends Brand
         if (proxyState.acceptDefaultValue) {
             final Row row = proxyState.row;
             if (value == null) {
-                row.getTable().a(columnInfo.urlIndex, row.getIndex());
+                row.getTable().setNull(columnInfo.urlIndex, row.getIndex());
             } else {
-                row.getTable().a(columnInfo.urlIndex, row.getIndex(), value);
+                row.getTable().setString(columnInfo.urlIndex, row.getIndex(), value);
             }
         }
     }

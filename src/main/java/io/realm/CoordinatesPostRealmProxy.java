@@ -23,9 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CoordinatesPostRealmProxy extends CoordinatesPost
-        implements io.realm.internal.m, m {
+        implements io.realm.internal.RealmObjectProxy, CoordinatesPostRealmProxyInterface {
 
-    static final class ColumnInfo extends io.realm.internal.c_2 {
+    static final class ColumnInfo extends io.realm.internal.ColumnInfo {
         long idIndex;
         long latIndex;
         long lngIndex;
@@ -33,14 +33,14 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
         ColumnInfo(OsSchemaInfo schemaInfo) {
             // 3 is the number of column indices resolved below.
             super(3);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("CoordinatesPost");
-            this.idIndex = a("id", objectSchemaInfo);
-            this.latIndex = a("lat", objectSchemaInfo);
-            this.lngIndex = a("lng", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("CoordinatesPost");
+            this.idIndex = addColumnDetails("id", objectSchemaInfo);
+            this.latIndex = addColumnDetails("lat", objectSchemaInfo);
+            this.lngIndex = addColumnDetails("lng", objectSchemaInfo);
         }
 
         @Override
-        protected final void a(io.realm.internal.c_2 src, io.realm.internal.c_2 dst) {
+        protected final void copy(io.realm.internal.ColumnInfo src, io.realm.internal.ColumnInfo dst) {
             // Both arguments must be ColumnInfo instances, or the casts throw ClassCastException.
             final ColumnInfo srcInfo = (ColumnInfo) src;
             final ColumnInfo dstInfo = (ColumnInfo) dst;
@@ -52,7 +52,7 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
     private ColumnInfo columnInfo;
-    private aj<CoordinatesPost> proxyState;
+    private ProxyState<CoordinatesPost> proxyState;
     /**
      * This list is unmodifiable and kept in schema order: id, lat, lng.
      */
@@ -66,7 +66,7 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
     }
 
     CoordinatesPostRealmProxy() {
-        proxyState.a();
+        proxyState.setConstructionFinished();
     }
 
     @Override
@@ -75,94 +75,94 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
         if (this.proxyState != null) {
             return;
         }
-        final f_2.a_2 realmObjectContext = (f_2.a_2) f_2.f.get();
-        this.columnInfo = (ColumnInfo) realmObjectContext.c;
-        this.proxyState = new aj<>(this);
-        proxyState.e = realmObjectContext.a;
-        proxyState.c = realmObjectContext.b;
-        proxyState.f = realmObjectContext.d;
-        proxyState.g = realmObjectContext.e;
+        final BaseRealm.RealmObjectContext realmObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        this.columnInfo = (ColumnInfo) realmObjectContext.columnInfo;
+        this.proxyState = new ProxyState<>(this);
+        proxyState.realm = realmObjectContext.realm;
+        proxyState.row = realmObjectContext.row;
+        proxyState.acceptDefaultValue = realmObjectContext.acceptDefaultValue;
+        proxyState.excludeFields = realmObjectContext.excludeFields;
     }
 
     @Override
     public String realmGet$id() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.idIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
-        // For id the proxyState.b branch ignores the value. Otherwise the call always throws after
-        // proxyState.e.e(), so a managed id cannot be changed through this setter.
-        if (proxyState.b) {
+        // For id the proxyState.underConstruction branch ignores the value. Otherwise the call always throws after
+        // proxyState.realm.checkIfValid(), so a managed id cannot be changed through this setter.
+        if (proxyState.underConstruction) {
             // Primary Key
             return;
         }
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         throw new io.realm.exceptions.RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public Double realmGet$lat() {
-        proxyState.e.e();
-        if (proxyState.c.b(columnInfo.latIndex)) {
+        proxyState.realm.checkIfValid();
+        if (proxyState.row.isNull(columnInfo.latIndex)) {
             return null;
         }
-        return proxyState.c.j(columnInfo.latIndex);
+        return proxyState.row.getDouble(columnInfo.latIndex);
     }
 
     @Override
     public void realmSet$lat(Double value) {
-        // In the proxyState.b branch a value is written only when proxyState.f is also set;
+        // In the proxyState.underConstruction branch a value is written only when proxyState.acceptDefaultValue is also set;
         // otherwise the call does nothing.
-        if (proxyState.b) {
-            if (proxyState.f) {
-                final io.realm.internal.o row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (proxyState.acceptDefaultValue) {
+                final io.realm.internal.Row row = proxyState.row;
                 if (value == null) {
-                    row.b().a(columnInfo.latIndex, row.c());
+                    row.getTable().setNull(columnInfo.latIndex, row.getIndex());
                 } else {
-                    row.b().a(columnInfo.latIndex, row.c(), value);
+                    row.getTable().setDouble(columnInfo.latIndex, row.getIndex(), value);
                 }
             }
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.c(columnInfo.latIndex);
+            proxyState.row.setNull(columnInfo.latIndex);
         } else {
-            proxyState.c.a(columnInfo.latIndex, value);
+            proxyState.row.setDouble(columnInfo.latIndex, value);
         }
     }
 
     @Override
     public Double realmGet$lng() {
-        proxyState.e.e();
-        if (proxyState.c.b(columnInfo.lngIndex)) {
+        proxyState.realm.checkIfValid();
+        if (proxyState.row.isNull(columnInfo.lngIndex)) {
             return null;
         }
-        return proxyState.c.j(columnInfo.lngIndex);
+        return proxyState.row.getDouble(columnInfo.lngIndex);
     }
 
     @Override
     public void realmSet$lng(Double value) {
-        if (proxyState.b) {
-            if (proxyState.f) {
-                final io.realm.internal.o row = proxyState.c;
+        if (proxyState.underConstruction) {
+            if (proxyState.acceptDefaultValue) {
+                final io.realm.internal.Row row = proxyState.row;
                 if (value == null) {
-                    row.b().a(columnInfo.lngIndex, row.c());
+                    row.getTable().setNull(columnInfo.lngIndex, row.getIndex());
                 } else {
-                    row.b().a(columnInfo.lngIndex, row.c(), value);
+                    row.getTable().setDouble(columnInfo.lngIndex, row.getIndex(), value);
                 }
             }
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.c(columnInfo.lngIndex);
+            proxyState.row.setNull(columnInfo.lngIndex);
         } else {
-            proxyState.c.a(columnInfo.lngIndex, value);
+            proxyState.row.setDouble(columnInfo.lngIndex, value);
         }
     }
 
@@ -173,13 +173,13 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The declared count of 3 must match the properties added below, the ColumnInfo lookups
         // and FIELD_NAMES.
-        final OsObjectSchemaInfo.a_2 builder = new OsObjectSchemaInfo.a_2("CoordinatesPost", 3);
+        final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("CoordinatesPost", 3);
         // id is a STRING column whose flags differ from the double columns. Both lat and lng
         // accept null, as their getters and setters show.
-        builder.a("id", RealmFieldType.STRING, true, true, false);
-        builder.a("lat", RealmFieldType.DOUBLE, false, false, false);
-        builder.a("lng", RealmFieldType.DOUBLE, false, false, false);
-        return builder.a();
+        builder.addPersistedProperty("id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("lat", RealmFieldType.DOUBLE, false, false, false);
+        builder.addPersistedProperty("lng", RealmFieldType.DOUBLE, false, false, false);
+        return builder.build();
     }
 
     public static CoordinatesPostRealmProxy.ColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
@@ -194,47 +194,47 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
         return FIELD_NAMES;
     }
 
-    public static CoordinatesPost createOrUpdateUsingJsonObject(al realm, JSONObject json, boolean update)
+    public static CoordinatesPost createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
         CoordinatesPostRealmProxy obj = null;
         if (update) {
-            Table table = realm.b(CoordinatesPost.class);
-            long pkColumnIndex = ((ColumnInfo) realm.g.c(CoordinatesPost.class)).idIndex;
+            Table table = realm.getTable(CoordinatesPost.class);
+            long pkColumnIndex = ((ColumnInfo) realm.schema.getColumnInfo(CoordinatesPost.class)).idIndex;
             long rowIndex;
             // JSONObject.isNull is also true when "id" is absent. So in update mode a JSON without
             // "id" searches for the row whose key is null, and it throws below only if no such row
             // exists.
             if (json.isNull("id")) {
-                rowIndex = table.g(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.a(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != -1L) {
                 // The per-thread object context is filled right before the proxy is built and
                 // cleared in the finally. The new proxy's constructor reads it, so both steps must
                 // stay next to each other.
-                final f_2.a_2 objectContext = (f_2.a_2) f_2.f.get();
+                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
                 try {
-                    objectContext.a(realm, table.d(rowIndex), realm.g.c(CoordinatesPost.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(CoordinatesPost.class), false, Collections.<String> emptyList());
                     obj = new CoordinatesPostRealmProxy();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (CoordinatesPostRealmProxy) realm.a(CoordinatesPost.class, null, true, excludeFields);
+                    obj = (CoordinatesPostRealmProxy) realm.createObjectInternal(CoordinatesPost.class, null, true, excludeFields);
                 } else {
-                    obj = (CoordinatesPostRealmProxy) realm.a(CoordinatesPost.class, json.getString("id"), true, excludeFields);
+                    obj = (CoordinatesPostRealmProxy) realm.createObjectInternal(CoordinatesPost.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             }
         }
-        final m objProxy = obj;
+        final CoordinatesPostRealmProxyInterface objProxy = obj;
         // An absent key leaves the field untouched, while an explicit JSON null clears it.
         if (json.has("lat")) {
             if (json.isNull("lat")) {
@@ -256,11 +256,11 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static CoordinatesPost createUsingJsonStream(al realm, JsonReader reader)
+    public static CoordinatesPost createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         boolean jsonHasPrimaryKey = false;
         final CoordinatesPost obj = new CoordinatesPost();
-        final m objProxy = (m) obj;
+        final CoordinatesPostRealmProxyInterface objProxy = (CoordinatesPostRealmProxyInterface) obj;
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
@@ -299,42 +299,42 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.a(obj);
+        return realm.copyToRealm(obj);
     }
 
-    public static CoordinatesPost copyOrUpdate(al realm, CoordinatesPost object, boolean update, Map<ar, io.realm.internal.m> cache) {
-        if (object instanceof io.realm.internal.m) {
-            io.realm.internal.m proxy = (io.realm.internal.m) object;
+    public static CoordinatesPost copyOrUpdate(Realm realm, CoordinatesPost object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
+        if (object instanceof io.realm.internal.RealmObjectProxy) {
+            io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) object;
             // An object already tied to a Realm is returned unchanged when both report the same
-            // g(). It is rejected when its c differs from this Realm's c, with the message below.
-            if (proxy.realmGet$proxyState().e != null) {
-                f_2 realm$ = proxy.realmGet$proxyState().e;
-                if (realm$.c != realm.c) {
+            // getPath(). It is rejected when its threadId differs from this Realm's threadId, with the message below.
+            if (proxy.realmGet$proxyState().realm != null) {
+                BaseRealm realm$ = proxy.realmGet$proxyState().realm;
+                if (realm$.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (realm$.g().equals(realm.g())) {
+                if (realm$.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final f_2.a_2 objectContext = (f_2.a_2) f_2.f.get();
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         // The cache maps each source to its result, so a source reached twice in one call chain is
         // copied only once.
-        io.realm.internal.m cachedRealmObject = cache.get(object);
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (CoordinatesPost) cachedRealmObject;
         }
         CoordinatesPost realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(CoordinatesPost.class);
-            long pkColumnIndex = ((ColumnInfo) realm.g.c(CoordinatesPost.class)).idIndex;
+            Table table = realm.getTable(CoordinatesPost.class);
+            long pkColumnIndex = ((ColumnInfo) realm.schema.getColumnInfo(CoordinatesPost.class)).idIndex;
             long rowIndex;
-            String value = ((m) object).realmGet$id();
+            String value = ((CoordinatesPostRealmProxyInterface) object).realmGet$id();
             if (value == null) {
-                rowIndex = table.g(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.a(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             // With no row holding this id, the call falls back to copy even when update was
             // requested.
@@ -342,30 +342,30 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.a(realm, table.d(rowIndex), realm.g.c(CoordinatesPost.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(CoordinatesPost.class), false, Collections.<String> emptyList());
                     realmObject = new CoordinatesPostRealmProxy();
-                    cache.put(object, (io.realm.internal.m) realmObject);
+                    cache.put(object, (io.realm.internal.RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         return (canUpdate) ? update(realm, realmObject, object, cache) : copy(realm, object, update, cache);
     }
 
-    public static CoordinatesPost copy(al realm, CoordinatesPost newObject, boolean update, Map<ar, io.realm.internal.m> cache) {
-        io.realm.internal.m cachedRealmObject = cache.get(newObject);
+    public static CoordinatesPost copy(Realm realm, CoordinatesPost newObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (CoordinatesPost) cachedRealmObject;
         } else {
 
             // The row is created with its primary key first, and only lat and lng are copied
             // afterwards. The source goes into the cache before the fields are set.
-            CoordinatesPost realmObject = realm.a(CoordinatesPost.class, ((m) newObject).realmGet$id(), false, Collections.<String>emptyList());
-            cache.put(newObject, (io.realm.internal.m) realmObject);
+            CoordinatesPost realmObject = realm.createObjectInternal(CoordinatesPost.class, ((CoordinatesPostRealmProxyInterface) newObject).realmGet$id(), false, Collections.<String>emptyList());
+            cache.put(newObject, (io.realm.internal.RealmObjectProxy) realmObject);
 
-            m realmObjectSource = (m) newObject;
-            m realmObjectCopy = (m) realmObject;
+            CoordinatesPostRealmProxyInterface realmObjectSource = (CoordinatesPostRealmProxyInterface) newObject;
+            CoordinatesPostRealmProxyInterface realmObjectCopy = (CoordinatesPostRealmProxyInterface) realmObject;
 
             realmObjectCopy.realmSet$lat(realmObjectSource.realmGet$lat());
             realmObjectCopy.realmSet$lng(realmObjectSource.realmGet$lng());
@@ -373,17 +373,17 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
         }
     }
 
-    public static long insert(al realm, CoordinatesPost object, Map<ar,Long> cache) {
+    public static long insert(Realm realm, CoordinatesPost object, Map<RealmModel,Long> cache) {
         // An object already stored in this Realm is not written again, and its own row index is
         // returned.
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m)object).realmGet$proxyState().e != null && ((io.realm.internal.m)object).realmGet$proxyState().e.g().equals(realm.g())) {
-            return ((io.realm.internal.m)object).realmGet$proxyState().c.c();
+        if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().realm != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+            return ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().row.getIndex();
         }
-        Table table = realm.b(CoordinatesPost.class);
+        Table table = realm.getTable(CoordinatesPost.class);
         long tableNativePtr = table.getNativePtr();
-        ColumnInfo columnInfo = (ColumnInfo) realm.g.c(CoordinatesPost.class);
+        ColumnInfo columnInfo = (ColumnInfo) realm.schema.getColumnInfo(CoordinatesPost.class);
         long pkColumnIndex = columnInfo.idIndex;
-        String primaryKeyValue = ((m) object).realmGet$id();
+        String primaryKeyValue = ((CoordinatesPostRealmProxyInterface) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -391,29 +391,29 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
         // Unlike insertOrUpdate, a row that already holds this key is not reused here; the key is
-        // handed to Table.a instead.
+        // handed to Table.throwDuplicatePrimaryKeyException instead.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.a((Object) primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException((Object) primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        Double latValue = ((m)object).realmGet$lat();
+        Double latValue = ((CoordinatesPostRealmProxyInterface)object).realmGet$lat();
         // A null lat is not written, so a new row keeps its column default.
         if (latValue != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.latIndex, rowIndex, latValue, false);
         }
-        Double lngValue = ((m)object).realmGet$lng();
+        Double lngValue = ((CoordinatesPostRealmProxyInterface)object).realmGet$lng();
         if (lngValue != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.lngIndex, rowIndex, lngValue, false);
         }
         return rowIndex;
     }
 
-    public static void insert(al realm, Iterator<? extends ar> objects, Map<ar,Long> cache) {
-        Table table = realm.b(CoordinatesPost.class);
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.getTable(CoordinatesPost.class);
         long tableNativePtr = table.getNativePtr();
-        ColumnInfo columnInfo = (ColumnInfo) realm.g.c(CoordinatesPost.class);
+        ColumnInfo columnInfo = (ColumnInfo) realm.schema.getColumnInfo(CoordinatesPost.class);
         long pkColumnIndex = columnInfo.idIndex;
         CoordinatesPost object = null;
         while (objects.hasNext()) {
@@ -421,11 +421,11 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
             // Objects already in the cache are skipped, so a repeat in the iterator is written
             // once. The single-object insert does not check the cache.
             if(!cache.containsKey(object)) {
-                if (object instanceof io.realm.internal.m && ((io.realm.internal.m)object).realmGet$proxyState().e != null && ((io.realm.internal.m)object).realmGet$proxyState().e.g().equals(realm.g())) {
-                    cache.put(object, ((io.realm.internal.m)object).realmGet$proxyState().c.c());
+                if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().realm != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+                    cache.put(object, ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().row.getIndex());
                     continue;
                 }
-                String primaryKeyValue = ((m) object).realmGet$id();
+                String primaryKeyValue = ((CoordinatesPostRealmProxyInterface) object).realmGet$id();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -435,14 +435,14 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.a((Object) primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException((Object) primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                Double latValue = ((m)object).realmGet$lat();
+                Double latValue = ((CoordinatesPostRealmProxyInterface)object).realmGet$lat();
                 if (latValue != null) {
                     Table.nativeSetDouble(tableNativePtr, columnInfo.latIndex, rowIndex, latValue, false);
                 }
-                Double lngValue = ((m)object).realmGet$lng();
+                Double lngValue = ((CoordinatesPostRealmProxyInterface)object).realmGet$lng();
                 if (lngValue != null) {
                     Table.nativeSetDouble(tableNativePtr, columnInfo.lngIndex, rowIndex, lngValue, false);
                 }
@@ -450,15 +450,15 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
         }
     }
 
-    public static long insertOrUpdate(al realm, CoordinatesPost object, Map<ar,Long> cache) {
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m)object).realmGet$proxyState().e != null && ((io.realm.internal.m)object).realmGet$proxyState().e.g().equals(realm.g())) {
-            return ((io.realm.internal.m)object).realmGet$proxyState().c.c();
+    public static long insertOrUpdate(Realm realm, CoordinatesPost object, Map<RealmModel,Long> cache) {
+        if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().realm != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+            return ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().row.getIndex();
         }
-        Table table = realm.b(CoordinatesPost.class);
+        Table table = realm.getTable(CoordinatesPost.class);
         long tableNativePtr = table.getNativePtr();
-        ColumnInfo columnInfo = (ColumnInfo) realm.g.c(CoordinatesPost.class);
+        ColumnInfo columnInfo = (ColumnInfo) realm.schema.getColumnInfo(CoordinatesPost.class);
         long pkColumnIndex = columnInfo.idIndex;
-        String primaryKeyValue = ((m) object).realmGet$id();
+        String primaryKeyValue = ((CoordinatesPostRealmProxyInterface) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -469,7 +469,7 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        Double latValue = ((m)object).realmGet$lat();
+        Double latValue = ((CoordinatesPostRealmProxyInterface)object).realmGet$lat();
         // Here a null is written explicitly, so a null in the source clears the value left in an
         // existing row.
         if (latValue != null) {
@@ -477,7 +477,7 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.latIndex, rowIndex, false);
         }
-        Double lngValue = ((m)object).realmGet$lng();
+        Double lngValue = ((CoordinatesPostRealmProxyInterface)object).realmGet$lng();
         if (lngValue != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.lngIndex, rowIndex, lngValue, false);
         } else {
@@ -486,20 +486,20 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
         return rowIndex;
     }
 
-    public static void insertOrUpdate(al realm, Iterator<? extends ar> objects, Map<ar,Long> cache) {
-        Table table = realm.b(CoordinatesPost.class);
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.getTable(CoordinatesPost.class);
         long tableNativePtr = table.getNativePtr();
-        ColumnInfo columnInfo = (ColumnInfo) realm.g.c(CoordinatesPost.class);
+        ColumnInfo columnInfo = (ColumnInfo) realm.schema.getColumnInfo(CoordinatesPost.class);
         long pkColumnIndex = columnInfo.idIndex;
         CoordinatesPost object = null;
         while (objects.hasNext()) {
             object = (CoordinatesPost) objects.next();
             if(!cache.containsKey(object)) {
-                if (object instanceof io.realm.internal.m && ((io.realm.internal.m)object).realmGet$proxyState().e != null && ((io.realm.internal.m)object).realmGet$proxyState().e.g().equals(realm.g())) {
-                    cache.put(object, ((io.realm.internal.m)object).realmGet$proxyState().c.c());
+                if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().realm != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+                    cache.put(object, ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().row.getIndex());
                     continue;
                 }
-                String primaryKeyValue = ((m) object).realmGet$id();
+                String primaryKeyValue = ((CoordinatesPostRealmProxyInterface) object).realmGet$id();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -510,13 +510,13 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                Double latValue = ((m)object).realmGet$lat();
+                Double latValue = ((CoordinatesPostRealmProxyInterface)object).realmGet$lat();
                 if (latValue != null) {
                     Table.nativeSetDouble(tableNativePtr, columnInfo.latIndex, rowIndex, latValue, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.latIndex, rowIndex, false);
                 }
-                Double lngValue = ((m)object).realmGet$lng();
+                Double lngValue = ((CoordinatesPostRealmProxyInterface)object).realmGet$lng();
                 if (lngValue != null) {
                     Table.nativeSetDouble(tableNativePtr, columnInfo.lngIndex, rowIndex, lngValue, false);
                 } else {
@@ -533,25 +533,25 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
      * instance and lowers the stored depth. For example, a source first reached at depth 2 and
      * then at depth 1 keeps one instance, and its recorded depth becomes 1.
      */
-    public static CoordinatesPost createDetachedCopy(CoordinatesPost realmObject, int currentDepth, int maxDepth, Map<ar, io.realm.internal.m.a_2<ar>> cache) {
+    public static CoordinatesPost createDetachedCopy(CoordinatesPost realmObject, int currentDepth, int maxDepth, Map<RealmModel, io.realm.internal.RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        io.realm.internal.m.a_2<ar> cachedObject = cache.get(realmObject);
+        io.realm.internal.RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         CoordinatesPost unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new CoordinatesPost();
-            cache.put(realmObject, new io.realm.internal.m.a_2<ar>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new io.realm.internal.RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
-            if (currentDepth >= cachedObject.a) {
-                return (CoordinatesPost) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (CoordinatesPost) cachedObject.object;
             } else {
-                unmanagedObject = (CoordinatesPost) cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (CoordinatesPost) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         }
-        m unmanagedCopy = (m) unmanagedObject;
-        m realmSource = (m) realmObject;
+        CoordinatesPostRealmProxyInterface unmanagedCopy = (CoordinatesPostRealmProxyInterface) unmanagedObject;
+        CoordinatesPostRealmProxyInterface realmSource = (CoordinatesPostRealmProxyInterface) realmObject;
 
         unmanagedCopy.realmSet$id(realmSource.realmGet$id());
         unmanagedCopy.realmSet$lat(realmSource.realmGet$lat());
@@ -563,9 +563,9 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
     /**
      * id is not copied, because it is the key this row was matched on.
      */
-    static CoordinatesPost update(al realm, CoordinatesPost realmObject, CoordinatesPost newObject, Map<ar, io.realm.internal.m> cache) {
-        m realmObjectTarget = (m) realmObject;
-        m realmObjectSource = (m) newObject;
+    static CoordinatesPost update(Realm realm, CoordinatesPost realmObject, CoordinatesPost newObject, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
+        CoordinatesPostRealmProxyInterface realmObjectTarget = (CoordinatesPostRealmProxyInterface) realmObject;
+        CoordinatesPostRealmProxyInterface realmObjectSource = (CoordinatesPostRealmProxyInterface) newObject;
         realmObjectTarget.realmSet$lat(realmObjectSource.realmGet$lat());
         realmObjectTarget.realmSet$lng(realmObjectSource.realmGet$lng());
         return realmObject;
@@ -574,7 +574,7 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
     @Override
     public String toString() {
         // An invalid object is reported without reading any field.
-        if (!at.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("CoordinatesPost = proxy[");
@@ -594,16 +594,16 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
     }
 
     @Override
-    public aj<?> realmGet$proxyState() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public int hashCode() {
         // The hash uses the same three values that equals compares, so equal proxies hash alike.
-        String realmName = proxyState.e.g();
-        String tableName = proxyState.c.b().b();
-        long currentRow = proxyState.c.c();
+        String realmName = proxyState.realm.getPath();
+        String tableName = proxyState.row.getTable().getName();
+        long currentRow = proxyState.row.getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -617,21 +617,21 @@ public class CoordinatesPostRealmProxy extends CoordinatesPost
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        // Only another proxy of exactly this class can be equal. It must have the same g() path,
+        // Only another proxy of exactly this class can be equal. It must have the same getPath() path,
         // table name and row index.
         if (o == null || getClass() != o.getClass()) return false;
 
         CoordinatesPostRealmProxy aCoordinatesPost = (CoordinatesPostRealmProxy)o;
 
-        String path = proxyState.e.g();
-        String otherPath = aCoordinatesPost.proxyState.e.g();
+        String path = proxyState.realm.getPath();
+        String otherPath = aCoordinatesPost.proxyState.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.c.b().b();
-        String otherTableName = aCoordinatesPost.proxyState.c.b().b();
+        String tableName = proxyState.row.getTable().getName();
+        String otherTableName = aCoordinatesPost.proxyState.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.c.c() != aCoordinatesPost.proxyState.c.c()) return false;
+        if (proxyState.row.getIndex() != aCoordinatesPost.proxyState.row.getIndex()) return false;
 
         return true;
     }

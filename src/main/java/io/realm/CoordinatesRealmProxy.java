@@ -51,7 +51,7 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
     }
 
     CoordinatesRealmProxy() {
-        proxyState.a();
+        proxyState.setConstructionFinished();
     }
 
     @Override
@@ -65,110 +65,110 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
         // constructing a proxy and reset it in a finally block, so this has to run while that
         // context is still set.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.columnInfo = (CoordinatesRealmProxy.CoordinatesColumnInfo) context.c;
+        this.columnInfo = (CoordinatesRealmProxy.CoordinatesColumnInfo) context.columnInfo;
         this.proxyState = new ProxyState<>(this);
-        proxyState.e = context.a;
-        proxyState.c = context.b;
-        proxyState.f = context.d;
-        proxyState.g = context.e;
+        proxyState.realm = context.realm;
+        proxyState.row = context.row;
+        proxyState.acceptDefaultValue = context.acceptDefaultValue;
+        proxyState.excludeFields = context.excludeFields;
     }
 
     @Override
     public String realmGet$id() {
-        proxyState.e.e();
-        return proxyState.c.l(columnInfo.idIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
-        // The primary key can never be changed here. When proxyState.b is set the call is ignored;
+        // The primary key can never be changed here. When proxyState.underConstruction is set the call is ignored;
         // otherwise it throws.
-        if (proxyState.b) {
+        if (proxyState.underConstruction) {
             // Primary Key
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @Override
     public double realmGet$lat() {
-        proxyState.e.e();
-        return proxyState.c.j(columnInfo.latIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getDouble(columnInfo.latIndex);
     }
 
     @Override
     public void realmSet$lat(double value) {
-        // With proxyState.b set, the value is written only when proxyState.f is also set;
+        // With proxyState.underConstruction set, the value is written only when proxyState.acceptDefaultValue is also set;
         // otherwise the call has no effect.
-        if (proxyState.b) {
-            if (proxyState.f) {
-                Row row = proxyState.c;
-                row.b().a(columnInfo.latIndex, row.c(), value);
+        if (proxyState.underConstruction) {
+            if (proxyState.acceptDefaultValue) {
+                Row row = proxyState.row;
+                row.getTable().setDouble(columnInfo.latIndex, row.getIndex(), value);
             }
         } else {
-            proxyState.e.e();
-            proxyState.c.a(columnInfo.latIndex, value);
+            proxyState.realm.checkIfValid();
+            proxyState.row.setDouble(columnInfo.latIndex, value);
         }
     }
 
     @Override
     public double realmGet$lng() {
-        proxyState.e.e();
-        return proxyState.c.j(columnInfo.lngIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getDouble(columnInfo.lngIndex);
     }
 
     @Override
     public void realmSet$lng(double value) {
-        if (proxyState.b) {
-            if (proxyState.f) {
-                Row row = proxyState.c;
-                row.b().a(columnInfo.lngIndex, row.c(), value);
+        if (proxyState.underConstruction) {
+            if (proxyState.acceptDefaultValue) {
+                Row row = proxyState.row;
+                row.getTable().setDouble(columnInfo.lngIndex, row.getIndex(), value);
             }
         } else {
-            proxyState.e.e();
-            proxyState.c.a(columnInfo.lngIndex, value);
+            proxyState.realm.checkIfValid();
+            proxyState.row.setDouble(columnInfo.lngIndex, value);
         }
     }
 
     @Override
     public Location realmGet$location() {
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         // An empty link yields null rather than an object.
-        if (proxyState.c.a(columnInfo.locationIndex)) {
+        if (proxyState.row.isNullLink(columnInfo.locationIndex)) {
             return null;
         }
-        return proxyState.e.a(Location.class, proxyState.c.n(columnInfo.locationIndex), Collections.<String>emptyList());
+        return proxyState.realm.get(Location.class, proxyState.row.getLink(columnInfo.locationIndex), Collections.<String>emptyList());
     }
 
     @Override
     public void realmSet$location(Location value) {
-        if (proxyState.b) {
-            if (proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (proxyState.acceptDefaultValue) {
                 // Fields excluded from default values are left untouched.
-                if (!proxyState.g.contains("location")) {
+                if (!proxyState.excludeFields.contains("location")) {
                     Location realmLocationObj = value;
                     // An unmanaged Location is first passed to the Realm, and the result is what
                     // gets linked.
                     if (value != null && !RealmObject.isManaged(value)) {
-                        realmLocationObj = ((Realm) proxyState.e).a(value);
+                        realmLocationObj = ((Realm) proxyState.realm).copyToRealm(value);
                     }
-                    Row row = proxyState.c;
+                    Row row = proxyState.row;
                     if (realmLocationObj == null) {
-                        row.o(columnInfo.locationIndex);
+                        row.nullifyLink(columnInfo.locationIndex);
                     } else {
                         proxyState.checkValidObject(realmLocationObj);
-                        row.b().a(columnInfo.locationIndex, row.c(), ((RealmObjectProxy) realmLocationObj).realmGet$proxyState().c.c(), true);
+                        row.getTable().setLink(columnInfo.locationIndex, row.getIndex(), ((RealmObjectProxy) realmLocationObj).realmGet$proxyState().row.getIndex(), true);
                     }
                 }
             }
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             if (value == null) {
-                proxyState.c.o(columnInfo.locationIndex);
+                proxyState.row.nullifyLink(columnInfo.locationIndex);
             } else {
                 proxyState.checkValidObject(value);
-                proxyState.c.b(columnInfo.locationIndex, ((RealmObjectProxy) value).realmGet$proxyState().c.c());
+                proxyState.row.setLink(columnInfo.locationIndex, ((RealmObjectProxy) value).realmGet$proxyState().row.getIndex());
             }
         }
     }
@@ -207,26 +207,26 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
         final List<String> excludeFields = new ArrayList<>(1);
         CoordinatesRealmProxy obj = null;
         if (update) {
-            Table table = realm.b(Coordinates.class);
-            long pkColumnIndex = ((CoordinatesRealmProxy.CoordinatesColumnInfo) realm.g.c(Coordinates.class)).idIndex;
+            Table table = realm.getTable(Coordinates.class);
+            long pkColumnIndex = ((CoordinatesRealmProxy.CoordinatesColumnInfo) realm.schema.getColumnInfo(Coordinates.class)).idIndex;
             long rowIndex = Table.NO_MATCH;
             // org.json's isNull is also true when "id" is absent, so in update mode a missing key
             // searches for the row whose id is null instead of failing. The missing-key error
             // below is reached only when no such row exists.
             if (json.isNull("id")) {
-                rowIndex = table.g(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.a(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != Table.NO_MATCH) {
                 // The context is reset in finally even if construction throws, so a later proxy
                 // cannot pick up this row.
                 final BaseRealm.RealmObjectContext contextHolder = BaseRealm.objectContext.get();
                 try {
-                    contextHolder.set(realm, table.d(rowIndex), realm.g.c(Coordinates.class), false, Collections.<String> emptyList());
+                    contextHolder.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(Coordinates.class), false, Collections.<String> emptyList());
                     obj = new CoordinatesRealmProxy();
                 } finally {
-                    contextHolder.a();
+                    contextHolder.clear();
                 }
             }
         }
@@ -328,14 +328,14 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.a((Coordinates) obj);
+        return realm.copyToRealm((Coordinates) obj);
     }
 
     public static Coordinates copyOrUpdate(Realm realm, Coordinates object, boolean update,
                                            Map<RealmModel,RealmObjectProxy> cache) {
         if (object instanceof RealmObjectProxy
-            && ((RealmObjectProxy) object).realmGet$proxyState().e != null) {
-            final BaseRealm existingRealm = ((RealmObjectProxy) object).realmGet$proxyState().e;
+            && ((RealmObjectProxy) object).realmGet$proxyState().realm != null) {
+            final BaseRealm existingRealm = ((RealmObjectProxy) object).realmGet$proxyState().realm;
             // Managed objects from another thread are rejected before any lookup.
             if (existingRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException(
@@ -343,7 +343,7 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
             }
             // An object whose realm string equals this Realm's is already stored here and is
             // returned as is, without copying.
-            if (existingRealm.g().equals(realm.g())) {
+            if (existingRealm.getPath().equals(realm.getPath())) {
                 return object;
             }
         }
@@ -355,27 +355,27 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
         Coordinates realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(Coordinates.class);
-            long pkColumnIndex = ((CoordinatesRealmProxy.CoordinatesColumnInfo) realm.g.c(Coordinates.class)).idIndex;
+            Table table = realm.getTable(Coordinates.class);
+            long pkColumnIndex = ((CoordinatesRealmProxy.CoordinatesColumnInfo) realm.schema.getColumnInfo(Coordinates.class)).idIndex;
             long rowIndex = Table.NO_MATCH;
             Object primaryKeyValue = ((CoordinatesRealmProxyInterface) object).realmGet$id();
             if (primaryKeyValue == null) {
-                rowIndex = table.g(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.a(pkColumnIndex, (String)primaryKeyValue);
+                rowIndex = table.findFirstString(pkColumnIndex, (String)primaryKeyValue);
             }
             if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
             } else {
                 try {
-                    threadContextHolder.set(realm, table.d(rowIndex), realm.g.c(Coordinates.class), false, Collections.<String> emptyList());
+                    threadContextHolder.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(Coordinates.class), false, Collections.<String> emptyList());
                     realmObject = new CoordinatesRealmProxy();
                     // Registered in the cache before update() runs, so a reference back to this
                     // object, met while copying its location, resolves to this proxy instead of
                     // recursing again.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    threadContextHolder.a();
+                    threadContextHolder.clear();
                 }
             }
         }
@@ -417,13 +417,13 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
     public static long insert(Realm realm, Coordinates object, Map<RealmModel,Long> cache) {
         // An object already managed by this Realm is not written again; its current row index is
         // returned.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().e != null && ((RealmObjectProxy) object).realmGet$proxyState().e.g().equals(realm.g())) {
-            return ((RealmObjectProxy) object).realmGet$proxyState().c.c();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().realm != null && ((RealmObjectProxy) object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().row.getIndex();
         }
         long rowIndex = Table.NO_MATCH;
-        Table table = realm.b(Coordinates.class);
+        Table table = realm.getTable(Coordinates.class);
         long tableNativePtr = table.getNativePtr();
-        CoordinatesRealmProxy.CoordinatesColumnInfo columnInfo = (CoordinatesRealmProxy.CoordinatesColumnInfo) realm.g.c(Coordinates.class);
+        CoordinatesRealmProxy.CoordinatesColumnInfo columnInfo = (CoordinatesRealmProxy.CoordinatesColumnInfo) realm.schema.getColumnInfo(Coordinates.class);
         Object primaryKeyValue = ((CoordinatesRealmProxyInterface) object).realmGet$id();
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, columnInfo.idIndex);
@@ -433,7 +433,7 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
         if (rowIndex == Table.NO_MATCH) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, columnInfo.idIndex, primaryKeyValue);
         } else {
-            Table.a(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // The row index is cached before the link is written, so a Location graph that leads back
         // here reuses this row.
@@ -456,16 +456,16 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
 
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         long rowIndex = Table.NO_MATCH;
-        Table table = realm.b(Coordinates.class);
+        Table table = realm.getTable(Coordinates.class);
         long tableNativePtr = table.getNativePtr();
-        CoordinatesRealmProxy.CoordinatesColumnInfo columnInfo = (CoordinatesRealmProxy.CoordinatesColumnInfo) realm.g.c(Coordinates.class);
+        CoordinatesRealmProxy.CoordinatesColumnInfo columnInfo = (CoordinatesRealmProxy.CoordinatesColumnInfo) realm.schema.getColumnInfo(Coordinates.class);
         while (objects.hasNext()) {
             Coordinates object = (Coordinates) objects.next();
             // Objects already in the cache are skipped entirely, including ones written earlier as
             // links of other items.
             if(!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().e != null && ((RealmObjectProxy) object).realmGet$proxyState().e.g().equals(realm.g())) {
-                    cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().c.c());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().realm != null && ((RealmObjectProxy) object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().row.getIndex());
                     continue;
                 }
                 Object primaryKeyValue = ((CoordinatesRealmProxyInterface) object).realmGet$id();
@@ -477,7 +477,7 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
                 if (rowIndex == Table.NO_MATCH) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, columnInfo.idIndex, primaryKeyValue);
                 } else {
-                    Table.a(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
                 Table.nativeSetDouble(tableNativePtr, columnInfo.latIndex, rowIndex, ((CoordinatesRealmProxyInterface) object).realmGet$lat(), false);
@@ -489,20 +489,20 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
                     if (cachelocation == null) {
                         cachelocation = LocationRealmProxy.insert(realm, locationObj, cache);
                     }
-                    table.a(columnInfo.locationIndex, rowIndex, cachelocation, false);
+                    table.setLink(columnInfo.locationIndex, rowIndex, cachelocation, false);
                 }
             }
         }
     }
 
     public static long insertOrUpdate(Realm realm, Coordinates object, Map<RealmModel,Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().e != null && ((RealmObjectProxy) object).realmGet$proxyState().e.g().equals(realm.g())) {
-            return ((RealmObjectProxy) object).realmGet$proxyState().c.c();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().realm != null && ((RealmObjectProxy) object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().row.getIndex();
         }
         long rowIndex = Table.NO_MATCH;
-        Table table = realm.b(Coordinates.class);
+        Table table = realm.getTable(Coordinates.class);
         long tableNativePtr = table.getNativePtr();
-        CoordinatesRealmProxy.CoordinatesColumnInfo columnInfo = (CoordinatesRealmProxy.CoordinatesColumnInfo) realm.g.c(Coordinates.class);
+        CoordinatesRealmProxy.CoordinatesColumnInfo columnInfo = (CoordinatesRealmProxy.CoordinatesColumnInfo) realm.schema.getColumnInfo(Coordinates.class);
         Object primaryKeyValue = ((CoordinatesRealmProxyInterface) object).realmGet$id();
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, columnInfo.idIndex);
@@ -534,14 +534,14 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
 
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         long rowIndex = Table.NO_MATCH;
-        Table table = realm.b(Coordinates.class);
+        Table table = realm.getTable(Coordinates.class);
         long tableNativePtr = table.getNativePtr();
-        CoordinatesRealmProxy.CoordinatesColumnInfo columnInfo = (CoordinatesRealmProxy.CoordinatesColumnInfo) realm.g.c(Coordinates.class);
+        CoordinatesRealmProxy.CoordinatesColumnInfo columnInfo = (CoordinatesRealmProxy.CoordinatesColumnInfo) realm.schema.getColumnInfo(Coordinates.class);
         while (objects.hasNext()) {
             Coordinates object = (Coordinates) objects.next();
             if(!cache.containsKey(object)) {
-                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().e != null && ((RealmObjectProxy) object).realmGet$proxyState().e.g().equals(realm.g())) {
-                    cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().c.c());
+                if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().realm != null && ((RealmObjectProxy) object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().row.getIndex());
                     continue;
                 }
                 Object primaryKeyValue = ((CoordinatesRealmProxyInterface) object).realmGet$id();
@@ -668,9 +668,9 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
         // Hash uses the same three values that equals compares, so equal proxies hash alike. The
         // row index has its upper 32 bits folded into the lower ones: row 5 gives 5, row 2^32
         // gives 1.
-        String realmName = proxyState.e.g();
-        String tableName = proxyState.c.b().b();
-        long rowIndex = proxyState.c.c();
+        String realmName = proxyState.realm.getPath();
+        String tableName = proxyState.row.getTable().getName();
+        long rowIndex = proxyState.row.getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -687,16 +687,16 @@ public class CoordinatesRealmProxy extends Coordinates implements RealmObjectPro
 
         CoordinatesRealmProxy aCoordinates = (CoordinatesRealmProxy)o;
 
-        String path = proxyState.e.g();
-        String otherPath = aCoordinates.proxyState.e.g();
+        String path = proxyState.realm.getPath();
+        String otherPath = aCoordinates.proxyState.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.c.b().b();
-        String otherTableName = aCoordinates.proxyState.c.b().b();
+        String tableName = proxyState.row.getTable().getName();
+        String otherTableName = aCoordinates.proxyState.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Identity is the row, not the values: two rows with the same lat and lng are not equal.
-        return proxyState.c.c() == aCoordinates.proxyState.c.c();
+        return proxyState.row.getIndex() == aCoordinates.proxyState.row.getIndex();
     }
 
     static final class CoordinatesColumnInfo extends ColumnInfo {

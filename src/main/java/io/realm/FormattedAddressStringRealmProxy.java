@@ -47,7 +47,7 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
     FormattedAddressStringColumnInfo(OsSchemaInfo schemaInfo) {
       // One column, "name", so every other index lookup goes through nameColumnIndex.
       super(1);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("FormattedAddressString");
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("FormattedAddressString");
       this.nameColumnIndex = addColumnDetails("name", objectSchemaInfo);
     }
 
@@ -56,7 +56,7 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
      * must be FormattedAddressStringColumnInfo or the casts fail.
      */
     @Override
-    protected final void a(ColumnInfo src, ColumnInfo dst) {
+    protected final void copy(ColumnInfo src, ColumnInfo dst) {
       final FormattedAddressStringColumnInfo src_ = (FormattedAddressStringColumnInfo) src;
       final FormattedAddressStringColumnInfo dst_ = (FormattedAddressStringColumnInfo) dst;
       dst_.nameColumnIndex = src_.nameColumnIndex;
@@ -64,7 +64,7 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
   }
 
   FormattedAddressStringRealmProxy() {
-    proxyState.a();
+    proxyState.setConstructionFinished();
   }
 
   @Override
@@ -73,40 +73,40 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
     if (this.proxyState != null) {
       return;
     }
-    final BaseRealm.RealmObjectContext threadContext = (BaseRealm.RealmObjectContext) BaseRealm.f.get();
-    this.columnInfo = (FormattedAddressStringColumnInfo) threadContext.c;
+    final BaseRealm.RealmObjectContext threadContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+    this.columnInfo = (FormattedAddressStringColumnInfo) threadContext.columnInfo;
     this. proxyState = new ProxyState<FormattedAddressString>(this);
-    proxyState.e = threadContext.a;
-    proxyState.c = threadContext.b;
-    proxyState.f = threadContext.d;
-    proxyState.g = threadContext.e;
+    proxyState.realm = threadContext.realm;
+    proxyState.row = threadContext.row;
+    proxyState.acceptDefaultValue = threadContext.acceptDefaultValue;
+    proxyState.excludeFields = threadContext.excludeFields;
   }
 
   @Override
   @SuppressWarnings("cast")
   public String realmGet$name() {
-    proxyState.e.e();
-    return (java.lang.String) proxyState.c.l(columnInfo.nameColumnIndex);
+    proxyState.realm.checkIfValid();
+    return (java.lang.String) proxyState.row.getString(columnInfo.nameColumnIndex);
   }
 
   @Override
   public void realmSet$name(String value) {
     // Reads a ProxyState flag. The rest of the method runs only when it is false and always ends
     // in an exception.
-    if (proxyState.b) {
+    if (proxyState.underConstruction) {
       // The primary key may only be set while the object is still under construction.
       return;
     }
 
-    proxyState.e.e();
+    proxyState.realm.checkIfValid();
     throw new RealmException(
         "Primary key field 'name' cannot be changed after object was created.");
   }
 
   private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
     OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("FormattedAddressString", 1);
-    builder.a("name", RealmFieldType.STRING, true, true, false);
-    return builder.a();
+    builder.addPersistedProperty("name", RealmFieldType.STRING, true, true, false);
+    return builder.build();
   }
 
   public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -132,26 +132,26 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
     final List<String> excludeFields = Collections.emptyList();
     FormattedAddressString obj = null;
     if (update) {
-      Table table = realm.b(FormattedAddressString.class);
-      FormattedAddressStringColumnInfo columnInfo = (FormattedAddressStringColumnInfo) realm.g.c(FormattedAddressString.class);
+      Table table = realm.getTable(FormattedAddressString.class);
+      FormattedAddressStringColumnInfo columnInfo = (FormattedAddressStringColumnInfo) realm.schema.getColumnInfo(FormattedAddressString.class);
       long pkColumnIndex = columnInfo.nameColumnIndex;
       long rowIndex = Table.NO_MATCH;
       // JSONObject.isNull is also true when "name" is absent, so with update on, a missing key
       // looks up the row with a null key. If one exists it is returned without the missing-key
       // exception below.
       if (json.isNull("name")) {
-        rowIndex = table.g(pkColumnIndex);
+        rowIndex = table.findFirstNull(pkColumnIndex);
       } else {
-        rowIndex = table.a(pkColumnIndex, json.getString("name"));
+        rowIndex = table.findFirstString(pkColumnIndex, json.getString("name"));
       }
       if (rowIndex != Table.NO_MATCH) {
-        final BaseRealm.RealmObjectContext contextHolder = (BaseRealm.RealmObjectContext) BaseRealm.f.get();
+        final BaseRealm.RealmObjectContext contextHolder = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         try {
-          contextHolder.a(realm, table.d(rowIndex),
-              realm.g.c(FormattedAddressString.class), false, Collections.emptyList());
+          contextHolder.set(realm, table.getUncheckedRow(rowIndex),
+              realm.schema.getColumnInfo(FormattedAddressString.class), false, Collections.emptyList());
           obj = new FormattedAddressStringRealmProxy();
         } finally {
-          contextHolder.a();
+          contextHolder.clear();
         }
       }
     }
@@ -161,9 +161,9 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
         throw new IllegalArgumentException("JSON object doesn't have the primary key field 'name'.");
       }
       if (json.isNull("name")) {
-        obj = (FormattedAddressStringRealmProxy) realm.a(FormattedAddressString.class, null, true, excludeFields);
+        obj = (FormattedAddressStringRealmProxy) realm.createObjectInternal(FormattedAddressString.class, null, true, excludeFields);
       } else {
-        obj = (FormattedAddressStringRealmProxy) realm.a(FormattedAddressString.class, json.getString("name"), true, excludeFields);
+        obj = (FormattedAddressStringRealmProxy) realm.createObjectInternal(FormattedAddressString.class, json.getString("name"), true, excludeFields);
       }
     }
     return obj;
@@ -197,7 +197,7 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
     if (!jsonHasPrimaryKey) {
       throw new IllegalArgumentException("JSON object doesn't have the primary key field 'name'.");
     }
-    return realm.a(obj);
+    return realm.copyToRealm(obj);
   }
 
   public static FormattedAddressString copyOrUpdate(Realm realm,
@@ -205,19 +205,19 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
       Map<RealmModel, RealmObjectProxy> cache) {
     if (object instanceof RealmObjectProxy) {
       RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-      final BaseRealm otherRealm = realmObjectProxy.realmGet$proxyState().e;
-      // The mismatch check comes before the same-g() shortcut, so an object from a Realm with a
-      // different c value always throws and is never returned as is.
-      if (otherRealm != null && otherRealm.c != realm.c) {
+      final BaseRealm otherRealm = realmObjectProxy.realmGet$proxyState().realm;
+      // The mismatch check comes before the same-getPath() shortcut, so an object from a Realm with a
+      // different threadId value always throws and is never returned as is.
+      if (otherRealm != null && otherRealm.threadId != realm.threadId) {
         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
       }
-      // Already managed by a Realm with the same g() value, so it is returned unchanged and no new
+      // Already managed by a Realm with the same getPath() value, so it is returned unchanged and no new
       // row is made.
-      if (otherRealm != null && otherRealm.g().equals(realm.g())) {
+      if (otherRealm != null && otherRealm.getPath().equals(realm.getPath())) {
         return object;
       }
     }
-    final BaseRealm.RealmObjectContext contextHolder = (BaseRealm.RealmObjectContext) BaseRealm.f.get();
+    final BaseRealm.RealmObjectContext contextHolder = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
     // Repeated source objects within one call map to the same result instead of a second copy.
     Object cachedRealmObject = cache.get(object);
     if (cachedRealmObject != null) {
@@ -226,14 +226,14 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
       FormattedAddressStringRealmProxy realmObject = null;
       boolean canUpdate = update;
       if (canUpdate) {
-        Table table = realm.b(FormattedAddressString.class);
-        FormattedAddressStringColumnInfo columnInfo = (FormattedAddressStringColumnInfo) realm.g.c(FormattedAddressString.class);
+        Table table = realm.getTable(FormattedAddressString.class);
+        FormattedAddressStringColumnInfo columnInfo = (FormattedAddressStringColumnInfo) realm.schema.getColumnInfo(FormattedAddressString.class);
         long pkColumnIndex = columnInfo.nameColumnIndex;
         long rowIndex = Table.NO_MATCH;
         if (((FormattedAddressStringRealmProxyInterface) object).realmGet$name() == null) {
-          rowIndex = table.g(pkColumnIndex);
+          rowIndex = table.findFirstNull(pkColumnIndex);
         } else {
-          rowIndex = table.a(pkColumnIndex, ((FormattedAddressStringRealmProxyInterface) object).realmGet$name());
+          rowIndex = table.findFirstString(pkColumnIndex, ((FormattedAddressStringRealmProxyInterface) object).realmGet$name());
         }
         // With no row holding this key, the call falls back to a plain copy even though update was
         // requested.
@@ -241,14 +241,14 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
           canUpdate = false;
         } else {
           try {
-            contextHolder.a(realm, table.d(rowIndex),
-                realm.g.c(FormattedAddressString.class), false, Collections.emptyList());
+            contextHolder.set(realm, table.getUncheckedRow(rowIndex),
+                realm.schema.getColumnInfo(FormattedAddressString.class), false, Collections.emptyList());
             realmObject = new FormattedAddressStringRealmProxy();
             // Cached before update runs, so any later reference to the same source object in this
             // copy resolves to this proxy.
             cache.put(object, (RealmObjectProxy) realmObject);
           } finally {
-            contextHolder.a();
+            contextHolder.clear();
           }
         }
       }
@@ -268,7 +268,7 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
       return (FormattedAddressString) cachedRealmObject;
     } else {
       // New rows carry only the key, since the model has no other field to set.
-      FormattedAddressString realmObject = realm.a(
+      FormattedAddressString realmObject = realm.createObjectInternal(
           FormattedAddressString.class, ((FormattedAddressStringRealmProxyInterface) newObject).realmGet$name(), false, Collections.emptyList());
       cache.put(newObject, (RealmObjectProxy) realmObject);
       return realmObject;
@@ -277,16 +277,16 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
 
   public static long insert(Realm realm, FormattedAddressString object,
       Map<RealmModel, Long> cache) {
-    // Already managed by a Realm with the same g() value, so its current row is returned and
+    // Already managed by a Realm with the same getPath() value, so its current row is returned and
     // nothing is inserted.
     if (object instanceof RealmObjectProxy
-        && ((RealmObjectProxy) object).realmGet$proxyState().e != null
-        && ((RealmObjectProxy) object).realmGet$proxyState().e.g().equals(realm.g())) {
-      return ((RealmObjectProxy) object).realmGet$proxyState().c.c();
+        && ((RealmObjectProxy) object).realmGet$proxyState().realm != null
+        && ((RealmObjectProxy) object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+      return ((RealmObjectProxy) object).realmGet$proxyState().row.getIndex();
     }
-    Table table = realm.b(FormattedAddressString.class);
+    Table table = realm.getTable(FormattedAddressString.class);
     long tableNativePtr = table.getNativePtr();
-    FormattedAddressStringColumnInfo columnInfo = (FormattedAddressStringColumnInfo) realm.g.c(FormattedAddressString.class);
+    FormattedAddressStringColumnInfo columnInfo = (FormattedAddressStringColumnInfo) realm.schema.getColumnInfo(FormattedAddressString.class);
     long pkColumnIndex = columnInfo.nameColumnIndex;
     long rowIndex = Table.NO_MATCH;
     String realmGetterResult2 = ((FormattedAddressStringRealmProxyInterface) object).realmGet$name();
@@ -298,7 +298,7 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
     if (rowIndex == Table.NO_MATCH) {
       rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, realmGetterResult2);
     } else {
-      Table.a((Object) realmGetterResult2);
+      Table.throwDuplicatePrimaryKeyException((Object) realmGetterResult2);
     }
     cache.put(object, rowIndex);
     return rowIndex;
@@ -306,9 +306,9 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
 
   public static void insert(Realm realm, Iterator<? extends RealmModel> objects,
       Map<RealmModel, Long> cache) {
-    Table table = realm.b(FormattedAddressString.class);
+    Table table = realm.getTable(FormattedAddressString.class);
     long tableNativePtr = table.getNativePtr();
-    FormattedAddressStringColumnInfo columnInfo = (FormattedAddressStringColumnInfo) realm.g.c(FormattedAddressString.class);
+    FormattedAddressStringColumnInfo columnInfo = (FormattedAddressStringColumnInfo) realm.schema.getColumnInfo(FormattedAddressString.class);
     long pkColumnIndex = columnInfo.nameColumnIndex;
     FormattedAddressString object = null;
     while (objects.hasNext()) {
@@ -316,12 +316,12 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
       // An object that appears more than once in the iterator is handled only on its first
       // occurrence.
       if (!cache.containsKey(object)) {
-        // Objects already managed by a Realm with the same g() value only record their existing
+        // Objects already managed by a Realm with the same getPath() value only record their existing
         // row; nothing is written.
         if (object instanceof RealmObjectProxy
-            && ((RealmObjectProxy) object).realmGet$proxyState().e != null
-            && ((RealmObjectProxy) object).realmGet$proxyState().e.g().equals(realm.g())) {
-          cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().c.c());
+            && ((RealmObjectProxy) object).realmGet$proxyState().realm != null
+            && ((RealmObjectProxy) object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+          cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().row.getIndex());
           continue;
         }
         long rowIndex = Table.NO_MATCH;
@@ -334,7 +334,7 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
         if (rowIndex == Table.NO_MATCH) {
           rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, realmGetterResult2);
         } else {
-          Table.a((Object) realmGetterResult2);
+          Table.throwDuplicatePrimaryKeyException((Object) realmGetterResult2);
         }
         cache.put(object, rowIndex);
       }
@@ -343,15 +343,15 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
 
   public static long insertOrUpdate(Realm realm, FormattedAddressString object,
       Map<RealmModel, Long> cache) {
-    // Already managed by a Realm with the same g() value, so its current row is returned as is.
+    // Already managed by a Realm with the same getPath() value, so its current row is returned as is.
     if (object instanceof RealmObjectProxy
-        && ((RealmObjectProxy) object).realmGet$proxyState().e != null
-        && ((RealmObjectProxy) object).realmGet$proxyState().e.g().equals(realm.g())) {
-      return ((RealmObjectProxy) object).realmGet$proxyState().c.c();
+        && ((RealmObjectProxy) object).realmGet$proxyState().realm != null
+        && ((RealmObjectProxy) object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+      return ((RealmObjectProxy) object).realmGet$proxyState().row.getIndex();
     }
-    Table table = realm.b(FormattedAddressString.class);
+    Table table = realm.getTable(FormattedAddressString.class);
     long tableNativePtr = table.getNativePtr();
-    FormattedAddressStringColumnInfo columnInfo = (FormattedAddressStringColumnInfo) realm.g.c(FormattedAddressString.class);
+    FormattedAddressStringColumnInfo columnInfo = (FormattedAddressStringColumnInfo) realm.schema.getColumnInfo(FormattedAddressString.class);
     long pkColumnIndex = columnInfo.nameColumnIndex;
     long rowIndex = Table.NO_MATCH;
     String realmGetterResult2 = ((FormattedAddressStringRealmProxyInterface) object).realmGet$name();
@@ -370,18 +370,18 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
 
   public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects,
       Map<RealmModel, Long> cache) {
-    Table table = realm.b(FormattedAddressString.class);
+    Table table = realm.getTable(FormattedAddressString.class);
     long tableNativePtr = table.getNativePtr();
-    FormattedAddressStringColumnInfo columnInfo = (FormattedAddressStringColumnInfo) realm.g.c(FormattedAddressString.class);
+    FormattedAddressStringColumnInfo columnInfo = (FormattedAddressStringColumnInfo) realm.schema.getColumnInfo(FormattedAddressString.class);
     long pkColumnIndex = columnInfo.nameColumnIndex;
     FormattedAddressString object = null;
     while (objects.hasNext()) {
       object = (FormattedAddressString) objects.next();
       if (!cache.containsKey(object)) {
         if (object instanceof RealmObjectProxy
-            && ((RealmObjectProxy) object).realmGet$proxyState().e != null
-            && ((RealmObjectProxy) object).realmGet$proxyState().e.g().equals(realm.g())) {
-          cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().c.c());
+            && ((RealmObjectProxy) object).realmGet$proxyState().realm != null
+            && ((RealmObjectProxy) object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+          cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().row.getIndex());
           continue;
         }
         long rowIndex = Table.NO_MATCH;
@@ -414,11 +414,11 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
     } else {
       // A copy made at this depth or shallower already reached at least as far, so it is reused. A
       // shallower visit refills the same instance and records the smaller depth.
-      if (currentDepth >= cachedObject.a) {
-        return (FormattedAddressString) cachedObject.b;
+      if (currentDepth >= cachedObject.minDepth) {
+        return (FormattedAddressString) cachedObject.object;
       } else {
-        standaloneObject = (FormattedAddressString) cachedObject.b;
-        cachedObject.a = currentDepth;
+        standaloneObject = (FormattedAddressString) cachedObject.object;
+        cachedObject.minDepth = currentDepth;
       }
     }
     ((FormattedAddressStringRealmProxyInterface) standaloneObject).realmSet$name(((FormattedAddressStringRealmProxyInterface) realmObject).realmGet$name());
@@ -461,9 +461,9 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
    */
   @Override
   public int hashCode() {
-    String realmName = proxyState.e.g();
-    String tableName = proxyState.c.b().b();
-    long currentRow = proxyState.c.c();
+    String realmName = proxyState.realm.getPath();
+    String tableName = proxyState.row.getTable().getName();
+    long currentRow = proxyState.row.getIndex();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -476,7 +476,7 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
 
   @Override
   public boolean equals(Object o) {
-    // Equal means the same g() value, the same table name and the same row. Field values are never
+    // Equal means the same getPath() value, the same table name and the same row. Field values are never
     // compared.
     if (this == o) return true;
     if (o == null) return false;
@@ -484,15 +484,15 @@ public class FormattedAddressStringRealmProxy extends FormattedAddressString
 
     FormattedAddressStringRealmProxy aFormattedAddressString = (FormattedAddressStringRealmProxy)o;
 
-    String path = proxyState.e.g();
-    String otherPath = aFormattedAddressString.proxyState.e.g();
+    String path = proxyState.realm.getPath();
+    String otherPath = aFormattedAddressString.proxyState.realm.getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-    String tableName = proxyState.c.b().b();
-    String otherTableName = aFormattedAddressString.proxyState.c.b().b();
+    String tableName = proxyState.row.getTable().getName();
+    String otherTableName = aFormattedAddressString.proxyState.row.getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-    if (proxyState.c.c() != aFormattedAddressString.proxyState.c.c()) return false;
+    if (proxyState.row.getIndex() != aFormattedAddressString.proxyState.row.getIndex()) return false;
 
     return true;
   }

@@ -35,12 +35,12 @@ public class HashtagStringRealmProxy extends HashtagString
             // The column count of 1 matches the single column read below, FIELD_NAMES and the
             // builder at 96.
             super(1);
-            final OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("HashtagString");
-            this.nameIndex = a("name", objectSchemaInfo);
+            final OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("HashtagString");
+            this.nameIndex = addColumnDetails("name", objectSchemaInfo);
         }
 
         @Override
-        protected final void a(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final HashtagStringRealmProxy.HashtagStringColumnInfo srcInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) src;
             final HashtagStringRealmProxy.HashtagStringColumnInfo dstInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) dst;
             // Only nameIndex is carried over. Any column added to this class must also be copied
@@ -62,7 +62,7 @@ public class HashtagStringRealmProxy extends HashtagString
     private ProxyState<HashtagString> proxyState;
 
     HashtagStringRealmProxy() {
-        proxyState.a();
+        proxyState.setConstructionFinished();
     }
 
     @Override
@@ -75,28 +75,28 @@ public class HashtagStringRealmProxy extends HashtagString
         // Reads the per-thread context that callers fill just before constructing a proxy, as at
         // 133 and 212. A proxy built outside that window picks up whatever that context holds at
         // the time.
-        final BaseRealm.RealmObjectContext threadContext = BaseRealm.f.get();
-        this.columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) threadContext.c;
+        final BaseRealm.RealmObjectContext threadContext = BaseRealm.objectContext.get();
+        this.columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) threadContext.columnInfo;
         this.proxyState = new ProxyState<HashtagString>(this);
-        proxyState.e = threadContext.a;
-        proxyState.c = threadContext.b;
-        proxyState.f = threadContext.d;
-        proxyState.g = threadContext.e;
+        proxyState.realm = threadContext.realm;
+        proxyState.row = threadContext.row;
+        proxyState.acceptDefaultValue = threadContext.acceptDefaultValue;
+        proxyState.excludeFields = threadContext.excludeFields;
     }
 
     @SuppressWarnings("cast")
     public String realmGet$name() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.nameIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.nameIndex);
     }
 
     public void realmSet$name(String value) {
-        // When proxyState.b is set, the assignment is ignored. Otherwise every call throws, so
+        // When proxyState.underConstruction is set, the assignment is ignored. Otherwise every call throws, so
         // 'name', the primary key, can't be changed through this proxy, even to its current value.
-        if (proxyState.b) {
+        if (proxyState.underConstruction) {
             // Primary Key
         } else {
-            proxyState.e.e();
+            proxyState.realm.checkIfValid();
             throw new RealmException("Primary key field 'name' cannot be changed after object was created.");
         }
     }
@@ -104,8 +104,8 @@ public class HashtagStringRealmProxy extends HashtagString
     @SuppressWarnings("cast")
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("HashtagString", 1);
-        builder.a("name", RealmFieldType.STRING, true, true, true);
-        return builder.a();
+        builder.addPersistedProperty("name", RealmFieldType.STRING, true, true, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -130,26 +130,26 @@ public class HashtagStringRealmProxy extends HashtagString
         final List<String> excludeFields = Collections.<String>emptyList();
         HashtagString obj = null;
         if (update) {
-            final Table table = handle.b(HashtagString.class);
-            final HashtagStringRealmProxy.HashtagStringColumnInfo columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) handle.g.c(HashtagString.class);
+            final Table table = handle.getTable(HashtagString.class);
+            final HashtagStringRealmProxy.HashtagStringColumnInfo columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) handle.schema.getColumnInfo(HashtagString.class);
             final long pkColumnIndex = columnInfo.nameIndex;
             long rowIndex = -1L;
             // org.json's isNull is also true when the key is absent. A missing or null 'name'
             // therefore skips the lookup and falls through to the creation path below, where only
             // an absent key throws.
             if (!json.isNull("name")) {
-                rowIndex = table.a(pkColumnIndex, json.getString("name"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("name"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext threadContext = BaseRealm.f.get();
+                final BaseRealm.RealmObjectContext threadContext = BaseRealm.objectContext.get();
                 try {
                     // The context is filled immediately before the proxy is constructed, and is
                     // always cleared in the finally block. This keeps a failed construction from
                     // leaving its row in the context for the next proxy built on this thread.
-                    threadContext.a(handle, table.d(rowIndex), handle.g.c(HashtagString.class), false, Collections.<String>emptyList());
+                    threadContext.set(handle, table.getUncheckedRow(rowIndex), handle.schema.getColumnInfo(HashtagString.class), false, Collections.<String>emptyList());
                     obj = new HashtagStringRealmProxy();
                 } finally {
-                    threadContext.a();
+                    threadContext.clear();
                 }
             }
         }
@@ -158,9 +158,9 @@ public class HashtagStringRealmProxy extends HashtagString
             // missing key throws.
             if (json.has("name")) {
                 if (json.isNull("name")) {
-                    obj = (HashtagStringRealmProxy) handle.a(HashtagString.class, null, true, excludeFields);
+                    obj = (HashtagStringRealmProxy) handle.createObjectInternal(HashtagString.class, null, true, excludeFields);
                 } else {
-                    obj = (HashtagStringRealmProxy) handle.a(HashtagString.class, json.getString("name"), true, excludeFields);
+                    obj = (HashtagStringRealmProxy) handle.createObjectInternal(HashtagString.class, json.getString("name"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'name'.");
@@ -200,25 +200,25 @@ public class HashtagStringRealmProxy extends HashtagString
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'name'.");
         }
-        return realm.a((HashtagString) obj);
+        return realm.copyToRealm((HashtagString) obj);
     }
 
     public static HashtagString copyOrUpdate(Realm realm, HashtagString object, boolean update,
             Map<RealmModel,RealmObjectProxy> cache) {
-        // Objects already owned by a Realm are checked before the cache. When the owner's c
-        // differs from this realm's, they are rejected, as the message states. When g(), the value
+        // Objects already owned by a Realm are checked before the cache. When the owner's threadId
+        // differs from this realm's, they are rejected, as the message states. When getPath(), the value
         // equals compares as the path, matches, they are returned unchanged.
         if (object instanceof RealmObjectProxy
-                && ((RealmObjectProxy)object).realmGet$proxyState().e != null) {
-            final BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().e;
-            if (otherRealm.c != realm.c) {
+                && ((RealmObjectProxy)object).realmGet$proxyState().realm != null) {
+            final BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().realm;
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
-            if (otherRealm.g().equals(realm.g())) {
+            if (otherRealm.getPath().equals(realm.getPath())) {
                 return object;
             }
         }
-        final BaseRealm.RealmObjectContext threadContext = BaseRealm.f.get();
+        final BaseRealm.RealmObjectContext threadContext = BaseRealm.objectContext.get();
         // The cache maps each source object to its copy, so an object reached more than once
         // within one call is copied only once.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -228,21 +228,21 @@ public class HashtagStringRealmProxy extends HashtagString
             HashtagString realmObject = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                final Table table = realm.b(HashtagString.class);
-                final HashtagStringRealmProxy.HashtagStringColumnInfo columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) realm.g.c(HashtagString.class);
+                final Table table = realm.getTable(HashtagString.class);
+                final HashtagStringRealmProxy.HashtagStringColumnInfo columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) realm.schema.getColumnInfo(HashtagString.class);
                 final long pkColumnIndex = columnInfo.nameIndex;
                 final HashtagStringRealmProxyInterface objectProxy = (HashtagStringRealmProxyInterface) object;
                 // A miss (-1) turns an update request into a plain copy.
-                final long rowIndex = table.a(pkColumnIndex, objectProxy.realmGet$name());
+                final long rowIndex = table.findFirstString(pkColumnIndex, objectProxy.realmGet$name());
                 if (rowIndex == -1L) {
                     canUpdate = false;
                 } else {
                     try {
-                        threadContext.a(realm, table.d(rowIndex), realm.g.c(HashtagString.class), false, Collections.<String>emptyList());
+                        threadContext.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(HashtagString.class), false, Collections.<String>emptyList());
                         realmObject = new HashtagStringRealmProxy();
                         cache.put(object, (RealmObjectProxy) realmObject);
                     } finally {
-                        threadContext.a();
+                        threadContext.clear();
                     }
                 }
             }
@@ -264,7 +264,7 @@ public class HashtagStringRealmProxy extends HashtagString
         } else {
             final HashtagStringRealmProxyInterface realmObjectSource = (HashtagStringRealmProxyInterface) newObject;
             final HashtagString realmObjectCopy =
-                realm.a(HashtagString.class, realmObjectSource.realmGet$name(), false, Collections.<String>emptyList());
+                realm.createObjectInternal(HashtagString.class, realmObjectSource.realmGet$name(), false, Collections.<String>emptyList());
             cache.put(newObject, (RealmObjectProxy) realmObjectCopy);
             return realmObjectCopy;
         }
@@ -274,13 +274,13 @@ public class HashtagStringRealmProxy extends HashtagString
         // An object already in this Realm is not written again; its existing row index is
         // returned.
         if (object instanceof RealmObjectProxy
-                && ((RealmObjectProxy)object).realmGet$proxyState().e != null
-                && ((RealmObjectProxy)object).realmGet$proxyState().e.g().equals(realm.g())) {
-            return ((RealmObjectProxy)object).realmGet$proxyState().c.c();
+                && ((RealmObjectProxy)object).realmGet$proxyState().realm != null
+                && ((RealmObjectProxy)object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().row.getIndex();
         }
-        final Table table = realm.b(HashtagString.class);
+        final Table table = realm.getTable(HashtagString.class);
         final long tableNativePtr = table.getNativePtr();
-        final HashtagStringRealmProxy.HashtagStringColumnInfo columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) realm.g.c(HashtagString.class);
+        final HashtagStringRealmProxy.HashtagStringColumnInfo columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) realm.schema.getColumnInfo(HashtagString.class);
         final long pkColumnIndex = columnInfo.nameIndex;
         final HashtagStringRealmProxyInterface object_HashtagStringRealmProxyInterface = (HashtagStringRealmProxyInterface) object;
 
@@ -293,9 +293,9 @@ public class HashtagStringRealmProxy extends HashtagString
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            // Here insert passes an existing key to Table.a, while insertOrUpdate at 318 keeps and
+            // Here insert passes an existing key to Table.throwDuplicatePrimaryKeyException, while insertOrUpdate at 318 keeps and
             // reuses the existing row.
-            Table.a((Object) primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException((Object) primaryKeyValue);
         }
         cache.put(object, rowIndex);
         return rowIndex;
@@ -303,9 +303,9 @@ public class HashtagStringRealmProxy extends HashtagString
 
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects,
             Map<RealmModel, Long> cache) {
-        final Table table = realm.b(HashtagString.class);
+        final Table table = realm.getTable(HashtagString.class);
         final long tableNativePtr = table.getNativePtr();
-        final HashtagStringRealmProxy.HashtagStringColumnInfo columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) realm.g.c(HashtagString.class);
+        final HashtagStringRealmProxy.HashtagStringColumnInfo columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) realm.schema.getColumnInfo(HashtagString.class);
         final long pkColumnIndex = columnInfo.nameIndex;
         HashtagString object;
         while (objects.hasNext()) {
@@ -314,9 +314,9 @@ public class HashtagStringRealmProxy extends HashtagString
             // once. Table and column index are resolved once, before the loop.
             if (!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy
-                        && ((RealmObjectProxy)object).realmGet$proxyState().e != null
-                        && ((RealmObjectProxy)object).realmGet$proxyState().e.g().equals(realm.g())) {
-                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().c.c());
+                        && ((RealmObjectProxy)object).realmGet$proxyState().realm != null
+                        && ((RealmObjectProxy)object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().row.getIndex());
                     continue;
                 }
                 final HashtagStringRealmProxyInterface object_HashtagStringRealmProxyInterface = (HashtagStringRealmProxyInterface) object;
@@ -329,7 +329,7 @@ public class HashtagStringRealmProxy extends HashtagString
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.a((Object) primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException((Object) primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
             }
@@ -338,13 +338,13 @@ public class HashtagStringRealmProxy extends HashtagString
 
     public static long insertOrUpdate(Realm realm, HashtagString object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy
-                && ((RealmObjectProxy)object).realmGet$proxyState().e != null
-                && ((RealmObjectProxy)object).realmGet$proxyState().e.g().equals(realm.g())) {
-            return ((RealmObjectProxy)object).realmGet$proxyState().c.c();
+                && ((RealmObjectProxy)object).realmGet$proxyState().realm != null
+                && ((RealmObjectProxy)object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().row.getIndex();
         }
-        final Table table = realm.b(HashtagString.class);
+        final Table table = realm.getTable(HashtagString.class);
         final long tableNativePtr = table.getNativePtr();
-        final HashtagStringRealmProxy.HashtagStringColumnInfo columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) realm.g.c(HashtagString.class);
+        final HashtagStringRealmProxy.HashtagStringColumnInfo columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) realm.schema.getColumnInfo(HashtagString.class);
         final long pkColumnIndex = columnInfo.nameIndex;
         final HashtagStringRealmProxyInterface object_HashtagStringRealmProxyInterface = (HashtagStringRealmProxyInterface) object;
 
@@ -362,18 +362,18 @@ public class HashtagStringRealmProxy extends HashtagString
 
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects,
             Map<RealmModel, Long> cache) {
-        final Table table = realm.b(HashtagString.class);
+        final Table table = realm.getTable(HashtagString.class);
         final long tableNativePtr = table.getNativePtr();
-        final HashtagStringRealmProxy.HashtagStringColumnInfo columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) realm.g.c(HashtagString.class);
+        final HashtagStringRealmProxy.HashtagStringColumnInfo columnInfo = (HashtagStringRealmProxy.HashtagStringColumnInfo) realm.schema.getColumnInfo(HashtagString.class);
         final long pkColumnIndex = columnInfo.nameIndex;
         HashtagString object;
         while (objects.hasNext()) {
             object = (HashtagString) objects.next();
             if (!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy
-                        && ((RealmObjectProxy)object).realmGet$proxyState().e != null
-                        && ((RealmObjectProxy)object).realmGet$proxyState().e.g().equals(realm.g())) {
-                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().c.c());
+                        && ((RealmObjectProxy)object).realmGet$proxyState().realm != null
+                        && ((RealmObjectProxy)object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().row.getIndex());
                     continue;
                 }
                 final HashtagStringRealmProxyInterface object_HashtagStringRealmProxyInterface = (HashtagStringRealmProxyInterface) object;
@@ -407,11 +407,11 @@ public class HashtagStringRealmProxy extends HashtagString
             // An entry first made at the same or a shallower depth is returned as is. If it was
             // made deeper, for example at depth 3 and now reached at depth 1, the entry is lowered
             // to 1 and its fields are copied again.
-            if (currentDepth >= cachedMapEntry.a) {
-                return (HashtagString) cachedMapEntry.b;
+            if (currentDepth >= cachedMapEntry.minDepth) {
+                return (HashtagString) cachedMapEntry.object;
             }
-            obj = (HashtagString) cachedMapEntry.b;
-            cachedMapEntry.a = currentDepth;
+            obj = (HashtagString) cachedMapEntry.object;
+            cachedMapEntry.minDepth = currentDepth;
         }
         final HashtagStringRealmProxyInterface objProxy = (HashtagStringRealmProxyInterface) obj;
         final HashtagStringRealmProxyInterface realmObjectProxy = (HashtagStringRealmProxyInterface) realmObject;
@@ -451,9 +451,9 @@ public class HashtagStringRealmProxy extends HashtagString
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.e.g();
-        String tableName = proxyState.c.b().b();
-        long rowIndex = proxyState.c.c();
+        String realmName = proxyState.realm.getPath();
+        String tableName = proxyState.row.getTable().getName();
+        long rowIndex = proxyState.row.getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -472,15 +472,15 @@ public class HashtagStringRealmProxy extends HashtagString
 
         HashtagStringRealmProxy aHashtagString = (HashtagStringRealmProxy)o;
 
-        String path = proxyState.e.g();
-        String otherPath = aHashtagString.proxyState.e.g();
+        String path = proxyState.realm.getPath();
+        String otherPath = aHashtagString.proxyState.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.c.b().b();
-        String otherTableName = aHashtagString.proxyState.c.b().b();
+        String tableName = proxyState.row.getTable().getName();
+        String otherTableName = aHashtagString.proxyState.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.c.c() != aHashtagString.proxyState.c.c()) return false;
+        if (proxyState.row.getIndex() != aHashtagString.proxyState.row.getIndex()) return false;
 
         return true;
     }

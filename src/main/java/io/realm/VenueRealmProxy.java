@@ -45,7 +45,7 @@ public class VenueRealmProxy extends Venue
             // 9 is the number of addColumnDetails calls below; keep it in step when adding a
             // column.
             super(9);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Venue");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Venue");
             this.idColumnIndex = addColumnDetails("id", objectSchemaInfo);
             this.externalIdColumnIndex = addColumnDetails("externalId", objectSchemaInfo);
             this.nameColumnIndex = addColumnDetails("name", objectSchemaInfo);
@@ -61,7 +61,7 @@ public class VenueRealmProxy extends Venue
          * Copies every column index. A column left out here keeps its old index in dst.
          */
         @Override
-        protected final void a(io.realm.ColumnInfo src, io.realm.ColumnInfo dst) {
+        protected final void copy(io.realm.ColumnInfo src, io.realm.ColumnInfo dst) {
             final VenueColumnInfo srcInfo = (VenueColumnInfo) src;
             final VenueColumnInfo dstInfo = (VenueColumnInfo) dst;
             dstInfo.idColumnIndex = srcInfo.idColumnIndex;
@@ -102,7 +102,7 @@ public class VenueRealmProxy extends Venue
      * non-null when this body runs, or the call throws.
      */
     VenueRealmProxy() {
-        proxyState.a();
+        proxyState.setConstructionFinished();
     }
 
     @Override
@@ -113,287 +113,287 @@ public class VenueRealmProxy extends Venue
             return;
         }
 
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.f.get();
-        columnInfo = (VenueRealmProxy.VenueColumnInfo) objectContext.c;
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        columnInfo = (VenueRealmProxy.VenueColumnInfo) objectContext.columnInfo;
         this.proxyState = new ProxyState<>(this);
-        proxyState.e = objectContext.a;
-        proxyState.c = objectContext.b;
-        proxyState.f = objectContext.d;
-        proxyState.g = objectContext.e;
+        proxyState.realm = objectContext.realm;
+        proxyState.row = objectContext.row;
+        proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
+        proxyState.excludeFields = objectContext.excludeFields;
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$id() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.idColumnIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.idColumnIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
-        // The primary key can never be changed through a managed proxy. In the proxyState.b branch
+        // The primary key can never be changed through a managed proxy. In the proxyState.underConstruction branch
         // the call is silently ignored; otherwise it always throws. New rows get their id through
-        // realm.a in copy and createOrUpdateUsingJsonObject instead.
-        if (proxyState.b) {
+        // realm.createObjectInternal in copy and createOrUpdateUsingJsonObject instead.
+        if (proxyState.underConstruction) {
             // Primary Key
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$externalId() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.externalIdColumnIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.externalIdColumnIndex);
     }
 
     @Override
     public void realmSet$externalId(String value) {
-        // Setter pattern shared by the other fields. In the proxyState.b branch the write goes
-        // through row.b() at row.c(), and it is dropped entirely when proxyState.f is false.
-        // Otherwise proxyState.e.e() runs first and the row is written directly.
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        // Setter pattern shared by the other fields. In the proxyState.underConstruction branch the write goes
+        // through row.getTable() at row.getIndex(), and it is dropped entirely when proxyState.acceptDefaultValue is false.
+        // Otherwise proxyState.realm.checkIfValid() runs first and the row is written directly.
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final io.realm.internal.Row row = proxyState.c;
+            final io.realm.internal.Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.externalIdColumnIndex, row.c());
+                row.getTable().setNull(columnInfo.externalIdColumnIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.externalIdColumnIndex, row.c(), value);
+                row.getTable().setString(columnInfo.externalIdColumnIndex, row.getIndex(), value);
             }
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.c(columnInfo.externalIdColumnIndex);
+            proxyState.row.setNull(columnInfo.externalIdColumnIndex);
         } else {
-            proxyState.c.a(columnInfo.externalIdColumnIndex, value);
+            proxyState.row.setString(columnInfo.externalIdColumnIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$name() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.nameColumnIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.nameColumnIndex);
     }
 
     @Override
     public void realmSet$name(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final io.realm.internal.Row row = proxyState.c;
+            final io.realm.internal.Row row = proxyState.row;
             // name is required, so null is rejected in both branches before anything is written.
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'name' to null.");
             }
-            row.b().a(columnInfo.nameColumnIndex, row.c(), value);
+            row.getTable().setString(columnInfo.nameColumnIndex, row.getIndex(), value);
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field 'name' to null.");
         }
-        proxyState.c.a(columnInfo.nameColumnIndex, value);
+        proxyState.row.setString(columnInfo.nameColumnIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public Location realmGet$location() {
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         // Read the link only when the column check says it is set. Otherwise return null rather
         // than looking up a row.
-        if (proxyState.c.a(columnInfo.locationColumnIndex)) {
+        if (proxyState.row.isNullLink(columnInfo.locationColumnIndex)) {
             return null;
         }
-        return proxyState.e.a(Location.class, proxyState.c.n(columnInfo.locationColumnIndex), Collections.<String>emptyList());
+        return proxyState.realm.get(Location.class, proxyState.row.getLink(columnInfo.locationColumnIndex), Collections.<String>emptyList());
     }
 
     @Override
     public void realmSet$location(Location value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            // Any field name listed in proxyState.g turns this setter into a no-op.
+            // Any field name listed in proxyState.excludeFields turns this setter into a no-op.
             // createOrUpdateUsingJsonObject puts "location" into the excludeFields list it passes
-            // to realm.a when the JSON has that key.
-            if (proxyState.g.contains("location")) {
+            // to realm.createObjectInternal when the JSON has that key.
+            if (proxyState.excludeFields.contains("location")) {
                 return;
             }
-            // An unmanaged Location is first passed through realm.a. That gives the link a target
+            // An unmanaged Location is first passed through realm.copyToRealm. That gives the link a target
             // whose proxy state holds a row index.
             if (value != null && !RealmObject.isManaged(value)) {
-                value = ((Realm) this.proxyState.e).a(value);
+                value = ((Realm) this.proxyState.realm).copyToRealm(value);
             }
-            final io.realm.internal.Row row = proxyState.c;
+            final io.realm.internal.Row row = proxyState.row;
             if (value == null) {
-                row.o(columnInfo.locationColumnIndex);
+                row.nullifyLink(columnInfo.locationColumnIndex);
             } else {
-                // The link stores the target's row index, taken from its proxy state (c.c(), the
+                // The link stores the target's row index, taken from its proxy state (row.getIndex(), the
                 // value hashCode calls rowIndex).
-                proxyState.a(value);
-                row.b().a(columnInfo.locationColumnIndex, row.c(), ((io.realm.internal.RealmObjectProxy) value).realmGet$proxyState().c.c(), true);
+                proxyState.checkValidObject(value);
+                row.getTable().setLink(columnInfo.locationColumnIndex, row.getIndex(), ((io.realm.internal.RealmObjectProxy) value).realmGet$proxyState().row.getIndex(), true);
             }
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.o(columnInfo.locationColumnIndex);
+            proxyState.row.nullifyLink(columnInfo.locationColumnIndex);
             return;
         }
         // In this branch value must already be a RealmObjectProxy. A plain Location is not
         // converted here and fails the cast.
-        proxyState.a(value);
-        proxyState.c.b(columnInfo.locationColumnIndex, ((io.realm.internal.RealmObjectProxy) value).realmGet$proxyState().c.c());
+        proxyState.checkValidObject(value);
+        proxyState.row.setLink(columnInfo.locationColumnIndex, ((io.realm.internal.RealmObjectProxy) value).realmGet$proxyState().row.getIndex());
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$url() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.urlColumnIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.urlColumnIndex);
     }
 
     @Override
     public void realmSet$url(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final io.realm.internal.Row row = proxyState.c;
+            final io.realm.internal.Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.urlColumnIndex, row.c());
+                row.getTable().setNull(columnInfo.urlColumnIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.urlColumnIndex, row.c(), value);
+                row.getTable().setString(columnInfo.urlColumnIndex, row.getIndex(), value);
             }
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.c(columnInfo.urlColumnIndex);
+            proxyState.row.setNull(columnInfo.urlColumnIndex);
         } else {
-            proxyState.c.a(columnInfo.urlColumnIndex, value);
+            proxyState.row.setString(columnInfo.urlColumnIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public Boolean realmGet$allowMenuUrlEdit() {
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         // This field is a boxed Boolean because it is nullable. The null check must come before
-        // h(), which returns a primitive that cannot express null.
-        if (proxyState.c.b(columnInfo.allowMenuUrlEditColumnIndex)) {
+        // getBoolean(), which returns a primitive that cannot express null.
+        if (proxyState.row.isNull(columnInfo.allowMenuUrlEditColumnIndex)) {
             return null;
         }
-        return (boolean) proxyState.c.h(columnInfo.allowMenuUrlEditColumnIndex);
+        return (boolean) proxyState.row.getBoolean(columnInfo.allowMenuUrlEditColumnIndex);
     }
 
     @Override
     public void realmSet$allowMenuUrlEdit(Boolean value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final io.realm.internal.Row row = proxyState.c;
+            final io.realm.internal.Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.allowMenuUrlEditColumnIndex, row.c());
+                row.getTable().setNull(columnInfo.allowMenuUrlEditColumnIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.allowMenuUrlEditColumnIndex, row.c(), value);
+                row.getTable().setBoolean(columnInfo.allowMenuUrlEditColumnIndex, row.getIndex(), value);
             }
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.c(columnInfo.allowMenuUrlEditColumnIndex);
+            proxyState.row.setNull(columnInfo.allowMenuUrlEditColumnIndex);
         } else {
-            proxyState.c.a(columnInfo.allowMenuUrlEditColumnIndex, value);
+            proxyState.row.setBoolean(columnInfo.allowMenuUrlEditColumnIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$type() {
-        proxyState.e.e();
-        return (java.lang.String) proxyState.c.l(columnInfo.typeColumnIndex);
+        proxyState.realm.checkIfValid();
+        return (java.lang.String) proxyState.row.getString(columnInfo.typeColumnIndex);
     }
 
     @Override
     public void realmSet$type(String value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final io.realm.internal.Row row = proxyState.c;
+            final io.realm.internal.Row row = proxyState.row;
             if (value == null) {
-                row.b().a(columnInfo.typeColumnIndex, row.c());
+                row.getTable().setNull(columnInfo.typeColumnIndex, row.getIndex());
             } else {
-                row.b().a(columnInfo.typeColumnIndex, row.c(), value);
+                row.getTable().setString(columnInfo.typeColumnIndex, row.getIndex(), value);
             }
             return;
         }
 
-        proxyState.e.e();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.c.c(columnInfo.typeColumnIndex);
+            proxyState.row.setNull(columnInfo.typeColumnIndex);
         } else {
-            proxyState.c.a(columnInfo.typeColumnIndex, value);
+            proxyState.row.setString(columnInfo.typeColumnIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public double realmGet$lat() {
-        proxyState.e.e();
-        return (double) proxyState.c.j(columnInfo.latColumnIndex);
+        proxyState.realm.checkIfValid();
+        return (double) proxyState.row.getDouble(columnInfo.latColumnIndex);
     }
 
     @Override
     public void realmSet$lat(double value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final io.realm.internal.Row row = proxyState.c;
-            row.b().a(columnInfo.latColumnIndex, row.c(), value);
+            final io.realm.internal.Row row = proxyState.row;
+            row.getTable().setDouble(columnInfo.latColumnIndex, row.getIndex(), value);
             return;
         }
 
-        proxyState.e.e();
-        proxyState.c.a(columnInfo.latColumnIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setDouble(columnInfo.latColumnIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public double realmGet$lng() {
-        proxyState.e.e();
-        return (double) proxyState.c.j(columnInfo.lngColumnIndex);
+        proxyState.realm.checkIfValid();
+        return (double) proxyState.row.getDouble(columnInfo.lngColumnIndex);
     }
 
     @Override
     public void realmSet$lng(double value) {
-        if (proxyState.b) {
-            if (!proxyState.f) {
+        if (proxyState.underConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            final io.realm.internal.Row row = proxyState.c;
-            row.b().a(columnInfo.lngColumnIndex, row.c(), value);
+            final io.realm.internal.Row row = proxyState.row;
+            row.getTable().setDouble(columnInfo.lngColumnIndex, row.getIndex(), value);
             return;
         }
 
-        proxyState.e.e();
-        proxyState.c.a(columnInfo.lngColumnIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setDouble(columnInfo.lngColumnIndex, value);
     }
 
     /**
@@ -404,16 +404,16 @@ public class VenueRealmProxy extends Venue
         final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Venue", 9);
         // The last flag is true for exactly the fields whose setters or JSON readers reject null:
         // name, lat and lng.
-        builder.a("id", RealmFieldType.STRING, true, true, false);
-        builder.a("externalId", RealmFieldType.STRING, false, false, false);
-        builder.a("name", RealmFieldType.STRING, false, false, true);
-        builder.a("location", RealmFieldType.OBJECT, "Location");
-        builder.a("url", RealmFieldType.STRING, false, false, false);
-        builder.a("allowMenuUrlEdit", RealmFieldType.BOOLEAN, false, false, false);
-        builder.a("type", RealmFieldType.STRING, false, false, false);
-        builder.a("lat", RealmFieldType.DOUBLE, false, false, true);
-        builder.a("lng", RealmFieldType.DOUBLE, false, false, true);
-        return builder.a();
+        builder.addPersistedProperty("id", RealmFieldType.STRING, true, true, false);
+        builder.addPersistedProperty("externalId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("name", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedLinkProperty("location", RealmFieldType.OBJECT, "Location");
+        builder.addPersistedProperty("url", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("allowMenuUrlEdit", RealmFieldType.BOOLEAN, false, false, false);
+        builder.addPersistedProperty("type", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("lat", RealmFieldType.DOUBLE, false, false, true);
+        builder.addPersistedProperty("lng", RealmFieldType.DOUBLE, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -443,24 +443,24 @@ public class VenueRealmProxy extends Venue
         final List<String> excludeFields = new ArrayList<>(1);
         io.realm.VenueRealmProxy obj = null;
         if (update) {
-            Table table = realm.b(Venue.class);
-            long pkColumnIndex = ((VenueRealmProxy.VenueColumnInfo) realm.g.c(Venue.class)).idColumnIndex;
+            Table table = realm.getTable(Venue.class);
+            long pkColumnIndex = ((VenueRealmProxy.VenueColumnInfo) realm.schema.getColumnInfo(Venue.class)).idColumnIndex;
             long rowIndex = Table.NO_MATCH;
-            // An explicit JSON null id searches for the row whose key is null, through table.g.
+            // An explicit JSON null id searches for the row whose key is null, through table.findFirstNull.
             if (json.isNull("id")) {
-                rowIndex = table.g(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.a(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != Table.NO_MATCH) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.f.get();
-                // objectContext.a() sits in finally so it runs even if the proxy constructor
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+                // objectContext.clear() sits in finally so it runs even if the proxy constructor
                 // throws.
                 try {
-                    objectContext.a(realm, table.d(rowIndex), realm.g.c(Venue.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(Venue.class), false, Collections.<String> emptyList());
                     obj = new io.realm.VenueRealmProxy();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -474,9 +474,9 @@ public class VenueRealmProxy extends Venue
             // with a null key.
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (io.realm.VenueRealmProxy) realm.a(Venue.class, null, true, excludeFields);
+                    obj = (io.realm.VenueRealmProxy) realm.createObjectInternal(Venue.class, null, true, excludeFields);
                 } else {
-                    obj = (io.realm.VenueRealmProxy) realm.a(Venue.class, json.getString("id"), true, excludeFields);
+                    obj = (io.realm.VenueRealmProxy) realm.createObjectInternal(Venue.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -552,7 +552,7 @@ public class VenueRealmProxy extends Venue
     public static Venue createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
         // obj is a plain Venue, not this proxy, so its id can be set here. The row is only created
-        // by realm.a at the end.
+        // by realm.copyToRealm at the end.
         final Venue obj = new Venue();
         boolean jsonHasPrimaryKey = false;
         final VenueRealmProxyInterface objProxy = (VenueRealmProxyInterface) obj;
@@ -637,20 +637,20 @@ public class VenueRealmProxy extends Venue
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.a(obj);
+        return realm.copyToRealm(obj);
     }
 
     public static Venue copyOrUpdate(Realm realm, Venue object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
         // An object from a Realm with a different c is rejected. An object whose Realm has the
-        // same g() is already stored here and is returned unchanged.
+        // same getPath() is already stored here and is returned unchanged.
         if (object instanceof io.realm.internal.RealmObjectProxy
-                && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().e != null) {
-            final BaseRealm otherRealm = ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().e;
-            if (otherRealm.c != realm.c) {
+                && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().realm != null) {
+            final BaseRealm otherRealm = ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().realm;
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException(
                         "Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
-            if (otherRealm.g().equals(realm.g())) {
+            if (otherRealm.getPath().equals(realm.getPath())) {
                 return object;
             }
         }
@@ -663,27 +663,27 @@ public class VenueRealmProxy extends Venue
         Venue realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(Venue.class);
-            long pkColumnIndex = ((VenueColumnInfo) realm.g.c(Venue.class)).idColumnIndex;
+            Table table = realm.getTable(Venue.class);
+            long pkColumnIndex = ((VenueColumnInfo) realm.schema.getColumnInfo(Venue.class)).idColumnIndex;
             long rowIndex = Table.NO_MATCH;
             String value = ((VenueRealmProxyInterface) object).realmGet$id();
             if (value == null) {
-                rowIndex = table.g(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-               rowIndex = table.a(pkColumnIndex, value);
+               rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
             } else {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.f.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.a(realm, table.d(rowIndex), realm.g.c(Venue.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(Venue.class), false, Collections.<String> emptyList());
                     realmObject = new io.realm.VenueRealmProxy();
                     // The found row is cached before update() runs, so any reference back to
                     // object met while copying the location resolves to this row.
                     cache.put(object, (io.realm.internal.RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -705,7 +705,7 @@ public class VenueRealmProxy extends Venue
         // The row is created with the source's id, and the result is cached before any field is
         // copied. This way a reference back to newObject reuses this row instead of creating
         // another.
-        Venue realmObject_ = (Venue) realm.a(Venue.class, ((VenueRealmProxyInterface) newObject).realmGet$id(), false, Collections.emptyList());
+        Venue realmObject_ = (Venue) realm.createObjectInternal(Venue.class, ((VenueRealmProxyInterface) newObject).realmGet$id(), false, Collections.emptyList());
         cache.put(newObject, (io.realm.internal.RealmObjectProxy) realmObject_);
         VenueRealmProxyInterface realmObjectSource = (VenueRealmProxyInterface) newObject;
         VenueRealmProxyInterface realmObjectCopy = (VenueRealmProxyInterface) realmObject_;
@@ -731,18 +731,18 @@ public class VenueRealmProxy extends Venue
     }
 
     /**
-     * Returns the row index written. An object already managed by a Realm with the same g() just
+     * Returns the row index written. An object already managed by a Realm with the same getPath() just
      * returns its current row index, and nothing is written.
      */
     public static long insert(Realm realm, Venue object, Map<RealmModel, Long> cache) {
         if (object instanceof io.realm.internal.RealmObjectProxy
-                && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().e != null
-                && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().e.g().equals(realm.g())) {
-            return ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().c.c();
+                && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().realm != null
+                && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+            return ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().row.getIndex();
         }
-        Table table = realm.b(Venue.class);
+        Table table = realm.getTable(Venue.class);
         long tableNativePtr = table.getNativePtr();
-        VenueRealmProxy.VenueColumnInfo columnInfo = (VenueRealmProxy.VenueColumnInfo) realm.g.c(Venue.class);
+        VenueRealmProxy.VenueColumnInfo columnInfo = (VenueRealmProxy.VenueColumnInfo) realm.schema.getColumnInfo(Venue.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         long rowIndex = Table.NO_MATCH;
         String primaryKeyValue = ((VenueRealmProxyInterface) object).realmGet$id();
@@ -754,9 +754,9 @@ public class VenueRealmProxy extends Venue
         if (rowIndex == Table.NO_MATCH) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            // Unlike insertOrUpdate, an existing row with this key is not silently reused. Table.a
+            // Unlike insertOrUpdate, an existing row with this key is not silently reused. Table.throwDuplicatePrimaryKeyException
             // is called with the key first.
-            Table.a((Object) primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException((Object) primaryKeyValue);
         }
         // Cached before the nested Location is inserted, so a path back to this object finds its
         // row instead of inserting again.
@@ -799,9 +799,9 @@ public class VenueRealmProxy extends Venue
     }
 
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.b(Venue.class);
+        Table table = realm.getTable(Venue.class);
         long tableNativePtr = table.getNativePtr();
-        VenueRealmProxy.VenueColumnInfo columnInfo = (VenueRealmProxy.VenueColumnInfo) realm.g.c(Venue.class);
+        VenueRealmProxy.VenueColumnInfo columnInfo = (VenueRealmProxy.VenueColumnInfo) realm.schema.getColumnInfo(Venue.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         Venue object = null;
         while (objects.hasNext()) {
@@ -812,9 +812,9 @@ public class VenueRealmProxy extends Venue
                 continue;
             }
             if (object instanceof io.realm.internal.RealmObjectProxy
-                    && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().e != null
-                    && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().e.g().equals(realm.g())) {
-                cache.put(object, ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().c.c());
+                    && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().realm != null
+                    && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+                cache.put(object, ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().row.getIndex());
                 continue;
             }
             long rowIndex = Table.NO_MATCH;
@@ -827,7 +827,7 @@ public class VenueRealmProxy extends Venue
             if (rowIndex == Table.NO_MATCH) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
             } else {
-                Table.a((Object) primaryKeyValue);
+                Table.throwDuplicatePrimaryKeyException((Object) primaryKeyValue);
             }
             cache.put(object, rowIndex);
 
@@ -846,7 +846,7 @@ public class VenueRealmProxy extends Venue
                 if (cachelocation == null) {
                     cachelocation = LocationRealmProxy.insert(realm, locationObj, cache);
                 }
-                table.a(columnInfo.locationColumnIndex, rowIndex, cachelocation.longValue(), false);
+                table.setLink(columnInfo.locationColumnIndex, rowIndex, cachelocation.longValue(), false);
             }
             String realmGet$url = ((VenueRealmProxyInterface) object).realmGet$url();
             if (realmGet$url != null) {
@@ -867,13 +867,13 @@ public class VenueRealmProxy extends Venue
 
     public static long insertOrUpdate(Realm realm, Venue object, Map<RealmModel, Long> cache) {
         if (object instanceof io.realm.internal.RealmObjectProxy
-                && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().e != null
-                && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().e.g().equals(realm.g())) {
-            return ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().c.c();
+                && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().realm != null
+                && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+            return ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().row.getIndex();
         }
-        Table table = realm.b(Venue.class);
+        Table table = realm.getTable(Venue.class);
         long tableNativePtr = table.getNativePtr();
-        VenueRealmProxy.VenueColumnInfo columnInfo = (VenueRealmProxy.VenueColumnInfo) realm.g.c(Venue.class);
+        VenueRealmProxy.VenueColumnInfo columnInfo = (VenueRealmProxy.VenueColumnInfo) realm.schema.getColumnInfo(Venue.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         long rowIndex = Table.NO_MATCH;
         String primaryKeyValue = ((VenueRealmProxyInterface) object).realmGet$id();
@@ -937,9 +937,9 @@ public class VenueRealmProxy extends Venue
     }
 
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.b(Venue.class);
+        Table table = realm.getTable(Venue.class);
         long tableNativePtr = table.getNativePtr();
-        VenueRealmProxy.VenueColumnInfo columnInfo = (VenueRealmProxy.VenueColumnInfo) realm.g.c(Venue.class);
+        VenueRealmProxy.VenueColumnInfo columnInfo = (VenueRealmProxy.VenueColumnInfo) realm.schema.getColumnInfo(Venue.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         Venue object = null;
         while (objects.hasNext()) {
@@ -948,9 +948,9 @@ public class VenueRealmProxy extends Venue
                 continue;
             }
             if (object instanceof io.realm.internal.RealmObjectProxy
-                    && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().e != null
-                    && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().e.g().equals(realm.g())) {
-                cache.put(object, ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().c.c());
+                    && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().realm != null
+                    && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().realm.getPath().equals(realm.getPath())) {
+                cache.put(object, ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().row.getIndex());
                 continue;
             }
             long rowIndex = Table.NO_MATCH;
@@ -1029,11 +1029,11 @@ public class VenueRealmProxy extends Venue
             // returned as is. If this visit is shallower, the same instance is refilled and its
             // depth lowered. For example, first reached at depth 2 and now at depth 1, it gets its
             // location copied down to depth 2 as well.
-            if (currentDepth >= cachedObject.a) {
-                return (Venue) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (Venue) cachedObject.object;
             }
-            unmanagedObject = (Venue) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (Venue) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
         VenueRealmProxyInterface unmanagedObjectProxy = (VenueRealmProxyInterface) unmanagedObject;
         VenueRealmProxyInterface realmSource = (VenueRealmProxyInterface) realmObject;
@@ -1132,15 +1132,15 @@ public class VenueRealmProxy extends Venue
     }
 
     /**
-     * Built from the same three values that equals compares: g(), table name and row index. Equal
+     * Built from the same three values that equals compares: getPath(), table name and row index. Equal
      * proxies therefore hash alike. The row index is folded to an int; for example, 5 gives 5 and
      * 2^32 gives 1.
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.e.g();
-        String tableName = proxyState.c.b().b();
-        long rowIndex = proxyState.c.c();
+        String realmName = proxyState.realm.getPath();
+        String tableName = proxyState.row.getTable().getName();
+        long rowIndex = proxyState.row.getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1157,15 +1157,15 @@ public class VenueRealmProxy extends Venue
         if (o == null || getClass() != o.getClass()) return false;
         VenueRealmProxy aVenue = (VenueRealmProxy)o;
 
-        String path = proxyState.e.g();
-        String otherPath = aVenue.proxyState.e.g();
+        String path = proxyState.realm.getPath();
+        String otherPath = aVenue.proxyState.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.c.b().b();
-        String otherTableName = aVenue.proxyState.c.b().b();
+        String tableName = proxyState.row.getTable().getName();
+        String otherTableName = aVenue.proxyState.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.c.c() != aVenue.proxyState.c.c()) return false;
+        if (proxyState.row.getIndex() != aVenue.proxyState.row.getIndex()) return false;
 
         return true;
     }

@@ -554,7 +554,7 @@ public class VideoRealmProxy extends Video
                     // Default values are not accepted and no fields are excluded. The finally
                     // block clears the context even if construction throws, so the next proxy
                     // built on this thread cannot pick up this row.
-                    threadContext.set(realm, table.d(rowIndex), realm.schema.getColumnInfo(Video.class), false, Collections.<String> emptyList());
+                    threadContext.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(Video.class), false, Collections.<String> emptyList());
                     obj = new VideoRealmProxy();
                 } finally {
                     threadContext.clear();
@@ -815,7 +815,7 @@ public class VideoRealmProxy extends Video
                     update = false;
                 } else {
                     try {
-                        threadContext.set(realm, table.d(rowIndex), realm.schema.getColumnInfo(Video.class), false, Collections.<String> emptyList());
+                        threadContext.set(realm, table.getUncheckedRow(rowIndex), realm.schema.getColumnInfo(Video.class), false, Collections.<String> emptyList());
                         proxyObject = new VideoRealmProxy();
                         // The proxy is cached before update() runs. Any later reference to the
                         // same source object in this call then reuses this row instead of looking

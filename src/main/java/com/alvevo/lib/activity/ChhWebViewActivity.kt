@@ -47,7 +47,7 @@ class ChhWebViewActivity  : CoreTitleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b.a.a_2.a(this)
+        dagger.android.AndroidInjection.inject(this)
         setContentView(R.layout.activity_webview_lib)
 
         val webview = findViewById<WebView>(R.id.webView)

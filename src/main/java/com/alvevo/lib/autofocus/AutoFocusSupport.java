@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alvevo.lib.R;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 
@@ -34,7 +34,7 @@ public class AutoFocusSupport {
   static final String TAG = "AutoFocusSupport";
 
   private final RecyclerView recyclerView;
-  private final com.b.a.a_2<FocusChangeListener> focusListenerOptional;
+  private final com.annimon.stream.Optional<FocusChangeListener> focusListenerOptional;
   private final GestureDetectorCompat singleTapGestureConsumer;
 
   private final String tag;
@@ -47,7 +47,7 @@ public class AutoFocusSupport {
       super.onScrollStateChanged(recyclerView, newState);
 
       if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-        a_2.b("[" + tag + "] Scrolling stopped... looking for view to focus");
+        Timber.d("[" + tag + "] Scrolling stopped... looking for view to focus");
         AutoFocusSupport.this.swapFocusTo(AutoFocusSupport.this.findFocus(recyclerView));
       }
     }
@@ -67,14 +67,14 @@ public class AutoFocusSupport {
             // A reference whose holder was collected is not NULL_REF, so it takes the swap branch,
             // where giving up a null holder does nothing.
             if (AutoFocusSupport.this.focusedViewHolderRef.equals(NULL_REF)) {
-              a_2.b("[" + tag + "] Assigning new focus to view:" + holder.hashCode());
+              Timber.d("[" + tag + "] Assigning new focus to view:" + holder.hashCode());
               AutoFocusSupport.this.receiveFocus(holder);
             } else {
               if (!holder.equals(AutoFocusSupport.this.focusedViewHolderRef.get())) {
-                a_2.b("[" + tag + "] Swapping focus to view:" + holder.hashCode());
+                Timber.d("[" + tag + "] Swapping focus to view:" + holder.hashCode());
                 AutoFocusSupport.this.swapFocusTo(holder);
               } else {
-                a_2.b("[" + tag + "] Retaining focus on view:" + holder.hashCode());
+                Timber.d("[" + tag + "] Retaining focus on view:" + holder.hashCode());
               }
             }
           }
@@ -101,7 +101,7 @@ public class AutoFocusSupport {
       if (AutoFocusSupport.this.focusedViewHolderRef != AutoFocusSupport.NULL_REF) {
         RecyclerView.ViewHolder existingHolder = AutoFocusSupport.this.focusedViewHolderRef.get();
         if (holder.equals(existingHolder)) {
-          a_2.b("[" + tag + "] Give up focus on view:" + holder.hashCode());
+          Timber.d("[" + tag + "] Give up focus on view:" + holder.hashCode());
           AutoFocusSupport.this.giveupFocus(existingHolder);
         }
       }
@@ -118,9 +118,9 @@ public class AutoFocusSupport {
     // Replaces any RecyclerListener already set on this RecyclerView.
     this.recyclerView.setRecyclerListener(this.onRecycleListener);
 
-    this.tag = com.b.a.a_2.b(tag).c(TAG);
+    this.tag = com.annimon.stream.Optional.ofNullable(tag).orElse(TAG);
 
-    this.focusListenerOptional = com.b.a.a_2.b(listener);
+    this.focusListenerOptional = com.annimon.stream.Optional.ofNullable(listener);
     // Both callbacks return true so the detector reports the tap as handled, which is what
     // triggers the focus change on intercept.
     this.singleTapGestureConsumer = new GestureDetectorCompat(recyclerView.getContext(),
@@ -166,7 +166,7 @@ public class AutoFocusSupport {
    * the first scroll.
    */
   public void enable() {
-    a_2.b("[" + tag + "] Bind autofocus to recyclerview");
+    Timber.d("[" + tag + "] Bind autofocus to recyclerview");
     recyclerView.addOnScrollListener(onScrollListener);
     recyclerView.addOnItemTouchListener(onItemTouchListener);
 
@@ -174,7 +174,7 @@ public class AutoFocusSupport {
   }
 
   public void disable() {
-    a_2.b("[" + tag + "] Unbind autofocus to recyclerview");
+    Timber.d("[" + tag + "] Unbind autofocus to recyclerview");
     recyclerView.removeOnScrollListener(onScrollListener);
     recyclerView.removeOnItemTouchListener(onItemTouchListener);
 
@@ -235,11 +235,11 @@ public class AutoFocusSupport {
    */
   private void giveupFocus(final RecyclerView.ViewHolder existingHolder) {
     if (existingHolder == null) {
-      a_2.b("[" + tag + "] No view to give up focus");
+      Timber.d("[" + tag + "] No view to give up focus");
       return;
     }
 
-    a_2.b("[" + tag + "] Focus removed on view:" + existingHolder.hashCode());
+    Timber.d("[" + tag + "] Focus removed on view:" + existingHolder.hashCode());
 
     if (existingHolder instanceof FocusableItem) {
       FocusableItem focusableItem = (FocusableItem) existingHolder;
@@ -247,7 +247,7 @@ public class AutoFocusSupport {
     }
 
     // Notify listener.
-    focusListenerOptional.a(l -> l.onDeactivateFocus(existingHolder, existingHolder
+    focusListenerOptional.ifPresent(l -> l.onDeactivateFocus(existingHolder, existingHolder
         .getAdapterPosition()));
 
     // Clear reference.
@@ -256,11 +256,11 @@ public class AutoFocusSupport {
 
   private void receiveFocus(final RecyclerView.ViewHolder vh) {
     if (vh == null) {
-      a_2.b("[" + tag + "] No view to receive focus");
+      Timber.d("[" + tag + "] No view to receive focus");
       return;
     }
 
-    a_2.b("[" + tag + "] Focus added on view:" + vh.hashCode());
+    Timber.d("[" + tag + "] Focus added on view:" + vh.hashCode());
 
     if (vh instanceof FocusableItem) {
       FocusableItem focusableItem = (FocusableItem) vh;
@@ -268,7 +268,7 @@ public class AutoFocusSupport {
     }
 
     // Notify listener.
-    focusListenerOptional.a(l -> l.onActivateFocus(vh, vh.getAdapterPosition()));
+    focusListenerOptional.ifPresent(l -> l.onActivateFocus(vh, vh.getAdapterPosition()));
 
     // Held weakly so focus alone does not keep the holder alive.
     focusedViewHolderRef = new WeakReference<>(vh);
@@ -282,12 +282,12 @@ public class AutoFocusSupport {
     RecyclerView.ViewHolder existingHolder = focusedViewHolderRef.get();
 
     if (vh == null) {
-      a_2.b("[" + tag + "] No focusable view found");
+      Timber.d("[" + tag + "] No focusable view found");
       return;
     }
 
     if (existingHolder != null && existingHolder == vh) {
-      a_2.b("[" + tag + "] View found is already in focus.  Nothing to do here.");
+      Timber.d("[" + tag + "] View found is already in focus.  Nothing to do here.");
       return;
     }
 

@@ -5,10 +5,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.alvevo.lib.error.BaseFrameworkError;
-import com.e.a.a.c_2;
-import com.e.a.d_2;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.trello.rxlifecycle2.RxLifecycle;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class BaseActivity<T extends BaseActivityController> extends AppCompatActivity {
 
-  private final io.b.k.a_2<com.e.a.a.a_2>
-      lifecycleSubject = io.b.k.a_2.a();
+  private final io.reactivex.subjects.BehaviorSubject<com.trello.rxlifecycle2.android.ActivityEvent>
+      lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
   /**
    * Guards controller.onCreate so it runs on the first onStart only, although onStart repeats.
@@ -34,7 +34,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
   @Override
   public void onCreate(Bundle savedInstance) {
     super.onCreate(savedInstance);
-    lifecycleSubject.onNext(com.e.a.a.a_2.CREATE);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.CREATE);
 
     initialiseController();
   }
@@ -77,24 +77,24 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
     }
   }
 
-  public final o<com.e.a.a.a_2> lifecycle() {
+  public final Observable<com.trello.rxlifecycle2.android.ActivityEvent> lifecycle() {
     return lifecycleSubject;
   }
 
-  public final <V> com.e.a.b_2<V> bindUntilEvent(com.e.a.a.a_2 event) {
-    return d_2.a(lifecycleSubject, event);
+  public final <V> com.trello.rxlifecycle2.LifecycleTransformer<V> bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent event) {
+    return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
   }
 
-  public final <V> com.e.a.b_2<V> bindToLifecycle() {
-    return c_2.a(lifecycleSubject);
+  public final <V> com.trello.rxlifecycle2.LifecycleTransformer<V> bindToLifecycle() {
+    return RxLifecycleAndroid.bindActivity(lifecycleSubject);
   }
 
   @Override
   public void onStart() {
     super.onStart();
-    lifecycleSubject.onNext(com.e.a.a.a_2.START);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.START);
     if (controller != null) {
-      o.just(isAlreadyCreated)
+      Observable.just(isAlreadyCreated)
           .map(x -> {
             Boolean justCreated;
             // Only the first pass sees false; later starts yield false, so onPostCreate runs once.
@@ -106,9 +106,9 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
             }
             return justCreated;
           })
-          .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-          .subscribeOn(io.b.j.a_2.a())
-          .observeOn(io.b.a.b.a_2.a())
+          .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(justCreated -> {
             if (justCreated) {
               onFinishCreateController();
@@ -129,7 +129,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
   @Override
   public void onResume() {
     super.onResume();
-    lifecycleSubject.onNext(com.e.a.a.a_2.RESUME);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.RESUME);
     if (controller != null) {
       controller.onResume();
     }
@@ -142,7 +142,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
     if (controller != null) {
       controller.onPause();
     }
-    lifecycleSubject.onNext(com.e.a.a.a_2.PAUSE);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.PAUSE);
     super.onPause();
   }
 
@@ -160,7 +160,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
     if (controller != null) {
       controller.onStop();
     }
-    lifecycleSubject.onNext(com.e.a.a.a_2.STOP);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.STOP);
     super.onStop();
   }
 
@@ -169,7 +169,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
     if (controller != null) {
       controller.onDestroy();
     }
-    lifecycleSubject.onNext(com.e.a.a.a_2.DESTROY);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY);
     super.onDestroy();
   }
 

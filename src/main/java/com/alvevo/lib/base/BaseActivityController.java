@@ -2,12 +2,12 @@ package com.alvevo.lib.base;
 
 import android.content.Context;
 
-import com.e.a.a.a_2;
-import com.e.a.a.c_2;
-import com.e.a.b_2;
-import com.e.a.d_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -27,17 +27,17 @@ public abstract class BaseActivityController<T extends BaseActivity> {
     activityWeakReference = new WeakReference<T>(activity);
   }
 
-  public final o<a_2> lifecycle() {
+  public final Observable<ActivityEvent> lifecycle() {
     return getActivity().lifecycle();
   }
 
-  public final <V> b_2<V> bindUntilEvent(
-      a_2 event) {
-    return d_2.a(getActivity().lifecycle(), event);
+  public final <V> LifecycleTransformer<V> bindUntilEvent(
+      ActivityEvent event) {
+    return RxLifecycle.bindUntilEvent(getActivity().lifecycle(), event);
   }
 
-  public final <V> b_2<V> bindToLifecycle() {
-    return c_2.a(getActivity().lifecycle());
+  public final <V> LifecycleTransformer<V> bindToLifecycle() {
+    return RxLifecycleAndroid.bindActivity(getActivity().lifecycle());
   }
 
   // Called once, on the activity's first onStart; onPostCreate follows only after it.

@@ -2,12 +2,12 @@ package com.alvevo.lib.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.h_2;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alvevo.lib.error.BaseFrameworkError;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
@@ -17,10 +17,10 @@ import java.lang.reflect.Type;
  * Same controller and lifecycle pattern as BaseActivity, with fragment events and the view
  * callbacks added.
  */
-public abstract class BaseFragment<T extends BaseFragmentController> extends h_2 {
+public abstract class BaseFragment<T extends BaseFragmentController> extends Fragment {
 
-  private final io.b.k.a_2<com.e.a.a.b_2>
-      lifecycleSubject = io.b.k.a_2.a();
+  private final io.reactivex.subjects.BehaviorSubject<com.trello.rxlifecycle2.android.FragmentEvent>
+      lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
   private T controller;
   private Context context;
@@ -30,29 +30,29 @@ public abstract class BaseFragment<T extends BaseFragmentController> extends h_2
     super.onAttach(context);
     // Never cleared, so getContext() keeps returning this context after onDetach.
     this.context = context;
-    lifecycleSubject.onNext(com.e.a.a.b_2.ATTACH);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.FragmentEvent.ATTACH);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    lifecycleSubject.onNext(com.e.a.a.b_2.CREATE);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.FragmentEvent.CREATE);
 
     initialiseController();
   }
 
-  public final o<com.e.a.a.b_2> lifecycle() {
+  public final Observable<com.trello.rxlifecycle2.android.FragmentEvent> lifecycle() {
     return lifecycleSubject;
   }
 
-  public final <V> com.e.a.b_2<V> bindUntilEvent(
-      com.e.a.a.b_2 event) {
-    return com.e.a.d_2.a(lifecycleSubject, event);
+  public final <V> com.trello.rxlifecycle2.LifecycleTransformer<V> bindUntilEvent(
+      com.trello.rxlifecycle2.android.FragmentEvent event) {
+    return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
   }
 
   @SuppressWarnings("unchecked")
-  public final <V> com.e.a.b_2<V> bindToLifecycle() {
-    return com.e.a.a.c_2.b(lifecycleSubject);
+  public final <V> com.trello.rxlifecycle2.LifecycleTransformer<V> bindToLifecycle() {
+    return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject);
   }
 
   /**
@@ -100,11 +100,11 @@ public abstract class BaseFragment<T extends BaseFragmentController> extends h_2
 
     // Unlike the activity, controller.onCreate(view) runs on every onViewCreated with the new
     // view. Errors stay inside this chain instead of propagating out of onViewCreated.
-    o.just(true)
+    Observable.just(true)
         .doOnNext(x -> controller.onCreate(view))
         .onErrorReturn(e -> null)
-        .subscribeOn(io.b.j.a_2.a())
-        .observeOn(io.b.a.b.a_2.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(justCreated -> {
           onFinishCreate();
         }, Throwable::printStackTrace);
@@ -119,7 +119,7 @@ public abstract class BaseFragment<T extends BaseFragmentController> extends h_2
   @Override
   public void onStart() {
     super.onStart();
-    lifecycleSubject.onNext(com.e.a.a.b_2.START);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.FragmentEvent.START);
     if (controller != null) {
       controller.onStart();
     }
@@ -128,7 +128,7 @@ public abstract class BaseFragment<T extends BaseFragmentController> extends h_2
   @Override
   public void onResume() {
     super.onResume();
-    lifecycleSubject.onNext(com.e.a.a.b_2.RESUME);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.FragmentEvent.RESUME);
     if (controller != null) {
       controller.onResume();
     }
@@ -139,7 +139,7 @@ public abstract class BaseFragment<T extends BaseFragmentController> extends h_2
     if (controller != null) {
       controller.onPause();
     }
-    lifecycleSubject.onNext(com.e.a.a.b_2.PAUSE);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.FragmentEvent.PAUSE);
     super.onPause();
   }
 
@@ -148,7 +148,7 @@ public abstract class BaseFragment<T extends BaseFragmentController> extends h_2
     if (controller != null) {
       controller.onStop();
     }
-    lifecycleSubject.onNext(com.e.a.a.b_2.STOP);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.FragmentEvent.STOP);
     super.onStop();
   }
 
@@ -158,7 +158,7 @@ public abstract class BaseFragment<T extends BaseFragmentController> extends h_2
     if (controller != null) {
       controller.onDestroyView();
     }
-    lifecycleSubject.onNext(com.e.a.a.b_2.DESTROY_VIEW);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW);
     super.onDestroyView();
   }
 
@@ -167,7 +167,7 @@ public abstract class BaseFragment<T extends BaseFragmentController> extends h_2
     if (controller != null) {
       controller.onDestroy();
     }
-    lifecycleSubject.onNext(com.e.a.a.b_2.DESTROY);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY);
     super.onDestroy();
   }
 
@@ -176,7 +176,7 @@ public abstract class BaseFragment<T extends BaseFragmentController> extends h_2
     if (controller != null) {
       controller.onDetach();
     }
-    lifecycleSubject.onNext(com.e.a.a.b_2.DETACH);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.FragmentEvent.DETACH);
     super.onDetach();
   }
 

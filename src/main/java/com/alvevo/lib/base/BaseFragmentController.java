@@ -3,11 +3,11 @@ package com.alvevo.lib.base;
 import android.content.Context;
 import android.view.View;
 
-import com.e.a.a.c_2;
-import com.e.a.b_2;
-import com.e.a.d_2;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -27,17 +27,17 @@ public abstract class BaseFragmentController<T extends BaseFragment> {
     contextWeakReference = new WeakReference<Context>(fragment.getActivity());
   }
 
-  public final o<com.e.a.a.b_2> lifecycle() {
+  public final Observable<com.trello.rxlifecycle2.android.FragmentEvent> lifecycle() {
     return getFragment().lifecycle();
   }
 
-  public final <V> b_2<V> bindUntilEvent(
-      com.e.a.a.b_2 event) {
-    return d_2.a(getFragment().lifecycle(), event);
+  public final <V> LifecycleTransformer<V> bindUntilEvent(
+      com.trello.rxlifecycle2.android.FragmentEvent event) {
+    return RxLifecycle.bindUntilEvent(getFragment().lifecycle(), event);
   }
 
-  public final <V> b_2<V> bindToLifecycle() {
-    return c_2.b(getFragment().lifecycle());
+  public final <V> LifecycleTransformer<V> bindToLifecycle() {
+    return RxLifecycleAndroid.bindFragment(getFragment().lifecycle());
   }
 
   /**

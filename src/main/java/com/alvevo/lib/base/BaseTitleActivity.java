@@ -51,17 +51,17 @@ public abstract class BaseTitleActivity<T extends BaseActivityController> extend
               RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.9f);
               styledTitle.setSpan(sizeSpan,
                   0, styledTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-              actionBar.a(styledTitle);
+              actionBar.setTitle(styledTitle);
 
-              actionBar.c(true);
+              actionBar.setDisplayShowTitleEnabled(true);
             });
       } else {
-        actionBar.c(false);
+        actionBar.setDisplayShowTitleEnabled(false);
       }
 
-      actionBar.a(true);
-      actionBar.b(true);
-      actionBar.a();
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.show();
     }
   }
 

@@ -43,18 +43,18 @@ abstract class CoreTitleActivity : CoreActivity() {
                         // Draws the title at 90% of the action bar's normal text size.
                         val relSize = RelativeSizeSpan(0.90f)
                         spanTitle.setSpan(relSize, 0, spanTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        actionBarCompat.a(spanTitle)
-                        actionBarCompat.c(true)
+                        actionBarCompat.setTitle(spanTitle)
+                        actionBarCompat.setDisplayShowTitleEnabled(true)
                     }
                 })
             } else {
                 // A null or empty title takes this branch.
-                actionBarCompat.c(false)
+                actionBarCompat.setDisplayShowTitleEnabled(false)
             }
 
-            actionBarCompat.a(true)
-            actionBarCompat.b(true)
-            actionBarCompat.a()
+            actionBarCompat.setDisplayShowHomeEnabled(true)
+            actionBarCompat.setDisplayHomeAsUpEnabled(true)
+            actionBarCompat.show()
         }
     }
 

@@ -30,7 +30,7 @@ import com.alvevo.lib.util.FileUtil;
 import com.alvevo.lib.util.IOUtil;
 import com.alvevo.lib.view.custom.SquareImageView;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -580,7 +580,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
             try {
                 recorder.stop();
             } catch (IllegalStateException e) {
-                a_2.a(e);
+                Timber.v(e);
             }
         }
 
@@ -607,7 +607,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
     }
 
     private void handleFailedCamera(Exception e) {
-        a_2.e("Exception: %s", e.getMessage());
+        Timber.e("Exception: %s", e.getMessage());
 
         // The counter is checked before it is incremented, so values 0 through 3 each allow a
         // restart. That gives up to four restarts before the callback is told the camera cannot

@@ -27,7 +27,7 @@ import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import i.a.a_2
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 class LocationController(
@@ -67,7 +67,7 @@ class LocationController(
           corePreferences.setLastKnownLocation(fusedLocation)
 
           if (takeOne.getAndSet(false)) {
-            a_2.b("Using fused location")
+            Timber.d("Using fused location")
             locationListener.onLocationFound(fusedLocation)
           }
         }
@@ -81,10 +81,10 @@ class LocationController(
         if (availability != null && availability.isLocationAvailable && takeOne.getAndSet(false)) {
           val lastLocation = corePreferences.getLastKnownLocation()
           if (lastLocation != null) {
-            a_2.b("Using last stored location")
+            Timber.d("Using last stored location")
             locationListener.onLocationFound(lastLocation)
           } else {
-            a_2.b("No location found")
+            Timber.d("No location found")
             locationListener.onNoLocationFound()
           }
         }
@@ -95,14 +95,14 @@ class LocationController(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   internal fun startLocationRequest() {
-    a_2.b("Start location request")
+    Timber.d("Start location request")
     // Callbacks run on the looper of the thread handling ON_START.
     locationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
   internal fun stopLocationRequest() {
-    a_2.b("Stop location request")
+    Timber.d("Stop location request")
     // Updates pause on ON_STOP and resume on the next ON_START.
     locationProviderClient.removeLocationUpdates(locationCallback)
   }
@@ -128,13 +128,13 @@ class LocationController(
   }
 
   private fun tryStoredLocation() {
-    a_2.b("No fused location available. Trying stored location")
+    Timber.d("No fused location available. Trying stored location")
     val lastLocation = corePreferences.getLastKnownLocation()
     if (lastLocation != null) {
-      a_2.b("Using stored location")
+      Timber.d("Using stored location")
       locationListener.onLocationFound(lastLocation)
     } else {
-      a_2.b("No location found")
+      Timber.d("No location found")
       locationListener.onNoLocationFound()
     }
   }
@@ -144,12 +144,12 @@ class LocationController(
    * event reports one.
    */
   private fun listenForFusedLocation(it: Location?) {
-    a_2.b("Success")
+    Timber.d("Success")
     it?.run {
-      a_2.b("Using fused location")
+      Timber.d("Using fused location")
       locationListener.onLocationFound(it)
     } ?: run {
-      a_2.b("Waiting for fused location")
+      Timber.d("Waiting for fused location")
       takeOne.set(true)
     }
   }
@@ -165,9 +165,9 @@ class LocationController(
     // Only resolvable settings errors reach the system dialog; any other failure reports no
     // location.
     if (it is ApiException && canResolve(it)) {
-      a_2.b("No suitable location provider found")
+      Timber.d("No suitable location provider found")
       try {
-        (it as ResolvableApiException).a(activity)
+        (it as ResolvableApiException).startResolutionForResult(activity)
       } catch (e: ClassCastException) {
         // Cast or intent failure falls back to sending the user to the location settings screen.
         e.printStackTrace()
@@ -177,7 +177,7 @@ class LocationController(
         showFallbackRequestDialog()
       }
     } else {
-      a_2.b("Unable to fix location")
+      Timber.d("Unable to fix location")
       locationListener.onNoLocationFound()
     }
   }
@@ -210,10 +210,10 @@ class LocationController(
   }
 
   private fun createRequest(): LocationRequest {
-    return LocationRequest.a()
-        .b()
-        .c()
-        .d()
+    return LocationRequest.create()
+        .setInterval()
+        .setFastestInterval()
+        .setPriority()
   }
 
   interface LocationListener {

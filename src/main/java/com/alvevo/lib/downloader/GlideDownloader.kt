@@ -12,8 +12,8 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.signature.ObjectKey
 import com.alvevo.lib.GlideApp
-import com.facebook.n
-import i.a.a_2
+import com.facebook.FacebookSdk
+import timber.log.Timber
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -62,9 +62,9 @@ class GlideDownloader: Downloader<String, File> {
                     if(!listener.isDisposed) {
                         observer.onComplete()
                     }
-                    future.request?.c()
+                    future.request?.clear()
                 } catch (e: Throwable) {
-                    Exceptions.a(e)
+                    Exceptions.throwIfFatal(e)
                     if(listener?.isDisposed == false) {
                         observer.onError(e)
                     }
@@ -84,7 +84,7 @@ class GlideDownloader: Downloader<String, File> {
          */
         override fun dispose() {
             if(disposed.getAndSet(true).not()) {
-                future.request?.c()
+                future.request?.clear()
             }
         }
 
@@ -99,17 +99,17 @@ class GlideDownloader: Downloader<String, File> {
             // ObjectKey(url) makes Glide's cache key depend on url as well as the file, so the
             // same file under another url is loaded separately.
             val observable = Observable.create<Boolean> { observableEmitter ->
-                GlideApp.with(n.f())
+                GlideApp.with(FacebookSdk.getApplicationContext())
                         .load(file)
                         .signature(ObjectKey(url))
                         .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-                                a_2.b("Failed ")
+                                Timber.d("Failed ")
                                 if (e != null) {
-                                    Exceptions.a(e)
+                                    Exceptions.throwIfFatal(e)
                                     // The emitter is only used while it is not disposed.
                                     if (!observableEmitter.isDisposed ) {
-                                        observableEmitter.a(e)
+                                        observableEmitter.onError(e)
                                     }
                                 }
                                 // Returning false lets Glide go on with its own failure handling
@@ -125,10 +125,10 @@ class GlideDownloader: Downloader<String, File> {
                         })
                         .into(object : SimpleTarget<Drawable>() {
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>) {
-                                a_2.b("Resource ready")
+                                Timber.d("Resource ready")
                                 if (!observableEmitter.isDisposed) {
-                                    observableEmitter.a(true)
-                                    observableEmitter.a()
+                                    observableEmitter.onNext(true)
+                                    observableEmitter.onComplete()
                                 }
                             }
                         })

@@ -2,7 +2,7 @@ package com.alvevo.lib.entity
 
 import java.util.Calendar
 import java.util.Date
-import org.apache.commons.c.a.a_2
+import org.apache.commons.lang3.time.DateUtils
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -29,11 +29,11 @@ data class Media(
     override fun compareTo(other: Media): Int {
         // day and time read from other, while otherDay and otherTime read from this, the reverse
         // of what the names suggest.
-        val day = a_2.a(Date(other.timeStamp), Calendar.DAY_OF_MONTH)
-        val time = a_2.a(Date(other.timeStamp), Calendar.MILLISECOND)
+        val day = DateUtils.truncate(Date(other.timeStamp), Calendar.DAY_OF_MONTH)
+        val time = DateUtils.truncate(Date(other.timeStamp), Calendar.MILLISECOND)
         val location = other.location
-        val otherDay = a_2.a(Date(timeStamp), Calendar.DAY_OF_MONTH)
-        val otherTime = a_2.a(Date(timeStamp), Calendar.MILLISECOND)
+        val otherDay = DateUtils.truncate(Date(timeStamp), Calendar.DAY_OF_MONTH)
+        val otherTime = DateUtils.truncate(Date(timeStamp), Calendar.MILLISECOND)
 
         return if (day == otherDay) {
             if(this.location == location) time.compareTo(otherTime) else this.location.compareTo(location)

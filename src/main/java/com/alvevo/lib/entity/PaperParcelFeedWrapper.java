@@ -3,8 +3,8 @@ package com.alvevo.lib.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.b_2;
-import paperparcel.a_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.TypeAdapter;
 
 /**
  * Paper parcel for {@link FeedWrapper}
@@ -13,7 +13,7 @@ final class PaperParcelFeedWrapper {
 
   private PaperParcelFeedWrapper() { }
 
-  static final a_2<FeedImpl> FEED_IMPL_PARCELABLE_ADAPTER = new b_2<>(null);
+  static final TypeAdapter<FeedImpl> FEED_IMPL_PARCELABLE_ADAPTER = new ParcelableAdapter<>(null);
 
   static final Parcelable.Creator<FeedWrapper> CREATOR = new Parcelable.Creator<FeedWrapper>() {
 
@@ -21,7 +21,7 @@ final class PaperParcelFeedWrapper {
     // same order.
     @Override public FeedWrapper createFromParcel(Parcel p) {
       int viewType = p.readInt();
-      FeedImpl feed = FEED_IMPL_PARCELABLE_ADAPTER.b(p);
+      FeedImpl feed = FEED_IMPL_PARCELABLE_ADAPTER.readFromParcel(p);
       return new FeedWrapper(viewType, feed);
     }
 
@@ -33,6 +33,6 @@ final class PaperParcelFeedWrapper {
   static void writeToParcel(FeedWrapper feedWrapper, Parcel dest, int flags) {
     // The viewType int must come before the feed, because createFromParcel reads it first.
     dest.writeInt(feedWrapper.getViewType());
-    FEED_IMPL_PARCELABLE_ADAPTER.a(feedWrapper.getFeed(), dest, flags);
+    FEED_IMPL_PARCELABLE_ADAPTER.writeToParcel(feedWrapper.getFeed(), dest, flags);
   }
 }

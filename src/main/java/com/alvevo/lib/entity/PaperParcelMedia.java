@@ -3,8 +3,8 @@ package com.alvevo.lib.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.d_2;
-import paperparcel.a.e_2;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 final class PaperParcelMedia {
 
@@ -16,13 +16,13 @@ final class PaperParcelMedia {
     public Media createFromParcel(Parcel p) {
       // Reads id, uri, path, date, timeStamp, location and selected in the order writeToParcel
       // writes them. A change to one side must be matched on the other.
-      Long id = e_2.a(p, d_2.e);
-      String uri = d_2.x.b(p);
-      String path = d_2.x.b(p);
-      String date = d_2.x.b(p);
+      Long id = Utils.readNullable(p, StaticAdapters.LONG_ADAPTER);
+      String uri = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
+      String path = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
+      String date = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
       long timeStamp = p.readLong();
-      String location = d_2.x.b(p);
-      Boolean selected = e_2.a(p, d_2.b);
+      String location = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
+      Boolean selected = Utils.readNullable(p, StaticAdapters.BOOLEAN_ADAPTER);
       return new Media(id, uri, path, date, timeStamp, location, selected);
     }
 
@@ -33,13 +33,13 @@ final class PaperParcelMedia {
   };
 
   static void writeToParcel(Media value, Parcel dest, int flags) {
-    e_2.a(value.getId(), dest, flags, d_2.e);
-    d_2.x.a(value.getUri(), dest, flags);
-    d_2.x.a(value.getPath(), dest, flags);
-    d_2.x.a(value.getDate(), dest, flags);
+    Utils.writeNullable(value.getId(), dest, flags, StaticAdapters.LONG_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getUri(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getPath(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getDate(), dest, flags);
     // timeStamp is a raw long between the string fields. Moving it shifts every later read.
     dest.writeLong(value.getTimeStamp());
-    d_2.x.a(value.getLocation(), dest, flags);
-    e_2.a(value.isSelected(), dest, flags, d_2.b);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getLocation(), dest, flags);
+    Utils.writeNullable(value.isSelected(), dest, flags, StaticAdapters.BOOLEAN_ADAPTER);
   }
 }

@@ -3,7 +3,7 @@ package com.alvevo.lib.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.d_2;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelParams {
 
@@ -14,8 +14,8 @@ final class PaperParcelParams {
     @Override
     public Params createFromParcel(Parcel p) {
       // countryCode comes before text, matching the order in writeToParcel.
-      String countryCode = d_2.x.b(p);
-      String text = d_2.x.b(p);
+      String countryCode = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
+      String text = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
       return new Params(countryCode, text);
     }
 
@@ -27,7 +27,7 @@ final class PaperParcelParams {
 
   static void writeToParcel(Params value, Parcel dest, int flags) {
     // The write order must stay countryCode then text, as createFromParcel expects.
-    d_2.x.a(value.getCountryCode(), dest, flags);
-    d_2.x.a(value.getText(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getCountryCode(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getText(), dest, flags);
   }
 }

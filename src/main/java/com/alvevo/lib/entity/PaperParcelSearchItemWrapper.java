@@ -3,8 +3,8 @@ package com.alvevo.lib.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.b_2;
-import paperparcel.a_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.TypeAdapter;
 
 /**
  * Paper parcel for {@link SearchItemWrapper}
@@ -13,14 +13,14 @@ final class PaperParcelSearchItemWrapper {
 
   private PaperParcelSearchItemWrapper() { }
 
-  static final a_2<Search> SEARCH_PARCELABLE_ADAPTER = new b_2<>(null);
+  static final TypeAdapter<Search> SEARCH_PARCELABLE_ADAPTER = new ParcelableAdapter<>(null);
   static final Parcelable.Creator<SearchItemWrapper> CREATOR = new Parcelable.Creator<SearchItemWrapper>() {
 
     @Override public SearchItemWrapper createFromParcel(Parcel p) {
       // Reads viewType first and then the search item, mirroring writeToParcel. Both methods must
       // keep the same order.
       int viewType = p.readInt();
-      Search search = SEARCH_PARCELABLE_ADAPTER.b(p);
+      Search search = SEARCH_PARCELABLE_ADAPTER.readFromParcel(p);
       return new SearchItemWrapper(viewType, search);
     }
 
@@ -32,6 +32,6 @@ final class PaperParcelSearchItemWrapper {
   static void writeToParcel(SearchItemWrapper searchItemWrapper, Parcel dest, int flags) {
     // The viewType int must precede the search item, because createFromParcel reads it first.
     dest.writeInt(searchItemWrapper.getViewType());
-    SEARCH_PARCELABLE_ADAPTER.a(searchItemWrapper.getSearch(), dest, flags);
+    SEARCH_PARCELABLE_ADAPTER.writeToParcel(searchItemWrapper.getSearch(), dest, flags);
   }
 }

@@ -3,15 +3,15 @@ package com.alvevo.lib.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.b_2;
-import paperparcel.a.d_2;
-import paperparcel.a_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.TypeAdapter;
 
 final class PaperParcelStickerMetaData {
 
   private PaperParcelStickerMetaData() { }
 
-  static final a_2<FrameImpl> FRAME_IMPL_PARCELABLE_ADAPTER = new b_2<>(null);
+  static final TypeAdapter<FrameImpl> FRAME_IMPL_PARCELABLE_ADAPTER = new ParcelableAdapter<>(null);
 
   static final Parcelable.Creator<StickerMetaData> CREATOR = new Parcelable.Creator<StickerMetaData>() {
 
@@ -25,8 +25,8 @@ final class PaperParcelStickerMetaData {
       float scale = p.readFloat();
       int width = p.readInt();
       int height = p.readInt();
-      FrameImpl frame = FRAME_IMPL_PARCELABLE_ADAPTER.b(p);
-      String extension = d_2.x.b(p);
+      FrameImpl frame = FRAME_IMPL_PARCELABLE_ADAPTER.readFromParcel(p);
+      String extension = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
       // The constructor takes only width, height, frame and extension. x, y, rotate and scale are
       // applied afterwards through setters.
       StickerMetaData result = new StickerMetaData(width, height, frame, extension);
@@ -52,7 +52,7 @@ final class PaperParcelStickerMetaData {
     dest.writeFloat(value.getScale());
     dest.writeInt(value.getWidth());
     dest.writeInt(value.getHeight());
-    FRAME_IMPL_PARCELABLE_ADAPTER.a(value.getFrame(), dest, flags);
-    d_2.x.a(value.getExtension(), dest, flags);
+    FRAME_IMPL_PARCELABLE_ADAPTER.writeToParcel(value.getFrame(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getExtension(), dest, flags);
   }
 }

@@ -3,7 +3,7 @@ package com.alvevo.lib.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.d_2;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelVenueLocation {
 
@@ -14,12 +14,12 @@ final class PaperParcelVenueLocation {
     @Override
     public VenueLocation createFromParcel(Parcel p) {
       // Six strings are read, then lat and lng as doubles, in the same order writeToParcel uses.
-      String id = d_2.x.b(p);
-      String name = d_2.x.b(p);
-      String address = d_2.x.b(p);
-      String city = d_2.x.b(p);
-      String country = d_2.x.b(p);
-      String type = d_2.x.b(p);
+      String id = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
+      String name = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
+      String address = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
+      String city = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
+      String country = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
+      String type = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
       double lat = p.readDouble();
       double lng = p.readDouble();
       return new VenueLocation(id, name, address, city, country, type, lat, lng);
@@ -32,12 +32,12 @@ final class PaperParcelVenueLocation {
   };
 
   static void writeToParcel(VenueLocation value, Parcel dest, int flags) {
-    d_2.x.a(value.getId(), dest, flags);
-    d_2.x.a(value.getName(), dest, flags);
-    d_2.x.a(value.getAddress(), dest, flags);
-    d_2.x.a(value.getCity(), dest, flags);
-    d_2.x.a(value.getCountry(), dest, flags);
-    d_2.x.a(value.getType(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getId(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAddress(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getCity(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getCountry(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getType(), dest, flags);
     // lat must be written before lng. Swapping them would swap the coordinates on read.
     dest.writeDouble(value.getLat());
     dest.writeDouble(value.getLng());

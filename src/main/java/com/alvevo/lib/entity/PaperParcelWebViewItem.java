@@ -3,7 +3,7 @@ package com.alvevo.lib.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.d_2;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelWebViewItem {
 
@@ -14,8 +14,8 @@ final class PaperParcelWebViewItem {
     @Override
     public WebViewItem createFromParcel(Parcel p) {
       // url comes before title, matching the order in writeToParcel.
-      String url = d_2.x.b(p);
-      String title = d_2.x.b(p);
+      String url = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
+      String title = StaticAdapters.STRING_ADAPTER.readFromParcel(p);
       return new WebViewItem(url, title);
     }
 
@@ -27,7 +27,7 @@ final class PaperParcelWebViewItem {
 
   static void writeToParcel(WebViewItem value, Parcel dest, int flags) {
     // The write order must stay url then title, as createFromParcel expects.
-    d_2.x.a(value.getUrl(), dest, flags);
-    d_2.x.a(value.getTitle(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getUrl(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getTitle(), dest, flags);
   }
 }

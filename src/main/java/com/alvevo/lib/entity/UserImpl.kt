@@ -1,6 +1,6 @@
 package com.alvevo.lib.entity
 
-import io.b.f_2
+import io.reactivex.Flowable
 
 interface UserImpl : FeedImpl {
   val implName: String
@@ -18,5 +18,5 @@ interface UserImpl : FeedImpl {
   val implFollowingCount: String
   val implId: String
   val implLocation: String?
-  fun flowable(): f_2<UserImpl>
+  fun flowable(): Flowable<UserImpl>
 }

@@ -1,15 +1,15 @@
 package com.alvevo.lib.rx
 
-import i.a.a_2
+import timber.log.Timber
 import io.reactivex.functions.Consumer
 
 /**
- * A single shared instance that passes every Throwable to a_2.a.
+ * A single shared instance that passes every Throwable to Timber.v.
  */
 @Suppress("UNUSED")
 object ThrowableConsumer : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
-        a_2.a(throwable)
+        Timber.v(throwable)
     }
 }

@@ -3,7 +3,7 @@ package com.alvevo.lib.util
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import i.a.a_2
+import timber.log.Timber
 
 class IntentSendActionHelper(private val context: Context) {
 
@@ -39,7 +39,7 @@ class IntentSendActionHelper(private val context: Context) {
     fun getSharedText(intent: Intent): String?{
         var sharedText : String? = intent.getStringExtra(Intent.EXTRA_TEXT)
         if(sharedText != null){
-            a_2.b("Shared text: %s.", sharedText)
+            Timber.d("Shared text: %s.", sharedText)
         }
         return sharedText
     }
@@ -50,7 +50,7 @@ class IntentSendActionHelper(private val context: Context) {
         sharedFilePath = UriUtil.getPath(context, mediaUri)
         // Without a stream Uri the result is null, whatever getPath returned.
         if(mediaUri != null){
-            a_2.b("Shared file path: %s.", sharedFilePath)
+            Timber.d("Shared file path: %s.", sharedFilePath)
         } else {
             sharedFilePath = null
         }

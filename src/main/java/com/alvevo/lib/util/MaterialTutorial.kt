@@ -5,9 +5,9 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import com.alvevo.lib.R
-import j.a.a.a.e_2
-import j.a.a.a.g_2
-import j.a.a.a.i_2
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence
+import uk.co.deanwild.materialshowcaseview.PrefsManager
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig
 
 class MaterialTutorial private constructor(activity: AppCompatActivity,
                         tutorialID: String,
@@ -20,7 +20,7 @@ class MaterialTutorial private constructor(activity: AppCompatActivity,
         @JvmStatic
         fun reset(context: Context) {
             // Passes the application context rather than the caller's context.
-            g_2.a(context.applicationContext)
+            PrefsManager.resetAll(context.applicationContext)
         }
 
         @JvmStatic
@@ -28,7 +28,7 @@ class MaterialTutorial private constructor(activity: AppCompatActivity,
             val w = appCompatActivity.window
             // Reports true only when the content_box view exists and is VISIBLE. INVISIBLE or GONE
             // count as not shown.
-            val v: View? = w.decorView.findViewById(j.a.a.a.h_2.a_2.content_box)
+            val v: View? = w.decorView.findViewById(uk.co.deanwild.materialshowcaseview.R.id.content_box)
             return v != null && v.visibility == View.VISIBLE
         }
     }
@@ -36,22 +36,22 @@ class MaterialTutorial private constructor(activity: AppCompatActivity,
     /**
      * The sequence is configured when the object is built. start() only triggers it.
      */
-    private val tutorialSequence: e_2 = e_2(activity, tutorialID).apply{
-        val config = i_2().apply {
-            a(maskColor)
-            b(contentTextColor)
-            c(dismissTextColor)
+    private val tutorialSequence: MaterialShowcaseSequence = MaterialShowcaseSequence(activity, tutorialID).apply{
+        val config = ShowcaseConfig().apply {
+            setMaskColor(maskColor)
+            setContentTextColor(contentTextColor)
+            setDismissTextColor(dismissTextColor)
         }
-        a(config)
+        setConfig(config)
         // Items are passed on in the order they were added to the Builder.
         tutorialItems.forEach {
-            a(it.view,
+            addSequenceItem(it.view,
                     it.contentText,
                     it.dismissText)
         }
     }
 
-    fun start() = tutorialSequence.a()
+    fun start() = tutorialSequence.start()
 
     private class TutorialItem(internal val view: View, internal val contentText: String, internal val dismissText: String)
 

@@ -1,8 +1,8 @@
 package com.alvevo.lib.util
 
-import com.b.a.a_2
+import com.annimon.stream.Optional
 
 /**
- * Calls c() only when b() is true. Otherwise returns null without calling c().
+ * Calls get() only when isPresent() is true. Otherwise returns null without calling get().
  */
-fun <T : Any> a_2<T>.getNullable() : T? = if(b()) c() else null
+fun <T : Any> Optional<T>.getNullable() : T? = if(isPresent()) get() else null

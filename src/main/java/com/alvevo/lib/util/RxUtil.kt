@@ -3,10 +3,10 @@
 package com.alvevo.lib.util
 
 import android.view.View
-import com.c.b.b.a_2
+import com.jakewharton.rxbinding2.view.RxView
 
 /**
  * Each click emits the view's id, read at the moment of the click, instead of the click event
  * itself.
  */
-fun View.clickEvents() = a_2.a(this).map { id }
+fun View.clickEvents() = RxView.clicks(this).map { id }

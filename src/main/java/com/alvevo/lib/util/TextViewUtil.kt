@@ -4,7 +4,7 @@ package com.alvevo.lib.util
 
 import android.graphics.Typeface
 import android.support.annotation.ColorRes
-import android.support.v4.b.a_2
+import android.support.v4.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
@@ -68,7 +68,7 @@ fun TextView.generateMovement(post: String?,
                             ds.isUnderlineText = false
                         }
                     }, 0, hashtagString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    tag.setSpan(ForegroundColorSpan(a_2.c(this.context, tintColor)),
+                    tag.setSpan(ForegroundColorSpan(ContextCompat.getColor(this.context, tintColor)),
                             0,
                             hashtagString.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -117,7 +117,7 @@ fun TextView.generateMovementActivities(post: String,
                 ds.isUnderlineText = false
             }
         }, 0, accent.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        builderAccent.setSpan(ForegroundColorSpan(a_2.c(this.context, R.color.all_accent)),
+        builderAccent.setSpan(ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.all_accent)),
                 0,
                 accent.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Handler
 import android.os.HandlerThread
-import android.support.v4.g.b_2
-import android.support.v4.g.c_2
+import android.support.v4.provider.FontRequest
+import android.support.v4.provider.FontsContractCompat
 import com.alvevo.lib.R
 
 object TypefacePool {
@@ -14,7 +14,7 @@ object TypefacePool {
         fun onLoaded(typeface: Typeface)
     }
 
-    class CallbackAdapter(private val origin: Callback) : c_2.c_3() {
+    class CallbackAdapter(private val origin: Callback) : FontsContractCompat.FontRequestCallback() {
         override fun onTypefaceRetrieved(typeface: Typeface) {
             origin.onLoaded(typeface)
         }
@@ -38,7 +38,7 @@ object TypefacePool {
 
     @JvmStatic
     fun getTypeface2(context: Context, fontRequest: String, callback: Callback) {
-        c_2.a(context, b_2("com.google.android.gms.fonts",
+        FontsContractCompat.requestFont(context, FontRequest("com.google.android.gms.fonts",
                 "com.google.android.gms",
                 fontRequest,
                 R.array.com_google_android_gms_fonts_certs), CallbackAdapter(callback), handler)

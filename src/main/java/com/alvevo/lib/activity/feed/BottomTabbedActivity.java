@@ -2,7 +2,7 @@ package com.alvevo.lib.activity.feed;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +98,7 @@ public abstract class BottomTabbedActivity<C extends BottomTabbedActivityControl
         logoToolbar = (AppLogoToolbar) findViewById(R.id.bottomTabbedActivity_toolbar);
         logoToolbar.setToolbarLogo(appLogoResId());
         setSupportActionBar(logoToolbar);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // setup view paging and tabs
         if (fragments.isEmpty()) {
@@ -138,7 +138,7 @@ public abstract class BottomTabbedActivity<C extends BottomTabbedActivityControl
         // The offscreen limit above keeps up to five pages alive on each side, so with at most
         // five tabs no page fragment is torn down while switching.
         contentViewPager.setAdapter(
-                new r(getSupportFragmentManager()) {
+                new FragmentStatePagerAdapter(getSupportFragmentManager()) {
                     @Override
                     public int getCount() {
                         // Reads the list passed in, which shadows the field. Both hold the same
@@ -272,7 +272,7 @@ public abstract class BottomTabbedActivity<C extends BottomTabbedActivityControl
 
     @Override
     public final void onTabSelected(final TabLayout.Tab tab) {
-        i.a.a_2.b("onTabSelected: %s.", tab.getPosition());
+        timber.log.Timber.d("onTabSelected: %s.", tab.getPosition());
         // Both flags are recomputed on every selection, so at most one of them is true.
         isNotifTabSelected = tab.getPosition() == 3;
         isProfileSelected = tab.getPosition() == 4;
@@ -288,7 +288,7 @@ public abstract class BottomTabbedActivity<C extends BottomTabbedActivityControl
 
     @Override
     public final void onTabUnselected(final TabLayout.Tab tab) {
-        i.a.a_2.b("onTabUnselected: %s.", tab.getPosition());
+        timber.log.Timber.d("onTabUnselected: %s.", tab.getPosition());
         // Leaving tab 3 also clears its badge, through the badge builder, while restoring the
         // default icon.
         if (tab.getPosition() == 3) {

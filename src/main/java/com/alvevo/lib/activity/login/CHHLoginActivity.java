@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alvevo.lib.R;
 import com.alvevo.lib.adapter.LoginPagerAdapter;
 import com.alvevo.lib.base.BaseActivity;
@@ -31,7 +31,7 @@ public class CHHLoginActivity<T extends CHHLoginActivityController> extends Base
   private CHHLoginActivityController controller;
 
   private TextView tvPrivacyPolicy;
-  private f_2 simpleProgressDialog = null;
+  private MaterialDialog simpleProgressDialog = null;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {

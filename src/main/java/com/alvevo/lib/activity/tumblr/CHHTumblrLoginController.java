@@ -10,11 +10,11 @@ import android.webkit.WebViewClient;
 import com.alvevo.lib.base.BaseActivityController;
 import com.alvevo.lib.manager.SnackbarManager;
 
-import org.b.a.a.c_2;
-import org.b.a.a_2;
-import org.b.d.j_2;
-import org.b.d.l;
-import org.b.e.b_2;
+import org.scribe.builder.api.TumblrApi;
+import org.scribe.builder.ServiceBuilder;
+import org.scribe.model.Token;
+import org.scribe.model.Verifier;
+import org.scribe.oauth.OAuthService;
 
 /**
  * TumblrTask fills requestToken and authURL off the main thread, then loads authURL in the
@@ -23,13 +23,13 @@ import org.b.e.b_2;
  */
 public class CHHTumblrLoginController<T extends CHHTumblrLoginActivity> extends BaseActivityController<T> {
 
-    private j_2 requestToken;
+    private Token requestToken;
 
     public CHHTumblrLoginController(T activity) {
         super(activity);
     }
 
-    b_2 oAuthService;
+    OAuthService oAuthService;
 
     @Override
     protected void onCreate() {
@@ -38,23 +38,23 @@ public class CHHTumblrLoginController<T extends CHHTumblrLoginActivity> extends 
         // With no activity, no service is built and no login is started.
         if (activity == null) return;
 
-        final a_2 builder = new a_2();
-        builder.d = a_2.a(c_2.class);
+        final ServiceBuilder builder = new ServiceBuilder();
+        builder.api = ServiceBuilder.createApi(TumblrApi.class);
         final String consumerKey = activity.tumblrConsumerKey;
-        org.b.g.c_2.a(consumerKey, "Invalid Api key");
-        builder.a = consumerKey;
+        org.scribe.utils.Preconditions.checkEmptyString(consumerKey, "Invalid Api key");
+        builder.apiKey = consumerKey;
         final String consumerSecret = activity.tumblrConsumerSecret;
-        org.b.g.c_2.a(consumerSecret, "Invalid Api secret");
-        builder.b = consumerSecret;
+        org.scribe.utils.Preconditions.checkEmptyString(consumerSecret, "Invalid Api secret");
+        builder.apiSecret = consumerSecret;
         final String callbackUrl = activity.tumblrCallbackUrl;
-        org.b.g.c_2.a((Object) callbackUrl, "Callback can't be null");
-        builder.c = callbackUrl;
-        org.b.g.c_2.a(builder.d, "You must specify a valid api through the provider() method");
-        org.b.g.c_2.a(builder.a, "You must provide an api key");
-        org.b.g.c_2.a(builder.b, "You must provide an api secret");
+        org.scribe.utils.Preconditions.checkNotNull((Object) callbackUrl, "Callback can't be null");
+        builder.callback = callbackUrl;
+        org.scribe.utils.Preconditions.checkNotNull(builder.api, "You must specify a valid api through the provider() method");
+        org.scribe.utils.Preconditions.checkEmptyString(builder.apiKey, "You must provide an api key");
+        org.scribe.utils.Preconditions.checkEmptyString(builder.apiSecret, "You must provide an api secret");
         // oAuthService must be assigned before authenticate(), because TumblrTask uses it on a
         // background thread.
-        oAuthService = builder.d.a(new org.b.d.a_2(builder.a, builder.b, builder.c, builder.f, builder.e, builder.g));
+        oAuthService = builder.api.createService(new org.scribe.model.OAuthConfig(builder.apiKey, builder.apiSecret, builder.callback, builder.signatureType, builder.scope, builder.debugStream));
         authenticate();
     }
 
@@ -104,7 +104,7 @@ public class CHHTumblrLoginController<T extends CHHTumblrLoginActivity> extends 
         final CHHTumblrLoginActivity activity = getActivity();
         if (activity != null) {
             final String oauthVerifier = uri.getQueryParameter(CHHTumblrLoginActivity.OAUTH_VERIFIER);
-            final l verifier = new l(oauthVerifier);
+            final Verifier verifier = new Verifier(oauthVerifier);
             // requestToken was assigned by TumblrTask before authURL was loaded, and the callback
             // can only be reached from that page.
             new TumblrAccessTask(activity, verifier).execute(requestToken);
@@ -116,28 +116,28 @@ public class CHHTumblrLoginController<T extends CHHTumblrLoginActivity> extends 
      * the user.
      */
 
-    class TumblrAccessTask extends AsyncTask<j_2, Void, j_2> {
+    class TumblrAccessTask extends AsyncTask<Token, Void, Token> {
         private CHHTumblrLoginActivity activity;
-        private l verifier;
+        private Verifier verifier;
 
-        public TumblrAccessTask(CHHTumblrLoginActivity activity, l verifier) {
+        public TumblrAccessTask(CHHTumblrLoginActivity activity, Verifier verifier) {
             this.activity = activity;
             this.verifier = verifier;
         }
 
         @Override
-        protected j_2 doInBackground(j_2... params) {
-            final j_2 requestToken = params[0];
-            return oAuthService.a(requestToken, verifier);
+        protected Token doInBackground(Token... params) {
+            final Token requestToken = params[0];
+            return oAuthService.getAccessToken(requestToken, verifier);
         }
 
         @Override
-        protected void onPostExecute(j_2 accessToken) {
+        protected void onPostExecute(Token accessToken) {
             super.onPostExecute(accessToken);
             // On a null result nothing is saved, and the activity stays open.
             if (accessToken != null) {
-                activity.saveAccessToken(accessToken.a);
-                activity.saveAccessSecret(accessToken.b);
+                activity.saveAccessToken(accessToken.getToken());
+                activity.saveAccessSecret(accessToken.getSecret());
                 // Both values are saved before finish, so finish can put them into the result
                 // intent.
                 activity.finish();
@@ -167,8 +167,8 @@ public class CHHTumblrLoginController<T extends CHHTumblrLoginActivity> extends 
             try {
                 // These fields are written on a background thread and read later on the main
                 // thread. Any exception becomes an error result.
-                requestToken = oAuthService.a();
-                authURL = oAuthService.a(requestToken);
+                requestToken = oAuthService.getRequestToken();
+                authURL = oAuthService.getAuthorizationUrl(requestToken);
                 request =  new OauthRequest(null, authURL);
             } catch (Exception e) {
                 request =  new OauthRequest(e, null);

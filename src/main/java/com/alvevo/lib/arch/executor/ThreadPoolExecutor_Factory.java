@@ -1,11 +1,11 @@
 package com.alvevo.lib.arch.executor;
 
-import b.b.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: create() returns one shared instance, and every get() builds a new executor.
  */
-public final class ThreadPoolExecutor_Factory implements b_2<ThreadPoolExecutor> {
+public final class ThreadPoolExecutor_Factory implements Factory<ThreadPoolExecutor> {
  private static final ThreadPoolExecutor_Factory INSTANCE = new ThreadPoolExecutor_Factory();
 
  @Override 

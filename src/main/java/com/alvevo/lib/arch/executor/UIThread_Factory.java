@@ -1,11 +1,11 @@
 package com.alvevo.lib.arch.executor;
 
-import b.b.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: create() returns one shared instance, and every get() builds a new UIThread.
  */
-public final class UIThread_Factory implements b_2<UIThread> {
+public final class UIThread_Factory implements Factory<UIThread> {
  private static final UIThread_Factory INSTANCE = new UIThread_Factory();
 
  @Override 

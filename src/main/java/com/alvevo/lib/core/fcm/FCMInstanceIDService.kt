@@ -7,8 +7,8 @@ import com.google.firebase.iid.FirebaseInstanceIdService
 class FCMInstanceIDService : FirebaseInstanceIdService() {
 
     override fun onTokenRefresh() {
-        val refreshedToken = FirebaseInstanceId.getInstance().c()
-        i.a.a_2.a("onTokenRefresh: %s.", refreshedToken)
+        val refreshedToken = FirebaseInstanceId.getInstance().getToken()
+        timber.log.Timber.v("onTokenRefresh: %s.", refreshedToken)
 
         val corePrefs = CorePreferences(this)
         corePrefs.setFcmId(refreshedToken)

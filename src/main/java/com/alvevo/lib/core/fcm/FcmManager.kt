@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import com.alvevo.lib.storage.CorePreferences
-import com.google.android.gms.common.c_2
-import io.b.j.a_2
+import com.google.android.gms.common.GoogleApiAvailability
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -66,14 +66,14 @@ object FcmManager {
                 // Register the fcmId with the servers
                 registerFcm()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(a_2.b())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                                 { sent ->
                                     corePreferences.setFcmSent(sent)
                                 },
                                 { error ->
-                                    i.a.a_2.e("Sending FCM: %s.", error.message)
-                                    i.a.a_2.a(error)
+                                    timber.log.Timber.e("Sending FCM: %s.", error.message)
+                                    timber.log.Timber.v(error)
                                 })
             }
         }
@@ -111,15 +111,15 @@ object FcmManager {
      * @return whether we are able to communicate with Google Play services
      */
     private fun checkPlayServices(ctx: Context): Boolean {
-        val googleAPI = c_2.a()
-        val result = googleAPI.a(ctx)
+        val googleAPI = GoogleApiAvailability.getInstance()
+        val result = googleAPI.isGooglePlayServicesAvailable(ctx)
         // 0 means the services are available
         if (result != 0) {
-            // Non-Activity contexts just get false. An Activity either has c_2.a(ctx, result)
-            // shown or is finished, depending on googleAPI.a(result).
+            // Non-Activity contexts just get false. An Activity either has getErrorDialog(ctx, result)
+            // shown or is finished, depending on googleAPI.isUserResolvableError(result).
             if (ctx is Activity) {
-                if (googleAPI.a(result)) {
-                    c_2.a(ctx, result).show()
+                if (googleAPI.isUserResolvableError(result)) {
+                    GoogleApiAvailability.getErrorDialog(ctx, result).show()
                 } else {
                     ctx.finish()
                 }

@@ -14,7 +14,7 @@ import android.os.Messenger;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 
@@ -27,14 +27,14 @@ final class PublishExecutor<P extends Parcelable, E> {
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            a_2.b("Connected to service.");
+            Timber.d("Connected to service.");
             isConnected = true;
             serviceMessenger = new Messenger(service);
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            a_2.b("Disconnected to service.");
+            Timber.d("Disconnected to service.");
             serviceMessenger = null;
             isConnected = false;
         }

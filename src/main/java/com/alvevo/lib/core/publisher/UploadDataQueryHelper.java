@@ -7,14 +7,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.os.Parcelable;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Reads and writes UploadData rows in the upload_data table. clazz is the metadata type passed to
- * gson.a when rows are read back.
+ * gson.fromJson when rows are read back.
  */
 final class UploadDataQueryHelper<P extends Parcelable> {
 
@@ -24,7 +24,7 @@ final class UploadDataQueryHelper<P extends Parcelable> {
   private SQLiteDatabase dbWritable;
 
   private Class<P> clazz;
-  private f_2 gson;
+  private Gson gson;
 
   public UploadDataQueryHelper(Context context, Class<P> clazz) {
     databaseHelper = new DatabaseHelper(context);
@@ -32,7 +32,7 @@ final class UploadDataQueryHelper<P extends Parcelable> {
     dbWritable = databaseHelper.getWritableDatabase();
 
     this.clazz = clazz;
-    gson = new f_2();
+    gson = new Gson();
   }
 
   /**
@@ -54,7 +54,7 @@ final class UploadDataQueryHelper<P extends Parcelable> {
       while (!cursor.isAfterLast()) {
         result.add(new UploadData<>(
             cursor.getString(cursor.getColumnIndex("_id")),
-            gson.a(cursor.getString(cursor.getColumnIndex("metadata")),clazz),
+            gson.fromJson(cursor.getString(cursor.getColumnIndex("metadata")),clazz),
             cursor.getInt(cursor.getColumnIndex("is_processed")) == 1,
             cursor.getLong(cursor.getColumnIndex("timestamp")),
             cursor.getString(cursor.getColumnIndex("file_path"))
@@ -91,7 +91,7 @@ final class UploadDataQueryHelper<P extends Parcelable> {
     statement.bindString(2, tUploadData.getFilePath());
     statement.bindLong(3, tUploadData.isProcessed() ? 1 : 0);
     statement.bindLong(4, tUploadData.getTimeStamp());
-    statement.bindString(5, gson.a(tUploadData.getMetadata()));
+    statement.bindString(5, gson.toJson(tUploadData.getMetadata()));
     statement.executeInsert();
   }
 
@@ -103,7 +103,7 @@ final class UploadDataQueryHelper<P extends Parcelable> {
     statement.bindString(1, tUploadData.getFilePath());
     statement.bindLong(2, tUploadData.isProcessed() ? 1 : 0);
     statement.bindLong(3, tUploadData.getTimeStamp());
-    statement.bindString(4, gson.a(tUploadData.getMetadata()));
+    statement.bindString(4, gson.toJson(tUploadData.getMetadata()));
     statement.bindString(5, tUploadData.getId());
     statement.executeUpdateDelete();
   }

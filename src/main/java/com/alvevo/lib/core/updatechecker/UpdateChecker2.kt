@@ -7,14 +7,14 @@ import com.alvevo.lib.core.updatechecker.exception.MissingActivityException
 import com.alvevo.lib.core.updatechecker.net.HttpClient
 import com.alvevo.lib.core.updatechecker.net.OkHttpPlugin
 import com.alvevo.lib.util.StringUtil
-import io.b.ac
-import io.b.d.g_2
-import io.b.e.e.d.d_2
-import io.b.e.e.d.j_2
-import io.b.h.a_2
-import io.b.w
-import io.b.x
-import io.b.z
+import io.reactivex.SingleTransformer
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -61,7 +61,7 @@ class UpdateChecker2(activity: Activity) {
     /**
      * Check if there's a new update for this app on Play Store.
      */
-    fun check(): w<Boolean> {
+    fun check(): Single<Boolean> {
         if (isDebug) {
             // Once debug is set, every check clears packageName, and the field stays empty
             // afterwards.
@@ -75,33 +75,33 @@ class UpdateChecker2(activity: Activity) {
     /**
      * Start the single checking for an update, using Single concepts.
      */
-    private fun startSingleChecking(): w<Boolean> {
+    private fun startSingleChecking(): Single<Boolean> {
         // packageName is read when check() runs, so setPackageName must come before it.
-        return w.a(packageName).a(singleRequest())
+        return Single.just(packageName).compose(singleRequest())
     }
 
     /**
      * Define a simple transformer to check for a new version.
      * It is applied with the `compose` method to check version, there's the Rx magic.
      */
-    private fun singleRequest(): ac<String, Boolean> {
+    private fun singleRequest(): SingleTransformer<String, Boolean> {
         // The stored version is tried first, and the network runs only when that gives false. The
         // Throwable fallback turns any network failure into false.
-        return ac<String, Boolean> { appDetailsObservable ->
+        return SingleTransformer<String, Boolean> { appDetailsObservable ->
             // Check first if there's a newer version locally.
-            a_2.a(d_2(appDetailsObservable
-                .a(g_2<String, Boolean> { hasNewVersion(it) }),
-                g_2<Boolean, w<Boolean>> { hasNew ->
+            RxJavaPlugins.onAssembly(SingleFlatMap(appDetailsObservable
+                .map(Function<String, Boolean> { hasNewVersion(it) }),
+                Function<Boolean, Single<Boolean>> { hasNew ->
                     // Check if app has new version stored locally
                     if (hasNew) {
                         //Notify the new version.
-                        w.a(true)
+                        Single.just(true)
                     } else {
                         // There's no new version available locally, we have to perform a network request
                         // Notify the result
-                        a_2.a(j_2(checkPublishedVersionSingle(packageName)
-                            .a(g_2<Int, Boolean> { isNewVersionFound(it) }),
-                            g_2<Throwable, Boolean> { false }))
+                        RxJavaPlugins.onAssembly(SingleOnErrorReturn(checkPublishedVersionSingle(packageName)
+                            .map(Function<Int, Boolean> { isNewVersionFound(it) }),
+                            Function<Throwable, Boolean> { false }))
                     }
                 }))
         }
@@ -114,11 +114,11 @@ class UpdateChecker2(activity: Activity) {
      * @param packageName The package name that identifies the app.
      * @return 0 if a published version was found. 1 is an error (no network, package not found).
      */
-    internal fun checkPublishedVersionSingle(packageName: String): w<Int> {
+    internal fun checkPublishedVersionSingle(packageName: String): Single<Int> {
 
-        return w.a(object : z<Int> {
+        return Single.create(object : SingleOnSubscribe<Int> {
             @Throws(Exception::class)
-            override fun subscribe(singleEmitter: x<Int>) {
+            override fun subscribe(singleEmitter: SingleEmitter<Int>) {
                 try {
                     // The package name goes straight onto the details URL. `use` closes the reader
                     // even when reading throws.
@@ -136,12 +136,12 @@ class UpdateChecker2(activity: Activity) {
                                 // Text with no digit is not taken as a version.
                                 if (!StringUtil.containsNumber(versionDownloadable)) {
                                     if (!singleEmitter.isDisposed) {
-                                        singleEmitter.a(ERROR_GENERIC)
+                                        singleEmitter.onSuccess(ERROR_GENERIC)
                                     }
                                 }
                             } else if (line.contains(PLAY_STORE_PACKAGE_NOT_PUBLISHED_IDENTIFIER)) {
                                 if (!singleEmitter.isDisposed) {
-                                    singleEmitter.a(ERROR_GENERIC)
+                                    singleEmitter.onSuccess(ERROR_GENERIC)
                                 }
                             }
                         }
@@ -151,13 +151,13 @@ class UpdateChecker2(activity: Activity) {
                     if (!singleEmitter.isDisposed) {
                         // The IOException is passed on, so the subscriber sees a failure rather
                         // than a code.
-                        singleEmitter.a(e)
+                        singleEmitter.onError(e)
                     }
                 }
 
                 if (!singleEmitter.isDisposed) {
                     // Gives 0 (VERSION_DOWNLOADABLE_FOUND) when a version was read, otherwise 1.
-                    singleEmitter.a(if (versionDownloadable == null) ERROR_GENERIC else VERSION_DOWNLOADABLE_FOUND)
+                    singleEmitter.onSuccess(if (versionDownloadable == null) ERROR_GENERIC else VERSION_DOWNLOADABLE_FOUND)
                 }
             }
         })

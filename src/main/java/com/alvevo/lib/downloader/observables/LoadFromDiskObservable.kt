@@ -20,19 +20,19 @@ class LoadFromDiskObservable private constructor(private val request: Request,
             if(cache.containsKey(url)) {
                 val disk = cache.getCache(url)
                 if(!observableEmitter.isDisposed && disk != null) {
-                    observableEmitter.a(disk)
+                    observableEmitter.onNext(disk)
                 }
             }
         } catch (e: Throwable) {
-            Exceptions.a(e)
+            Exceptions.throwIfFatal(e)
             if(!observableEmitter.isDisposed) {
-                observableEmitter.a(e)
+                observableEmitter.onError(e)
             }
         }
 
         // Also reached after a caught error.
         if(!observableEmitter.isDisposed) {
-            observableEmitter.a()
+            observableEmitter.onComplete()
         }
     }
 

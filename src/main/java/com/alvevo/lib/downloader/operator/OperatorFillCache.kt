@@ -45,7 +45,7 @@ class OperatorFillCache constructor(private val cache: FileLruCache,
                     }
                     child.onNext(cached)
                 } catch (e: Throwable) {
-                    Exceptions.a(e)
+                    Exceptions.throwIfFatal(e)
                     // Any write or read failure goes to the child as onError.
                     child.onError(e)
                 }

@@ -1,12 +1,12 @@
 package com.alvevo.lib.inject.module;
 
-import b.b.Factory;
-import b.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.alvevo.lib.activity.ChhWebViewActivity;
 import com.alvevo.lib.presentation.viewmodel.WebViewItemViewModel;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 public final class ChhWebViewActivityModule_ProvideWebViewItemViewModelFactoryFactory implements Factory<WebViewItemViewModel> {
   private final ChhWebViewActivityModule module;

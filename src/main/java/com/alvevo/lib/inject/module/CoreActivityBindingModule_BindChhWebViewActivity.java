@@ -2,7 +2,7 @@ package com.alvevo.lib.inject.module;
 
 import android.app.Activity;
 
-import b.a.AndroidInjector;
+import dagger.android.AndroidInjector;
 
 import com.alvevo.lib.activity.ChhWebViewActivity;
 import com.alvevo.lib.inject.scope.PerActivity;

@@ -1,6 +1,6 @@
 package com.alvevo.lib.presentation.viewmodel
 
-import android.arch.lifecycle.m
+import android.arch.lifecycle.MutableLiveData
 import android.os.Bundle
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -25,25 +25,25 @@ class WebViewItemViewModel(extra: Bundle) : BaseViewModel() {
             super.onPageFinished(view, url)
             // Every finished page reports SUCCESS with the same item, even after onReceivedError
             // has already reported ERROR for that load.
-            webViewItemResource.a(Resource(ResourceState.SUCCESS, webViewItem))
+            webViewItemResource.setValue(Resource(ResourceState.SUCCESS, webViewItem))
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
             // Carries the item, so a retry still has it.
-            webViewItemResource.a(Resource(ResourceState.ERROR, webViewItem, "Failed to load Url"))
+            webViewItemResource.setValue(Resource(ResourceState.ERROR, webViewItem, "Failed to load Url"))
         }
     }
 
-    val webViewItemResource = m<Resource<WebViewItem>>()
+    val webViewItemResource = MutableLiveData<Resource<WebViewItem>>()
 
     private val webViewItem: WebViewItem? = extra.getParcelable(EXTRA_WEBVIEW_ITEM)
 
     init {
         webViewItem?.run {
-            webViewItemResource.a(Resource(ResourceState.LOADING, webViewItem))
+            webViewItemResource.setValue(Resource(ResourceState.LOADING, webViewItem))
         } ?: run {
-            webViewItemResource.a(Resource(ResourceState.ERROR, null, "Empty Url"))
+            webViewItemResource.setValue(Resource(ResourceState.ERROR, null, "Empty Url"))
         }
     }
 }

@@ -2,10 +2,10 @@ package com.alvevo.lib.presentation.viewmodel;
 
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.d_2;
+import android.arch.lifecycle.HolderFragment;
 import android.os.Bundle;
-import android.support.v4.a.Fragment;
-import android.support.v4.a.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 public final class WebViewItemViewModelProvider {
   /**
@@ -25,7 +25,7 @@ public final class WebViewItemViewModelProvider {
       throw new IllegalStateException("Can't create ViewModelProvider for detached fragment");
     }
     ViewModelProviders.of(activity);
-    return new ViewModelProvider(d_2.a(fragment).a, factory)
+    return new ViewModelProvider(HolderFragment.holderFragmentFor(fragment).getViewModelStore(), factory)
         .get(WebViewItemViewModel.class);
   }
 }

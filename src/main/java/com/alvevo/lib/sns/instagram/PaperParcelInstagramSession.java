@@ -3,7 +3,7 @@ package com.alvevo.lib.sns.instagram;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.d_2;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelInstagramSession {
   static final Parcelable.Creator<InstagramSession> CREATOR = new Parcelable.Creator<InstagramSession>() {
@@ -11,7 +11,7 @@ final class PaperParcelInstagramSession {
     public InstagramSession createFromParcel(Parcel source) {
       // Reads must match writeToParcel in count and order. Here that is one value, the access
       // token.
-      String accessToken = d_2.x.b(source);
+      String accessToken = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
       return new InstagramSession(
         accessToken
       );
@@ -28,6 +28,6 @@ final class PaperParcelInstagramSession {
   }
 
   static void writeToParcel(InstagramSession value, Parcel dest, int flags) {
-    d_2.x.a(value.getAccessToken(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAccessToken(), dest, flags);
   }
 }

@@ -3,7 +3,7 @@ package com.alvevo.lib.sns.twitter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.d_2;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelTwitterConsumer {
   static final Parcelable.Creator<TwitterConsumer> CREATOR = new Parcelable.Creator<TwitterConsumer>() {
@@ -11,9 +11,9 @@ final class PaperParcelTwitterConsumer {
     public TwitterConsumer createFromParcel(Parcel source) {
       // Reads must follow writeToParcel's order: consumer key, then consumer secret, then callback
       // URL. Swapping any two silently mixes up the fields.
-      String consumerKey = d_2.x.b(source);
-      String consumerSecret = d_2.x.b(source);
-      String callbackUrl = d_2.x.b(source);
+      String consumerKey = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String consumerSecret = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String callbackUrl = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
       return new TwitterConsumer(
         consumerKey,
         consumerSecret,
@@ -34,8 +34,8 @@ final class PaperParcelTwitterConsumer {
    * Adding or reordering a write here needs the same change in createFromParcel.
    */
   static void writeToParcel(TwitterConsumer value, Parcel dest, int flags) {
-    d_2.x.a(value.getConsumerKey(), dest, flags);
-    d_2.x.a(value.getConsumerSecret(), dest, flags);
-    d_2.x.a(value.getCallbackUrl(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getConsumerKey(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getConsumerSecret(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getCallbackUrl(), dest, flags);
   }
 }

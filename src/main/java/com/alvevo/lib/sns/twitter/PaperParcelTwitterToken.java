@@ -3,7 +3,7 @@ package com.alvevo.lib.sns.twitter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.d_2;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelTwitterToken {
   static final Parcelable.Creator<TwitterToken> CREATOR = new Parcelable.Creator<TwitterToken>() {
@@ -11,8 +11,8 @@ final class PaperParcelTwitterToken {
     public TwitterToken createFromParcel(Parcel source) {
       // Reads must follow writeToParcel's order: token first, then secret. Reversed, the two
       // values swap without any error.
-      String token = d_2.x.b(source);
-      String secret = d_2.x.b(source);
+      String token = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String secret = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
       return new TwitterToken(
         token,
         secret
@@ -32,7 +32,7 @@ final class PaperParcelTwitterToken {
    * Any change to these writes must be mirrored in createFromParcel.
    */
   static void writeToParcel(TwitterToken value, Parcel dest, int flags) {
-    d_2.x.a(value.getToken(), dest, flags);
-    d_2.x.a(value.getSecret(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getToken(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getSecret(), dest, flags);
   }
 }

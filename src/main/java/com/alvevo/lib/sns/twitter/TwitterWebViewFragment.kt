@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.alvevo.lib.R
-import i.a.a_2
+import timber.log.Timber
 import twitter4j.auth.AccessToken
 
 class TwitterWebViewFragment : Fragment() {
@@ -88,7 +88,7 @@ class TwitterWebViewFragment : Fragment() {
                         // built the authentication URL, or the verifier won't match it.
                         accessToken = twitter.getOAuthAccessToken(
                                 TwitterUtil.getInstance(twitterConsumer).getToken(), verifier)
-                        a_2.b("Access ID : %s.", accessToken.userId.toString())
+                        Timber.d("Access ID : %s.", accessToken.userId.toString())
 
                         val token = TwitterToken()
                         token.token = accessToken.token
@@ -104,7 +104,7 @@ class TwitterWebViewFragment : Fragment() {
                         }
                         activity?.finish()
                     } catch (e: Exception) {
-                        a_2.b("Error get Access token: %s.", e.toString())
+                        Timber.d("Error get Access token: %s.", e.toString())
                     }
 
                 } else {

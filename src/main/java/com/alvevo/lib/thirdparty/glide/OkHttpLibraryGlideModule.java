@@ -5,8 +5,8 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
-import com.bumptech.glide.load.f.GlideUrl;
-import com.bumptech.glide.m.LibraryGlideModule;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import java.io.InputStream;
 
@@ -21,6 +21,6 @@ public class OkHttpLibraryGlideModule extends LibraryGlideModule {
     // A fresh client with default OkHttp settings is built on each call and replaces any earlier
     // one held in the field.
     client = new OkHttpClient.Builder().build();
-    registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+    registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
   }
 }

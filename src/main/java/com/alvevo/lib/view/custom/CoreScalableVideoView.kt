@@ -8,12 +8,12 @@ import android.os.Handler
 import android.util.AttributeSet
 import android.view.Surface
 
-import com.g.a.d_2
+import com.yqritc.scalablevideoview.ScalableVideoView
 
 import java.io.FileDescriptor
 import java.io.IOException
 
-open class CoreScalableVideoView : d_2 {
+open class CoreScalableVideoView : ScalableVideoView {
     private var viewHandler: Handler? = null
     private var isPrepared: Boolean = false
     private var surface: Surface? = null

@@ -8,14 +8,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.ViewSwitcher
 
-import com.c.b.b.RxView
+import com.jakewharton.rxbinding2.view.RxView
 import com.alvevo.lib.R
 import com.alvevo.lib.util.ViewGroupUtil
 
-import io.b.a.b.AndroidSchedulers
-import io.b.b.Disposable
-import io.b.d.Consumer
-import io.b.e.a.EmptyDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.disposables.EmptyDisposable
 
 import java.util.concurrent.TimeUnit
 
@@ -68,7 +68,7 @@ class LoadMoreFooterView : RelativeLayout {
             actionButton.text = actionName
             // throttleFirst keeps only the first emission in each 500 ms window; the loading view
             // shows at once and the action runs 1500 ms later on the main thread.
-            disposable = RxView.a(actionButton)
+            disposable = RxView.clicks(actionButton)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .doOnNext { viewSwitcher.displayedChild = VIEW_LOADING }
                     .delay(1500, TimeUnit.MILLISECONDS)

@@ -16,8 +16,8 @@ import com.alvevo.lib.listener.HashTagListener
 import com.alvevo.lib.util.TextViewUtil
 import com.alvevo.lib.util.ViewGroupUtil
 
-import io.b.b.a_2
-import io.b.d.f_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 
 /**
  * Comment row for a RecyclerView. Each constructor repeats the same setup: list layout params,
@@ -30,7 +30,7 @@ class CHHCommentViewGroup : RelativeLayout {
     private val commentTextView: TextView
     private val timeTextView: TextView
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     internal var comment: CommentImpl? = null
     internal var commentListener: CommentListener? = null
@@ -147,7 +147,7 @@ class CHHCommentViewGroup : RelativeLayout {
      * place when the row leaves the window.
      */
     override fun onDetachedFromWindow() {
-        compositeDisposable.a()
+        compositeDisposable.clear()
         super.onDetachedFromWindow()
     }
 
@@ -157,14 +157,14 @@ class CHHCommentViewGroup : RelativeLayout {
      */
     fun bind(comment: CommentImpl) {
         this.comment = comment
-        compositeDisposable.a(comment.flowable().b(f_2<CommentImpl> {
+        compositeDisposable.add(comment.flowable().subscribe(Consumer<CommentImpl> {
             bindInternal(it)
         }))
 
         comment.implUser?.let {
             // If the user has no flowable, the avatar and name keep whatever they showed before.
             it.flowable()?.let {
-                compositeDisposable.a(it.b(f_2<UserImpl> {
+                compositeDisposable.add(it.subscribe(Consumer<UserImpl> {
                     bindInternal(it)
                 }))
             }

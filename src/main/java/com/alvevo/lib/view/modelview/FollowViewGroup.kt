@@ -15,9 +15,9 @@ import com.alvevo.lib.R
 import com.alvevo.lib.entity.UserImpl
 import com.alvevo.lib.util.ImageViewUtil
 
-import android.support.v4.b.a_2 as ContextCompat
-import io.b.b.a_2
-import io.b.d.f_2
+import android.support.v4.content.ContextCompat
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 
 class FollowViewGroup : RelativeLayout {
 
@@ -28,7 +28,7 @@ class FollowViewGroup : RelativeLayout {
     private val followButton: Button
     private var followViewGroupListener: FollowViewGroupListener? = null
 
-    private val compositeDisposable: a_2 = a_2()
+    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     private var owner: UserImpl? = null
 
@@ -57,7 +57,7 @@ class FollowViewGroup : RelativeLayout {
         realNameTextView = findViewById(R.id.handle_name_text_view)
         followButton = findViewById<Button>(R.id.btn_follow_lib).apply {
             setBackgroundResource(R.drawable.background_selector_follow)
-            setTextColor(ContextCompat.c(context, R.color.all_onAccent))
+            setTextColor(ContextCompat.getColor(context, R.color.all_onAccent))
             text = resources.getString(R.string.follow_lib)
             setOnClickListener(View.OnClickListener {
                 // Before the first bindInternal, user is null, so taps are ignored rather than
@@ -93,7 +93,7 @@ class FollowViewGroup : RelativeLayout {
         realNameTextView = findViewById(R.id.handle_name_text_view)
         followButton = findViewById<Button>(R.id.btn_follow_lib).apply {
             setBackgroundResource(R.drawable.background_selector_follow)
-            setTextColor(ContextCompat.c(context, R.color.all_onAccent))
+            setTextColor(ContextCompat.getColor(context, R.color.all_onAccent))
             text = resources.getString(R.string.follow_lib)
             setOnClickListener(View.OnClickListener {
                 val u = user ?: return@OnClickListener
@@ -125,7 +125,7 @@ class FollowViewGroup : RelativeLayout {
         realNameTextView = findViewById(R.id.handle_name_text_view)
         followButton = findViewById<Button>(R.id.btn_follow_lib).apply {
             setBackgroundResource(R.drawable.background_selector_follow)
-            setTextColor(ContextCompat.c(context, R.color.all_onAccent))
+            setTextColor(ContextCompat.getColor(context, R.color.all_onAccent))
             text = resources.getString(R.string.follow_lib)
             setOnClickListener(View.OnClickListener {
                 val u = user ?: return@OnClickListener
@@ -147,7 +147,7 @@ class FollowViewGroup : RelativeLayout {
     }
 
     override fun onDetachedFromWindow() {
-        compositeDisposable.a()
+        compositeDisposable.clear()
         super.onDetachedFromWindow()
     }
 
@@ -156,9 +156,9 @@ class FollowViewGroup : RelativeLayout {
      * value, not when bind is called. Until then, the previous user stays in place.
      */
     fun bind(user: UserImpl) {
-        compositeDisposable.a()
-        compositeDisposable.a(user.flowable()
-                .b(f_2<UserImpl> { user ->
+        compositeDisposable.clear()
+        compositeDisposable.add(user.flowable()
+                .subscribe(Consumer<UserImpl> { user ->
                     bindInternal(user)
                 }))
     }

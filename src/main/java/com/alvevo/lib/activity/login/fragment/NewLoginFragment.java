@@ -2,7 +2,7 @@ package com.alvevo.lib.activity.login.fragment;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.a.h_2;
+import android.support.v4.app.Fragment;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alvevo.lib.R;
 import com.alvevo.lib.manager.ImageManager;
 
-public class NewLoginFragment extends h_2 {
+public class NewLoginFragment extends Fragment {
 
   private static final String KEY_FRAGMENT_PAGE = "page";
   private static final String KEY_EXPLAINER_TEXT_COLOR = "explainer_text_color";

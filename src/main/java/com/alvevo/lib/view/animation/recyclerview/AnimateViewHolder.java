@@ -1,6 +1,6 @@
 package com.alvevo.lib.view.animation.recyclerview;
 
-import android.support.v4.view.w;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,11 +20,11 @@ public abstract class AnimateViewHolder extends RecyclerView.ViewHolder {
   public void preAnimateAddImpl() {}
 
   /** Called after {@link #preAnimateAddImpl} */
-  public abstract void animateAddImpl(w listener);
+  public abstract void animateAddImpl(ViewPropertyAnimatorListener listener);
 
   /** Called before {@link #animateRemoveImpl} */
   public void preAnimateRemoveImpl() {}
 
   /** Called after {@link #preAnimateRemoveImpl} */
-  public abstract void animateRemoveImpl(w listener);
+  public abstract void animateRemoveImpl(ViewPropertyAnimatorListener listener);
 }
