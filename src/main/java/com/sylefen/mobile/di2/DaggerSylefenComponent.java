@@ -419,12 +419,14 @@ public final class DaggerSylefenComponent implements AppComponent {
       loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
       Intrinsics.checkParameterIsNotNull(moduleContext, "context");
       Intrinsics.checkParameterIsNotNull(prefs, "prefs");
-      // The same endpoint literal is used for the request interceptor and for Retrofit's base URL,
-      // so all three must change together. Retrofit rejects a base URL whose path does not end in
-      // "/".
-      Intrinsics.checkParameterIsNotNull("https://app.example/api/", "endpoint");
+      // The same endpoint is used for the request interceptor and for Retrofit's base URL. The
+      // system property sylefen.server replaces the host. Retrofit rejects a base URL whose path
+      // does not end in "/".
+      String server = System.getProperty("sylefen.server");
+      String endpoint = server != null ? server.replaceAll("/+$", "") + "/api/" : "https://app.example/api/";
+      Intrinsics.checkParameterIsNotNull(endpoint, "endpoint");
       Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
-      ApiRequestInterceptor requestInterceptor = new ApiRequestInterceptor(moduleContext, prefs, "https://app.example/api/", deviceId);
+      ApiRequestInterceptor requestInterceptor = new ApiRequestInterceptor(moduleContext, prefs, endpoint, deviceId);
       Intrinsics.checkParameterIsNotNull(moduleContext, "context");
       Intrinsics.checkParameterIsNotNull(prefs, "prefs");
       Intrinsics.checkParameterIsNotNull(gson, "gson");
@@ -439,13 +441,13 @@ public final class DaggerSylefenComponent implements AppComponent {
           .readTimeout(30L, TimeUnit.SECONDS).addInterceptor(requestInterceptor)
           .addInterceptor(errorInterceptor).build();
       Intrinsics.checkExpressionValueIsNotNull(okHttpClient, "OkHttpClient.Builder()\n \u2026 }\n      }\n      .build()");
-      Intrinsics.checkParameterIsNotNull("https://app.example/api/", "endpoint");
+      Intrinsics.checkParameterIsNotNull(endpoint, "endpoint");
       Intrinsics.checkParameterIsNotNull(gson, "gson");
       Intrinsics.checkParameterIsNotNull(okHttpClient, "okHttpClient");
       // Order matters here. Retrofit uses the first converter factory that accepts a type. Scalars
       // goes first so String and primitive bodies are not sent to Gson, which accepts any type.
       // Calls made through the adapter subscribe on the io scheduler.
-      Retrofit retrofit = new Retrofit.Builder().client(okHttpClient).baseUrl("https://app.example/api/")
+      Retrofit retrofit = new Retrofit.Builder().client(okHttpClient).baseUrl(endpoint)
           .addConverterFactory(ScalarsConverterFactory.create())
           .addConverterFactory(GsonConverterFactory.create(gson))
           .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))

@@ -31,8 +31,10 @@ public final class J8ClientConfiguration {
 	public boolean isTransmitOnWWAN() { return transmitOnWWAN; }
 	public void setTransmitOnWWAN(boolean transmitOnWWAN) { this.transmitOnWWAN = transmitOnWWAN; }
 
+	/** The system property sylefen.server (e.g. http://127.0.0.1:8765/) replaces the host. */
 	public String getBaseUrl() {
-		return this.currentBaseUrl;
+		String server = System.getProperty("sylefen.server");
+		return server != null ? server.replaceAll("/+$", "") + "/j8/" : this.currentBaseUrl;
 	}
 
 	public String getEnvironment() { return this.environment; }

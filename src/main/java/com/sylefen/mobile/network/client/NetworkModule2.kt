@@ -60,9 +60,12 @@ object NetworkModule2 {
         val loggingInterceptor = HttpLoggingInterceptor(NetworkLogger).apply {
             level = HttpLoggingInterceptor.Level.BASIC
         }
-        // Receives the same base URL as the Retrofit builder below; change both together.
+        // Receives the same base URL as the Retrofit builder below; change both together. The
+        // system property sylefen.server (e.g. http://127.0.0.1:8765/) replaces the host.
+        val endpoint = System.getProperty("sylefen.server")?.let { it.removeSuffix("/") + "/api/" }
+            ?: "https://backend.example/api/"
         val requestInterceptor =
-            ApiRequestInterceptor(context, userPreferences, "https://backend.example/api/", androidId)
+            ApiRequestInterceptor(context, userPreferences, endpoint, androidId)
         val apiErrorInterceptor =
             ApiErrorInterceptor(context, userPreferences, gson)
         // Interceptors run in the order they are added: requestInterceptor sees each request
@@ -79,7 +82,7 @@ object NetworkModule2 {
         // types subscribe on Schedulers.io().
         val retrofit = Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl("https://backend.example/api/")
+            .baseUrl(endpoint)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(
