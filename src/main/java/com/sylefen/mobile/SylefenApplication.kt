@@ -75,7 +75,7 @@ class SylefenApplication : CoreApplication(), Application.ActivityLifecycleCallb
         Realm.init(this)
         val config = RealmConfiguration.Builder()
                 .name("sylefen.realm")
-                .a()
+                .deleteRealmIfMigrationNeeded()
                 .build()
         Realm.setDefaultConfiguration(config)
 

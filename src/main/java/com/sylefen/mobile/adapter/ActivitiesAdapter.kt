@@ -36,23 +36,23 @@ class ActivitiesAdapter(
         val data = getItem(position)
         if (holder is ActivityViewHolder) {
             // Drop the previous bindings of this holder
-            holder.disposables.b(holder.clickRelay)
-            holder.disposables.b(holder.actionRelay)
+            holder.disposables.remove(holder.clickRelay)
+            holder.disposables.remove(holder.actionRelay)
 
             // Bind to new activity
             holder.activities = data
             // With no friend, EmptyDisposable stands in, so actionRelay is never null.
             holder.clickRelay = data.toFlowableOf()
-                    .a(ActivityViewHolder.ValidActivityPredicate)
-                    .b(ActivityViewHolder.BindActivityConsumer(holder, data))
+                    .filter(ActivityViewHolder.ValidActivityPredicate)
+                    .subscribe(ActivityViewHolder.BindActivityConsumer(holder, data))
 
             // Bind to user
             holder.actionRelay = data.friend
                     ?.toFlowableOf()
-                    ?.a(ActivityViewHolder.ValidUserPredicate)
-                    ?.b(ActivityViewHolder.RebindActivityConsumer(holder, data)) ?: EmptyDisposable.INSTANCE
+                    ?.filter(ActivityViewHolder.ValidUserPredicate)
+                    ?.subscribe(ActivityViewHolder.RebindActivityConsumer(holder, data)) ?: EmptyDisposable.INSTANCE
 
-            holder.disposables.a(holder.clickRelay, holder.actionRelay)
+            holder.disposables.addAll(holder.clickRelay, holder.actionRelay)
         }
     }
 

@@ -19,7 +19,7 @@ import com.jet8coin.mobile.R
  * Changes from the publisher are reported to mergeAdapter, not to this adapter. The positions are
  * passed on unchanged.
  */
-class UploadAdapter constructor(private val mergeAdapter: me.a.a.a.a_2) :
+class UploadAdapter constructor(private val mergeAdapter: me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>(), PublishUIController.Callback<PublishMetadata> {
 
     private var controller: PublishUIController<PublishMetadata>? = null
@@ -79,13 +79,13 @@ class UploadAdapter constructor(private val mergeAdapter: me.a.a.a.a_2) :
         init {
             // The progress bar's indeterminate drawable is set once per holder, using the
             // gplus_colors array.
-            progressBar.indeterminateDrawable = c.a.a.a.d_2.a_2(itemView.context)
-                    .a(itemView.context.resources.getIntArray(R.array.gplus_colors))
+            progressBar.indeterminateDrawable = fr.castorflex.android.smoothprogressbar.SmoothProgressDrawable.Builder(itemView.context)
+                    .colors(itemView.context.resources.getIntArray(R.array.gplus_colors))
                     .e()
                     .c()
                     .b()
                     .d()
-                    .a()
+                    .build()
 
             // One click listener serves both buttons and tells them apart by view id in onClick.
             retryButton.setOnClickListener(this)

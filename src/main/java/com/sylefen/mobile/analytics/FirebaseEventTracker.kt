@@ -3,7 +3,7 @@ package com.sylefen.mobile.analytics
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import i.a.a_2
+import timber.log.Timber
 
 class FirebaseEventTracker(context: Context) {
 
@@ -15,7 +15,7 @@ class FirebaseEventTracker(context: Context) {
 
   private fun logEvent(event: String, data: Bundle) {
     // Every event is logged with its parameters before being sent.
-    a_2.b("Sending Firebase event: " + event + ", " + data + ".")
+    Timber.d("Sending Firebase event: " + event + ", " + data + ".")
     analytics.logEvent(event, data)
   }
 

@@ -2,61 +2,61 @@ package com.sylefen.mobile.analytics
 
 import android.content.Context
 import com.sylefen.mobile.model.user.User
-import com.google.android.gms.analytics.c_2
-import com.google.android.gms.analytics.d_2
-import com.google.android.gms.analytics.g_2
-import i.a.a_2
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.HitBuilders
+import com.google.android.gms.analytics.Tracker
+import timber.log.Timber
 
 class GoogleAnalyticsTracker(context: Context, user: User?) {
 
-  val tracker: g_2
+  val tracker: Tracker
 
   init {
-    val ga = c_2.a(context)
-    tracker = ga.d()
+    val ga = GoogleAnalytics.getInstance(context)
+    tracker = ga.newTracker()
     tracker.b()
 
     // Without a user, hits carry no user ID; "&uid" is the Measurement Protocol user-ID field.
     if (user != null) {
-      tracker.a("&uid", user.id)
+      tracker.set("&uid", user.id)
     }
   }
 
   fun trackScreen(screenName: String) {
-    a_2.b("GA is associating with a new screen: $screenName.")
+    Timber.d("GA is associating with a new screen: $screenName.")
 
-    tracker.a(screenName)
-    val builder = d_2.d_3()
-    sendHit(builder.a())
+    tracker.setScreenName(screenName)
+    val builder = HitBuilders.ScreenViewBuilder()
+    sendHit(builder.build())
   }
 
   /**
    * Same builder calls as sendEvent with category "post" and action "share", plus the post value.
    */
   fun sendShareEvent(post: String) {
-    val builder = d_2.a_2()
-        .a("post")
-        .b("share")
-        .c(post)
+    val builder = HitBuilders.EventBuilder()
+        .setCategory("post")
+        .setAction("share")
+        .setLabel(post)
 
-    sendHit(builder.a())
+    sendHit(builder.build())
   }
 
   fun sendEvent(category: String, action: String) {
-    val builder = d_2.a_2()
-        .a(category)
-        .b(action)
+    val builder = HitBuilders.EventBuilder()
+        .setCategory(category)
+        .setAction(action)
 
-    sendHit(builder.a())
+    sendHit(builder.build())
   }
 
   /**
    * Every hit is logged before being passed to the tracker.
    */
   fun sendHit(hitMap: Map<String, String>) {
-    a_2.b("Sending GA event: $hitMap.")
+    Timber.d("Sending GA event: $hitMap.")
 
-    tracker.a(hitMap)
+    tracker.send(hitMap)
   }
 
   companion object

@@ -6,14 +6,14 @@ import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.LifecycleRegistry
 import android.arch.lifecycle.OnLifecycleEvent
 import io.realm.Realm
-import io.realm.ap
-import io.realm.ar
+import io.realm.RealmList
+import io.realm.RealmModel
 
 /**
  * With a lifecycle it observes it; without one, callers drive its registry through markCreated and
  * markDestroyed.
  */
-abstract class BaseModelController<out T : ar>
+abstract class BaseModelController<out T : RealmModel>
 (
         private val lifecycle: Lifecycle?
 ) : LifecycleObserver,
@@ -39,7 +39,7 @@ abstract class BaseModelController<out T : ar>
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        if (realm.j()) {
+        if (realm.isClosed()) {
             realm = Realm.getDefaultInstance()
         }
     }
@@ -70,24 +70,24 @@ abstract class BaseModelController<out T : ar>
     }
 
     fun attachToRealm(item: @UnsafeVariance T): T {
-        realm.b()
-        val itemRealm = realm.b(item)
-        realm.c()
+        realm.beginTransaction()
+        val itemRealm = realm.copyToRealmOrUpdate(item)
+        realm.commitTransaction()
         return itemRealm
     }
 
     fun attachAllToRealm(itemList: List<@UnsafeVariance T>): List<T> {
-        realm.b()
+        realm.beginTransaction()
         // Typed as Iterable to pick the copying overload
-        val itemRealm = realm.a(itemList as Iterable<T>)
-        realm.c()
+        val itemRealm = realm.copyToRealm(itemList as Iterable<T>)
+        realm.commitTransaction()
         return itemRealm
     }
 
-    fun attachAllToRealm(itemList: ap<@UnsafeVariance T>): List<T> {
-        realm.b()
-        val itemRealm = realm.a(itemList as Iterable<T>)
-        realm.c()
+    fun attachAllToRealm(itemList: RealmList<@UnsafeVariance T>): List<T> {
+        realm.beginTransaction()
+        val itemRealm = realm.copyToRealm(itemList as Iterable<T>)
+        realm.commitTransaction()
         return itemRealm
     }
 
@@ -105,7 +105,7 @@ abstract class BaseModelController<out T : ar>
 
     fun executeTransaction(transaction: Realm.Transaction) {
         // use closes this controller's realm once the transaction returns.
-        realm.use { it.a(transaction) }
+        realm.use { it.executeTransaction(transaction) }
     }
 
     companion object {
@@ -115,7 +115,7 @@ abstract class BaseModelController<out T : ar>
          */
         fun executeOnDefaultRealm(tx: Realm.Transaction) {
             Realm.getDefaultInstance()
-                    .use { it.a(tx) }
+                    .use { it.executeTransaction(tx) }
         }
     }
 

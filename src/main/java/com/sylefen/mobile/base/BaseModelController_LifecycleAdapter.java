@@ -22,13 +22,13 @@ public class BaseModelController_LifecycleAdapter implements GeneratedAdapter {
         }
         if (event == Lifecycle.Event.ON_CREATE) {
             // With no logger the callback always runs; with one, only when its check returns true.
-            if (!hasLogger || logger.a("onCreate")) {
+            if (!hasLogger || logger.approveCall("onCreate", 1)) {
                 controller.onCreate();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_DESTROY) {
-            if (!hasLogger || logger.a("onDestroy")) {
+            if (!hasLogger || logger.approveCall("onDestroy", 1)) {
                 controller.onDestroy();
             }
             return;

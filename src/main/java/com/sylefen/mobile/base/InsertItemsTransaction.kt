@@ -1,15 +1,15 @@
 package com.sylefen.mobile.base
 
 import io.realm.Realm
-import io.realm.ar
+import io.realm.RealmModel
 
 /**
  * Keeps the list by reference until execute runs.
  */
-internal class InsertItemsTransaction<out T : ar>(private val items: List<T>) :
+internal class InsertItemsTransaction<out T : RealmModel>(private val items: List<T>) :
         Realm.Transaction {
 
     override fun execute(realm: Realm) {
-        realm.a(items)
+        realm.insertOrUpdate(items)
     }
 }

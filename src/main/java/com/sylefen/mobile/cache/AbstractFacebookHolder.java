@@ -4,5 +4,5 @@ package com.sylefen.mobile.cache;
  * Base type exposing one public, mutable facebookClient field to subclasses.
  */
 public abstract class AbstractFacebookHolder {
-  public com.facebook.e_2 facebookClient;
+  public com.facebook.AccessTokenTracker facebookClient;
 }

@@ -11,7 +11,7 @@ public class LoginConfigManager {
     void onResult(boolean success);
   }
 
-  public final com.google.firebase.b.a_2 firebaseConfig;
+  public final com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseConfig;
 
   private final String backgroundColorKey = "login_background_color";
 
@@ -41,16 +41,16 @@ public class LoginConfigManager {
   boolean ready = false;
 
   public LoginConfigManager() {
-    firebaseConfig = com.google.firebase.b.a_2.a();
+    firebaseConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
 
-    com.google.firebase.b.f_2.a_2 settingsBuilder = new com.google.firebase.b.f_2.a_2();
-    settingsBuilder.a = false;
-    com.google.firebase.b.f_2 settings = settingsBuilder.a();
+    com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder settingsBuilder = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder();
+    settingsBuilder.setDeveloperModeEnabled(false);
+    com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings settings = settingsBuilder.build();
     // Apply the settings under the config's write lock; refresh only when the flag changed
     firebaseConfig.d.writeLock().lock();
     try {
       boolean previousValue = firebaseConfig.c.d;
-      boolean newValue = settings.a;
+      boolean newValue = settings.isDeveloperModeEnabled();
       firebaseConfig.c.d = newValue;
       // Unchanged settings skip the refresh call, so only a real change of the flag triggers it.
       if (previousValue != newValue) {

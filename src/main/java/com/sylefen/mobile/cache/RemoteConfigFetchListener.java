@@ -35,64 +35,64 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Void>
             // claimed even if the parsing below throws.
             manager.ready = true;
 
-            if (task.a()) {
+            if (task.isSuccessful()) {
 
-                i.a.a_2.b(LoginConfigManager.class.getName(), "Fetching remote config successful...");
+                timber.log.Timber.d(LoginConfigManager.class.getName(), "Fetching remote config successful...");
 
-                manager.firebaseConfig.b();
+                manager.firebaseConfig.activateFetched();
 
                 // Read value from remote config
                 int backgroundColor = Color.parseColor(
-                        LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.b("login_background_color"))
+                        LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.getString("login_background_color"))
                 );
                 // Color.parseColor throws IllegalArgumentException for a value it cannot parse.
                 // The exception leaves onComplete before remoteConfig is replaced and before the
                 // listener is called, with ready already set.
                 int facebookButtonColor = Color.parseColor(
-                        LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.b("login_button_background_color"))
+                        LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.getString("login_button_background_color"))
                 );
                 int buttonTextColor = Color.parseColor(
-                        LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.b("login_button_text_color"))
+                        LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.getString("login_button_text_color"))
                 );
                 int buttonBorderColor = Color.parseColor(
-                        LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.b("login_button_border_color"))
+                        LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.getString("login_button_border_color"))
                 );
                 int termsTextColor = Color.parseColor(
-                        LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.b("login_terms_text_color"))
+                        LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.getString("login_terms_text_color"))
                 );
                 // backgroundColor also drives the dark flag passed last below. A value of 1 -
                 // (0.299R + 0.587G + 0.114B) / 255 of 0.5 or more counts as dark. So grey 127
                 // (about 0.502) is dark and grey 128 (about 0.498) is not; white gives 0 and black
                 // gives 1.
                 int explainerTextColor = Color.parseColor(
-                        LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.b("login_explainer_text_color"))
+                        LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.getString("login_explainer_text_color"))
                 );
 
                 // Cache value
                 manager.remoteConfig = new LoginRemoteConfig(
-                        manager.firebaseConfig.b("login_facebook_button_text"),
-                        manager.firebaseConfig.b("login_instagram_button_text"),
-                        manager.firebaseConfig.b("login_email_button_text"),
+                        manager.firebaseConfig.getString("login_facebook_button_text"),
+                        manager.firebaseConfig.getString("login_instagram_button_text"),
+                        manager.firebaseConfig.getString("login_email_button_text"),
                         backgroundColor,
                         facebookButtonColor,
                         buttonTextColor,
                         buttonBorderColor,
                         termsTextColor,
                         explainerTextColor,
-                        manager.firebaseConfig.c("login_facebook_enabled"),
-                        manager.firebaseConfig.c("login_instagram_enabled"),
-                        manager.firebaseConfig.c("login_email_enabled"),
+                        manager.firebaseConfig.getBoolean("login_facebook_enabled"),
+                        manager.firebaseConfig.getBoolean("login_instagram_enabled"),
+                        manager.firebaseConfig.getBoolean("login_email_enabled"),
                         // True when the background's perceived luminance is dark
                         !(1.0 - (0.299 * Color.red(backgroundColor) + 0.587 * Color.green(backgroundColor)
                                 + 0.114 * Color.blue(backgroundColor)) / 255.0 < 0.5)
                 );
-                i.a.a_2.b(LoginConfigManager.class.getName(), manager.remoteConfig.toString());
+                timber.log.Timber.d(LoginConfigManager.class.getName(), manager.remoteConfig.toString());
                 // Only this path passes false, and only after the new config is cached. The
                 // failure branch and the timeout both pass true.
                 callback.onResult(false);
             } else {
 
-                i.a.a_2.b(LoginConfigManager.class.getName(), "Fetching remote config failure...");
+                timber.log.Timber.d(LoginConfigManager.class.getName(), "Fetching remote config failure...");
                 callback.onResult(true);
             }
         }

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Receives the downloaded file and shares it to Instagram, always as an image, never as a video.
  */
-final class ShareFileConsumer implements io.b.d.f_2 {
+final class ShareFileConsumer implements io.reactivex.functions.Consumer {
 
   private final Context context;
   private final String text;

@@ -24,9 +24,9 @@ import com.sylefen.mobile.service.image.ImageFile;
 import com.sylefen.mobile.service.image.ImageFileConverter.ImageFileConverterBuilder;
 import com.jet8coin.mobile.R;
 
-import i.a.a_2;
+import timber.log.Timber;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,8 +70,8 @@ public final class StickerExporter {
    */
   public static File saveComposite(Context context, Bitmap photo, Bitmap frame, CompressFormat format,
       String fileName) {
-    org.b.g.c_2.a(photo, "Bitmap photo null");
-    org.b.g.c_2.a(frame, "Bitmap frame null");
+    org.scribe.utils.Preconditions.checkNotNull(photo, "Bitmap photo null");
+    org.scribe.utils.Preconditions.checkNotNull(frame, "Bitmap frame null");
 
     Paint paint = new Paint();
     paint.setAntiAlias(true);
@@ -80,7 +80,7 @@ public final class StickerExporter {
 
     Bitmap canvas = Bitmap.createBitmap(1024, 1024, Config.ARGB_8888);
 
-    org.b.g.c_2.a(canvas, "Bitmap canvas null");
+    org.scribe.utils.Preconditions.checkNotNull(canvas, "Bitmap canvas null");
 
     final Canvas c = new Canvas(canvas);
 
@@ -440,7 +440,7 @@ public final class StickerExporter {
           durations.add(currentVids);
 
           i++;
-          a_2.b(i + " | " + currentDuration + " / " + durationInMilis);
+          Timber.d(i + " | " + currentDuration + " / " + durationInMilis);
         }
 
         String path = tmpDirectory.getPath();
@@ -548,9 +548,9 @@ public final class StickerExporter {
      * only printed.
      */
     public final void shareFromUrl(Context context, String text, String fileKey, String url) {
-      o.fromCallable(new ShareFileCallable(this, fileKey, url))
-          .subscribeOn(io.b.j.a_2.b())
-          .observeOn(io.b.a.b.a_2.a())
+      Observable.fromCallable(new ShareFileCallable(this, fileKey, url))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(new ShareFileConsumer(context, text), Throwable::printStackTrace);
     }
 

@@ -28,10 +28,10 @@ final class DeleteCompleteAction implements Action {
         Intent intent = new Intent("action_delete_post");
         intent.putExtra("extra-post-id", id);
 
-        LocalBroadcastManager.getInstance(dialog.getActivity()).b(intent);
+        LocalBroadcastManager.getInstance(dialog.getActivity()).sendBroadcastSync(intent);
 
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new PostRemoveTransaction(id));
+        realm.executeTransaction(new PostRemoveTransaction(id));
         realm.close();
     }
 }

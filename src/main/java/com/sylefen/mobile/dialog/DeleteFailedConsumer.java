@@ -22,6 +22,6 @@ final class DeleteFailedConsumer implements Consumer<Throwable> {
         MenuOptionFragmentDialog dialog = this.dialog;
 
         Intent intent = new Intent("action_delete_post_failed");
-        LocalBroadcastManager.getInstance(dialog.getActivity()).a(intent);
+        LocalBroadcastManager.getInstance(dialog.getActivity()).sendBroadcast(intent);
     }
 }

@@ -167,7 +167,7 @@ public class MenuOptionFragmentDialog extends DialogFragment {
                 // When we actually do something, we want to display it in the main thread
                 .observeOn(AndroidSchedulers.mainThread())
                 // When we exit this chain we need to clean up UI state
-                .a(this::dismiss)
+                .doFinally(this::dismiss)
                 // The subscription to kick off the chain
                 .subscribe(
                         // When we finish this action, send a broadcast and mark data as deleted
@@ -211,7 +211,7 @@ public class MenuOptionFragmentDialog extends DialogFragment {
    */
   static void updateSubscriptionState(final String id, boolean subscribed) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new PostFlagTransaction(id, subscribed));
+        realm.executeTransaction(new PostFlagTransaction(id, subscribed));
         realm.close();
     }
 

@@ -65,7 +65,7 @@ public class ReportOptionFragmentDialog extends DialogFragment {
         appComponent = Environment2.requireEnvironment();
 
         // Find the appropriate data
-        post = Realm.getDefaultInstance().a(Post.class).a("id", getArguments().getString(ARGUMENT_POST)).b();
+        post = Realm.getDefaultInstance().where(Post.class).equalTo("id", getArguments().getString(ARGUMENT_POST)).findFirst();
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class ReportOptionFragmentDialog extends DialogFragment {
         // succeeds, with the button text as its label.
         GoogleAnalyticsTracker tracker = appComponent.getAnalytics();
         String message = button.getText().toString();
-        Map<String, String> event = new HitBuilders.EventBuilder().a("post").b("report").c(message).build();
+        Map<String, String> event = new HitBuilders.EventBuilder().setCategory("post").setAction("report").setLabel(message).build();
         tracker.sendHit(event);
     }
 

@@ -1,16 +1,16 @@
 package com.sylefen.mobile.filter
 
-import com.google.a.l
-import com.google.a.n
-import com.google.a.o
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 
 /**
- * Null both when name is absent and when its value is an n.
+ * Null both when name is absent and when its value is a JsonNull.
  */
-fun o.getNonNullElement(name: String): l? {
-  if (this.a(name)) {
-    val value = this.b(name)
-    if (value !is n) {
+fun JsonObject.getNonNullElement(name: String): JsonElement? {
+  if (this.has(name)) {
+    val value = this.get(name)
+    if (value !is JsonNull) {
       return value
     }
   }

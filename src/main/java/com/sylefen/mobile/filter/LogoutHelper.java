@@ -9,7 +9,7 @@ import com.alvevo.lib.storage.CorePreferences;
 import com.alvevo.lib.util.ContextUtil;
 import com.alvevo.lib.util.FileUtil;
 import com.alvevo.lib.util.MaterialTutorial;
-import com.facebook.x;
+import com.facebook.Profile;
 import com.sylefen.mobile.SylefenApplication;
 import com.sylefen.mobile.activity.login.LoginActivity;
 import com.sylefen.mobile.prefs.UserPreferences;
@@ -21,17 +21,17 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import io.realm.al;
+import io.realm.Realm;
 
 public final class LogoutHelper {
   /**
-   * Navigation runs first in doOnNext on the Schedulers.a() thread; the clearing runs afterwards
+   * Navigation runs first in doOnNext on the Schedulers.computation() thread; the clearing runs afterwards
    * on the main thread through observeOn.
    */
   public static void clearAll(final SylefenApplication application) {
     Observable.just(true)
             .doOnNext(new NavigateToLoginConsumer(application))
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<Boolean>() {
                 @Override public void onSubscribe(Disposable d) {}
@@ -39,7 +39,7 @@ public final class LogoutHelper {
                 // Runs once per logout. An exception stops the remaining steps and goes to
                 // onError, while the login screen is already showing.
                 @Override public void onNext(Boolean t) {
-                  i.a.a_2.b("clearAll: clearing datas...");
+                  timber.log.Timber.d("clearAll: clearing datas...");
                   SharedPreferences.Editor editor = UserPreferences.getPrefs(new UserPreferences(application)).edit();
                   editor.clear();
                   editor.apply();
@@ -56,10 +56,10 @@ public final class LogoutHelper {
                   FcmManager.stop();
                   J8Client.logOut();
                   
-                  com.facebook.login.m loginManager = com.facebook.login.m.a();
-                  com.facebook.a_2.a(null);
-                  x.a(null);
-                  loginManager.a(false);
+                  com.facebook.login.LoginManager loginManager = com.facebook.login.LoginManager.getInstance();
+                  com.facebook.AccessToken.setCurrentAccessToken(null);
+                  Profile.setCurrentProfile(null);
+                  loginManager.setExpressLoginStatus(false);
                   new UserPreferences(application).clear();
 
                   J8NotificationReceiver
@@ -69,12 +69,12 @@ public final class LogoutHelper {
 
                   // Called after the notification alarms are cancelled, so the local cleanup
                   // happens before this step.
-                  com.evernote.android.job.h_2.a().b(null);
+                  com.evernote.android.job.JobManager.instance().cancelAll();
 
-                  al realm = al.m();
-                  realm.b();
-                  realm.l();
-                  realm.c();
+                  Realm realm = Realm.getDefaultInstance();
+                  realm.beginTransaction();
+                  realm.deleteAll();
+                  realm.commitTransaction();
                 }
 
                 // Errors are only printed; nothing is retried and no steps are rolled back.
@@ -83,13 +83,13 @@ public final class LogoutHelper {
                 }
 
                 @Override public void onComplete() {
-                  i.a.a_2.b("clearAll: completed...");
+                  timber.log.Timber.d("clearAll: completed...");
                 }
               });
   }
 
   public static void navigateToLoginActivity(SylefenApplication application) {
-    i.a.a_2.b("navigateToLoginActivity...");
+    timber.log.Timber.d("navigateToLoginActivity...");
     Intent intent = new Intent(application, LoginActivity.class);
     // Only the component is passed on, so this flag does not reach the intent that is started.
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

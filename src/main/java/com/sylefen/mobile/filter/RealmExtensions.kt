@@ -1,33 +1,33 @@
 package com.sylefen.mobile.filter
 
-import io.b.f_2
-import io.realm.ar
-import io.realm.at
+import io.reactivex.Flowable
+import io.realm.RealmModel
+import io.realm.RealmObject
 
-fun <T> ar.toFlowable(): f_2<T> {
-  return at.asFlowable(this) as f_2<T>
+fun <T> RealmModel.toFlowable(): Flowable<T> {
+  return RealmObject.asFlowable(this) as Flowable<T>
 }
 
-fun <T : ar> T.toFlowableOf(): f_2<T> {
-  return at.asFlowable(this)
+fun <T : RealmModel> T.toFlowableOf(): Flowable<T> {
+  return RealmObject.asFlowable(this)
 }
 
 /**
  * A null receiver returns false rather than throwing.
  */
-fun ar?.isValidObject(): Boolean {
-  return this != null && at.isValid(this)
+fun RealmModel?.isValidObject(): Boolean {
+  return this != null && RealmObject.isValid(this)
 }
 
 /**
  * Also requires the object to be loaded; null gives false.
  */
-fun ar?.isLoadedAndValid(): Boolean {
+fun RealmModel?.isLoadedAndValid(): Boolean {
   return this != null &&
-      at.isValid(this) &&
-      at.isLoaded(this)
+      RealmObject.isValid(this) &&
+      RealmObject.isLoaded(this)
 }
 
-fun ar.deleteObject() {
-  return at.deleteFromRealm(this)
+fun RealmModel.deleteObject() {
+  return RealmObject.deleteFromRealm(this)
 }

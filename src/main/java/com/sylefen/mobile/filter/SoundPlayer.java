@@ -20,7 +20,7 @@ public final class SoundPlayer {
     // create returns null when the resource can't be prepared; nothing plays and nothing needs
     // releasing.
     if (player == null) {
-      i.a.a_2.e("Failed to create MediaPlayer instance.");
+      timber.log.Timber.e("Failed to create MediaPlayer instance.");
       return;
     }
 
@@ -30,7 +30,7 @@ public final class SoundPlayer {
       player.setOnCompletionListener(new ReleasePlayerListener(player));
       player.start();
     } catch (Exception e) {
-      i.a.a_2.e(e.getMessage());
+      timber.log.Timber.e(e.getMessage());
     }
   }
 }

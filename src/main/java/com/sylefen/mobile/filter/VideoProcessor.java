@@ -43,7 +43,7 @@ public final class VideoProcessor {
         String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         retriever.release();
 
-        i.a.a_2.e("Rotation: %s.", rotation);
+        timber.log.Timber.e("Rotation: %s.", rotation);
 
         VideoInfo info = null;
         try {
@@ -54,7 +54,7 @@ public final class VideoProcessor {
 
         int width = info.width;
         int height = info.height;
-        i.a.a_2.e("Size: %s, %s.", width, height);
+        timber.log.Timber.e("Size: %s, %s.", width, height);
 
         VideoFrameCommand videoFrameCommand = null;
 
@@ -87,18 +87,18 @@ public final class VideoProcessor {
         }
 
         // Only a rotation other than "0" is copied into the command.
-        if (org.apache.commons.c.a_2.a(rotation) && !rotation.equals("0")) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(rotation) && !rotation.equals("0")) {
             videoFrameCommand.rotation = Integer.parseInt(rotation);
         }
 
         // A frame URL wins over a frame video, so at most one overlay is set.
-        if (org.apache.commons.c.a_2.a(post.getFrameUrl())) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(post.getFrameUrl())) {
             videoFrameCommand.overlayFile = FileUtil.getFrame(context, post.getFrameUrl(), 480);
-        } else if (org.apache.commons.c.a_2.a(post.getFrameVideo())) {
+        } else if (org.apache.commons.lang3.StringUtils.isNotEmpty(post.getFrameVideo())) {
             videoFrameCommand.overlayFile = new File(post.getFrameVideo());
         }
 
-        if (org.apache.commons.c.a_2.a(post.getMusicPath())) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(post.getMusicPath())) {
             videoFrameCommand.audioFile = new File(post.getMusicPath());
         }
 
@@ -156,7 +156,7 @@ public final class VideoProcessor {
                     // h264_mp4toannexb rewrites H.264 into the Annex B form that MPEG-TS needs, so
                     // segments join with -c copy and no re-encode.
                     cmd = String.format("ffmpeg -i '%1$s' -c copy -bsf:v h264_mp4toannexb '%2$s'", f, listOfFile);
-                    loadJNI.a(FfmpegUtils.splitArguments(cmd), StorageLocator.getInstance().
+                    loadJNI.run(FfmpegUtils.splitArguments(cmd), StorageLocator.getInstance().
                             getStorageDir().getAbsolutePath(), ffmpegUtils.context, true);
                     Log.i("CHHMpeg", "Executed command:" + cmd);
                 }
@@ -167,7 +167,7 @@ public final class VideoProcessor {
                 cmd = String.format("ffmpeg -f concat -i '%1$s' -c copy" + "'%2$s'", concatPath, ffmpegUtils.logFile);
                 Log.i("CHHMpeg", "Executed command:" + cmd);
                 FfmpegUtils.deleteLogFile(StorageLocator.getInstance().getStorageDir());
-                loadJNI.a(FfmpegUtils.splitArguments(cmd), StorageLocator.getInstance().getStorageDir().getAbsolutePath(), ffmpegUtils.context, false);
+                loadJNI.run(FfmpegUtils.splitArguments(cmd), StorageLocator.getInstance().getStorageDir().getAbsolutePath(), ffmpegUtils.context, false);
 
                 for (String filePath : fileList) {
                     listOfFile = new File(filePath);

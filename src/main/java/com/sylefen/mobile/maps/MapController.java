@@ -48,7 +48,7 @@ public final class MapController {
     /**
      * Holds one callback; withReadyCallback replaces any earlier one instead of adding to it.
      */
-    com.b.a.a_2<OnMapReadyCallback> readyCallbacks = com.b.a.a_2.a();
+    com.annimon.stream.Optional<OnMapReadyCallback> readyCallbacks = com.annimon.stream.Optional.empty();
     int containerId = R.id.frag_search_map;
 
 
@@ -57,7 +57,7 @@ public final class MapController {
     }
 
     public final Builder withReadyCallback(OnMapReadyCallback callback) {
-      readyCallbacks = com.b.a.a_2.a(callback);
+      readyCallbacks = com.annimon.stream.Optional.of(callback);
       return this;
     }
 
@@ -82,14 +82,14 @@ public final class MapController {
   }
 
   private MapOptions options;
-  private com.b.a.a_2<OnMapReadyCallback> readyCallbacks;
+  private com.annimon.stream.Optional<OnMapReadyCallback> readyCallbacks;
 
   public final void loadMap() {
     boolean shouldLoad = true;
 
     // Any result other than SUCCESS stops loading; only these four results also show the Play
     // services dialog.
-    int result = GoogleApiAvailability.getInstance().a(activity);
+    int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
     if (result != ConnectionResult.SUCCESS) {
       shouldLoad = false;
 
@@ -146,25 +146,25 @@ public final class MapController {
     // Cached so isMapReady and getMap succeed, and so later loadMap calls skip getMapAsync.
     map = readyMap;
 
-    map.b().a(options.compassEnabled);
-    map.b().e(options.zoomControlsEnabled);
-    map.b().b(options.mapToolbarEnabled);
-    map.b().c(options.myLocationButtonEnabled);
-    map.b().f(options.rotateGesturesEnabled);
-    map.b().d(options.scrollGesturesEnabled);
-    map.b().g(options.zoomGesturesEnabled);
+    map.getUiSettings().setCompassEnabled(options.compassEnabled);
+    map.getUiSettings().setZoomControlsEnabled(options.zoomControlsEnabled);
+    map.getUiSettings().setMapToolbarEnabled(options.mapToolbarEnabled);
+    map.getUiSettings().setMyLocationButtonEnabled(options.myLocationButtonEnabled);
+    map.getUiSettings().setRotateGesturesEnabled(options.rotateGesturesEnabled);
+    map.getUiSettings().setScrollGesturesEnabled(options.scrollGesturesEnabled);
+    map.getUiSettings().setZoomGesturesEnabled(options.zoomGesturesEnabled);
 
-    map.a(options.mapType);
+    map.setMapType(options.mapType);
 
     // The my-location layer needs both location permissions; without them the option is ignored,
     // since enabling it would throw SecurityException.
-    if (android.support.v4.a.a_2.a(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)
+    if (android.support.v4.app.ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)
             == PackageManager.PERMISSION_GRANTED
-            && android.support.v4.a.a_2.a(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+            && android.support.v4.app.ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION)
             == PackageManager.PERMISSION_GRANTED) {
-      map.a(options.myLocationEnabled);
+      map.setMyLocationEnabled(options.myLocationEnabled);
     }
     // Runs after the options are applied, so the callback receives a fully configured map.
-    readyCallbacks.a(new MapReadyConsumer(map));
+    readyCallbacks.ifPresent(new MapReadyConsumer(map));
   }
 }

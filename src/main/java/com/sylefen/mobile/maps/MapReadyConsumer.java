@@ -6,7 +6,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 /**
  * Passes the ready map to an {@link OnMapReadyCallback}.
  */
-final class MapReadyConsumer implements com.b.a.a.a_2 {
+final class MapReadyConsumer implements com.annimon.stream.function.Consumer {
 
   private final GoogleMap map;
 
@@ -15,7 +15,7 @@ final class MapReadyConsumer implements com.b.a.a.a_2 {
    * construction.
    */
   @Override
-  public final void consume(Object value) {
+  public final void accept(Object value) {
     ((OnMapReadyCallback) value).onMapReady(map);
   }
 

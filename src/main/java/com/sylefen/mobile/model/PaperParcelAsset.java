@@ -3,10 +3,10 @@ package com.sylefen.mobile.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.b_2;
-import paperparcel.a.d_2;
-import paperparcel.a.e_2;
-import paperparcel.a_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
+import paperparcel.TypeAdapter;
 
 /**
  * Reads and writes Asset in one fixed order, id first and brand last. A field added, dropped or
@@ -17,21 +17,21 @@ final class PaperParcelAsset {
   static final Parcelable.Creator<Asset> CREATOR = new Parcelable.Creator<Asset>() {
     @Override
     public Asset createFromParcel(Parcel source) {
-      Integer id = e_2.a(source, d_2.a);
-      String title = d_2.x.b(source);
-      String type = d_2.x.b(source);
-      String text = d_2.x.b(source);
-      String description = d_2.x.b(source);
-      String tip = d_2.x.b(source);
-      // Boxed Integer fields use the same helper with d_2.a on both sides.
-      Integer rewardable = e_2.a(source, d_2.a);
-      String image = d_2.x.b(source);
-      String imageMedium = d_2.x.b(source);
-      String imageSmall = d_2.x.b(source);
-      String imageMini = d_2.x.b(source);
-      Integer width = e_2.a(source, d_2.a);
-      Integer height = e_2.a(source, d_2.a);
-      Brand brand = BRAND_PARCELABLE_ADAPTER.b(source);
+      Integer id = Utils.readNullable(source, StaticAdapters.INTEGER_ADAPTER);
+      String title = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String type = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String text = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String description = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String tip = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      // Boxed Integer fields use the same helper with StaticAdapters.INTEGER_ADAPTER on both sides.
+      Integer rewardable = Utils.readNullable(source, StaticAdapters.INTEGER_ADAPTER);
+      String image = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String imageMedium = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String imageSmall = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String imageMini = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      Integer width = Utils.readNullable(source, StaticAdapters.INTEGER_ADAPTER);
+      Integer height = Utils.readNullable(source, StaticAdapters.INTEGER_ADAPTER);
+      Brand brand = BRAND_PARCELABLE_ADAPTER.readFromParcel(source);
       return new Asset(id, title, type, text, description, tip, rewardable, image,
           imageMedium, imageSmall, imageMini, width, height, brand
       );
@@ -46,25 +46,25 @@ final class PaperParcelAsset {
   /**
    * One adapter instance serves both directions for the nested Brand.
    */
-  static final a_2<Brand> BRAND_PARCELABLE_ADAPTER = new b_2<>(null);
+  static final TypeAdapter<Brand> BRAND_PARCELABLE_ADAPTER = new ParcelableAdapter<>(null);
 
   private PaperParcelAsset() {
   }
 
   static void writeToParcel(Asset value, Parcel dest, int flags) {
-    e_2.a(value.getId(), dest, flags, d_2.a);
-    d_2.x.a(value.getTitle(), dest, flags);
-    d_2.x.a(value.getType(), dest, flags);
-    d_2.x.a(value.getText(), dest, flags);
-    d_2.x.a(value.getDescription(), dest, flags);
-    d_2.x.a(value.getTip(), dest, flags);
-    e_2.a(value.getRewardable(), dest, flags, d_2.a);
-    d_2.x.a(value.getImage(), dest, flags);
-    d_2.x.a(value.getImageMedium(), dest, flags);
-    d_2.x.a(value.getImageSmall(), dest, flags);
-    d_2.x.a(value.getImageMini(), dest, flags);
-    e_2.a(value.getWidth(), dest, flags, d_2.a);
-    e_2.a(value.getHeight(), dest, flags, d_2.a);
-    BRAND_PARCELABLE_ADAPTER.a(value.getBrand(), dest, flags);
+    Utils.writeNullable(value.getId(), dest, flags, StaticAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getTitle(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getType(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getText(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getDescription(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getTip(), dest, flags);
+    Utils.writeNullable(value.getRewardable(), dest, flags, StaticAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getImage(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getImageMedium(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getImageSmall(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getImageMini(), dest, flags);
+    Utils.writeNullable(value.getWidth(), dest, flags, StaticAdapters.INTEGER_ADAPTER);
+    Utils.writeNullable(value.getHeight(), dest, flags, StaticAdapters.INTEGER_ADAPTER);
+    BRAND_PARCELABLE_ADAPTER.writeToParcel(value.getBrand(), dest, flags);
   }
 }

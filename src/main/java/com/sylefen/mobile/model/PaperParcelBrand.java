@@ -3,8 +3,8 @@ package com.sylefen.mobile.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.d_2;
-import paperparcel.a.e_2;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /**
  * The field order id, name, slug, avatar, url must match in both methods. Brand is also nested
@@ -15,11 +15,11 @@ final class PaperParcelBrand {
   static final Parcelable.Creator<Brand> CREATOR = new Parcelable.Creator<Brand>() {
     @Override
     public Brand createFromParcel(Parcel source) {
-      Integer id = e_2.a(source, d_2.a);
-      String name = d_2.x.b(source);
-      String slug = d_2.x.b(source);
-      String avatar = d_2.x.b(source);
-      String url = d_2.x.b(source);
+      Integer id = Utils.readNullable(source, StaticAdapters.INTEGER_ADAPTER);
+      String name = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String slug = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String avatar = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String url = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
       return new Brand(id, name, slug, avatar, url
       );
     }
@@ -34,10 +34,10 @@ final class PaperParcelBrand {
   }
 
   static void writeToParcel(Brand value, Parcel dest, int flags) {
-    e_2.a(value.getId(), dest, flags, d_2.a);
-    d_2.x.a(value.getName(), dest, flags);
-    d_2.x.a(value.getSlug(), dest, flags);
-    d_2.x.a(value.getAvatar(), dest, flags);
-    d_2.x.a(value.getUrl(), dest, flags);
+    Utils.writeNullable(value.getId(), dest, flags, StaticAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getSlug(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAvatar(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getUrl(), dest, flags);
   }
 }

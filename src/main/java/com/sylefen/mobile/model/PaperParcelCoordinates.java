@@ -3,9 +3,9 @@ package com.sylefen.mobile.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.b_2;
-import paperparcel.a.d_2;
-import paperparcel.a_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.TypeAdapter;
 
 /**
  * The order is id, lat, lng, location. lat and lng are primitive doubles written raw. Location
@@ -16,10 +16,10 @@ final class PaperParcelCoordinates {
   static final Parcelable.Creator<Coordinates> CREATOR = new Parcelable.Creator<Coordinates>() {
     @Override
     public Coordinates createFromParcel(Parcel source) {
-      String id = d_2.x.b(source);
+      String id = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
       double lat = source.readDouble();
       double lng = source.readDouble();
-      Location location = LOCATION_PARCELABLE_ADAPTER.b(source);
+      Location location = LOCATION_PARCELABLE_ADAPTER.readFromParcel(source);
       return new Coordinates(id, lat, lng, location
       );
     }
@@ -30,15 +30,15 @@ final class PaperParcelCoordinates {
     }
   };
 
-  static final a_2<Location> LOCATION_PARCELABLE_ADAPTER = new b_2<>(null);
+  static final TypeAdapter<Location> LOCATION_PARCELABLE_ADAPTER = new ParcelableAdapter<>(null);
 
   private PaperParcelCoordinates() {
   }
 
   static void writeToParcel(Coordinates value, Parcel dest, int flags) {
-    d_2.x.a(value.getId(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getId(), dest, flags);
     dest.writeDouble(value.getLat());
     dest.writeDouble(value.getLng());
-    LOCATION_PARCELABLE_ADAPTER.a(value.getLocation(), dest, flags);
+    LOCATION_PARCELABLE_ADAPTER.writeToParcel(value.getLocation(), dest, flags);
   }
 }

@@ -3,11 +3,11 @@ package com.sylefen.mobile.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.d_2;
-import paperparcel.a.e_2;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /**
- * Unlike Coordinates, lat and lng here are boxed Double, paired with d_2.c on both sides, so the
+ * Unlike Coordinates, lat and lng here are boxed Double, paired with StaticAdapters.DOUBLE_ADAPTER on both sides, so the
  * two layouts are not interchangeable.
  */
 final class PaperParcelCoordinatesPost {
@@ -15,9 +15,9 @@ final class PaperParcelCoordinatesPost {
   static final Parcelable.Creator<CoordinatesPost> CREATOR = new Parcelable.Creator<CoordinatesPost>() {
     @Override
     public CoordinatesPost createFromParcel(Parcel source) {
-      String id = d_2.x.b(source);
-      Double lat = e_2.a(source, d_2.c);
-      Double lng = e_2.a(source, d_2.c);
+      String id = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      Double lat = Utils.readNullable(source, StaticAdapters.DOUBLE_ADAPTER);
+      Double lng = Utils.readNullable(source, StaticAdapters.DOUBLE_ADAPTER);
       return new CoordinatesPost(id, lat, lng
       );
     }
@@ -32,8 +32,8 @@ final class PaperParcelCoordinatesPost {
   }
 
   static void writeToParcel(CoordinatesPost value, Parcel dest, int flags) {
-    d_2.x.a(value.getId(), dest, flags);
-    e_2.a(value.getLat(), dest, flags, d_2.c);
-    e_2.a(value.getLng(), dest, flags, d_2.c);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getId(), dest, flags);
+    Utils.writeNullable(value.getLat(), dest, flags, StaticAdapters.DOUBLE_ADAPTER);
+    Utils.writeNullable(value.getLng(), dest, flags, StaticAdapters.DOUBLE_ADAPTER);
   }
 }

@@ -3,7 +3,7 @@ package com.sylefen.mobile.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.d_2;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * A single string field. Location parcels carry a RealmList of these.
@@ -13,7 +13,7 @@ final class PaperParcelFormattedAddressString {
   static final Parcelable.Creator<FormattedAddressString> CREATOR = new Parcelable.Creator<FormattedAddressString>() {
     @Override
     public FormattedAddressString createFromParcel(Parcel source) {
-      String name = d_2.x.b(source);
+      String name = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
       return new FormattedAddressString(name
       );
     }
@@ -28,6 +28,6 @@ final class PaperParcelFormattedAddressString {
   }
 
   static void writeToParcel(FormattedAddressString value, Parcel dest, int flags) {
-    d_2.x.a(value.getName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getName(), dest, flags);
   }
 }

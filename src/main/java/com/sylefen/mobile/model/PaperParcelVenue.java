@@ -3,10 +3,10 @@ package com.sylefen.mobile.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.b_2;
-import paperparcel.a.d_2;
-import paperparcel.a.e_2;
-import paperparcel.a_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
+import paperparcel.TypeAdapter;
 
 /**
  * The order is id, externalId, name, location, url, allowMenuUrlEdit, type, lat, lng. Both methods
@@ -17,14 +17,14 @@ final class PaperParcelVenue {
   static final Parcelable.Creator<Venue> CREATOR = new Parcelable.Creator<Venue>() {
     @Override
     public Venue createFromParcel(Parcel source) {
-      String id = d_2.x.b(source);
-      String externalId = d_2.x.b(source);
-      String name = d_2.x.b(source);
-      Location location = LOCATION_PARCELABLE_ADAPTER.b(source);
-      String url = d_2.x.b(source);
-      // allowMenuUrlEdit is a boxed Boolean, paired with d_2.b on both sides.
-      Boolean allowMenuUrlEdit = e_2.a(source, d_2.b);
-      String type = d_2.x.b(source);
+      String id = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String externalId = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String name = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      Location location = LOCATION_PARCELABLE_ADAPTER.readFromParcel(source);
+      String url = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      // allowMenuUrlEdit is a boxed Boolean, paired with StaticAdapters.BOOLEAN_ADAPTER on both sides.
+      Boolean allowMenuUrlEdit = Utils.readNullable(source, StaticAdapters.BOOLEAN_ADAPTER);
+      String type = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
       // Venue's own lat and lng come after the nested location and are separate from the
       // location's values.
       double lat = source.readDouble();
@@ -39,19 +39,19 @@ final class PaperParcelVenue {
     }
   };
 
-  static final a_2<Location> LOCATION_PARCELABLE_ADAPTER = new b_2<>(null);
+  static final TypeAdapter<Location> LOCATION_PARCELABLE_ADAPTER = new ParcelableAdapter<>(null);
 
   private PaperParcelVenue() {
   }
 
   static void writeToParcel(Venue value, Parcel dest, int flags) {
-    d_2.x.a(value.getId(), dest, flags);
-    d_2.x.a(value.getExternalId(), dest, flags);
-    d_2.x.a(value.getName(), dest, flags);
-    LOCATION_PARCELABLE_ADAPTER.a(value.getLocation(), dest, flags);
-    d_2.x.a(value.getUrl(), dest, flags);
-    e_2.a(value.getAllowMenuUrlEdit(), dest, flags, d_2.b);
-    d_2.x.a(value.getType(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getId(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getExternalId(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getName(), dest, flags);
+    LOCATION_PARCELABLE_ADAPTER.writeToParcel(value.getLocation(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getUrl(), dest, flags);
+    Utils.writeNullable(value.getAllowMenuUrlEdit(), dest, flags, StaticAdapters.BOOLEAN_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getType(), dest, flags);
     dest.writeDouble(value.getLat());
     dest.writeDouble(value.getLng());
   }

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
-import android.support.v4.a.ak
+import android.support.v4.app.TaskStackBuilder
 import com.alvevo.lib.core.fcm.CoreFcmHandler
 import com.alvevo.lib.util.StringUtil
 import com.sylefen.mobile.activity.comment.CommentActivity
@@ -18,7 +18,7 @@ import com.sylefen.mobile.model.user.User
 import com.sylefen.mobile.prefs.UserPreferences
 import com.google.gson.Gson
 import com.talbedor.sdk.core.J8Client
-import i.a.a_2
+import timber.log.Timber
 
 object SylefenFcmHandler : CoreFcmHandler {
     private val gson = Gson()
@@ -33,7 +33,7 @@ object SylefenFcmHandler : CoreFcmHandler {
         J8Client.setPushToken(fcmToken)
 
         val response = Environment2.requireInstance().apiClient.pushToken(fcmToken)
-            .observeOn(io.b.a.b.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .blockingFirst()
 
         // Success needs both a response and a null or empty error field.
@@ -50,17 +50,17 @@ object SylefenFcmHandler : CoreFcmHandler {
         val postId = customNotification.postId
         // Without a post id no intent can be built, so the notification gets no pending intent.
         return if (postId == null) {
-            a_2.e("Incomplete notification object received")
+            Timber.e("Incomplete notification object received")
             null
         } else {
             val commentIntent = CommentActivity.createIntent(context, postId)
             val postDetailIntent = DetailActivity.createNotificationIntent(context, postId, message)
 
             // The detail intent is added before the comment intent; keep this order.
-            val stackBuilder = ak.a(context)
-            stackBuilder.a(CommentActivity::class.java)
-            stackBuilder.a(postDetailIntent)
-            stackBuilder.a(commentIntent)
+            val stackBuilder = TaskStackBuilder.create(context)
+            stackBuilder.addParentStack(CommentActivity::class.java)
+            stackBuilder.addNextIntent(postDetailIntent)
+            stackBuilder.addNextIntent(commentIntent)
 
             // Increment the notification count
             incrementNotificationCount(context)
@@ -91,9 +91,9 @@ object SylefenFcmHandler : CoreFcmHandler {
             .putExtra("extra-notification-message", message)
             .setAction(java.lang.Long.toString(System.currentTimeMillis()))
 
-        val stackBuilder = ak.a(context)
-        stackBuilder.a(SecondUserProfileActivity::class.java)
-        stackBuilder.a(userProfileIntent)
+        val stackBuilder = TaskStackBuilder.create(context)
+        stackBuilder.addParentStack(SecondUserProfileActivity::class.java)
+        stackBuilder.addNextIntent(userProfileIntent)
 
         // Increment the notification count
         incrementNotificationCount(context)
@@ -109,14 +109,14 @@ object SylefenFcmHandler : CoreFcmHandler {
         val customNotification = gson.fromJson(data, Custom::class.java)
         val postId = customNotification.postId
         return if (postId == null) {
-            a_2.e("Incomplete notification object received")
+            Timber.e("Incomplete notification object received")
             null
         } else {
             val postDetailIntent = DetailActivity.createNotificationIntent(context, postId, message)
 
-            val stackBuilder = ak.a(context)
-            stackBuilder.a(DetailActivity::class.java)
-            stackBuilder.a(postDetailIntent)
+            val stackBuilder = TaskStackBuilder.create(context)
+            stackBuilder.addParentStack(DetailActivity::class.java)
+            stackBuilder.addNextIntent(postDetailIntent)
 
             // Increment the notification count
             incrementNotificationCount(context)
@@ -133,14 +133,14 @@ object SylefenFcmHandler : CoreFcmHandler {
         val customNotification = gson.fromJson(data, Custom::class.java)
         val postId = customNotification.postId
         return if (postId == null) {
-            a_2.e("Incomplete notification object received")
+            Timber.e("Incomplete notification object received")
             null
         } else {
             val postDetailIntent = DetailActivity.createNotificationIntent(context, postId, message)
 
-            val stackBuilder = ak.a(context)
-            stackBuilder.a(DetailActivity::class.java)
-            stackBuilder.a(postDetailIntent)
+            val stackBuilder = TaskStackBuilder.create(context)
+            stackBuilder.addParentStack(DetailActivity::class.java)
+            stackBuilder.addNextIntent(postDetailIntent)
 
             // Unlike the like and comment paths, post notifications leave the notification count
             // unchanged.
@@ -156,9 +156,9 @@ object SylefenFcmHandler : CoreFcmHandler {
         Environment2.requireInstance().analytics.sendContentView("Terms and Conditions Screen")
         val pendingIntent = LegalLink.TOC.createIntent(context)
 
-        val stackBuilder = ak.a(context)
-        stackBuilder.a(WebViewActivity::class.java)
-        stackBuilder.a(pendingIntent)
+        val stackBuilder = TaskStackBuilder.create(context)
+        stackBuilder.addParentStack(WebViewActivity::class.java)
+        stackBuilder.addNextIntent(pendingIntent)
 
         // Increment the notification count
         incrementNotificationCount(context)
@@ -187,9 +187,9 @@ object SylefenFcmHandler : CoreFcmHandler {
         val pendingIntent =
             WebViewActivity.newIntent(context, webUrl = data, title = null, shouldReportCrash = false)
 
-        val stackBuilder = ak.a(context)
-        stackBuilder.a(WebViewActivity::class.java)
-        stackBuilder.a(pendingIntent)
+        val stackBuilder = TaskStackBuilder.create(context)
+        stackBuilder.addParentStack(WebViewActivity::class.java)
+        stackBuilder.addNextIntent(pendingIntent)
         return stackBuilder.a()
     }
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import com.sylefen.mobile.model.user.User
-import com.google.a.f_2
-import com.google.a.g_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 class UserPreferences private constructor(private val prefs: SharedPreferences) {
 
@@ -14,10 +14,10 @@ class UserPreferences private constructor(private val prefs: SharedPreferences) 
   /**
    * Built once on first access; dates in the stored user JSON are read with this pattern.
    */
-  val gson: f_2 by lazy {
-    g_2()
-        .apply { a = "yyyy-MM-dd HH:mm:ss" }
-        .a()
+  val gson: Gson by lazy {
+    GsonBuilder()
+        .apply { setDateFormat("yyyy-MM-dd HH:mm:ss") }
+        .create()
   }
 
   /**
@@ -26,7 +26,7 @@ class UserPreferences private constructor(private val prefs: SharedPreferences) 
   val user: User?
     get() {
       val userJson = prefs.getString(KEY_USER, null)
-      return if (userJson != null) gson.a(userJson, User::class.java) else null
+      return if (userJson != null) gson.fromJson(userJson, User::class.java) else null
     }
 
   /**

@@ -36,7 +36,7 @@ class SettingViewModel(
             .execute(
                 onNext = Consumer {
                     setting = it
-                    settingState.a(Resource(ResourceState.SUCCESS, it))
+                    settingState.setValue(Resource(ResourceState.SUCCESS, it))
                 }
             )
     }
@@ -57,7 +57,7 @@ class SettingViewModel(
     ) : Consumer<T> {
 
         override fun accept(t: T) {
-            model.settingState.a(Resource(ResourceState.SUCCESS))
+            model.settingState.setValue(Resource(ResourceState.SUCCESS))
         }
     }
 
@@ -70,7 +70,7 @@ class SettingViewModel(
     ) : Consumer<T> {
 
         override fun accept(t: T) {
-            model.settingState.a(
+            model.settingState.setValue(
                 Resource(ResourceState.ERROR, model.setting, "No Internet Connection"))
         }
     }

@@ -34,13 +34,13 @@ class WebUrlViewModel(extra: Bundle) : BaseViewModel() {
             super.onPageFinished(view, url)
             // The qualified this reports the view model's url, not the url parameter of this
             // callback.
-            urlState.a(Resource(ResourceState.SUCCESS, this@WebUrlViewModel.url))
+            urlState.setValue(Resource(ResourceState.SUCCESS, this@WebUrlViewModel.url))
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
             // This callback has no url parameter, so url here is the view model's url.
-            urlState.a(Resource(ResourceState.ERROR, url, "Failed to load Url"))
+            urlState.setValue(Resource(ResourceState.ERROR, url, "Failed to load Url"))
         }
     }
 

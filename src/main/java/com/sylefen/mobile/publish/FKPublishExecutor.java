@@ -78,19 +78,19 @@ public class FKPublishExecutor extends PublishExecutorService {
     protected File onProcess(final Parcelable metaData) throws Exception {
         PublishMetadata metadata = (PublishMetadata) metaData;
 
-        i.a.a_2.b("Publish Manager: processing...");
+        timber.log.Timber.d("Publish Manager: processing...");
         Thread.sleep(500);
 
         File processedFile;
 
         PostData postData = metadata.getPostData();
 
-        i.a.a_2.b("processing");
+        timber.log.Timber.d("processing");
         // Only a non-empty video path selects the video branch. A null or empty path is published
         // as an image.
         if (postData.getVideoPath() != null && !postData.getVideoPath().isEmpty() && postData.getVideoPath().length() > 0) {
 
-            i.a.a_2.b("PUBLISH: START: timestamp = " + Calendar.getInstance().getTime().toString());
+            timber.log.Timber.d("PUBLISH: START: timestamp = " + Calendar.getInstance().getTime().toString());
 
             if (postData.getStickerMetaData() != null) {
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -129,7 +129,7 @@ public class FKPublishExecutor extends PublishExecutorService {
             processedFile = buildImageFile(metadata, postData);
         }
 
-        i.a.a_2.b("transferring to uploader");
+        timber.log.Timber.d("transferring to uploader");
 
         return processedFile;
     }
@@ -142,8 +142,8 @@ public class FKPublishExecutor extends PublishExecutorService {
 
     @Override
     protected void onUpload(File metaData, UploadTask uploadTask) throws Exception {
-        i.a.a_2.b("Publish Manager: uploading...");
-        i.a.a_2.b("PUBLISH: END: timestamp = " + Calendar.getInstance().getTime().toString());
+        timber.log.Timber.d("Publish Manager: uploading...");
+        timber.log.Timber.d("PUBLISH: END: timestamp = " + Calendar.getInstance().getTime().toString());
 
         PublishMetadata metadata = (PublishMetadata) uploadTask.getMetadata();
 
@@ -163,7 +163,7 @@ public class FKPublishExecutor extends PublishExecutorService {
 
             RequestBody videoBody = ProgressRequestBody.create(videoType, processedFile, progress -> {
                 notifyProgress(progress);
-                i.a.a_2.b("PublishManager: progress = " + progress);
+                timber.log.Timber.d("PublishManager: progress = " + progress);
             });
 
             // The form field name is the media type's primary type, "video" or "image".
@@ -206,7 +206,7 @@ public class FKPublishExecutor extends PublishExecutorService {
             MediaType imageType = MediaType.parse(imageMimeType);
             RequestBody imageBody = ProgressRequestBody.create(imageType, processedFile, progress -> {
                 notifyProgress(progress);
-                i.a.a_2.b("PublishManager: progress = " + progress);
+                timber.log.Timber.d("PublishManager: progress = " + progress);
             });
 
             MultipartBody.Part imagePart =
@@ -313,9 +313,9 @@ public class FKPublishExecutor extends PublishExecutorService {
             // Caching starts before the broadcast, so receivers may find the media already cached.
             preloadMedia(response.getPost(),processedFile);
 
-            android.support.v4.b.c_2.a(this).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } else if (response != null && TextUtils.isEmpty(response.getError()) == false) {
-            i.a.a_2.b("upload error");
+            timber.log.Timber.d("upload error");
             Intent intent = new Intent("action-finish-upload");
             Post post = new Post((byte) 0);
             // The post carries the server's error text along with the local uuid.
@@ -331,7 +331,7 @@ public class FKPublishExecutor extends PublishExecutorService {
             preloadMedia(response.getPost(),processedFile);
 
 
-            android.support.v4.b.c_2.a(this).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
             // The exception comes after the broadcast, so receivers learn of the failure before
             // the service does.
@@ -339,7 +339,7 @@ public class FKPublishExecutor extends PublishExecutorService {
 
         } else {
             if (response == null) {
-                i.a.a_2.b("response is null");
+                timber.log.Timber.d("response is null");
                 throw new Exception("Upload exception");
             } else {
                 Intent intent = new Intent("action-finish-upload");
@@ -356,8 +356,8 @@ public class FKPublishExecutor extends PublishExecutorService {
                 preloadMedia(post, processedFile);
 
 
-                android.support.v4.b.c_2.a(this).a(intent);
-                i.a.a_2.b("upload errorz");
+                android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                timber.log.Timber.d("upload errorz");
 
             }
         }
@@ -373,7 +373,7 @@ public class FKPublishExecutor extends PublishExecutorService {
         // Cache the image or thumbnail and the processed file.
         if (post.getType().equals("image")) {
             GlideDownloader.preload(post.getImageUrl(), processedMedia)
-                    .subscribeOn(io.b.a.b.a_2.a())
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(ImageSuccessHandler.instance, ImageErrorHandler.instance);
         }
         else if (post.getType().equals("video")) {
@@ -382,7 +382,7 @@ public class FKPublishExecutor extends PublishExecutorService {
                 // Video posts are preloaded twice, once through GlideDownloader and once as a
                 // plain file through Downloader, both keyed by the video URL.
                 GlideDownloader.preload(video.getFile(), processedMedia)
-                        .subscribeOn(io.b.a.b.a_2.a())
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(ThumbnailSuccessHandler.instance, ThumbnailErrorHandler.instance);
 
                 Downloader.file(getApplicationContext())
@@ -468,7 +468,7 @@ public class FKPublishExecutor extends PublishExecutorService {
                     String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     // Loop count is ceil(3000 / duration in ms). For example, a 1200 ms clip gives
                     // ceil(2.5) = 3.
-                    i.a.a_2.b("LOOP = " + (int) Math.ceil(3000.0F / Integer.parseInt(duration)));
+                    timber.log.Timber.d("LOOP = " + (int) Math.ceil(3000.0F / Integer.parseInt(duration)));
 
                     // This compares references. The original export is deleted only when trimming
                     // produced a different file.
@@ -551,28 +551,28 @@ public class FKPublishExecutor extends PublishExecutorService {
      * These are called by the preload handler classes below.
      */
     final static void logErrorImage() throws Exception {
-        i.a.a_2.b("Error image");
+        timber.log.Timber.d("Error image");
     }
 
     final static void logSuccessImage() throws Exception {
-        i.a.a_2.b("SUccess image");
+        timber.log.Timber.d("SUccess image");
     }
 
     final static void logSuccessThumbnail() throws Exception {
-        i.a.a_2.b("SUccess thumbnail");
+        timber.log.Timber.d("SUccess thumbnail");
     }
 
     final static void logErrorThumbnail() throws Exception {
-        i.a.a_2.b("Error thumbnail");
+        timber.log.Timber.d("Error thumbnail");
     }
 
 
     final static void logErrorFile() throws Exception {
-        i.a.a_2.b("Error file");
+        timber.log.Timber.d("Error file");
     }
 
     final static void logSuccessFile() throws Exception {
-        i.a.a_2.b("SUccess file");
+        timber.log.Timber.d("SUccess file");
     }
 
 }

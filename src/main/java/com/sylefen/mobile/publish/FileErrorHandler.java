@@ -3,8 +3,8 @@ package com.sylefen.mobile.publish;
 /**
  * Stateless shared instance used as the file preload error callback.
  */
-final class FileErrorHandler implements io.b.d.f_2 {
-    static final io.b.d.f_2 instance = new FileErrorHandler();
+final class FileErrorHandler implements io.reactivex.functions.Consumer {
+    static final io.reactivex.functions.Consumer instance = new FileErrorHandler();
 
     private FileErrorHandler() {}
 

@@ -3,8 +3,8 @@ package com.sylefen.mobile.publish;
 /**
  * Stateless shared instance used as the file preload success callback.
  */
-final class FileSuccessHandler implements io.b.d.f_2 {
-    static final io.b.d.f_2 instance = new FileSuccessHandler();
+final class FileSuccessHandler implements io.reactivex.functions.Consumer {
+    static final io.reactivex.functions.Consumer instance = new FileSuccessHandler();
 
     private FileSuccessHandler() {}
 

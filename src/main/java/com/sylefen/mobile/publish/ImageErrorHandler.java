@@ -3,8 +3,8 @@ package com.sylefen.mobile.publish;
 /**
  * Stateless shared instance used as the image preload error callback.
  */
-final class ImageErrorHandler implements io.b.d.f_2 {
-    static final io.b.d.f_2 instance = new ImageErrorHandler();
+final class ImageErrorHandler implements io.reactivex.functions.Consumer {
+    static final io.reactivex.functions.Consumer instance = new ImageErrorHandler();
 
     private ImageErrorHandler() {}
 

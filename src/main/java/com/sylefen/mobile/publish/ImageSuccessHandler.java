@@ -3,8 +3,8 @@ package com.sylefen.mobile.publish;
 /**
  * Stateless shared instance used as the image preload success callback.
  */
-final class ImageSuccessHandler implements io.b.d.f_2 {
-    static final io.b.d.f_2 instance = new ImageSuccessHandler();
+final class ImageSuccessHandler implements io.reactivex.functions.Consumer {
+    static final io.reactivex.functions.Consumer instance = new ImageSuccessHandler();
 
     private ImageSuccessHandler() {}
 

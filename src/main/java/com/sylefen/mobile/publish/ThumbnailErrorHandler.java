@@ -3,8 +3,8 @@ package com.sylefen.mobile.publish;
 /**
  * Stateless shared instance used as the thumbnail preload error callback.
  */
-final class ThumbnailErrorHandler implements io.b.d.f_2 {
-    static final io.b.d.f_2 instance = new ThumbnailErrorHandler();
+final class ThumbnailErrorHandler implements io.reactivex.functions.Consumer {
+    static final io.reactivex.functions.Consumer instance = new ThumbnailErrorHandler();
 
     private ThumbnailErrorHandler() {}
 

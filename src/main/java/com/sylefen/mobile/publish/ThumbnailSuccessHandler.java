@@ -3,8 +3,8 @@ package com.sylefen.mobile.publish;
 /**
  * Stateless shared instance used as the thumbnail preload success callback.
  */
-final class ThumbnailSuccessHandler implements io.b.d.f_2 {
-    static final io.b.d.f_2 instance = new ThumbnailSuccessHandler();
+final class ThumbnailSuccessHandler implements io.reactivex.functions.Consumer {
+    static final io.reactivex.functions.Consumer instance = new ThumbnailSuccessHandler();
 
     private ThumbnailSuccessHandler() {}
 

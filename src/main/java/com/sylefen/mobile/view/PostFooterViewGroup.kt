@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import butterknife.ButterKnife
 
-import com.b.a.a_2
+import com.annimon.stream.Optional
 import com.alvevo.lib.listener.HashTagListener
 import com.alvevo.lib.util.RxUtil
 import com.alvevo.lib.util.TextViewUtil
@@ -39,8 +39,8 @@ constructor(
         defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr), HashTagListener {
 
-    private var postOptional: a_2<Post> = a_2.a<Post>()
-    private var delegateOptional: a_2<FooterDelegate> = a_2.a<FooterDelegate>()
+    private var postOptional: Optional<Post> = Optional.empty<Post>()
+    private var delegateOptional: Optional<FooterDelegate> = Optional.empty<FooterDelegate>()
     private val disposables = CompositeDisposable()
     private var viewCache = mutableMapOf<Int, View>()
     private val heartImageSetter = ButterKnife.Setter<AppCompatImageView, Boolean> { view, enabled, _ ->
@@ -61,8 +61,8 @@ constructor(
         super.onAttachedToWindow()
         // The post is bound only here, so a post set after the view is attached is not shown until
         // the next attach.
-        if (postOptional.b()) {
-            disposables.add(postOptional.c().toFlowable().subscribe(
+        if (postOptional.isPresent()) {
+            disposables.add(postOptional.get().toFlowable().subscribe(
                     { bindPost(it) },
                     { handleError(it) }))
         }
@@ -147,8 +147,8 @@ constructor(
     private fun handleClick(id: Int) {
         when (id) {
             R.id.postLikeCountTextView -> {
-                delegateOptional.a { delegate ->
-                    delegate.onLikeCountClick(postOptional.c())
+                delegateOptional.ifPresent { delegate ->
+                    delegate.onLikeCountClick(postOptional.get())
                 }
             }
             R.id.postCommentCountTextView -> {
@@ -159,9 +159,9 @@ constructor(
                     ViewUtil.pulseAnimate(this, this@PostFooterViewGroup.context)
                 }
 
-                delegateOptional.a { delegate ->
-                    val postViewGroup = postOptional.c()
-                    val liked = postOptional.c().isLiked
+                delegateOptional.ifPresent { delegate ->
+                    val postViewGroup = postOptional.get()
+                    val liked = postOptional.get().isLiked
                     delegate.onLike(postViewGroup)
                 }
             }
@@ -175,8 +175,8 @@ constructor(
                 with((findCachedView(R.id.postShareImageView) as AppCompatImageView)) {
                     ViewUtil.pulseAnimate(this, this@PostFooterViewGroup.context)
                 }
-                delegateOptional.a { delegate ->
-                    val postViewGroup = postOptional.c()
+                delegateOptional.ifPresent { delegate ->
+                    val postViewGroup = postOptional.get()
                     delegate.onShare(postViewGroup)
                 }
             }
@@ -184,14 +184,14 @@ constructor(
                 with((findCachedView(R.id.postOptionsImageView) as AppCompatImageView)) {
                     ViewUtil.pulseAnimate(this, this@PostFooterViewGroup.context)
                 }
-                delegateOptional.a { delegate ->
-                    val postViewGroup = postOptional.c()
+                delegateOptional.ifPresent { delegate ->
+                    val postViewGroup = postOptional.get()
                     delegate.onOptions(postViewGroup)
                 }
             }
             R.id.postRewardableView -> {
-                delegateOptional.a { delegate ->
-                    delegate.showBrand(postOptional.c().asset?.brand)
+                delegateOptional.ifPresent { delegate ->
+                    delegate.showBrand(postOptional.get().asset?.brand)
                 }
             }
             else -> throw AssertionError("No handler found for this view with id:" + id)
@@ -201,20 +201,20 @@ constructor(
     // Errors from both the post stream and the click streams end up here, are logged, and are
     // shown to the user.
     private fun handleError(throwable: Throwable) {
-        i.a.a_2.b("takeError: throwable = ${throwable.message}.")
+        timber.log.Timber.d("takeError: throwable = ${throwable.message}.")
         AppRestErrorHandler.showErrorMessage(throwable, context)
     }
     //endregion
 
     fun setPostAndDelegate(post: Post, delegate: FooterDelegate) {
-        postOptional = a_2.a(post)
-        delegateOptional = a_2.a(delegate)
+        postOptional = Optional.of(post)
+        delegateOptional = Optional.of(delegate)
     }
 
     //region Utility Methods
     private fun notifyComment() {
-        delegateOptional.a { delegate ->
-            val postViewGroup = postOptional.c()
+        delegateOptional.ifPresent { delegate ->
+            val postViewGroup = postOptional.get()
             delegate.onComment(postViewGroup)
         }
     }
@@ -222,8 +222,8 @@ constructor(
     // Called back from the description text set up in bindPost; the tag is wrapped in Entries for
     // the delegate.
     override fun onHashtag(hashtag: String) {
-        delegateOptional.a { delegate ->
-            val postViewGroup = postOptional.c()
+        delegateOptional.ifPresent { delegate ->
+            val postViewGroup = postOptional.get()
             delegate.showHashtag(postViewGroup, Entries(hashtag))
         }
     }

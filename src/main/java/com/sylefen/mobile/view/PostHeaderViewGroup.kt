@@ -16,7 +16,7 @@ import com.sylefen.mobile.model.post.Post
 import com.sylefen.mobile.model.user.User
 import com.sylefen.mobile.rest.app.AppRestErrorHandler
 import com.jet8coin.mobile.R
-import com.stream.optional.RxBus
+import com.annimon.stream.Optional
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -38,8 +38,8 @@ class PostHeaderViewGroup @JvmOverloads constructor(
      * when the view is attached again.
      */
     private val disposables = CompositeDisposable()
-    private var postOptional = RxBus.empty<Post>()
-    private var delegateOptional = RxBus.empty<Callbacks>()
+    private var postOptional = Optional.empty<Post>()
+    private var delegateOptional = Optional.empty<Callbacks>()
 
     var showFollowToggle = false
 
@@ -104,8 +104,8 @@ class PostHeaderViewGroup @JvmOverloads constructor(
      * attach takes effect on the next attach.
      */
     fun bind(post: Post, delegate: Callbacks) {
-        postOptional = RxBus.of(post)
-        delegateOptional = RxBus.of(delegate)
+        postOptional = Optional.of(post)
+        delegateOptional = Optional.of(delegate)
     }
 
     private fun bindPost(post: Post) {

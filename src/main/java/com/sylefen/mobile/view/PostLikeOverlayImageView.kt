@@ -9,7 +9,7 @@ import com.sylefen.mobile.filter.AnimationEndListener
 import com.sylefen.mobile.filter.GestureAnimations
 import com.sylefen.mobile.filter.isValidObject
 import com.sylefen.mobile.model.post.Post
-import com.stream.optional.RxBus
+import com.annimon.stream.Optional
 
 class PostLikeOverlayImageView @JvmOverloads constructor(
     context: Context,
@@ -19,7 +19,7 @@ class PostLikeOverlayImageView @JvmOverloads constructor(
 
     private var post: Post? = null
 
-    private var delegateOptional = RxBus.empty<LikeCallback>()
+    private var delegateOptional = Optional.empty<LikeCallback>()
     /**
      * One animation set is reused for every like. Its end listener is attached once, in init.
      */
@@ -37,7 +37,7 @@ class PostLikeOverlayImageView @JvmOverloads constructor(
 
     fun bind(post: Post, delegate: LikeCallback) {
         this.post = post
-        delegateOptional = RxBus.of(delegate)
+        delegateOptional = Optional.of(delegate)
     }
 
     fun playLikeAnimation() {

@@ -2,7 +2,7 @@ package com.sylefen.mobile.view
 
 import android.content.Context
 import android.media.MediaPlayer
-import android.support.v4.view.r
+import android.support.v4.view.ViewCompat
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.Toast
 import android.widget.ViewFlipper
-import com.b.a.a_2
+import com.annimon.stream.Optional
 import com.alvevo.lib.downloader.Downloader
 import com.alvevo.lib.manager.ImageManager
 import com.alvevo.lib.util.StringUtil
@@ -45,8 +45,8 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
                 visibility = View.VISIBLE
             }
             findViewById<ProgressBar>(AppIds.ViewIds.feedProgressBar)?.run {
-                r.n(this)
-                        .a(1f)
+                ViewCompat.animate(this)
+                        .alpha(1f)
             }
         }
     }
@@ -66,7 +66,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
 
     var loadSubscription: Disposable = EmptyDisposable.INSTANCE
 
-    var player: a_2<MediaPlayer> = a_2.a()
+    var player: Optional<MediaPlayer> = Optional.empty()
 
     /**
      * Only INVISIBLE counts as hidden. GONE would report false.
@@ -132,7 +132,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
         hasError = false
         playbackState = 1
         loadSubscription.dispose()
-        player = a_2.a()
+        player = Optional.empty()
         resetViews()
     }
 
@@ -150,8 +150,8 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
         removeCallbacks(showFlipperTask)
         removeCallbacks(hideFlipperTask)
         findViewById<SquareImageView>(AppIds.ViewIds.feedImageView)?.run {
-            r.n(this)
-                    .a()
+            ViewCompat.animate(this)
+                    .cancel()
             visibility = View.VISIBLE
             alpha = 1.0f
         }
@@ -172,7 +172,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
      */
     private fun showErrorToast(error: Throwable) {
         hasError = true
-        player = a_2.a()
+        player = Optional.empty()
         // SocketTimeoutException is an IOException, so it must be checked first or it would get
         // the no-internet message.
         if (error is SocketTimeoutException) {
@@ -190,7 +190,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
         val context = context
         findViewById<SquareImageView>(AppIds.ViewIds.feedImageView)
                 ?.run { ImageManager.clear(context, this) }
-        player = a_2.a()
+        player = Optional.empty()
         findViewById<SquareVideoView>(AppIds.ViewIds.feedSquareVideoView).setVideoURI(null)
         resetViews()
     }
@@ -228,7 +228,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
                 findViewById<ViewFlipper>(AppIds.ViewIds.feedPlaybackViewFlipper)
                         ?.run { displayedChild = 1 }
             } catch (e: IllegalStateException) {
-                i.a.a_2.a(e)
+                timber.log.Timber.e(e)
             }
 
         }
@@ -242,7 +242,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
                 findViewById<ViewFlipper>(AppIds.ViewIds.feedPlaybackViewFlipper)
                         ?.run { displayedChild = 0 }
             } catch (e: IllegalStateException) {
-                i.a.a_2.a(e)
+                timber.log.Timber.e(e)
             }
 
         }
@@ -256,7 +256,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
                 findViewById<ViewFlipper>(AppIds.ViewIds.feedPlaybackViewFlipper)
                         ?.run { displayedChild = 2 }
             } catch (e: IllegalStateException) {
-                i.a.a_2.a(e)
+                timber.log.Timber.e(e)
             }
 
         }
@@ -291,7 +291,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
             MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
                 // The player is kept only once a frame has rendered. Every reset and error clears
                 // it again.
-                this.player = a_2.a(player)
+                this.player = Optional.of(player)
                 findViewById<SquareImageView>(AppIds.ViewIds.feedImageView)?.visibility = View.INVISIBLE
                 removeCallbacks(showFlipperTask)
                 removeCallbacks(hideFlipperTask)
@@ -354,8 +354,8 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
     /**
      * Prepared videos with audio show child 1, silent ones child 0. Both are muted.
      */
-    class PrepareConsumer(private val group: VideoFrameViewGroup) : com.b.a.a.a_2 {
-        override fun consume(player: Any?) {
+    class PrepareConsumer(private val group: VideoFrameViewGroup) : com.annimon.stream.function.Consumer {
+        override fun accept(player: Any?) {
             player as MediaPlayer
             if (StringUtil.isNotNullAndNotEmpty(group.post?.run { group.post?.video?.audioCodec })) {
 
@@ -372,8 +372,8 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
      * and shows child 1. Without audio it always mutes and shows child 0. When not playing, it
      * reloads only after an error.
      */
-    class PlaybackConsumer(private val group: VideoFrameViewGroup) : com.b.a.a.a_2 {
-        override fun consume(player: Any?) {
+    class PlaybackConsumer(private val group: VideoFrameViewGroup) : com.annimon.stream.function.Consumer {
+        override fun accept(player: Any?) {
             player as MediaPlayer
             val videoView = group.findViewById<SquareVideoView>(AppIds.ViewIds.feedSquareVideoView)
             if (videoView.isPlaying) {
@@ -419,9 +419,9 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
     companion object VisibilityAnimator {
 
         fun showView(view: View?) {
-            r.n(view).a()
-            r.n(view).a(1f)
-                    .b(Runnable {
+            ViewCompat.animate(view).cancel()
+            ViewCompat.animate(view).alpha(1f)
+                    .withStartAction(Runnable {
                         view?.run { visibility = View.VISIBLE }
                     })
         }
@@ -430,7 +430,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
          * Takes effect immediately: the view is INVISIBLE and fully transparent on return.
          */
         fun hideView(view: View?) {
-            r.n(view).a()
+            ViewCompat.animate(view).cancel()
             view?.run {
                 visibility = View.INVISIBLE
                 alpha = 0f
@@ -442,12 +442,12 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
          * until the second one runs.
          */
         fun fadeOut(view: View?) {
-            r.n(view).a()
-            r.n(view).a(0f)
-                    .b(Runnable {
+            ViewCompat.animate(view).cancel()
+            ViewCompat.animate(view).alpha(0f)
+                    .withStartAction(Runnable {
                         view?.run { visibility = View.VISIBLE }
                     })
-                    .a(Runnable {
+                    .withEndAction(Runnable {
                         view?.run { visibility = View.INVISIBLE }
                     })
         }

@@ -1,14 +1,14 @@
 package com.talbedor.sdk.base;
 
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 
 import com.talbedor.sdk.R;
 
 /**
  * Base for SDK activities, so every subclass starts with J8Theme applied.
  */
-public class J8BaseActivity extends e_2 {
+public class J8BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.bumptech.glide.w;
-import com.google.android.gms.common.api.f_2;
-import com.google.android.gms.common.internal.ak;
-import com.google.android.gms.location.e_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.LocationServices;
 import com.talbedor.sdk.core.PermissionHelper;
 
-public class J8BaseWithLocationActivity extends J8BaseActivity implements f_2.b_2, f_2.c_2 {
+public class J8BaseWithLocationActivity extends J8BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     /**
      * Static, so it is shared by all instances and outlives this activity. It stays null until a
      * connection reports a location, so callers of getLastLocation must handle null.
@@ -21,7 +21,7 @@ public class J8BaseWithLocationActivity extends J8BaseActivity implements f_2.b_
     /**
      * Null until getLocation builds it, so every lifecycle use checks for null first.
      */
-    private f_2 apiClient;
+    private GoogleApiClient apiClient;
 
     public static Location getLastLocation() {
         return lastLocation;
@@ -41,7 +41,7 @@ public class J8BaseWithLocationActivity extends J8BaseActivity implements f_2.b_
     protected void onStart() {
         super.onStart();
         if (apiClient != null) {
-            apiClient.b();
+            apiClient.connect();
         }
     }
 
@@ -49,15 +49,15 @@ public class J8BaseWithLocationActivity extends J8BaseActivity implements f_2.b_
     protected void onResume() {
         super.onResume();
         // Reconnect only when the client is not already connected.
-        if (apiClient != null && !apiClient.d()) {
-            apiClient.b();
+        if (apiClient != null && !apiClient.isConnected()) {
+            apiClient.connect();
         }
     }
 
     @Override
     protected void onStop() {
         if (apiClient != null) {
-            apiClient.c();
+            apiClient.disconnect();
         }
         super.onStop();
     }
@@ -69,8 +69,8 @@ public class J8BaseWithLocationActivity extends J8BaseActivity implements f_2.b_
         boolean resolved = requestCode == 9001 && resultCode == -1;
         if (resolved) {
             getLocation();
-            if (apiClient != null && !apiClient.d()) {
-                apiClient.b();
+            if (apiClient != null && !apiClient.isConnected()) {
+                apiClient.connect();
             }
         }
     }
@@ -91,24 +91,24 @@ public class J8BaseWithLocationActivity extends J8BaseActivity implements f_2.b_
     private void getLocation() {
         // The null check keeps a second call from replacing an existing client.
         if (apiClient == null && w.a(this)) {
-            f_2.a_2 builder = new f_2.a_2(this).a(this);
-            ak.a(this, "Listener must not be null");
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this).addConnectionCallbacks(this);
+            Preconditions.checkNotNull(this, "Listener must not be null");
             builder.a.add(this);
-            apiClient = builder.a((com.google.android.gms.common.api.a_2) e_2.a).a();
+            apiClient = builder.addApi((com.google.android.gms.common.api.Api) LocationServices.API).build();
         }
     }
 
     @Override
     public void onConnected(final Bundle bundle) {
         // The result may be null, so handleLocation only ever receives a non-null location.
-        lastLocation = e_2.b.a(apiClient);
+        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         if (lastLocation != null) {
             handleLocation(lastLocation);
         }
     }
 
     @Override
-    public void onConnectionFailed(final com.google.android.gms.common.a_2 result) {
+    public void onConnectionFailed(final com.google.android.gms.common.ConnectionResult result) {
         Toast.makeText(this, "Unable to connect to google play services", Toast.LENGTH_SHORT).show();
     }
 

@@ -1,13 +1,13 @@
 package com.talbedor.sdk.base;
 
-import android.support.v4.a.h_2;
+import android.support.v4.app.Fragment;
 
 import com.talbedor.sdk.image.CallbackRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ListenerFragment extends h_2 implements CallbackRegistry {
+public abstract class ListenerFragment extends Fragment implements CallbackRegistry {
     private final List<ReadyCallback> listeners = new ArrayList<ReadyCallback>();
 
     @Override

@@ -71,9 +71,9 @@ public final class PermissionHelper {
             // User denied once — show rationale
             new AlertDialog.Builder(
                     activity)
-                    .b(R.string.jet_8_permission_read_phone_state_rationale)
-                    .a()
-                    .a(android.R.string.ok,
+                    .setMessage(R.string.jet_8_permission_read_phone_state_rationale)
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,
@@ -88,8 +88,8 @@ public final class PermissionHelper {
                                             REQUEST_CODE_PHONE_STATE);
                                 }
                             })
-                    .b(android.R.string.no, new DismissDialogListener())
-                    .c();
+                    .setNeutralButton(android.R.string.no, new DismissDialogListener())
+                    .show();
         } else {
             // No rationale needed, ask directly
             ActivityCompat.requestPermissions(activity,
@@ -184,9 +184,9 @@ public final class PermissionHelper {
                 Manifest.permission.ACCESS_FINE_LOCATION)) {
             // Show custom rationale
             new AlertDialog.Builder(activity)
-                    .b(R.string.jet_8_permission_location_rationale)
-                    .a()
-                    .a(android.R.string.ok,
+                    .setMessage(R.string.jet_8_permission_location_rationale)
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,
@@ -196,8 +196,8 @@ public final class PermissionHelper {
                                     askLocationPermission(activity);
                                 }
                             })
-                    .b(android.R.string.no, new DismissDialogListener())
-                    .c();
+                    .setNeutralButton(android.R.string.no, new DismissDialogListener())
+                    .show();
         } else {
             // Both permissions go in one call, so the callback gets a single REQUEST_CODE_LOCATION
             // result with two entries.
@@ -278,13 +278,13 @@ public final class PermissionHelper {
         // The open-setting button hands off to OpenSettingsListener. The no button only closes the
         // dialog and sends no request.
         new AlertDialog.Builder(activity)
-                .a(R.string.jet_8_permission_open_setting_title)
-                .b(R.string.jet_8_permission_open_setting_description)
-                .a()
-                .a(R.string.jet_8_permission_open_setting,
+                .setTitle(R.string.jet_8_permission_open_setting_title)
+                .setMessage(R.string.jet_8_permission_open_setting_description)
+                .setCancelable(false)
+                .setPositiveButton(R.string.jet_8_permission_open_setting,
                         new OpenSettingsListener(activity))
-                .b(android.R.string.no, new DismissSettingsListener())
-                .c();
+                .setNeutralButton(android.R.string.no, new DismissSettingsListener())
+                .show();
     }
 
     /**
@@ -295,12 +295,12 @@ public final class PermissionHelper {
         // Same flow as showOpenSettingsDialog, with storage-specific text and its own dismiss
         // listener.
         new AlertDialog.Builder(activity)
-                .a(R.string.jet_8_permission_storage_denied_title)
-                .b(R.string.jet_8_permission_storage_description)
-                .a()
-                .a(R.string.jet_8_permission_open_setting,
+                .setTitle(R.string.jet_8_permission_storage_denied_title)
+                .setMessage(R.string.jet_8_permission_storage_description)
+                .setCancelable(false)
+                .setPositiveButton(R.string.jet_8_permission_open_setting,
                         new OpenSettingsListener(activity))
-                .b(android.R.string.no, new DismissStorageListener())
-                .c();
+                .setNeutralButton(android.R.string.no, new DismissStorageListener())
+                .show();
     }
 }

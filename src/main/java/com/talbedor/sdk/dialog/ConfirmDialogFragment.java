@@ -93,20 +93,20 @@ public final class ConfirmDialogFragment extends DialogFragment {
         requestCode = getArguments().getInt(_fnpdec(new int[]{-655854921, 2110147332, -1856131609, -1192460738}, 6).intern());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.J8AlertDialogStyle)
-                .a(getArguments().getInt(_fnpdec(new int[]{-655854921, 2110147332, 2083850131, 1174813744, -1324828624, 1796543127}, 9).intern())).a()
-                .b(getArguments().getInt(_fnpdec(new int[]{-655854921, 2110147332, 49555484, -334306981, 152758258, -840154174}, 11).intern()))
-                .a(getArguments().getInt(_fnpdec(new int[]{-655854921, 2110147332, -1011841259, 355137528, 1400097010, -1214752700}, 12).intern()), new PositiveClickListener(this));
+                .setTitle(getArguments().getInt(_fnpdec(new int[]{-655854921, 2110147332, 2083850131, 1174813744, -1324828624, 1796543127}, 9).intern())).setCancelable(false)
+                .setMessage(getArguments().getInt(_fnpdec(new int[]{-655854921, 2110147332, 49555484, -334306981, 152758258, -840154174}, 11).intern()))
+                .setPositiveButton(getArguments().getInt(_fnpdec(new int[]{-655854921, 2110147332, -1011841259, 355137528, 1400097010, -1214752700}, 12).intern()), new PositiveClickListener(this));
 
         // The neutral button depends on whether the key is present, not on its value. Any stored
         // resource id, even 0, adds the button.
         if (getArguments().containsKey(_fnpdec(new int[]{-655854921, 2110147332, 1701110914, 1257483760, 1400097010, -1214752700}, 12).intern())) {
-            builder.b(getArguments().getInt(_fnpdec(new int[]{-655854921, 2110147332, 1701110914, 1257483760, 1400097010, -1214752700}, 12).intern()), new NeutralClickListener(this));
+            builder.setNeutralButton(getArguments().getInt(_fnpdec(new int[]{-655854921, 2110147332, 1701110914, 1257483760, 1400097010, -1214752700}, 12).intern()), new NeutralClickListener(this));
             int i = ((nextState | 40) + (nextState & 40)) - 1;
             lastState = i % 128;
             if (i % 2 != 0) {
             }
         }
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         int i2 = nextState;
         int i3 = i2 & 79;
         int i4 = (i2 & 79) | (i2 ^ 79);

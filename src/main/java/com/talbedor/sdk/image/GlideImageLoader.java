@@ -6,16 +6,16 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.a_2;
-import com.bumptech.glide.i.b_2;
-import com.bumptech.glide.load.a.h_2;
-import com.bumptech.glide.load.p;
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.util.ByteArrayPool;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.f.d_2;
-import com.bumptech.glide.load.resource.h.e_2;
-import com.bumptech.glide.q_2;
-import com.bumptech.glide.w;
-import com.bumptech.glide.y;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem;
 
 import java.io.File;
@@ -26,7 +26,7 @@ import java.io.OutputStream;
 /**
  * Image loader.
  */
-public final class GlideImageLoader implements p {
+public final class GlideImageLoader implements Encoder {
 
     /**
      * Returns without loading when url or context is null. The view and callback are not checked,
@@ -39,17 +39,17 @@ public final class GlideImageLoader implements p {
         // This suffix test is case-sensitive and runs on the whole URL. "a.GIF" takes the else
         // branch, while any URL ending in "gif", even in a query value, takes this one.
         if (url.endsWith("gif")) {
-            q_2.b(context)
-                    .a(url)
-                    .a(h_2.SOURCE)
-                    .a(new DefaultLoadListener(callback))
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .listener(new DefaultLoadListener(callback))
+                    .into(view);
         } else {
-            q_2.b(context)
-                    .a(url)
-                    .a(h_2.ALL)
-                    .a(new DefaultLoadListener(callback))
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new DefaultLoadListener(callback))
+                    .into(view);
         }
         return;
     }
@@ -72,25 +72,25 @@ public final class GlideImageLoader implements p {
         // Exact match: only "gif" or "apng" pick the animated branches. Any other value, including
         // null, falls to the default load.
         if ("gif".equals(marketplaceItem.getThumbnailUrl())) {
-            q_2.b(context)
-                    .a(thumbnailUrl)
-                    .d()
-                    .a(h_2.SOURCE)
-                    .a(new GifLoadListener(callback))
-                    .a(view);
+            Glide.with(context)
+                    .load(thumbnailUrl)
+                    .asGif()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .listener(new GifLoadListener(callback))
+                    .into(view);
         } else if ("apng".equals(marketplaceItem.getThumbnailUrl())) {
-            q_2.b(context)
-                    .a(thumbnailUrl)
+            Glide.with(context)
+                    .load(thumbnailUrl)
                     .e()
-                    .a(h_2.SOURCE)
-                    .a(new ApngLoadListener(callback))
-                    .a(view);
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .listener(new ApngLoadListener(callback))
+                    .into(view);
         } else {
-            q_2.b(context)
-                    .a(thumbnailUrl)
-                    .a(h_2.ALL)
-                    .a(new DefaultLoadListener(callback))
-                    .a(view);
+            Glide.with(context)
+                    .load(thumbnailUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new DefaultLoadListener(callback))
+                    .into(view);
         }
         return;
     }
@@ -110,29 +110,29 @@ public final class GlideImageLoader implements p {
             return;
         }
         if ("gif".equals(marketplaceItem.getThumbnailUrl())) {
-            q_2.b(context)
-                    .a(thumbnailUrl)
-                    .d()
-                    .a(h_2.SOURCE)
-                    .a(new GifLoadListener(callback))
-                    .a(view);
+            Glide.with(context)
+                    .load(thumbnailUrl)
+                    .asGif()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .listener(new GifLoadListener(callback))
+                    .into(view);
         } else if ("apng".equals(marketplaceItem.getThumbnailUrl())) {
-            q_2.b(context)
-                    .a(thumbnailUrl)
+            Glide.with(context)
+                    .load(thumbnailUrl)
                     .e()
-                    .a(h_2.SOURCE)
-                    .a(new ApngLoadListener(callback))
-                    .a(view);
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .listener(new ApngLoadListener(callback))
+                    .into(view);
         } else {
             // The radius uses the system display density, not the context's, and the cast
             // truncates. Density 2.75 gives 11 px and 1.5 gives 6 px.
-            q_2.b(context)
-                    .a(thumbnailUrl)
+            Glide.with(context)
+                    .load(thumbnailUrl)
                     // corner radius of 4dp, converted to pixels
-                    .a(new v[]{new RoundCorner(context, (int) (Resources.getSystem().getDisplayMetrics().density * 4.0F))})
-                    .a(h_2.ALL)
-                    .a(new DefaultLoadListener(callback))
-                    .a(view);
+                    .transform(new BitmapTransformation[]{new RoundCorner(context, (int) (Resources.getSystem().getDisplayMetrics().density * 4.0F))})
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new DefaultLoadListener(callback))
+                    .into(view);
         }
         return;
     }
@@ -144,14 +144,14 @@ public final class GlideImageLoader implements p {
         if (null == context) {
             return;
         }
-        final w requestManager = q_2.b(context);
+        final RequestManager requestManager = Glide.with(context);
         // load the uri's path as a file uri
         final Uri fileUri = Uri.fromFile(new File(uri.getPath()));
-        ((y) requestManager.a(Uri.class).b(fileUri))
-                .a(h_2.NONE)
+        ((DrawableTypeRequest) requestManager.from(Uri.class).load(fileUri))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .f()
-                .a(new UriLoadListener(callback))
-                .a(view);
+                .listener(new UriLoadListener(callback))
+                .into(view);
         return;
     }
 
@@ -159,12 +159,12 @@ public final class GlideImageLoader implements p {
      * Casts data to InputStream, so any other type throws ClassCastException.
      */
     @Override
-    public boolean ˊ(final Object data, final OutputStream os) {
+    public boolean encode(final Object data, final OutputStream os) {
         return copyStream((InputStream) data, os);
     }
 
     @Override
-    public String ˎ() {
+    public String getId() {
         return "";
     }
 
@@ -173,9 +173,9 @@ public final class GlideImageLoader implements p {
      * exceptions other than IOException propagate.
      */
     private static boolean copyStream(final InputStream is, final OutputStream os) {
-        // The buffer is borrowed from a_2.a() and handed back in finally, so it is returned even
+        // The buffer is borrowed from ByteArrayPool.get() and handed back in finally, so it is returned even
         // when read or write throws.
-        final byte[] buffer = a_2.a().b();
+        final byte[] buffer = ByteArrayPool.get().getBytes();
         boolean success = false;
         try {
             int sz;
@@ -188,7 +188,7 @@ public final class GlideImageLoader implements p {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
         } finally {
-            a_2.a().a(buffer);
+            ByteArrayPool.get().releaseBytes(buffer);
         }
         return success;
     }
@@ -196,7 +196,7 @@ public final class GlideImageLoader implements p {
     /**
      * Default load listener.
      */
-    static final class DefaultLoadListener implements b_2<String, com.bumptech.glide.load.resource.a.b_2> {
+    static final class DefaultLoadListener implements RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
 
         /**
          * Called without a null check on both outcomes; each handler then returns false.
@@ -208,13 +208,13 @@ public final class GlideImageLoader implements p {
         }
 
         @Override
-        public boolean ॱ(Exception arg0) {
+        public boolean onException(Exception arg0) {
             callback.onError(arg0);
             return false;
         }
 
         @Override
-        public boolean ˋ() {
+        public boolean onResourceReady() {
             callback.onSuccess();
             return false;
         }
@@ -224,7 +224,7 @@ public final class GlideImageLoader implements p {
     /**
      * Format listener.
      */
-    static final class GifLoadListener implements b_2<String, e_2> {
+    static final class GifLoadListener implements RequestListener<String, GifDrawable> {
 
         private final LoadCallback callback;
 
@@ -234,13 +234,13 @@ public final class GlideImageLoader implements p {
 
 
         @Override
-        public boolean ˋ() {
+        public boolean onResourceReady() {
             callback.onSuccess();
             return false;
         }
 
         @Override
-        public boolean ॱ(Exception e) {
+        public boolean onException(Exception e) {
             callback.onError(e);
             return false;
         }
@@ -251,7 +251,7 @@ public final class GlideImageLoader implements p {
     /**
      * Format listener.
      */
-    static final class ApngLoadListener implements b_2<String, d_2> {
+    static final class ApngLoadListener implements RequestListener<String, d_2> {
 
         private final LoadCallback callback;
 
@@ -261,13 +261,13 @@ public final class GlideImageLoader implements p {
 
 
         @Override
-        public boolean ˋ() {
+        public boolean onResourceReady() {
             callback.onSuccess();
             return false;
         }
 
         @Override
-        public boolean ॱ(Exception e) {
+        public boolean onException(Exception e) {
             callback.onError(e);
             return false;
         }

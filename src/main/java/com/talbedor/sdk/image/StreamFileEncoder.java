@@ -3,7 +3,7 @@ package com.talbedor.sdk.image;
 import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.Encoder;
-import com.bumptech.glide.load.b.i_2;
+import com.bumptech.glide.load.model.ImageVideoWrapper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,12 +33,12 @@ public final class StreamFileEncoder implements Encoder {
 
     @Override
     public boolean encode(Object data, OutputStream os) {
-        // data must be an i_2. Field a goes to the stream encoder when it is set, and field b goes
+        // data must be an ImageVideoWrapper. getStream() goes to the stream encoder when it is set, and getFileDescriptor() goes
         // to the file encoder otherwise.
-        i_2 source = (i_2) data;
-        if (source.a != null) {
-            return this.streamEncoder.encode(source.a, os);
+        ImageVideoWrapper source = (ImageVideoWrapper) data;
+        if (source.getStream() != null) {
+            return this.streamEncoder.encode(source.getStream(), os);
         }
-        return this.fileEncoder.encode(source.b, os);
+        return this.fileEncoder.encode(source.getFileDescriptor(), os);
     }
 }

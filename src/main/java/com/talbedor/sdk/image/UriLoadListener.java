@@ -2,9 +2,9 @@ package com.talbedor.sdk.image;
 
 import android.net.Uri;
 
-import com.bumptech.glide.i.b_2;
+import com.bumptech.glide.request.RequestListener;
 
-final class UriLoadListener implements b_2<Uri, com.bumptech.glide.load.resource.a.b_2> {
+final class UriLoadListener implements RequestListener<Uri, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
 
     /**
      * Used by loadFileImage. Callback must be non-null, since both handlers call it unchecked.
@@ -16,13 +16,13 @@ final class UriLoadListener implements b_2<Uri, com.bumptech.glide.load.resource
     }
 
     @Override
-    public boolean ˋ() {
+    public boolean onResourceReady() {
         callback.onSuccess();
         return false;
     }
 
     @Override
-    public boolean ॱ(Exception arg0) {
+    public boolean onException(Exception arg0) {
         callback.onError(arg0);
         return false;
     }

@@ -43,7 +43,7 @@ class ActivityViewHolder private constructor(
     private val photoImageView  : ImageView = view.findViewById(R.id.img_post)
     private val followButton    : Button = view.findViewById(R.id.btn_follow_lib)
 
-    val disposables : io.b.b.a_2 = io.b.b.a_2()
+    val disposables : io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Start as the empty disposable so disposing before a real subscription is assigned does
@@ -84,7 +84,7 @@ class ActivityViewHolder private constructor(
     override fun clean() {
         ImageManager.clear(itemView.context, photoImageView)
         ImageManager.clear(itemView.context, avatarView)
-        disposables.a()
+        disposables.clear()
     }
 
     /**

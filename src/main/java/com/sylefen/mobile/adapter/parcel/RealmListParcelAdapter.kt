@@ -2,10 +2,10 @@ package com.sylefen.mobile.adapter.parcel
 
 import android.os.Parcel
 import io.realm.RealmList
-import io.realm.ar
+import io.realm.RealmModel
 import paperparcel.TypeAdapter
 
-class RealmListParcelAdapter<T : ar>(private val itemAdapter: TypeAdapter<T>) : TypeAdapter<RealmList<T>> {
+class RealmListParcelAdapter<T : RealmModel>(private val itemAdapter: TypeAdapter<T>) : TypeAdapter<RealmList<T>> {
 
     override fun readFromParcel(source: Parcel): RealmList<T> {
         return RealmList<T>().apply {

@@ -1,16 +1,16 @@
 package com.sylefen.mobile.di.module
 
-import i.a.a_2
+import timber.log.Timber
 import okhttp3.logging.HttpLoggingInterceptor
 
 class LoggingModule {
 
     /**
-     * Passes every HTTP log line to a_2.c unchanged.
+     * Passes every HTTP log line to Timber.i unchanged.
      */
     object HttpLogger : HttpLoggingInterceptor.Logger {
         override fun log(message: String) {
-            a_2.c(message)
+            Timber.i(message)
         }
     }
 }

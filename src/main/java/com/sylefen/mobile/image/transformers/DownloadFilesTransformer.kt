@@ -44,7 +44,7 @@ class DownloadFilesTransformer(context: Context) : ObservableTransformer<String,
             } else {
               // The file name is derived from the URL and passed to the converter with the
               // downloaded file.
-              val filename = org.apache.commons.b.a_2.a(url)
+              val filename = org.apache.commons.io.FilenameUtils.getName(url)
               val imageFileConverter = ImageFileConverter.ImageFileConverterBuilder(
                 appContext, file, filename
               )

@@ -19,7 +19,7 @@ object ImageTransformers {
   }
 
   @JvmStatic
-  fun <T> errorTransformer(errorSubject: io.b.k.b_2<Throwable>): ErrorConsumerTransformer<T> {
+  fun <T> errorTransformer(errorSubject: io.reactivex.subjects.PublishSubject<Throwable>): ErrorConsumerTransformer<T> {
     // Each upstream error goes to errorSubject.onNext, and the returned stream then completes
     // without an error.
     return ErrorConsumerTransformer(Consumer {

@@ -1,9 +1,9 @@
 package com.sylefen.mobile.model.post
 
 import android.content.Context
-import io.b.d.a_2
+import io.reactivex.functions.Action
 
-internal class DeleteLambda1(private val context: Context?, private val id: String, private val postController: PostController) : a_2 {
+internal class DeleteLambda1(private val context: Context?, private val id: String, private val postController: PostController) : Action {
 
     /**
      * Runs the delete for this id as a transaction on the default Realm.

@@ -15,7 +15,7 @@ internal class DeleteLambda2<T>(private val context: Context?, private val postC
 
         // broadcast delete failure
         if (context != null) {
-            LocalBroadcastManager.getInstance(context).a(Intent("action_delete_post_failed"))
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("action_delete_post_failed"))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.sylefen.mobile.model.post
 
 import android.arch.lifecycle.Lifecycle
-import com.b.a.a_2
+import com.annimon.stream.Optional
 import com.sylefen.mobile.base.BaseModelController
 import io.realm.RealmList
 
@@ -11,17 +11,17 @@ class FeedPostsController
 ) : BaseModelController<FeedPosts>(lifecycle) {
 
   // Reads only the first main-feed record. A missing record, a null list and an empty list all
-  // give a_2.a(); only a non-empty list is wrapped by a_2.b.
-  fun findMainFeedPosts(): a_2<RealmList<Post>> = realm
+  // give Optional.empty(); only a non-empty list is wrapped by Optional.ofNullable.
+  fun findMainFeedPosts(): Optional<RealmList<Post>> = realm
       .where(FeedPosts::class.java)
       .equalTo(FeedPosts.FIELD_TYPE, FeedPosts.FEED_TYPE_MAIN)
       .findFirst()
       .let { feedPosts ->
         when {
-          feedPosts == null -> a_2.a() as a_2<RealmList<Post>>
-          feedPosts.posts == null -> a_2.a() as a_2<RealmList<Post>>
-          feedPosts.posts?.isEmpty() == true -> a_2.a() as a_2<RealmList<Post>>
-          else -> a_2.b(feedPosts.posts)
+          feedPosts == null -> Optional.empty() as Optional<RealmList<Post>>
+          feedPosts.posts == null -> Optional.empty() as Optional<RealmList<Post>>
+          feedPosts.posts?.isEmpty() == true -> Optional.empty() as Optional<RealmList<Post>>
+          else -> Optional.ofNullable(feedPosts.posts)
         }
       }
 }

@@ -1,13 +1,13 @@
 package com.sylefen.mobile.model.post
 
-import android.arch.lifecycle.e_2
+import android.arch.lifecycle.Lifecycle
 import com.sylefen.mobile.analytics.FirebaseEventTracker
 import com.sylefen.mobile.base.BaseModelController
 import com.sylefen.mobile.di.Environment
 import com.sylefen.mobile.filter.SoundPlayer
 import com.sylefen.mobile.rest.app.ApiClient
 import com.jet8coin.mobile.R
-import io.b.a.b.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.realm.Realm
 import io.realm.RealmResults
@@ -20,7 +20,7 @@ class PostController : BaseModelController<Post> {
 
     constructor() : this(null)
 
-    constructor(owner: e_2?) : super(owner) {
+    constructor(owner: Lifecycle?) : super(owner) {
 
         appRestService = Environment.requireInstance().apiClient
     }
@@ -33,7 +33,7 @@ class PostController : BaseModelController<Post> {
          */
         fun writeToRealm(post: Post) {
             val realm = Realm.getDefaultInstance()
-            realm.a { it.c(post) }
+            realm.executeTransaction { it.insertOrUpdate(post) }
             realm.close()
         }
     }
@@ -43,9 +43,9 @@ class PostController : BaseModelController<Post> {
      */
     fun queryMyPosts(): RealmResults<Post> {
         return realm.where(Post::class.java)
-                .a("isDeleted", false)
-                .a("isMine", true)
-                .a("createdAt", Sort.DESCENDING)
+                .equalTo("isDeleted", false)
+                .equalTo("isMine", true)
+                .findAllSorted("createdAt", Sort.DESCENDING)
     }
 
     /**
@@ -63,8 +63,8 @@ class PostController : BaseModelController<Post> {
         return if (post.isLiked) {
 
             val realm = Realm.getDefaultInstance()
-            val oldPost = realm.d(post)
-            val newPost = realm.d(post)
+            val oldPost = realm.copyFromRealm(post)
+            val newPost = realm.copyFromRealm(post)
             realm.close()
 
             // Unliking lowers the count by one, e.g. 5 becomes 4. oldPost is left unchanged and is
@@ -77,7 +77,7 @@ class PostController : BaseModelController<Post> {
                     .doOnNext { SoundPlayer.play(context, R.raw.like) }
                     .map { it.id }
                     .flatMap { client.unLikePost(it) }
-                    .observeOn(a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnError { writeToRealm(oldPost) }
                     .doOnNext { writeToRealm(it) }
                     .doOnNext { tracker.sendEvent("post", "unlike") }
@@ -86,8 +86,8 @@ class PostController : BaseModelController<Post> {
         } else {
 
             val realm = Realm.getDefaultInstance()
-            val newPost = realm.d(post)
-            val oldPost = realm.d(post)
+            val newPost = realm.copyFromRealm(post)
+            val oldPost = realm.copyFromRealm(post)
             realm.close()
 
             // Liking raises the count by one, e.g. 4 becomes 5. newPost is left unchanged and is
@@ -100,7 +100,7 @@ class PostController : BaseModelController<Post> {
                     .doOnNext { SoundPlayer.play(context, R.raw.like) }
                     .map { it.id }
                     .flatMap { client.likePost(it) }
-                    .observeOn(a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnError { writeToRealm(newPost) }
                     .doOnNext { writeToRealm(it) }
                     .doOnNext { tracker.sendEvent("post", "like") }
@@ -113,8 +113,8 @@ class PostController : BaseModelController<Post> {
      */
     fun findPost(postId: String): Post? {
         return realm.where(Post::class.java)
-                .a("isDeleted", false)
-                .a("id", postId).b()
+                .equalTo("isDeleted", false)
+                .equalTo("id", postId).findFirst()
     }
 
     /**
@@ -122,9 +122,9 @@ class PostController : BaseModelController<Post> {
      */
     fun findPostsByUser(id: String): RealmResults<Post> {
         return realm.where(Post::class.java)
-                .a("isDeleted", false)
-                .a("user.id", id)
-                .a("createdAt", Sort.DESCENDING)
+                .equalTo("isDeleted", false)
+                .equalTo("user.id", id)
+                .findAllSorted("createdAt", Sort.DESCENDING)
     }
 
     fun deleteOldPosts() {
@@ -135,20 +135,20 @@ class PostController : BaseModelController<Post> {
 
         // Pruning runs only with more than 100 stored posts, so at exactly 100 nothing is removed.
         // Only posts with isMine false are selected.
-        if (realm.where(Post::class.java).a("createdAt", Sort.DESCENDING).size > 100) {
+        if (realm.where(Post::class.java).findAllSorted("createdAt", Sort.DESCENDING).size > 100) {
 
             val postResultsToDelete = realm.where(Post::class.java)
-                    .a("isMine", false)
-                    .a("createdAt", calendar.time)
-                    .a()
-            executeTransaction(Realm.Transaction { postResultsToDelete.a() })
+                    .equalTo("isMine", false)
+                    .lessThan("createdAt", calendar.time)
+                    .findAll()
+            executeTransaction(Realm.Transaction { postResultsToDelete.deleteAllFromRealm() })
         }
     }
 
     abstract class PostTransaction protected constructor(private val id: String) : Realm.Transaction {
 
         override fun execute(realm: Realm) {
-            val post = realm.where(Post::class.java).a("id", id).b()
+            val post = realm.where(Post::class.java).equalTo("id", id).findFirst()
             // If no post has this id, the transaction does nothing.
             if (post != null) execute(realm, post)
         }

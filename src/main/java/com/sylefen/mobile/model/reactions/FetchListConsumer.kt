@@ -1,16 +1,16 @@
 package com.sylefen.mobile.model.reactions
 
-import i.a.a_2
+import timber.log.Timber
 
 import io.reactivex.functions.Consumer
-import io.realm.ap
+import io.realm.RealmList
 
-internal class FetchListConsumer(private val controller: ReactionController) : Consumer<ap<Reaction>> {
+internal class FetchListConsumer(private val controller: ReactionController) : Consumer<RealmList<Reaction>> {
     /**
      * Logs the received results, then persists them through the controller.
      */
-    override fun accept(reactions: ap<Reaction>) {
-        a_2.b(reactions.toString())
+    override fun accept(reactions: RealmList<Reaction>) {
+        Timber.d(reactions.toString())
         controller.saveItems(reactions)
     }
 }

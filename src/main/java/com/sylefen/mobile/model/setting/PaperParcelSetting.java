@@ -3,8 +3,8 @@ package com.sylefen.mobile.model.setting;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.d_2;
-import paperparcel.a.e_2;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /**
  * Reads and writes Setting as a fixed sequence of values. A Parcel holds no field names, so
@@ -15,8 +15,8 @@ final class PaperParcelSetting {
   static final Parcelable.Creator<Setting> CREATOR = new Parcelable.Creator<Setting>() {
     @Override
     public final Setting createFromParcel(Parcel parcel) {
-      final String language = d_2.x.readFromParcel(parcel);
-      final Integer timeout = e_2.a(parcel, d_2.a);
+      final String language = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final Integer timeout = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
       // Each flag travels as an int. Only 1 reads back as true; any other value reads as false.
       final boolean pushEnabled = parcel.readInt() == 1;
       final boolean emailEnabled = parcel.readInt() == 1;
@@ -39,8 +39,8 @@ final class PaperParcelSetting {
 
   @SuppressWarnings("all")
   static void writeToParcel(Setting value, Parcel parcel, int flags) {
-    d_2.x.writeToParcel(value.getLanguage(), parcel, flags);
-    e_2.a(value.getTimeout(), parcel, flags, d_2.a);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getLanguage(), parcel, flags);
+    Utils.writeNullable(value.getTimeout(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
     parcel.writeInt(value.isPushEnabled() ? 1 : 0);
     parcel.writeInt(value.isEmailEnabled() ? 1 : 0);
     parcel.writeInt(value.isDarkMode() ? 1 : 0);

@@ -1,6 +1,6 @@
 package com.sylefen.mobile.model.setting;
 
-import android.arch.lifecycle.e_2;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 
 import dagger.internal.Factory;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class SettingController_Factory implements Factory {
   private Provider<Context> contextProvider;
 
-  private Provider<e_2> lifecycleProvider;
+  private Provider<Lifecycle> lifecycleProvider;
 
   /**
    * Each call builds a new SettingController from the current provider values.

@@ -1,11 +1,11 @@
 package com.sylefen.mobile.model.user
 
-import io.b.d.f_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin lambda to f_2; the lambda's result is discarded.
+ * Adapts a Kotlin lambda to Consumer; the lambda's result is discarded.
  */
-class ConsumerSamWrapper(private val function: (Any) -> Any): f_2<Any> {
+class ConsumerSamWrapper(private val function: (Any) -> Any): Consumer<Any> {
     override fun accept(t: Any) {
         function(t)
     }

@@ -1,11 +1,11 @@
 package com.sylefen.mobile.model.user
 
-import io.b.d.g_2
+import io.reactivex.functions.Function
 
 /**
- * Adapts a Kotlin lambda to g_2, returning its result unchanged.
+ * Adapts a Kotlin lambda to Function, returning its result unchanged.
  */
-class FunctionSamWrapper(private val function: (Any) -> Any): g_2<Any, Any> {
+class FunctionSamWrapper(private val function: (Any) -> Any): Function<Any, Any> {
     override fun apply(t: Any): Any {
         return function(t)
     }

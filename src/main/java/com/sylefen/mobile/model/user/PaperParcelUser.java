@@ -12,10 +12,10 @@ import io.realm.RealmList;
 import java.util.Date;
 
 import paperparcel.TypeAdapter;
-import paperparcel.a.b_2;
-import paperparcel.a.c_2;
-import paperparcel.a.d_2;
-import paperparcel.a.e_2;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.SerializableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /**
  * Parcel layout for User is twenty-five values in a fixed order. If one read or write shifts,
@@ -24,11 +24,11 @@ import paperparcel.a.e_2;
 final class PaperParcelUser {
   @SuppressWarnings("all")
   static final TypeAdapter<Date> DATE_SERIALIZABLE_ADAPTER =
-      new c_2<Date>();
+      new SerializableAdapter<Date>();
 
   @SuppressWarnings("all")
   static final TypeAdapter<Account> ACCOUNT_PARCELABLE_ADAPTER =
-      new b_2<Account>(null);
+      new ParcelableAdapter<Account>(null);
 
   /**
    * Static fields initialise top to bottom. The Account adapter must stay declared above this
@@ -40,39 +40,39 @@ final class PaperParcelUser {
 
   @SuppressWarnings("all")
   static final TypeAdapter<Setting> SETTING_PARCELABLE_ADAPTER =
-      new b_2<Setting>(null);
+      new ParcelableAdapter<Setting>(null);
 
   @SuppressWarnings("all")
   static final Parcelable.Creator<User> CREATOR = new Parcelable.Creator<User>() {
     @Override
     public final User createFromParcel(Parcel parcel) {
-      final String email = d_2.x.readFromParcel(parcel);
-      final String name = d_2.x.readFromParcel(parcel);
-      final String avatar = d_2.x.readFromParcel(parcel);
-      final String avatarSmall = d_2.x.readFromParcel(parcel);
-      final String avatarOriginal = d_2.x.readFromParcel(parcel);
-      final String token = d_2.x.readFromParcel(parcel);
-      final String gender = d_2.x.readFromParcel(parcel);
-      final String birthday = d_2.x.readFromParcel(parcel);
-      final Date updatedAt = e_2.a(parcel, DATE_SERIALIZABLE_ADAPTER);
-      final Date createdAt = e_2.a(parcel, DATE_SERIALIZABLE_ADAPTER);
-      final Long commentsCount = e_2.a(parcel, d_2.e);
-      final Long postsCount = e_2.a(parcel, d_2.e);
-      final String slug = d_2.x.readFromParcel(parcel);
-      final String banned = d_2.x.readFromParcel(parcel);
-      final String id = d_2.x.readFromParcel(parcel);
-      final String location = d_2.x.readFromParcel(parcel);
+      final String email = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String name = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String avatar = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String avatarSmall = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String avatarOriginal = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String token = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String gender = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String birthday = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final Date updatedAt = Utils.readNullable(parcel, DATE_SERIALIZABLE_ADAPTER);
+      final Date createdAt = Utils.readNullable(parcel, DATE_SERIALIZABLE_ADAPTER);
+      final Long commentsCount = Utils.readNullable(parcel, StaticAdapters.LONG_ADAPTER);
+      final Long postsCount = Utils.readNullable(parcel, StaticAdapters.LONG_ADAPTER);
+      final String slug = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String banned = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String id = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String location = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       // These two counts are plain ints, unlike the nullable Long counts around them, so they
       // never come back null.
       final int followersCount = parcel.readInt();
       final int followingCount = parcel.readInt();
-      final Boolean following = e_2.a(parcel, d_2.b);
-      final Boolean follower = e_2.a(parcel, d_2.b);
-      final Long friendsCount = e_2.a(parcel, d_2.e);
-      final RealmList<Account> accountList = e_2.a(parcel, ACCOUNT_REALM_LIST_TYPE_ADAPTER);
+      final Boolean following = Utils.readNullable(parcel, StaticAdapters.BOOLEAN_ADAPTER);
+      final Boolean follower = Utils.readNullable(parcel, StaticAdapters.BOOLEAN_ADAPTER);
+      final Long friendsCount = Utils.readNullable(parcel, StaticAdapters.LONG_ADAPTER);
+      final RealmList<Account> accountList = Utils.readNullable(parcel, ACCOUNT_REALM_LIST_TYPE_ADAPTER);
       final Setting setting = SETTING_PARCELABLE_ADAPTER.readFromParcel(parcel);
-      final Integer verified = e_2.a(parcel, d_2.a);
-      final String userToken = d_2.x.readFromParcel(parcel);
+      final Integer verified = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      final String userToken = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       return new User(email, name, avatar, avatarSmall, avatarOriginal, token, gender, birthday, updatedAt, createdAt, commentsCount, postsCount, slug, banned, id, location, followersCount, followingCount, following, follower, friendsCount, accountList, setting, verified, userToken);
     }
 
@@ -92,32 +92,32 @@ final class PaperParcelUser {
    */
   @SuppressWarnings("all")
   static void writeToParcel(User value, Parcel parcel, int flags) {
-    d_2.x.writeToParcel(value.getEmail(), parcel, flags);
-    d_2.x.writeToParcel(value.getName(), parcel, flags);
-    d_2.x.writeToParcel(value.getAvatar(), parcel, flags);
-    d_2.x.writeToParcel(value.getAvatarSmall(), parcel, flags);
-    d_2.x.writeToParcel(value.getAvatarOriginal(), parcel, flags);
-    d_2.x.writeToParcel(value.getToken(), parcel, flags);
-    d_2.x.writeToParcel(value.getGender(), parcel, flags);
-    d_2.x.writeToParcel(value.getBirthday(), parcel, flags);
-    e_2.a(value.getUpdatedAt(), parcel, flags, DATE_SERIALIZABLE_ADAPTER);
-    e_2.a(value.getCreatedAt(), parcel, flags, DATE_SERIALIZABLE_ADAPTER);
-    e_2.a(value.getCommentsCount(), parcel, flags, d_2.e);
-    e_2.a(value.getPostsCount(), parcel, flags, d_2.e);
-    d_2.x.writeToParcel(value.getSlug(), parcel, flags);
-    d_2.x.writeToParcel(value.getBanned(), parcel, flags);
-    d_2.x.writeToParcel(value.getId(), parcel, flags);
-    d_2.x.writeToParcel(value.getLocation(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getEmail(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getName(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAvatar(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAvatarSmall(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAvatarOriginal(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getToken(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getGender(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getBirthday(), parcel, flags);
+    Utils.writeNullable(value.getUpdatedAt(), parcel, flags, DATE_SERIALIZABLE_ADAPTER);
+    Utils.writeNullable(value.getCreatedAt(), parcel, flags, DATE_SERIALIZABLE_ADAPTER);
+    Utils.writeNullable(value.getCommentsCount(), parcel, flags, StaticAdapters.LONG_ADAPTER);
+    Utils.writeNullable(value.getPostsCount(), parcel, flags, StaticAdapters.LONG_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getSlug(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getBanned(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getId(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getLocation(), parcel, flags);
     parcel.writeInt(value.getFollowersCount());
     parcel.writeInt(value.getFollowingCount());
-    e_2.a(value.getFollowing(), parcel, flags, d_2.b);
-    e_2.a(value.getFollower(), parcel, flags, d_2.b);
-    e_2.a(value.getFriendsCount(), parcel, flags, d_2.e);
-    e_2.a(value.getAccountList(), parcel, flags, ACCOUNT_REALM_LIST_TYPE_ADAPTER);
+    Utils.writeNullable(value.getFollowing(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
+    Utils.writeNullable(value.getFollower(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
+    Utils.writeNullable(value.getFriendsCount(), parcel, flags, StaticAdapters.LONG_ADAPTER);
+    Utils.writeNullable(value.getAccountList(), parcel, flags, ACCOUNT_REALM_LIST_TYPE_ADAPTER);
     // Setting is taken from the field directly rather than a getter. Its slot sits between the
     // account list and verified on both sides.
     SETTING_PARCELABLE_ADAPTER.writeToParcel(value.setting, parcel, flags);
-    e_2.a(value.getVerified(), parcel, flags, d_2.a);
-    d_2.x.writeToParcel(value.getUserToken(), parcel, flags);
+    Utils.writeNullable(value.getVerified(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getUserToken(), parcel, flags);
   }
 }

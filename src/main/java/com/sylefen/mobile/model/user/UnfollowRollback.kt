@@ -1,11 +1,11 @@
 package com.sylefen.mobile.model.user
 
-import io.b.d.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Writes back the user captured at construction, whatever value arrives.
  */
-class UnfollowRollback(private val controller: UserController, private val unmodified: User) : f_2<Any> {
+class UnfollowRollback(private val controller: UserController, private val unmodified: User) : Consumer<Any> {
     override fun accept(t: Any) {
         UserController.writeToRealm(user = unmodified)
     }

@@ -1,12 +1,12 @@
 package com.sylefen.mobile.model.user
 
-import android.arch.lifecycle.e_2
+import android.arch.lifecycle.Lifecycle
 import android.content.Context
 import com.sylefen.mobile.base.BaseModelController
 import com.sylefen.mobile.prefs.UserPreferences
-import io.realm.al
+import io.realm.Realm
 
-class UserController @JvmOverloads constructor(context: Context, lifecycle: e_2? = null) : BaseModelController<User>(lifecycle) {
+class UserController @JvmOverloads constructor(context: Context, lifecycle: Lifecycle? = null) : BaseModelController<User>(lifecycle) {
     private val preferences = UserPreferences(context)
 
     companion object {
@@ -14,9 +14,9 @@ class UserController @JvmOverloads constructor(context: Context, lifecycle: e_2?
 
         @JvmStatic
         fun writeToRealm(user: User) {
-            val realm = al.m()
-            realm.a { transactionRealm -> transactionRealm.c(user) }
-            // The instance from al.m() is closed here once the write block returns.
+            val realm = Realm.getDefaultInstance()
+            realm.executeTransaction { transactionRealm -> transactionRealm.insertOrUpdate(user) }
+            // The instance from Realm.getDefaultInstance() is closed here once the write block returns.
             realm.close()
         }
 
@@ -31,9 +31,9 @@ class UserController @JvmOverloads constructor(context: Context, lifecycle: e_2?
         // A record matching the stored id wins; if none is found, the stored preference user is
         // passed to attachToRealm.
         return if (preference != null) {
-            realm.a(User::class.java)
-                .a("id", preference.id)
-                .b() ?: attachToRealm(preference)
+            realm.where(User::class.java)
+                .equalTo("id", preference.id)
+                .findFirst() ?: attachToRealm(preference)
         } else {
             // No stored user, so the static session id is reset.
             UserController.clearSession()
@@ -42,8 +42,8 @@ class UserController @JvmOverloads constructor(context: Context, lifecycle: e_2?
     }
 
     fun findUserById(id: String): User? {
-        return realm.a(User::class.java)
-            .a("id", id)
-            .b()
+        return realm.where(User::class.java)
+            .equalTo("id", id)
+            .findFirst()
     }
 }

@@ -3,8 +3,8 @@ package com.sylefen.mobile.model.video;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a.d_2;
-import paperparcel.a.e_2;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /**
  * Parcel layout for Video is twelve values. The read order in createFromParcel must match the
@@ -15,20 +15,20 @@ final class PaperParcelVideo {
   static final Parcelable.Creator<Video> CREATOR = new Parcelable.Creator<Video>() {
     @Override
     public final Video createFromParcel(Parcel parcel) {
-      final String id = d_2.x.readFromParcel(parcel);
-      final String videoCodec = d_2.x.readFromParcel(parcel);
-      final String audioCodec = d_2.x.readFromParcel(parcel);
-      final Double duration = e_2.a(parcel, d_2.c);
-      final Integer width = e_2.a(parcel, d_2.a);
-      final Integer height = e_2.a(parcel, d_2.a);
-      final String frames = d_2.x.readFromParcel(parcel);
-      final String file = d_2.x.readFromParcel(parcel);
-      final String thumbnail = d_2.x.readFromParcel(parcel);
+      final String id = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String videoCodec = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String audioCodec = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final Double duration = Utils.readNullable(parcel, StaticAdapters.DOUBLE_ADAPTER);
+      final Integer width = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      final Integer height = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      final String frames = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String file = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String thumbnail = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       // Width, height and size all use the same Integer adapter. Swapping two of them on one side
       // still decodes without error, but it silently exchanges their values.
-      final Integer size = e_2.a(parcel, d_2.a);
-      final String videoMd5 = d_2.x.readFromParcel(parcel);
-      final String postId = d_2.x.readFromParcel(parcel);
+      final Integer size = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      final String videoMd5 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      final String postId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       return new Video(id, videoCodec, audioCodec, duration, width, height, frames, file, thumbnail, size, videoMd5, postId);
     }
 
@@ -47,17 +47,17 @@ final class PaperParcelVideo {
    */
   @SuppressWarnings("all")
   static void writeToParcel(Video value, Parcel parcel, int flags) {
-    d_2.x.writeToParcel(value.getId(), parcel, flags);
-    d_2.x.writeToParcel(value.getVideoCodec(), parcel, flags);
-    d_2.x.writeToParcel(value.getAudioCodec(), parcel, flags);
-    e_2.a(value.getDuration(), parcel, flags, d_2.c);
-    e_2.a(value.getWidth(), parcel, flags, d_2.a);
-    e_2.a(value.getHeight(), parcel, flags, d_2.a);
-    d_2.x.writeToParcel(value.getFrames(), parcel, flags);
-    d_2.x.writeToParcel(value.getFile(), parcel, flags);
-    d_2.x.writeToParcel(value.getThumbnail(), parcel, flags);
-    e_2.a(value.getSize(), parcel, flags, d_2.a);
-    d_2.x.writeToParcel(value.getVideoMd5(), parcel, flags);
-    d_2.x.writeToParcel(value.getPostId(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getId(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getVideoCodec(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAudioCodec(), parcel, flags);
+    Utils.writeNullable(value.getDuration(), parcel, flags, StaticAdapters.DOUBLE_ADAPTER);
+    Utils.writeNullable(value.getWidth(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    Utils.writeNullable(value.getHeight(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFrames(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFile(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getThumbnail(), parcel, flags);
+    Utils.writeNullable(value.getSize(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getVideoMd5(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getPostId(), parcel, flags);
   }
 }

@@ -19,7 +19,7 @@ import com.sylefen.mobile.rest.app.respone.ErrorResponse
 import com.sylefen.mobile.rest.app.respone.UrlEnvelope
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import i.a.a_2
+import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -100,7 +100,7 @@ object NetworkModule2 {
 
     private object NetworkLogger : HttpLoggingInterceptor.Logger {
         override fun log(message: String) {
-            a_2.c(message)
+            Timber.i(message)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.sylefen.mobile.network.errors
 
 import com.sylefen.mobile.rest.app.ApiException
 import com.sylefen.mobile.rest.app.respone.ErrorResponse
-import com.google.a.p
+import com.google.gson.JsonParseException
 import io.reactivex.ObservableOperator
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -40,14 +40,14 @@ class ErrorResponseOperator<T>(
           try {
             val body = response.errorBody()
             if (body != null) {
-              // Converter errors of type IOException or p are caught below, so the child still
+              // Converter errors of type IOException or JsonParseException are caught below, so the child still
               // gets exactly one error for a failed body.
               val errorResponse = errorResponseConverter.convert(body)
               child.onError(ApiException(errorResponse, response))
             }
           } catch (e: IOException) {
             child.onError(HttpException(response))
-          } catch (e: p) {
+          } catch (e: JsonParseException) {
             child.onError(HttpException(response))
           }
 

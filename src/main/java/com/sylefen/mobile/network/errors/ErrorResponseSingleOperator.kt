@@ -2,7 +2,7 @@ package com.sylefen.mobile.network.errors
 
 import com.sylefen.mobile.rest.app.ApiException
 import com.sylefen.mobile.rest.app.respone.ErrorResponse
-import com.google.a.p
+import com.google.gson.JsonParseException
 import io.reactivex.SingleObserver
 import io.reactivex.SingleOperator
 import io.reactivex.disposables.Disposable
@@ -40,14 +40,14 @@ class ErrorResponseSingleOperator<T>(
           try {
             val body = response.errorBody()
             if (body != null) {
-              // If the converter throws IOException or p, the catches below send HttpException, so
+              // If the converter throws IOException or JsonParseException, the catches below send HttpException, so
               // the child still fails.
               val errorResponse = errorResponseConverter.convert(body)
               child.onError(ApiException(errorResponse, response))
             }
           } catch (e: IOException) {
             child.onError(HttpException(response))
-          } catch (e: p) {
+          } catch (e: JsonParseException) {
             child.onError(HttpException(response))
           }
 

@@ -18,8 +18,8 @@ import com.sylefen.mobile.rest.app.response.UserResponse
 import com.sylefen.mobile.rest.app.response.UsersResponse
 import com.sylefen.mobile.rest.app.response.VenuePostResponse
 
-import io.b.o
-import io.b.w
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.Completable
 
 import okhttp3.MultipartBody
@@ -47,7 +47,7 @@ interface APIService {
         @Query("lat") lat: Double,
         @Query("lng") lng: Double,
         @Query("page") page: Int
-    ): o<Response<PagingFeed>>
+    ): Observable<Response<PagingFeed>>
 
     /**
      * since_id is nullable, so a null value drops the parameter and only page is sent.
@@ -57,57 +57,57 @@ interface APIService {
         @Path("user_id") uuid: String,
         @Query("since_id") since_id: String?,
         @Query("page") page: Int
-    ): o<Response<ProfileResponse>>
+    ): Observable<Response<ProfileResponse>>
 
     @GET("search-users")
     fun suggested(
         @Query("username") usernane: String,
         @Query("page") page: Int
-    ): o<Response<UsersResponse>>
+    ): Observable<Response<UsersResponse>>
 
     @GET("followers/{user_id}")
     fun followers(
         @Path("user_id") uuid: String,
         @Query("page") page: Int
-    ): o<Response<UsersResponse>>
+    ): Observable<Response<UsersResponse>>
 
     @GET("following/{user_id}")
     fun following(
         @Path("user_id") uuid: String,
         @Query("page") page: Int
-    ): o<Response<UsersResponse>>
+    ): Observable<Response<UsersResponse>>
 
     @POST("follow/{user_id}")
     fun follow(
         @Path("user_id") uuid: String
-    ): o<Response<FollowResponse>>
+    ): Observable<Response<FollowResponse>>
 
     @DELETE("follow/{user_id}")
     fun unfollow(
         @Path("user_id") uuid: String
-    ): o<Response<UnfollowResponse>>
+    ): Observable<Response<UnfollowResponse>>
 
     @GET("feed/following")
     fun feedFollowing(
         @Query("since_id") since: String,
         @Query("page") page: Int
-    ): o<Response<PagingFeed>>
+    ): Observable<Response<PagingFeed>>
 
     @FormUrlEncoded
     @POST("logout")
     fun logout(
         @Field("token") token: String
-    ): o<Response<com.sylefen.mobile.rest.app.respone.Response>>
+    ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
     @GET("me")
-    fun me(): o<Response<UserResponse>>
+    fun me(): Observable<Response<UserResponse>>
 
     @GET("search-all")
     fun search(
         @Query("text") query: String,
         @Query("since_id") since: String,
         @Query("page") page: Int
-    ): o<Response<ResponseSearch>>
+    ): Observable<Response<ResponseSearch>>
 
     /**
      * The whole endpoint comes from uuid. Path encodes by default, so any slash in uuid is sent as
@@ -118,28 +118,28 @@ interface APIService {
         @Path("url") uuid: String,
         @Query("country_code") country: String,
         @Query("page") page: Int
-    ): o<Response<ResponseSearch>>
+    ): Observable<Response<ResponseSearch>>
 
     @GET("places")
     fun searchNearbyPlaces(
         @Query("lat") lat: Double,
         @Query("lng") lng: Double
-    ): o<Response<ResponseSearch>>
+    ): Observable<Response<ResponseSearch>>
 
     @GET("venue-posts/{venue_id}")
     fun getVenuePosts(
         @Path("venue_id") uuid: String,
         @Query("since_id") since: String,
         @Query("page") page: Int
-    ): o<Response<VenuePostResponse>>
+    ): Observable<Response<VenuePostResponse>>
 
     @POST("post-like/{post_id}")
     fun likePost(
         @Path("post_id") uuid: String
-    ): o<Response<Post>>
+    ): Observable<Response<Post>>
 
     @GET("me/jet8")
-    fun j8Token(): o<Response<Jet8TokenResponse>>
+    fun j8Token(): Observable<Response<Jet8TokenResponse>>
 
     /**
      * A null curPage leaves out page, while comment_id is always sent.
@@ -149,7 +149,7 @@ interface APIService {
         @Path("post_id") uuid: String,
         @Query("page") curPage: Int?,
         @Query("comment_id") since: String
-    ): o<Response<com.sylefen.mobile.rest.app.respone.Response>>
+    ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
     /**
      * full is written into the URL as "true" or "false". The comment text and reaction id go as
@@ -161,7 +161,7 @@ interface APIService {
         @Path("full") full: Boolean,
         @Query("comment") comment: String,
         @Query("reaction_id") reactionId: Int?
-    ): o<Response<com.sylefen.mobile.rest.app.respone.Response>>
+    ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
     /**
      * Returns only completion, with no response body to inspect.
@@ -174,16 +174,16 @@ interface APIService {
     @DELETE("post-like/{post_id}")
     fun unLikePost(
         @Path("post_id") uuid: String
-    ): o<Response<Post>>
+    ): Observable<Response<Post>>
 
     @GET("can-publish")
-    fun canPublish(): o<Response<com.sylefen.mobile.rest.app.respone.Response>>
+    fun canPublish(): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
 
     @GET("post/{post_id}")
     fun getPost(
         @Path("post_id") uuid: String
-    ): o<Response<PostResponse>>
+    ): Observable<Response<PostResponse>>
 
     /**
      * url replaces the base-relative path and may be absolute or relative to the base URL.
@@ -194,26 +194,26 @@ interface APIService {
         @Url url: String,
         @Query("since_id") since: String,
         @Query("page") page: Int
-    ): o<Response<PagingFeed>>
+    ): Observable<Response<PagingFeed>>
 
     @POST("post-report/{post_id}")
     fun reportPost(
         @Path("post_id") uuid: String,
         @Query("reason") reason: String
-    ): o<Response<StringResponse>>
+    ): Observable<Response<StringResponse>>
 
     @GET("activity/{user_id}")
     fun getActivities(
         @Path("user_id") uuid: String,
         @Query("since") curSince: String,
         @Query("page") current: Int
-    ): o<Response<ActivitiesResponse>>
+    ): Observable<Response<ActivitiesResponse>>
 
     @GET("post-likes/{post_id}")
     fun getLikes(
         @Path("post_id") uuid: String,
         @Query("page") current: Int
-    ): o<Response<UsersResponse>>
+    ): Observable<Response<UsersResponse>>
 
     /**
      * The four post-creation calls share field names. The media part takes its name from the
@@ -233,7 +233,7 @@ interface APIService {
         @Part("twitter") isTw: Boolean?,
         @Part("tumblr") isRm: Boolean?,
         @Part("instagram") isIg: Boolean?
-    ): o<Response<com.sylefen.mobile.rest.app.respone.Response>>
+    ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
     @Multipart
     @POST("post")
@@ -249,7 +249,7 @@ interface APIService {
         @Part("twitter") isTw: Boolean?,
         @Part("tumblr") isRm: Boolean?,
         @Part("instagram") isIg: Boolean?
-    ): o<Response<com.sylefen.mobile.rest.app.respone.Response>>
+    ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
 
     /**
@@ -270,7 +270,7 @@ interface APIService {
         @Part("twitter") isTw: Boolean?,
         @Part("tumblr") isRm: Boolean?,
         @Part("instagram") isIg: Boolean?
-    ): o<Response<com.sylefen.mobile.rest.app.respone.Response>>
+    ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
 
     @Multipart
@@ -288,7 +288,7 @@ interface APIService {
         @Part("twitter") isTw: Boolean?,
         @Part("tumblr") isRm: Boolean?,
         @Part("instagram") isIg: Boolean?
-    ): o<Response<com.sylefen.mobile.rest.app.respone.Response>>
+    ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
     /**
      * Distance is an Int, while every push toggle is sent as a String part.
@@ -303,7 +303,7 @@ interface APIService {
         @Part("push_subscriptions") isPushSubscription: String,
         @Part("push_likes") isPushLikes: String,
         @Part("push_new_follower") isPushIfollower: String
-    ): w<Response<SettingsResponse>>
+    ): Single<Response<SettingsResponse>>
 
 
     /**
@@ -316,7 +316,7 @@ interface APIService {
     fun socialLogin(
         @Part("provider") provider: String,
         @Part("token") token: String
-    ): o<Response<LoginResponse>>
+    ): Observable<Response<LoginResponse>>
 
 
     /**
@@ -329,10 +329,10 @@ interface APIService {
     fun socialToken(
         @Field("provider") provider: String,
         @Field("token") token: String
-    ): o<Response<com.sylefen.mobile.rest.app.respone.Response>>
+    ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
     @GET("discovery/auto")
-    fun discoveryAuto(): o<Response<ResponseDiscovery>>
+    fun discoveryAuto(): Observable<Response<ResponseDiscovery>>
 
     /**
      * Push notification token registration
@@ -344,17 +344,17 @@ interface APIService {
     fun pushToken(
         @Part("platform") platform: String,
         @Part("token") token: String
-    ): o<Response<com.sylefen.mobile.rest.app.respone.Response>>
+    ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
     @POST("subscribe/{post_id}")
     fun subscribePost(
         @Path("post_id") uuid: String
-    ): o<Response<StringResponse>>
+    ): Observable<Response<StringResponse>>
 
     @DELETE("subscribe/{post_id}")
     fun unSubscribePost(
         @Path("post_id") uuid: String
-    ): o<Response<StringResponse>>
+    ): Observable<Response<StringResponse>>
 
     /**
      * The leading slash resolves against the host root and drops any path segment in the base URL.
@@ -362,8 +362,8 @@ interface APIService {
     @GET("/validate/email/{email_token}")
     fun validate(
         @Path("email_token") token: String
-    ): o<Response<com.sylefen.mobile.rest.app.respone.Response>>
+    ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
     @GET("me/config")
-    fun reactions(): o<Response<CommentReactions>>
+    fun reactions(): Observable<Response<CommentReactions>>
 }

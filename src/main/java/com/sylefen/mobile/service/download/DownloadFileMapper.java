@@ -1,6 +1,6 @@
 package com.sylefen.mobile.service.download;
 
-import io.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -8,7 +8,7 @@ import java.io.File;
  * Turns the downloaded temporary file into its final location, built from the request captured
  * when download2 ran.
  */
-final class DownloadFileMapper implements g_2 {
+final class DownloadFileMapper implements Function {
     private final MediaDownloader downloader;
     private final MediaDownloader.DownloadRequest request;
 

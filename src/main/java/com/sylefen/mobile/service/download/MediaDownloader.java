@@ -10,12 +10,12 @@ import com.alvevo.lib.downloader.utils.StorageUtils;
 import com.alvevo.lib.util.ContextUtil;
 import com.sylefen.mobile.model.post.Post;
 
-import h.d_2;
-import h.l;
-import h.s;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
-import io.b.e.j.j_2;
-import io.b.o;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +57,7 @@ public final class MediaDownloader {
      * A media type other than "video" or "image" leaves url and mediaType empty, and buildFile
      * then fails with "Cannot create file".
      */
-    public final o<File> download2(Post post) {
+    public final Observable<File> download2(Post post) {
         DownloadRequest downloadRequest = new DownloadRequest();
 
         switch (post.getMediaType()) {
@@ -102,7 +102,7 @@ public final class MediaDownloader {
                 )
                 .map(new DownloadFileMapper(this, downloadRequest))
                 .doOnNext(new MediaScanConsumer(this))
-                .subscribeOn(io.b.j.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 
@@ -112,7 +112,7 @@ public final class MediaDownloader {
      */
     static File buildFile(String appName, DownloadRequest downloadRequest) {
         try {
-            android.support.v4.g.a_2 dir = null;
+            android.support.v4.provider.DocumentFile dir = null;
 
             switch (downloadRequest.mediaType) {
                 case "video":
@@ -131,14 +131,14 @@ public final class MediaDownloader {
                 throw new IOException("Cannot create file");
             }
 
-            android.support.v4.g.a_2 videoFile = dir.a(
+            android.support.v4.provider.DocumentFile videoFile = dir.createFile(
                     downloadRequest.mimeType,
-                    org.apache.commons.b.a_2.b(downloadRequest.fileName)
+                    org.apache.commons.io.FilenameUtils.getBaseName(downloadRequest.fileName)
             );
 
-            return new File(videoFile.a().getPath());
+            return new File(videoFile.getUri().getPath());
         } catch (IOException e) {
-            throw j_2.a(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
 
@@ -149,16 +149,16 @@ public final class MediaDownloader {
     static File copyIfMissing(File tmpFile, File destination) {
         try {
             if (!destination.exists() || destination.length() <= 0) {
-                s source = l.a(tmpFile);
-                d_2 sink = l.a(l.b(destination));
-                sink.a(source);
+                Source source = Okio.source(tmpFile);
+                BufferedSink sink = Okio.buffer(Okio.sink(destination));
+                sink.writeAll(source);
                 sink.close();
             }
 
             return destination;
         } catch (IOException e) {
             e.printStackTrace();
-            throw j_2.a(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
 

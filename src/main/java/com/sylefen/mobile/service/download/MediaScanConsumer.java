@@ -3,7 +3,7 @@ package com.sylefen.mobile.service.download;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.Collections;
@@ -13,7 +13,7 @@ import java.util.List;
  * Registers the saved file with the media scanner so gallery apps can list it. The MIME type is
  * left null and no completion callback is given.
  */
-final class MediaScanConsumer implements f_2 {
+final class MediaScanConsumer implements Consumer {
     private final MediaDownloader downloader;
 
     MediaScanConsumer(MediaDownloader downloader) {

@@ -27,9 +27,9 @@ class FeedPrefetchJob(jobLog: JobLogger) : LoggedJob(jobLog) {
           .b()
           .c()
           .a()
-          .a(TimeUnit.DAYS.toMillis(1))
-          .d()
-          .f()
+          .setPeriodic(TimeUnit.DAYS.toMillis(1))
+          .build()
+          .schedule()
     }
 
     /**

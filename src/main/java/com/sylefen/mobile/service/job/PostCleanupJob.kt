@@ -14,11 +14,11 @@ class PostCleanupJob(jobLog: JobLogger) : LoggedJob(jobLog) {
     fun schedulePostCleanup() {
       // The tag must match ServiceJobCreator. 14 days in milliseconds is passed to the builder.
       JobRequest.Builder("postdata-cleaning-job")
-          .a(TimeUnit.DAYS.toMillis(14))
+          .setPeriodic(TimeUnit.DAYS.toMillis(14))
           .c()
           .a()
-          .d()
-          .f()
+          .build()
+          .schedule()
     }
   }
 
@@ -26,7 +26,7 @@ class PostCleanupJob(jobLog: JobLogger) : LoggedJob(jobLog) {
    * Always reports SUCCESS. deleteOldPosts runs between markCreated and markDestroyed.
    */
   override fun runJob(params: Params): Result {
-    i.a.a_2.b("onRunLoggedJob ...")
+    timber.log.Timber.d("onRunLoggedJob ...")
     val postCtrl = PostController().apply {
       markCreated()
     }

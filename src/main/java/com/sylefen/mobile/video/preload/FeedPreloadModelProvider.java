@@ -2,8 +2,8 @@ package com.sylefen.mobile.video.preload;
 
 import android.content.Context;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
 import com.alvevo.lib.GlideApp;
 import com.alvevo.lib.entity.Feed;
 import com.sylefen.mobile.model.post.Post;
@@ -11,7 +11,7 @@ import com.sylefen.mobile.model.post.Post;
 import java.util.Collections;
 import java.util.List;
 
-public final class FeedPreloadModelProvider<T extends Feed> implements h_2.a_2 {
+public final class FeedPreloadModelProvider<T extends Feed> implements ListPreloader.PreloadModelProvider {
     private final List<T> items;
     private Context context;
 
@@ -25,7 +25,7 @@ public final class FeedPreloadModelProvider<T extends Feed> implements h_2.a_2 {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public final List<T> a(int position) {
+    public final List<T> getPreloadItems(int position) {
         List items;
         try {
             items = Collections.singletonList(this.items.get(position));
@@ -37,17 +37,17 @@ public final class FeedPreloadModelProvider<T extends Feed> implements h_2.a_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final l_2 a(Object feed) {
+    public final RequestBuilder getPreloadRequestBuilder(Object feed) {
 
         if (((Feed) feed).getFeed() instanceof Post) {
             Post post = (Post) ((Feed) feed).getFeed();
             if (post.c().equals("video")) {
                 if (post.v() != null) {
-                    i.a.a_2.b("Load: %s.", post.v().getThumbnail());
+                    timber.log.Timber.d("Load: %s.", post.v().getThumbnail());
                     return GlideApp.with(context).load(post.v().getThumbnail());
                 }
             } else if (post.c().equals("image")) {
-                i.a.a_2.b("Load: %s.", post.d());
+                timber.log.Timber.d("Load: %s.", post.d());
                 return GlideApp.with(context).load(post.d());
             }
         }

@@ -2,7 +2,7 @@ package com.sylefen.mobile.video.preload;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.alvevo.lib.entity.Feed;
 import com.jet8coin.mobile.R;
 
@@ -16,8 +16,8 @@ public final class FeedPreloader {
      */
     public static <T extends Feed> void attachPreloader(RecyclerView view, List<T> items) {
         if (view.getTag(R.id.IMAGE_PRELOADER_SUPPORT) == null) {
-            com.bumptech.glide.integration.a.b_2 preloader = new com.bumptech.glide.integration.a.b_2<>(
-                    e_2.c(view.getContext()),
+            com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader preloader = new com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader<>(
+                    Glide.with(view.getContext()),
                     new FeedPreloadModelProvider<>(view.getContext(), items),
                     new FeedSizeProvider<T>()
             );
@@ -29,7 +29,7 @@ public final class FeedPreloader {
     public static void detachPreloader(RecyclerView view) {
         Object preloader = view.getTag(R.id.IMAGE_PRELOADER_SUPPORT);
         // The tag is type-checked before the cast to a scroll listener.
-        if (preloader != null && preloader instanceof com.bumptech.glide.integration.a.b_2) {
+        if (preloader != null && preloader instanceof com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader) {
             view.removeOnScrollListener((RecyclerView.OnScrollListener) preloader);
         }
     }

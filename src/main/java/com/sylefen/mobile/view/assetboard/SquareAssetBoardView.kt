@@ -7,7 +7,7 @@ import android.graphics.PixelFormat
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.RectF
-import android.support.v4.view.r
+import android.support.v4.view.ViewCompat
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.SurfaceHolder
@@ -177,7 +177,7 @@ class SquareAssetBoardView @JvmOverloads constructor(context: Context, attrs: At
                 lastTouchPoint.set(event.x.toInt(), event.y.toInt())
                 metadataListener?.onMetadataChanged(metaData)
                 returnValue = true
-                r.d(this@SquareAssetBoardView)
+                ViewCompat.postInvalidateOnAnimation(this@SquareAssetBoardView)
             }
 
             TOUCH_STATE_SCALING -> {
@@ -252,7 +252,7 @@ class SquareAssetBoardView @JvmOverloads constructor(context: Context, attrs: At
                 lastTouchPoint.set(event.x.toInt(), event.y.toInt())
                 metadataListener?.onMetadataChanged(metaData)
                 returnValue = true
-                r.d(this)
+                ViewCompat.postInvalidateOnAnimation(this)
             }
 
             else -> returnValue = true
@@ -327,13 +327,13 @@ class SquareAssetBoardView @JvmOverloads constructor(context: Context, attrs: At
 
     private fun resetTouch() {
         sticker?.setTouched(false)
-        r.d(this)
+        ViewCompat.postInvalidateOnAnimation(this)
         lastTouchPoint = Point()
         lastAngle = 0f
         scaleOffset = 0f
     }
 
-    val touchSubject: io.b.k.b<Boolean> = io.b.k.b.a()
+    val touchSubject: io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create()
 
     private var pinchDistance = 1f
     private var highlighted = true
@@ -355,12 +355,12 @@ class SquareAssetBoardView @JvmOverloads constructor(context: Context, attrs: At
 
     fun showBorder() {
         borderPainter.visibility = View.VISIBLE
-        r.d(this)
+        ViewCompat.postInvalidateOnAnimation(this)
     }
 
     fun hideBorder() {
         borderPainter.visibility = View.INVISIBLE
-        r.d(this)
+        ViewCompat.postInvalidateOnAnimation(this)
     }
 
     private var activePointerId: Int = 0

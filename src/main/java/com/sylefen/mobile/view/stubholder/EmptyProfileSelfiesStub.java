@@ -22,7 +22,7 @@ import com.talbedor.sdk.core.user.J8UserVerificationListener;
 import com.talbedor.sdk.widget.user.J8UserProfileView;
 import com.jet8coin.mobile.R;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 public final class EmptyProfileSelfiesStub
         implements
@@ -36,7 +36,7 @@ public final class EmptyProfileSelfiesStub
 
     private final J8UserClient userClient;
 
-    private b_2 subscription;
+    private Disposable subscription;
 
     public EmptyProfileSelfiesStub(View root, User user, Activity activity) {
         ButterKnife.bind(this, root);
@@ -55,8 +55,8 @@ public final class EmptyProfileSelfiesStub
         {
             // The subscription is kept so onError can dispose it.
             subscription = RealmExtensionsKt.toFlowableOf(user)
-                    .a(RealmExtensionsKt::isLoadedAndValid)
-                    .b(validUser -> {
+                    .filter(RealmExtensionsKt::isLoadedAndValid)
+                    .subscribe(validUser -> {
                         // Nothing here hides this badge again, so once shown it stays for the life
                         // of this view.
                         if (validUser.isVerified()) {

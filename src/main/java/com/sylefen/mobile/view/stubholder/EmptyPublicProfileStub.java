@@ -15,8 +15,8 @@ import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.view.PublicUserInfoViewGroup;
 import com.jet8coin.mobile.R;
 
-import io.b.b.b_2;
-import io.b.d.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
 /**
  * Unlike EmptyProfileSelfiesStub, it registers no listener and drives no profile view, so onStart
@@ -26,14 +26,14 @@ public class EmptyPublicProfileStub implements PlaybackCallbacks {
 
     @BindView(R.id.user_info) protected PublicUserInfoViewGroup userInfoViewGroup;
 
-    private b_2 subscription;
+    private Disposable subscription;
 
-    public EmptyPublicProfileStub(View root, User user, Activity activity, a_2 followAction) {
+    public EmptyPublicProfileStub(View root, User user, Activity activity, Action followAction) {
         ButterKnife.bind(this, root);
 
         {
             subscription = RealmExtensionsKt.toFlowableOf(user)
-                    .b(validUser -> {
+                    .subscribe(validUser -> {
                         if (validUser.isVerified()) {
                             userInfoViewGroup.showAppVerifiedBadge();
                         }

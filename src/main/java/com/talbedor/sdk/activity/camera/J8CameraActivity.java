@@ -25,10 +25,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.bumptech.glide.load.a.h_2;
-import com.bumptech.glide.q_2;
-import com.bumptech.glide.x;
-import com.bumptech.glide.y;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.talbedor.sdk.R;
 import com.talbedor.sdk.activity.brandreward.J8BrandRewardActivity;
 import com.talbedor.sdk.activity.share.J8ShareActivity;
@@ -247,9 +247,9 @@ public class J8CameraActivity extends J8BaseActivity implements CameraFragment.C
 
     private void showCameraFragment() {
         if (fragmentShown.getAndSet(true)) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.j8_camera_container, cameraFragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.j8_camera_container, cameraFragment);
+            fragmentTransaction.commit();
 
             cameraButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -577,10 +577,10 @@ public class J8CameraActivity extends J8BaseActivity implements CameraFragment.C
             File useImageFile;
             try {
                 if (assetUrl != null) {
-                    y request = q_2.b(J8CameraActivity.this).a(assetUrl);
-                    Bitmap assetBitmap = (Bitmap) ((x) new x<>(request, request.c, request.d, request.e))
-                            .a(h_2.ALL)
-                            .b(assetDimensions.getWidth(), assetDimensions.getHeight())
+                    DrawableTypeRequest request = Glide.with(J8CameraActivity.this).load(assetUrl);
+                    Bitmap assetBitmap = (Bitmap) ((BitmapTypeRequest) new BitmapTypeRequest<>(request, request.streamModelLoader, request.fileDescriptorModelLoader, request.optionsApplier))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(assetDimensions.getWidth(), assetDimensions.getHeight())
                             .get();
 
                     int w = assetBitmap.getWidth();

@@ -160,7 +160,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
     @Override
     protected void onStart() {
         if (apiClient != null) {
-            apiClient.b();
+            apiClient.connect();
         }
         super.onStart();
     }
@@ -168,7 +168,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
     @Override
     protected void onStop() {
         if (apiClient != null) {
-            apiClient.c();
+            apiClient.disconnect();
         }
         super.onStop();
     }
@@ -202,13 +202,13 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
         if (apiClient == null) {
             apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
                     .addApi(LocationServices.API).build();
-            apiClient.b();
+            apiClient.connect();
         }
         if (denyView != null) {
             denyView.setVisible(false);
         }
         if (googleMap != null) {
-            googleMap.a(true);
+            googleMap.setMyLocationEnabled(true);
         }
         // Each call installs a new adapter, so places already listed are dropped.
         setupRecyclerView();
@@ -247,16 +247,16 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
     private void moveCamera(double la, double lo, boolean zoom, boolean animate) {
         LatLng latLng = new LatLng(la, lo);
         CameraPosition.Builder builder = new CameraPosition.Builder();
-        builder.a = latLng;
-        builder.b = 15;
+        builder.target(latLng);
+        builder.zoom(15);
         CameraPosition cameraPosition = builder.build();
 
-        googleMap.a();
+        googleMap.clear();
         markerOptions = new MarkerOptions().position(new LatLng(la, lo));
         // The zoom flag only decides whether a marker with the tinted icon is added. The camera
         // target is set the same way either way.
         if (zoom) {
-            markerOptions.a = markerIcon;
+            markerOptions.icon(markerIcon);
             googleMap.addMarker(markerOptions);
         }
         if (animate) {
@@ -267,7 +267,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
                 throw new RuntimeRemoteException(e);
             }
         } else {
-            googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 
@@ -300,17 +300,17 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
             googleMap.setMapType(1);
 
             if (PermissionHelper.checkLocationGranted(this)) {
-                googleMap.a(true);
+                googleMap.setMyLocationEnabled(true);
             }
 
             uiSettings = map.getUiSettings();
-            uiSettings.a(true);
-            uiSettings.e(true);
-            uiSettings.b(true);
-            uiSettings.c(true);
-            uiSettings.f(true);
-            uiSettings.d(true);
-            uiSettings.g(true);
+            uiSettings.setCompassEnabled(true);
+            uiSettings.setZoomControlsEnabled(true);
+            uiSettings.setMapToolbarEnabled(true);
+            uiSettings.setMyLocationButtonEnabled(true);
+            uiSettings.setRotateGesturesEnabled(true);
+            uiSettings.setScrollGesturesEnabled(true);
+            uiSettings.setZoomGesturesEnabled(true);
         }
         // Covers the case where the location arrived before the map was ready. The camera moves
         // without a marker.
@@ -325,7 +325,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
         // A null place clears the selection, so the progression button stays disabled until
         // another place is picked.
         if (place == null) {
-            googleMap.a();
+            googleMap.clear();
             toolbar.setProgressionButtonEnabled(false);
         } else {
             moveCamera(place.getLatitude(), place.getLongitude(), true, true);
@@ -382,9 +382,9 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
         currentLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         if (currentLocation != null) {
             CameraPosition.Builder builder = new CameraPosition.Builder();
-            builder.a = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-            builder.b = 15;
-            googleMap.a(CameraUpdateFactory.newCameraPosition(builder.build()));
+            builder.target(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
+            builder.zoom(15);
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
         }
         if (currentLocation == null) {
             Toast.makeText(this, "You have to turn on gps!", Toast.LENGTH_SHORT).show();

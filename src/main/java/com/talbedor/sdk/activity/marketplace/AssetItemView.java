@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.Glide;
 import com.talbedor.sdk.R;
 import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.event.J8Event;
@@ -103,7 +103,7 @@ final class AssetItemView extends RelativeLayout implements View.OnClickListener
                         || ((MarketItem2) marketplaceItem).getThumbnail() != null))
                 || marketplaceItem instanceof Creator) {
             // No photo behind these assets: clear the square image and stop its loading animation
-            q_2.a(squareImage);
+            Glide.clear(squareImage);
             squareImage.setImageBitmap(null);
 
             // The background is cleared only while its animation is running; a stopped one is left

@@ -95,9 +95,9 @@ public final class AssetManagerFragment extends Fragment {
             activity.setSupportActionBar(toolbar);
             ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.b(true);
-                supportActionBar.a(true);
-                supportActionBar.a("ASSETS");
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setDisplayShowHomeEnabled(true);
+                supportActionBar.setTitle("ASSETS");
                 i = jet8Data1 + 101;
                 jet8Data0 = i % 128;
                 if (i % 2 != 0) {}

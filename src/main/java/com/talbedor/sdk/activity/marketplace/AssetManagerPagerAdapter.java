@@ -1,7 +1,7 @@
 package com.talbedor.sdk.activity.marketplace;
 
 import android.content.Context;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
@@ -11,7 +11,7 @@ import com.talbedor.sdk.R;
 
 import java.lang.ref.WeakReference;
 
-final class AssetManagerPagerAdapter extends r {
+final class AssetManagerPagerAdapter extends FragmentStatePagerAdapter {
 
   private final String[] titles;
   private final SparseArray<WeakReference<Fragment>> fragmentCache = new SparseArray<>();

@@ -11,8 +11,8 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.h_2;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
@@ -190,21 +190,21 @@ public class J8MarketPlaceActivity extends J8BaseActivity implements Marketplace
         }
     }
 
-    final void showFragment(h_2 fragment) {
-        s fragmentTransaction = getSupportFragmentManager().a();
+    final void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         if (!(fragment instanceof AssetManagerFragment)) {
-            fragmentTransaction.a(R.anim.jet_8_enter_from_right, R.anim.jet_8_exit_to_left,
+            fragmentTransaction.setCustomAnimations(R.anim.jet_8_enter_from_right, R.anim.jet_8_exit_to_left,
                     R.anim.jet_8_enter_from_left, R.anim.jet_8_exit_to_right);
         }
 
-        fragmentTransaction.a(R.id.jet_8_fragment_container, fragment);
+        fragmentTransaction.add(R.id.jet_8_fragment_container, fragment);
 
         if (!(fragment instanceof AssetManagerFragment)) {
-            fragmentTransaction.a(fragment.getClass().getSimpleName());
+            fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
         }
 
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     final void showAsset(final MarketplaceItem2 item, View view) {

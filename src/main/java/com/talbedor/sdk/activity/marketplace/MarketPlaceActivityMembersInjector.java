@@ -1,6 +1,6 @@
 package com.talbedor.sdk.activity.marketplace;
 
-import b.a_2;
+import dagger.MembersInjector;
 
 import com.talbedor.sdk.core.ColorPalette;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Injects dependencies into a {@link J8MarketPlaceActivity}.
  */
 @SuppressWarnings("unused")
-public final class MarketPlaceActivityMembersInjector implements a_2<J8MarketPlaceActivity> {
+public final class MarketPlaceActivityMembersInjector implements MembersInjector<J8MarketPlaceActivity> {
     private Provider<ColorPalette> dependencyProvider;
     private static int sCounter = 0;
     private static int sSeed = 1;

@@ -1,6 +1,6 @@
 package com.talbedor.sdk.activity.marketplace;
 
-import b.a_2;
+import dagger.MembersInjector;
 
 import com.talbedor.sdk.core.ApiRequestHeaders;
 import com.talbedor.sdk.core.J8ClientConfiguration;
@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
  * Injects dependencies into a {@link MarketplaceAssetsFragment}.
  */
 @SuppressWarnings("unused")
-public final class MarketPlaceMembersInjector implements a_2<MarketplaceAssetsFragment> {
+public final class MarketPlaceMembersInjector implements MembersInjector<MarketplaceAssetsFragment> {
     private Provider<OkHttpClient> clientProvider;
     private Provider<J8ClientConfiguration> coreHelperProvider;
     private Provider<ApiRequestHeaders> adapterProvider;

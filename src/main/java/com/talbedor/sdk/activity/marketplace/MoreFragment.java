@@ -266,10 +266,10 @@ public final class MoreFragment extends ListenerFragment {
                 int negatedB = -((checkB | 0x31) & ~(checkB & 0x31));
                 int afterB = (negatedB | shiftedB) + (shiftedB & negatedB);
                 sequenceCounter = afterB % 128;
-                asActivity.getSupportActionBar().b(true);
-                asActivity.getSupportActionBar().a(true);
+                asActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                asActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
                 String formattedTitle = titleStr.toUpperCase();
-                asActivity.getSupportActionBar().a(formattedTitle);
+                asActivity.getSupportActionBar().setTitle(formattedTitle);
                 int checkC = stateIndex;
                 int afterC = ((checkC | 0x5d) << 1) - (checkC ^ 0x5d);
                 sequenceCounter = afterC % 128;

@@ -1,6 +1,6 @@
 package com.talbedor.sdk.activity.marketplace;
 
-import b.a_2;
+import dagger.MembersInjector;
 
 import com.talbedor.sdk.core.ApiRequestHeaders;
 import com.talbedor.sdk.core.J8ClientConfiguration;
@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
  * Injects dependencies into a {@link FeaturedFragment}.
  */
 @SuppressWarnings("unused")
-public final class ProductMembersInjector implements a_2<FeaturedFragment> {
+public final class ProductMembersInjector implements MembersInjector<FeaturedFragment> {
     private Provider<OkHttpClient> clientProvider;
     private Provider<J8ClientConfiguration> configurationProvider;
     private Provider<ApiRequestHeaders> coreHelperProvider;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -97,10 +97,10 @@ public class J8ShareActivity extends J8BaseActivity implements ConfirmDialogFrag
                             .show(activity.getSupportFragmentManager(), null);
                 } else if (validMessage) {
                     if (validMessage && activity.saveGallerySwitch.isChecked()) {
-                        d_2 progressDialog = new d_2.a_2(activity)
-                                .a()
-                                .b(R.string.jet_8_please_wait)
-                                .b();
+                        AlertDialog progressDialog = new AlertDialog.Builder(activity)
+                                .setCancelable(false)
+                                .setMessage(R.string.jet_8_please_wait)
+                                .create();
                         progressDialog.show();
                         new ImageSaveTask(new ResultCallback() {
                             @Override

@@ -38,7 +38,7 @@ public final class EventDaoImpl implements EventQueue {
   @Override public final List<EventJson> getPending() {
     // Returns the oldest events first, at most 200 per call, so callers drain the queue in
     // batches.
-    final RoomSQLiteQuery acquire = RoomSQLiteQuery.a("SELECT * FROM events ORDER BY created_at ASC LIMIT 200");
+    final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM events ORDER BY created_at ASC LIMIT 200", 0);
     Cursor query = database.query(acquire);
     try {
       int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
@@ -54,7 +54,7 @@ public final class EventDaoImpl implements EventQueue {
       return arrayList;
     } finally {
       query.close();
-      acquire.b();
+      acquire.release();
     }
   }
 
@@ -80,7 +80,7 @@ public final class EventDaoImpl implements EventQueue {
     // rethrown.
     database.beginTransaction();
     try {
-      compileStatement.a();
+      compileStatement.executeUpdateDelete();
       database.setTransactionSuccessful();
       database.endTransaction();
     } catch (Throwable th) {

@@ -1,8 +1,8 @@
 package com.talbedor.sdk.core.event;
 
-import android.arch.b.b.e_2;
+import android.arch.persistence.room.RoomDatabase;
 
-public abstract class J8Database extends e_2 {
+public abstract class J8Database extends RoomDatabase {
     /**
      * Gives the queue that holds events as JSON text until they are acknowledged.
      */

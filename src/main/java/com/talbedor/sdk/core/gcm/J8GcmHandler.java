@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.ab;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.talbedor.sdk.R;
@@ -105,27 +105,27 @@ public final class J8GcmHandler {
 
             NotificationManager nm = (NotificationManager) context.getSystemService(decodeString(true, new int[]{}, "").intern());
 
-            ab.c_2 notification = new ab.c_2(context)
-                    .a(R.drawable.j8_ic_generic_notification)
-                    .a(new ab.b_2().a(message))
-                    .a((CharSequence) title)
-                    .b(message);
-            notification.e = contentIntent;
-            notification = notification.a().a(new long[0]);
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(context)
+                    .setSmallIcon(R.drawable.j8_ic_generic_notification)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                    .setContentTitle((CharSequence) title)
+                    .setContentText(message);
+            notification.setContentIntent(contentIntent);
+            notification = notification.setAutoCancel(true).setVibrate(new long[0]);
 
             if (expandedText != null && !expandedText.isEmpty()) {
-                notification.c(expandedText);
+                notification.setTicker(expandedText);
             }
 
             if (Build.VERSION.SDK_INT >= 16) {
-                notification.k = 0;
+                notification.setPriority(0);
 
                 if (Build.VERSION.SDK_INT >= 21) {
-                    notification.B = context.getResources().getColor(R.color.jet_8_generic_notification_color);
+                    notification.setColor(context.getResources().getColor(R.color.jet_8_generic_notification_color));
                 }
             }
 
-            nm.notify(6109278, notification.c());
+            nm.notify(6109278, notification.build());
 
             return true;
         } catch (JSONException | GcmException ex) {

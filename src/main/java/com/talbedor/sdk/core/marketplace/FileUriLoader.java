@@ -2,28 +2,28 @@ package com.talbedor.sdk.core.marketplace;
 
 import android.net.Uri;
 
-import com.bumptech.glide.load.b.f_2;
-import com.bumptech.glide.load.c.e_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.File;
 
 /**
  * Converts a File key into a file-scheme Uri and hands the load to the wrapped loader.
  */
-public class FileUriLoader<T> implements f_2
+public class FileUriLoader<T> implements ModelLoader
 {
-    private f_2<Uri, T> uriLoader;
+    private ModelLoader<Uri, T> uriLoader;
     // Counters stirred on each call; their parity selects branches.
     private static int sTick;
     private static int sSeed;
     
     /**
-     * This leaves uriLoader null, and ॱ dereferences it.
+     * This leaves uriLoader null, and getResourceFetcher dereferences it.
      */
     public FileUriLoader() {
     }
     
-    public FileUriLoader(final f_2<Uri, T> uriLoader) {
+    public FileUriLoader(final ModelLoader<Uri, T> uriLoader) {
         this.uriLoader = uriLoader;
     }
     
@@ -71,10 +71,10 @@ public class FileUriLoader<T> implements f_2
     }
     
     @Override
-    public final e_2 ॱ(final Object o, final int n, final int n2) {
+    public final DataFetcher getResourceFetcher(final Object o, final int n, final int n2) {
         // Throws ClassCastException if o is not a File.
         final File file = (File)o;
-        return this.uriLoader.ॱ(Uri.fromFile(file), n, n2);
+        return this.uriLoader.getResourceFetcher(Uri.fromFile(file), n, n2);
     }
     
     // Invoked through a null reference on some branches, which throws a NullPointerException.

@@ -1,11 +1,11 @@
 package com.talbedor.sdk.core.network;
 
-import di.internal.InstanceProvider;
-import di.internal.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-public final class NetworkModuleProvider implements InstanceProvider {
+public final class NetworkModuleProvider implements Factory {
 
     private final J8NetworkModule module;
 
@@ -13,7 +13,7 @@ public final class NetworkModuleProvider implements InstanceProvider {
         this.module = j8_networkmodule;
     }
 
-    public static InstanceProvider<OkHttpClient> create(J8NetworkModule j8_networkmodule) {
+    public static Factory<OkHttpClient> create(J8NetworkModule j8_networkmodule) {
         NetworkModuleProvider networkmoduleprovider = new NetworkModuleProvider(j8_networkmodule);
         return networkmoduleprovider;
     }
@@ -24,7 +24,7 @@ public final class NetworkModuleProvider implements InstanceProvider {
      * @return  {@link OkHttpClient} instance
      */
     public final Object get() {
-        OkHttpClient client = NullChecks.requireNonNull(this.module.getHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
+        OkHttpClient client = Preconditions.checkNotNull(this.module.getHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
         return client;
     }
 }
