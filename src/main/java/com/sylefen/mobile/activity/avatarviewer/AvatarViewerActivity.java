@@ -47,8 +47,8 @@ public final class AvatarViewerActivity extends SylefenActivity {
         // toolbar must be bound before it is handed to setSupportActionBar.
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         final String stringExtra = getIntent().getStringExtra("avatar_url");
         // Both callbacks hide the progress bar, so it stays up only while the request is pending.

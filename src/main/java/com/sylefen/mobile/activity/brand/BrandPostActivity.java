@@ -22,7 +22,7 @@ import com.alvevo.lib.util.ContextUtil;
 import com.sylefen.mobile.adapter.PostAdapter;
 import com.sylefen.mobile.base.SylefenActivity;
 import com.sylefen.mobile.view.GenericActionViewGroup;
-import com.google.android.gms.analytics.c_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.jet8coin.mobile.R;
 
 public class BrandPostActivity extends SylefenActivity<BrandPostController> {
@@ -64,8 +64,8 @@ public class BrandPostActivity extends SylefenActivity<BrandPostController> {
         setContentView(R.layout.activity_discover_brand_post);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Without a title extra, the title view keeps the text from the layout.
         if (getIntent().getStringExtra("extra-activity-posts-title") != null) {
@@ -122,7 +122,7 @@ public class BrandPostActivity extends SylefenActivity<BrandPostController> {
      * exists and its b flag is set.
      */
     public final void stopRefreshing() {
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             ContextUtil.playSoundEffect(this, R.raw.sound_release);
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -143,7 +143,7 @@ public class BrandPostActivity extends SylefenActivity<BrandPostController> {
 
     @Override
     protected void onStop() {
-        c_2.a((Context) this).b();
+        GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
         super.onStop();
     }
 

@@ -58,8 +58,8 @@ public abstract class CHHCommentActivity<T extends CHHCommentController> extends
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         titleView = (TextView) findViewById(R.id.titleTextView);
         titleView.setText(generateActionBarTitle());

@@ -14,7 +14,7 @@ import com.sylefen.mobile.activity.reactions.ReactionsActivity;
 import com.sylefen.mobile.app.holder.ActivityHolder;
 import com.sylefen.mobile.model.post.Post;
 import com.sylefen.mobile.model.reactions.Reaction;
-import com.google.android.gms.analytics.c_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.event.J8Event;
 import com.jet8coin.mobile.R;
@@ -57,7 +57,7 @@ public class CommentActivity extends CHHCommentActivity<CommentController> {
     @Override
     protected void onStart() {
         super.onStart();
-        c_2.a((Context) this).a(this);
+        GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class CommentActivity extends CHHCommentActivity<CommentController> {
 
     @Override
     protected void onStop() {
-        c_2.a((Context) this).b();
+        GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
         super.onStop();
     }
 
     /**
      * The back sound plays first. An IllegalStateException from the back navigation is caught and
-     * passed to i.a.a_2.a instead of propagating.
+     * passed to timber.log.Timber.v instead of propagating.
      */
     @Override
     public void onBackPressed() {
@@ -85,7 +85,7 @@ public class CommentActivity extends CHHCommentActivity<CommentController> {
             ContextUtil.playSoundEffect(this, R.raw.sound_back);
             super.onBackPressed();
         } catch (IllegalStateException e) {
-            i.a.a_2.a(e);
+            timber.log.Timber.v(e);
         }
     }
 

@@ -65,14 +65,14 @@ public final class ContentDescriptionActivity extends SylefenActivity<ContentDes
     recyclerView.setAdapter(adapter);
 
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(true);
-    getSupportActionBar().c(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     errorView.setAction(new ActivityCloseOnErrorListener(this));
     // All subscriptions are made before navigateTo on line 84 starts the flow, so they are already
     // in place when the first values are emitted.
     getController().resultOutput.getBrandDescriptions().observeOn(AndroidSchedulers.mainThread())
-           .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+           .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
            .subscribe(descriptions -> {
              // Child 1 is the description list. Switch only when it is not already showing.
              if (viewFlipper.getDisplayedChild() != 1) {
@@ -85,15 +85,15 @@ public final class ContentDescriptionActivity extends SylefenActivity<ContentDes
              listAdapter.notifyDataSetChanged();
            });
     getController().resultOutput.getBrandDescription().observeOn(AndroidSchedulers.mainThread())
-           .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(new DescriptionSelectedResultSubscriber(this));
+           .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new DescriptionSelectedResultSubscriber(this));
     // Any selection enables confirm. Nothing on this screen disables it again except
     // showSubmittedState.
     getController().resultOutput.getSelectedBrandDescription().observeOn(AndroidSchedulers.mainThread())
-           .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(new EnableConfirmSubscriber(this));
+           .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new EnableConfirmSubscriber(this));
     // This stream is fed by the controller's state subject. The intent-read error path emits on
     // it.
     getController().loadInput.observeContent().observeOn(AndroidSchedulers.mainThread())
-           .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+           .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
            .subscribe(new ShowSubmittedStateSubscriber(this));
 
     // Starts the flow. The controller reads the descriptions from this activity's launch intent.
@@ -107,7 +107,7 @@ public final class ContentDescriptionActivity extends SylefenActivity<ContentDes
   final void enableConfirm() {
     TextView confirmTextView = this.confirmTextView;
     confirmTextView.setClickable(true);
-    confirmTextView.setTextColor(android.support.v4.b.a_2.c(this, R.color.all_accent));
+    confirmTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.all_accent));
   }
 
   /**

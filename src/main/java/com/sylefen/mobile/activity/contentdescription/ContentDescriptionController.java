@@ -9,7 +9,7 @@ import com.sylefen.mobile.activity.contentdescription.outputs.BrandDescriptionSo
 import com.sylefen.mobile.event.SingletonHolder2;
 import com.talbedor.sdk.core.marketplace.J8MarketplaceBrandDescription;
 
-import io.b.k.b_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -27,16 +27,16 @@ public final class ContentDescriptionController extends SylefenActivityControlle
   public final BrandDescriptionSource resultOutput = this;
   public final ContentDescriptionSource loadInput = this;
 
-  private final b_2<Intent> intentSubject = b_2.a();
-  private final b_2<SingletonHolder2> confirmSubject = b_2.a();
-  private final b_2<J8MarketplaceBrandDescription> resultSubject = b_2.a();
-  private final b_2<List<J8MarketplaceBrandDescription>> descriptionsSubject = b_2.a();
-  private final b_2<J8MarketplaceBrandDescription> selectionSubject = b_2.a();
+  private final PublishSubject<Intent> intentSubject = PublishSubject.create();
+  private final PublishSubject<SingletonHolder2> confirmSubject = PublishSubject.create();
+  private final PublishSubject<J8MarketplaceBrandDescription> resultSubject = PublishSubject.create();
+  private final PublishSubject<List<J8MarketplaceBrandDescription>> descriptionsSubject = PublishSubject.create();
+  private final PublishSubject<J8MarketplaceBrandDescription> selectionSubject = PublishSubject.create();
 
   /**
    * Package-private so that ConfirmSignalSubscriber can emit on it.
    */
-  final b_2<SingletonHolder2> stateSubject = b_2.a();
+  final PublishSubject<SingletonHolder2> stateSubject = PublishSubject.create();
 
   public ContentDescriptionController(ContentDescriptionActivity activity) {
     super(activity);
@@ -46,16 +46,16 @@ public final class ContentDescriptionController extends SylefenActivityControlle
     intentSubject
         .filter(intent -> intent.hasExtra("com.sylefen.mobile.activity.contentdescription.extra_asset_descriptions"))
         .map(intent -> intent.<J8MarketplaceBrandDescription>getParcelableArrayListExtra("com.sylefen.mobile.activity.contentdescription.extra_asset_descriptions"))
-        .subscribeOn(io.b.j.a_2.b())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(descriptionsSubject::onNext, new ConfirmSignalSubscriber(this));
 
     // On confirm, emit the most recently selected description.
     confirmSubject
         .withLatestFrom(selectionSubject, LatestDescriptionCombiner.INSTANCE)
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(resultSubject::onNext);
   }
 

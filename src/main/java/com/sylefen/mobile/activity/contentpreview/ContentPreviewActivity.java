@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.contentpreview;
 
-import static com.e.a.a.a_2.DESTROY;
+import static com.trello.rxlifecycle2.android.ActivityEvent.DESTROY;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import com.sylefen.mobile.filter.SoundPlayer;
 import com.sylefen.mobile.view.assetboard.SquareAssetBoardView;
 import com.jet8coin.mobile.R;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 
@@ -78,7 +78,7 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
         Toolbar toolbar = (Toolbar) findViewById(com.talbedor.sdk.R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         // Every subscription below is made before display(post) at the end feeds the controller,
@@ -88,13 +88,13 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
 
         ((ContentPreviewController) getController()).dataSource.titleStream()
                 .compose(bindUntilEvent(DESTROY))
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(path -> {
                     // The first video path sets up the player and starts an asynchronous prepare
                     // with its own completion and ready listeners.
                     try {
                         contentVideoView.setDataSource(path);
-                        contentVideoView.setScalableType(com.g.a.c_2.CENTER_CROP);
+                        contentVideoView.setScalableType(com.yqritc.scalablevideoview.ScalableType.CENTER_CROP);
                         contentVideoView.setOnCompletionListener(new PlaybackEndListener(this));
                         contentVideoView.prepareAsync(new PlaybackReadyListener(this));
                     } catch (IOException e) {
@@ -106,7 +106,7 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
 
         ((ContentPreviewController) getController()).dataSource.urlStream()
                 .compose(bindUntilEvent(DESTROY))
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(path -> {
                     // A prepared player is only restarted. Otherwise the path is loaded and
                     // prepared again, using different listeners from the first load.
@@ -123,31 +123,31 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
 
         ((ContentPreviewController) getController()).dataSource.visibilityStream()
                 .compose(bindUntilEvent(DESTROY))
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(visible -> visible)
                 .subscribe(new ActivityLifecycleConsumer(this));
 
         ((ContentPreviewController) getController()).dataSource.subtitleStream()
                 .compose(bindUntilEvent(DESTROY))
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(new ActivityStatePredicate(this))
                 .subscribe(new ActivityUpdateConsumer(this));
 
         ((ContentPreviewController) getController()).dataSource.thumbnailStream()
                 .compose(bindUntilEvent(DESTROY))
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
                     contentImageView.setImageBitmap(bitmap);
                 });
 
         ((ContentPreviewController) getController()).dataSource.imageStream()
                 .compose(bindUntilEvent(DESTROY))
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> contentFrameView.setImageBitmap(bitmap));
 
         ((ContentPreviewController) getController()).dataSource.stickerStream()
                 .compose(bindUntilEvent(DESTROY))
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(sticker -> {
                     // The sticker is shown read-only: controls are off and the border is hidden,
                     // so the preview cannot be edited.
@@ -158,25 +158,25 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
 
         ((ContentPreviewController) getController()).previewActions.errorStream().take(1)
                 .compose(bindUntilEvent(DESTROY))
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ActivityRefreshConsumer(this));
 
         ((ContentPreviewController) getController()).dataSource.enabledStream()
                 .compose(bindUntilEvent(DESTROY))
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map(flipped -> flipped ? -1f : 1f)
                 .subscribe(contentVideoView::setScaleX);
 
         // Whichever of the four assets arrives first fires ActivityStartConsumer. take(1) keeps
         // later assets from firing it again.
-        o.merge(((ContentPreviewController) getController()).dataSource.stickerStream(),
+        Observable.merge(((ContentPreviewController) getController()).dataSource.stickerStream(),
                 ((ContentPreviewController) getController()).dataSource.imageStream(),
                 ((ContentPreviewController) getController()).dataSource.thumbnailStream(),
                 ((ContentPreviewController) getController()).dataSource.urlStream())
                 .take(1)
                 .compose(bindUntilEvent(DESTROY))
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ActivityStartConsumer(this));
 
         ((ContentPreviewController) getController()).view.display(post);

@@ -1,8 +1,8 @@
 package com.sylefen.mobile.activity.contentpreview;
 
-import static com.e.a.a.a_2.DESTROY;
-import static com.e.a.a.a_2.PAUSE;
-import static com.e.a.a.a_2.RESUME;
+import static com.trello.rxlifecycle2.android.ActivityEvent.DESTROY;
+import static com.trello.rxlifecycle2.android.ActivityEvent.PAUSE;
+import static com.trello.rxlifecycle2.android.ActivityEvent.RESUME;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -25,10 +25,10 @@ import com.sylefen.mobile.service.sticker.ImageFile;
 import com.sylefen.mobile.util.rx.Signal;
 import com.sylefen.mobile.util.rx.function.ConstantFunction;
 
-import io.b.k.b_2;
-import io.b.o;
-import io.b.p;
-import io.b.t;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,35 +45,35 @@ public final class ContentPreviewController
     public final PreviewView view = this;
     public final PreviewStateSource dataSource = this;
     public final ErrorStreamProvider previewActions = this;
-    private final b_2<String> videoUrlSubject = b_2.a();
-    private final b_2<Bitmap> frameBitmapSubject = b_2.a();
-    private final b_2<Bitmap> photoBitmapSubject = b_2.a();
-    private final b_2<Sticker> stickerSubject = b_2.a();
-    private final b_2<Boolean> fromCameraSubject = b_2.a();
-    final b_2<Signal> reloadSubject = b_2.a();
-    private final io.b.k.a_2<String> videoSourceSubject = io.b.k.a_2.a();
-    private final b_2<String> stickerUrlSubject = b_2.a();
-    private final b_2<Throwable> errorSubject = b_2.a();
-    private final b_2<Boolean> photoReadySubject = b_2.a();
-    private final b_2<PostData> postDataSubject = b_2.a();
+    private final PublishSubject<String> videoUrlSubject = PublishSubject.create();
+    private final PublishSubject<Bitmap> frameBitmapSubject = PublishSubject.create();
+    private final PublishSubject<Bitmap> photoBitmapSubject = PublishSubject.create();
+    private final PublishSubject<Sticker> stickerSubject = PublishSubject.create();
+    private final PublishSubject<Boolean> fromCameraSubject = PublishSubject.create();
+    final PublishSubject<Signal> reloadSubject = PublishSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<String> videoSourceSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final PublishSubject<String> stickerUrlSubject = PublishSubject.create();
+    private final PublishSubject<Throwable> errorSubject = PublishSubject.create();
+    private final PublishSubject<Boolean> photoReadySubject = PublishSubject.create();
+    private final PublishSubject<PostData> postDataSubject = PublishSubject.create();
 
     public ContentPreviewController(final ContentPreviewActivity activity) {
         super(activity);
 
         // Emits once per post, after every asset that post needs has loaded. Each zip below pairs
         // it with one asset, so all layers are released together.
-        final b_2<Signal> loadedSources = b_2.a();
+        final PublishSubject<Signal> loadedSources = PublishSubject.create();
 
-        final b_2<Bitmap> frameSource = b_2.a();
-        final b_2<Bitmap> photoSource = b_2.a();
-        final b_2<String> videoSource = b_2.a();
-        final b_2<Sticker> stickerSource = b_2.a();
+        final PublishSubject<Bitmap> frameSource = PublishSubject.create();
+        final PublishSubject<Bitmap> photoSource = PublishSubject.create();
+        final PublishSubject<String> videoSource = PublishSubject.create();
+        final PublishSubject<Sticker> stickerSource = PublishSubject.create();
 
         // On reload, emits true when the latest post has a music path. withLatestFrom drops a
         // reload that arrives before any post has been displayed.
         reloadSubject.withLatestFrom(postDataSubject, PostDataTransformFunction.instance)
                 .map(post -> !TextUtils.isEmpty(post.getMusicPath()))
-                .doOnNext(isMute -> i.a.a_2.b("Video ready... is mute? " + String.valueOf(isMute)))
+                .doOnNext(isMute -> timber.log.Timber.d("Video ready... is mute? " + String.valueOf(isMute)))
                 .compose(bindUntilEvent(DESTROY))
                 .subscribe(photoReadySubject::onNext, errorSubject::onNext);
 
@@ -81,35 +81,35 @@ public final class ContentPreviewController
         postDataSubject.flatMap(postData -> {
             // Only the asset kinds this post has are awaited. Frame-only and sticker are
             // exclusive, since both are keyed on the frame URL.
-            List<o<?>> sources = new ArrayList<>();
+            List<Observable<?>> sources = new ArrayList<>();
 
             if (isFrameOnlyPost(postData)) {
-                i.a.a_2.b("Observing frame");
+                timber.log.Timber.d("Observing frame");
                 sources.add(frameSource);
             }
             if (hasPhoto(postData)) {
-                i.a.a_2.b("Observing photo");
-                sources.add(photoSource.isEmpty().m_());
+                timber.log.Timber.d("Observing photo");
+                sources.add(photoSource.isEmpty().toObservable());
             }
             if (hasVideo(postData)) {
-                i.a.a_2.b("Observing video");
+                timber.log.Timber.d("Observing video");
                 sources.add(videoSource);
             }
             if (isStickerPost(postData)) {
-                i.a.a_2.b("Observing sticker");
+                timber.log.Timber.d("Observing sticker");
                 sources.add(stickerSource);
             }
 
             // zip waits for one item from every listed source. An empty list completes without a
             // signal, so a post with no assets never releases anything.
-            return o.zip(sources, ConstantFunction.of(Signal.INSTANCE));
+            return Observable.zip(sources, ConstantFunction.of(Signal.INSTANCE));
         }).doOnNext(ShowControlsConsumer.instance)
                 .compose(bindUntilEvent(DESTROY))
                 .subscribe(loadedSources);
 
         // zip pairs the nth load signal with the nth photo, keeping each asset matched to its own
         // post.
-        o.zip(loadedSources,
+        Observable.zip(loadedSources,
                 photoSource,
                 BitmapTransformFunction.instance)
                 .compose(bindUntilEvent(DESTROY))
@@ -118,7 +118,7 @@ public final class ContentPreviewController
                         photoBitmapSubject::onNext,
                         errorSubject::onNext);
 
-        o.zip(loadedSources,
+        Observable.zip(loadedSources,
                 frameSource,
                 BitmapMetadataFunction.instance)
                 .compose(bindUntilEvent(DESTROY))
@@ -127,7 +127,7 @@ public final class ContentPreviewController
                         frameBitmapSubject::onNext,
                         errorSubject::onNext);
 
-        o.zip(loadedSources,
+        Observable.zip(loadedSources,
                 videoSource,
                 PathLoadFunction.instance)
                 .compose(bindUntilEvent(DESTROY))
@@ -136,7 +136,7 @@ public final class ContentPreviewController
                         videoUrlSubject::onNext,
                         errorSubject::onNext);
 
-        o.zip(loadedSources,
+        Observable.zip(loadedSources,
                 stickerSource,
                 StickerSelector.instance)
                 .compose(bindUntilEvent(DESTROY))
@@ -149,7 +149,7 @@ public final class ContentPreviewController
 
         // --- Frame only
         postDataSubject.filter(ContentPreviewController::isFrameOnlyPost)
-                .doOnNext(postData -> i.a.a_2.b("Loading frame:"
+                .doOnNext(postData -> timber.log.Timber.d("Loading frame:"
                         + postData.getFrameUrl()))
                 .map(PostData::getFrameUrl)
                 .compose(glideBitmapLoader(getContext()))
@@ -160,7 +160,7 @@ public final class ContentPreviewController
                         errorSubject::onNext);
         // --- Photo
         postDataSubject.filter(ContentPreviewController::hasPhoto)
-                .doOnNext(postData -> i.a.a_2.b("Loading photo:"
+                .doOnNext(postData -> timber.log.Timber.d("Loading photo:"
                         + postData.getImagePath()))
                 .switchMap(new PostDataCropMapper(this))
                 .doOnNext(PhotoLoadedConsumer.instance)
@@ -170,7 +170,7 @@ public final class ContentPreviewController
                         errorSubject::onNext);
         // --- Video
         postDataSubject.filter(ContentPreviewController::hasVideo)
-                .doOnNext(postData -> i.a.a_2.b("Loading video:"
+                .doOnNext(postData -> timber.log.Timber.d("Loading video:"
                         + postData.getVideoPath()))
                 .map(PostData::getVideoPath)
                 .doOnNext(videoSourceSubject::onNext)
@@ -198,7 +198,7 @@ public final class ContentPreviewController
                     metaData.setScale(oldMetaData.getScale());
                     return metaData;
                 })
-                .doOnNext(metaData -> i.a.a_2.b("Loading sticker:"
+                .doOnNext(metaData -> timber.log.Timber.d("Loading sticker:"
                         + metaData.getFrame().getImplFrame()))
                 .flatMap(new StickerFrameMapper(this))
                 .doOnNext(StickerLoadedConsumer.instance)
@@ -212,15 +212,15 @@ public final class ContentPreviewController
 
         // share() lets every subscriber of pause, and likewise of resume, reuse one lifecycle
         // subscription.
-        final o<com.e.a.a.a_2> pause = lifecycle()
+        final Observable<com.trello.rxlifecycle2.android.ActivityEvent> pause = lifecycle()
                 .filter(PAUSE::equals)
                 .share();
-        final o<com.e.a.a.a_2> resume = lifecycle()
+        final Observable<com.trello.rxlifecycle2.android.ActivityEvent> resume = lifecycle()
                 .filter(RESUME::equals)
                 .share();
 
         // Stop the video on pause and play it again on resume
-        o.combineLatest(
+        Observable.combineLatest(
                 pause,
                 videoSource,
                 PathTransformFunction.instance)
@@ -274,15 +274,15 @@ public final class ContentPreviewController
      * cropPhoto becomes a NotFoundException, and the original cause is not kept.
      */
     static final void loadCroppedFrame(final PhotoCropInfo elements, final String path,
-            p emitter) throws Exception {
+            ObservableEmitter emitter) throws Exception {
         try {
             if (!emitter.isDisposed()) {
-                emitter.a(elements.cropPhoto(path));
-                emitter.a();
+                emitter.onNext(elements.cropPhoto(path));
+                emitter.onComplete();
             }
         } catch (final Exception e) {
             if (!emitter.isDisposed()) {
-                emitter.a(new Resources.NotFoundException("Not found"));
+                emitter.onError(new Resources.NotFoundException("Not found"));
             }
         }
     }
@@ -291,8 +291,8 @@ public final class ContentPreviewController
      * The blocking Glide get() runs on the subscribeOn scheduler, not on the caller's thread.
      * Integer.MIN_VALUE for both sizes is Glide's SIZE_ORIGINAL, so the image loads at full size.
      */
-    static t<String, Bitmap> glideBitmapLoader(final Context context) {
-        return upstream -> upstream.flatMap(url -> o.<Bitmap>create(emitter -> {
+    static ObservableTransformer<String, Bitmap> glideBitmapLoader(final Context context) {
+        return upstream -> upstream.flatMap(url -> Observable.<Bitmap>create(emitter -> {
                     try {
                         final Bitmap bitmap = GlideApp.with(context.getApplicationContext()).asBitmap().load(url)
                                 .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
@@ -302,66 +302,66 @@ public final class ContentPreviewController
                             throw new Resources.NotFoundException("Not found");
                         }
                         if (!emitter.isDisposed()) {
-                            emitter.a(bitmap);
-                            emitter.a();
+                            emitter.onNext(bitmap);
+                            emitter.onComplete();
                         }
                     } catch (InterruptedException | ExecutionException | Resources.NotFoundException e) {
                         e.printStackTrace();
                         if (!emitter.isDisposed()) {
-                            emitter.a(new Resources.NotFoundException("Not found"));
+                            emitter.onError(new Resources.NotFoundException("Not found"));
                         }
                     }
                 })
-                .subscribeOn(io.b.j.a_2.b()));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()));
     }
 
     // --- Data source definitions ---
 
     @Override
-    public final o<Boolean> visibilityStream() {
+    public final Observable<Boolean> visibilityStream() {
         return photoReadySubject;
     }
 
     @Override
-    public final o<String> titleStream() {
+    public final Observable<String> titleStream() {
         return videoSourceSubject;
     }
 
     @Override
-    public final o<String> subtitleStream() {
+    public final Observable<String> subtitleStream() {
         return stickerUrlSubject;
     }
 
     @Override
-    public final o<String> urlStream() {
+    public final Observable<String> urlStream() {
         return videoUrlSubject;
     }
 
     @Override
-    public final o<Bitmap> thumbnailStream() {
+    public final Observable<Bitmap> thumbnailStream() {
         return photoBitmapSubject;
     }
 
     @Override
-    public final o<Bitmap> imageStream() {
+    public final Observable<Bitmap> imageStream() {
         return frameBitmapSubject;
     }
 
     @Override
-    public final o<Sticker> stickerStream() {
+    public final Observable<Sticker> stickerStream() {
         return stickerSubject;
     }
 
     @Override
-    public final o<Boolean> enabledStream() {
+    public final Observable<Boolean> enabledStream() {
         return fromCameraSubject;
     }
 
     @Override
-    public final o<Throwable> errorStream() {
+    public final Observable<Throwable> errorStream() {
         // Each call wraps the same subject in a new logging stream.
         return errorSubject
-                .doOnNext(e -> i.a.a_2.b("Error:" + e));
+                .doOnNext(e -> timber.log.Timber.d("Error:" + e));
     }
 
     /**
@@ -373,7 +373,7 @@ public final class ContentPreviewController
     }
 
     static final void logPostReady() throws Exception {
-        i.a.a_2.b("Post ready");
+        timber.log.Timber.d("Post ready");
     }
 
     static final Bitmap passFrameBitmap(Bitmap bitmap) throws Exception {
@@ -381,7 +381,7 @@ public final class ContentPreviewController
     }
 
     static final void logDisplayingPhoto() throws Exception {
-        i.a.a_2.b("Displaying photo");
+        timber.log.Timber.d("Displaying photo");
     }
 
     static final Bitmap passPhotoBitmap(Bitmap bitmap) throws Exception {
@@ -389,7 +389,7 @@ public final class ContentPreviewController
     }
 
     static final void logDisplayingFrame() throws Exception {
-        i.a.a_2.b("Displaying frame");
+        timber.log.Timber.d("Displaying frame");
     }
 
     static final String passVideoPath(String path) throws Exception {
@@ -397,7 +397,7 @@ public final class ContentPreviewController
     }
 
     static final void logPlayingVideo() throws Exception {
-        i.a.a_2.b("Playing video");
+        timber.log.Timber.d("Playing video");
     }
 
     static final Sticker passSticker(Sticker sticker) throws Exception {
@@ -405,19 +405,19 @@ public final class ContentPreviewController
     }
 
     static final void logDisplayingSticker() throws Exception {
-        i.a.a_2.b("Displaying sticker");
+        timber.log.Timber.d("Displaying sticker");
     }
 
     static final void logFrameLoaded() throws Exception {
-        i.a.a_2.b("Frame Loaded");
+        timber.log.Timber.d("Frame Loaded");
     }
 
     static final void logPhotoLoaded() throws Exception {
-        i.a.a_2.b("Photo Loaded");
+        timber.log.Timber.d("Photo Loaded");
     }
 
     static final void logVideoLoaded() throws Exception {
-        i.a.a_2.b("Video Loaded");
+        timber.log.Timber.d("Video Loaded");
     }
 
     static final AnimationSticker createStickerAsset(StickerMetaData metaData,
@@ -431,7 +431,7 @@ public final class ContentPreviewController
     }
 
     static final void logStickerLoaded() throws Exception {
-        i.a.a_2.b("Sticker  Loaded");
+        timber.log.Timber.d("Sticker  Loaded");
     }
 
     static final String passVideoUrl(String url) throws Exception {
@@ -439,7 +439,7 @@ public final class ContentPreviewController
     }
 
     static final void logStopVideo() throws Exception {
-        i.a.a_2.b("Stop video");
+        timber.log.Timber.d("Stop video");
     }
 
     static final String passFrameUrl(String url) throws Exception {
@@ -447,7 +447,7 @@ public final class ContentPreviewController
     }
 
     static final void logPlayVideo() throws Exception {
-        i.a.a_2.b("Play video");
+        timber.log.Timber.d("Play video");
     }
 
 }

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 /**
  * Stateless shared instance that logs each decoded frame before it reaches frameSource.
  */
-final class FrameLoadedConsumer implements io.b.d.f_2<Bitmap> {
+final class FrameLoadedConsumer implements io.reactivex.functions.Consumer<Bitmap> {
 
-    static final io.b.d.f_2<Bitmap> instance = new FrameLoadedConsumer();
+    static final io.reactivex.functions.Consumer<Bitmap> instance = new FrameLoadedConsumer();
 
     private FrameLoadedConsumer() {
     }

@@ -1,9 +1,9 @@
 package com.sylefen.mobile.activity.contentpreview;
 
-import io.b.d.c_2;
+import io.reactivex.functions.BiFunction;
 
-final class PathTransformFunction<T1, T2> implements c_2<T1, T2, String> {
-    static final c_2 instance = new PathTransformFunction();
+final class PathTransformFunction<T1, T2> implements BiFunction<T1, T2, String> {
+    static final BiFunction instance = new PathTransformFunction();
 
     private PathTransformFunction() {}
 
@@ -11,7 +11,7 @@ final class PathTransformFunction<T1, T2> implements c_2<T1, T2, String> {
      * The result comes from t2 alone. t2 must be a String, or the cast throws.
      */
     @Override
-    public String a(T1 t1, T2 t2) throws Exception {
+    public String apply(T1 t1, T2 t2) throws Exception {
         return ContentPreviewController.passVideoUrl((String) t2);
     }
 }

@@ -3,9 +3,9 @@ package com.sylefen.mobile.activity.contentpreview;
 /**
  * Logs only; the video path passes on to the url stream unchanged.
  */
-final class PlayingVideoConsumer implements io.b.d.f_2<String> {
+final class PlayingVideoConsumer implements io.reactivex.functions.Consumer<String> {
 
-    static final io.b.d.f_2<String> instance = new PlayingVideoConsumer();
+    static final io.reactivex.functions.Consumer<String> instance = new PlayingVideoConsumer();
 
     private PlayingVideoConsumer() {
     }

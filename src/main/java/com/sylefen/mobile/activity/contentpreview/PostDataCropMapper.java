@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.sylefen.mobile.entity.PostData;
 import com.sylefen.mobile.model.PhotoCropInfo;
 
-import io.b.j.a_2;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
@@ -26,11 +26,11 @@ final class PostDataCropMapper<T extends PostData> implements Function<T, Observ
         // Null crop info means no cropping, so the plain image path is loaded instead.
         if (cropInfo != null) {
             final String imagePath = postData.getImagePath();
-            // subscribeOn runs loadCroppedFrame on the a_2.a() scheduler each time the stream is
+            // subscribeOn runs loadCroppedFrame on the Schedulers.computation() scheduler each time the stream is
             // subscribed.
             return Observable.<Bitmap>create(subscriber ->
                     ContentPreviewController.loadCroppedFrame(cropInfo, imagePath, subscriber))
-                    .subscribeOn(a_2.a());
+                    .subscribeOn(Schedulers.computation());
         }
 
         return Observable.just(postData.getImagePath())

@@ -2,10 +2,10 @@ package com.sylefen.mobile.activity.contentpreview;
 
 import com.sylefen.mobile.entity.PostData;
 
-import io.b.d.c_2;
+import io.reactivex.functions.BiFunction;
 
-final class PostDataTransformFunction<T1, T2 extends PostData> implements c_2<T1, T2, PostData> {
-    static final c_2 instance = new PostDataTransformFunction();
+final class PostDataTransformFunction<T1, T2 extends PostData> implements BiFunction<T1, T2, PostData> {
+    static final BiFunction instance = new PostDataTransformFunction();
 
     private PostDataTransformFunction() {}
 
@@ -13,7 +13,7 @@ final class PostDataTransformFunction<T1, T2 extends PostData> implements c_2<T1
      * The result depends only on t2 through passPostData. t1 has no effect on it.
      */
     @Override
-    public PostData a(T1 t1, T2 t2) throws Exception {
+    public PostData apply(T1 t1, T2 t2) throws Exception {
         return ContentPreviewController.passPostData(t2);
     }
 }

@@ -5,9 +5,9 @@ import com.sylefen.mobile.entity.Sticker;
 /**
  * Stateless shared instance that logs each sticker as it is released for display.
  */
-final class StickerDisplayConsumer implements io.b.d.f_2<Sticker> {
+final class StickerDisplayConsumer implements io.reactivex.functions.Consumer<Sticker> {
 
-    static final io.b.d.f_2<Sticker> instance = new StickerDisplayConsumer();
+    static final io.reactivex.functions.Consumer<Sticker> instance = new StickerDisplayConsumer();
 
     private StickerDisplayConsumer() {
     }

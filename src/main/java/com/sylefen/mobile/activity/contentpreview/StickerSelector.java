@@ -7,15 +7,15 @@ import com.sylefen.mobile.util.rx.Signal;
  * Zip combiner: ignores the load signal and returns the sticker, so a sticker is held until
  * loadedSources fires.
  */
-final class StickerSelector implements io.b.d.c_2<Signal, Sticker, Sticker> {
+final class StickerSelector implements io.reactivex.functions.BiFunction<Signal, Sticker, Sticker> {
 
-    static final io.b.d.c_2<Signal, Sticker, Sticker> instance = new StickerSelector();
+    static final io.reactivex.functions.BiFunction<Signal, Sticker, Sticker> instance = new StickerSelector();
 
     private StickerSelector() {
     }
 
     @Override
-    public final Sticker a(Signal signal, Sticker sticker) throws Exception {
+    public final Sticker apply(Signal signal, Sticker sticker) throws Exception {
         return ContentPreviewController.passSticker(sticker);
     }
 }

@@ -26,7 +26,7 @@ import com.alvevo.lib.util.ContextUtil;
 import com.sylefen.mobile.adapter.FeedAdapter;
 import com.sylefen.mobile.base.SylefenActivity;
 import com.sylefen.mobile.view.GenericActionViewGroup;
-import com.google.android.gms.analytics.c_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.event.J8Event;
 import com.jet8coin.mobile.R;
@@ -108,8 +108,8 @@ public class DetailActivity extends SylefenActivity<DetailController> {
 
         setSupportActionBar(toolbar);
         titleView.setText(title);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         RecyclerView recyclerView = this.recyclerView;
         FeedAdapter adapter = this.adapter;
@@ -122,14 +122,14 @@ public class DetailActivity extends SylefenActivity<DetailController> {
         // by showLoading. Each post replaces the adapter entry at key 1.
         getController().postStreams.postStates()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(post -> {
                     // Skips re-setting the flipper when it already shows child 1.
                     if (viewFlipper.getDisplayedChild() != 1) {
                         viewFlipper.setDisplayedChild(1);
                     }
                     if (post == null) {
-                        i.a.a_2.e("Null Post on SinglePostAdapter");
+                        timber.log.Timber.e("Null Post on SinglePostAdapter");
                     }
                     adapter.posts.put(1, post);
                     adapter.notifyDataSetChanged();
@@ -138,11 +138,11 @@ public class DetailActivity extends SylefenActivity<DetailController> {
 
         getController().postStreams.loadingStates()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe((Boolean isLoading) -> {
                     // A true value does nothing here. The sound plays and the spinner stops only
                     // when loading ends under this condition.
-                    if (swipeRefreshLayout.b && !isLoading) {
+                    if (swipeRefreshLayout.isRefreshing() && !isLoading) {
                         ContextUtil.playSoundEffect(this, R.raw.sound_release);
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -151,12 +151,12 @@ public class DetailActivity extends SylefenActivity<DetailController> {
         // Initial-load failures go to showLoading, and refresh failures go to showConnectionError.
         getController().errorStreams.pageRequests()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(new ShowLoadingConsumer(this));
 
         getController().errorStreams.refreshRequests()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(new NoConnectionConsumer(this));
     }
 
@@ -194,7 +194,7 @@ public class DetailActivity extends SylefenActivity<DetailController> {
     @Override
     protected void onStart() {
         super.onStart();
-        c_2.a((Context) this).a(this);
+        GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class DetailActivity extends SylefenActivity<DetailController> {
 
     @Override
     protected void onStop() {
-        c_2.a((Context) this).b();
+        GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
         super.onStop();
     }
 

@@ -33,13 +33,13 @@ public final class DetailController extends SylefenActivityController<DetailActi
   public final PostDetailView refreshActions = this;
   public final PostDetailOutput postStreams = this;
   public final PostDetailInput errorStreams = this;
-  final io.b.k.b_2<SingletonHolder2> refreshSubject;
-  private final io.b.k.b_2<Post> postSubject;
-  private final io.b.k.b_2<SingletonHolder2> retrySubject;
+  final io.reactivex.subjects.PublishSubject<SingletonHolder2> refreshSubject;
+  private final io.reactivex.subjects.PublishSubject<Post> postSubject;
+  private final io.reactivex.subjects.PublishSubject<SingletonHolder2> retrySubject;
   final PostController postController;
-  final io.b.k.b_2<SingletonHolder2> initialErrorSubject;
-  final io.b.k.b_2<SingletonHolder2> fetchErrorSubject;
-  final io.b.k.b_2<Boolean> loadingSubject;
+  final io.reactivex.subjects.PublishSubject<SingletonHolder2> initialErrorSubject;
+  final io.reactivex.subjects.PublishSubject<SingletonHolder2> fetchErrorSubject;
+  final io.reactivex.subjects.PublishSubject<Boolean> loadingSubject;
   /**
    * One receiver handles both delete broadcasts and ignores any other action.
    */
@@ -62,12 +62,12 @@ public final class DetailController extends SylefenActivityController<DetailActi
     super(activity);
     this.apiClient = Environment2.requireEnvironment().getApiClient();
     this.postController = new PostController(activity.getLifecycle());
-    this.refreshSubject = io.b.k.b_2.a();
-    this.postSubject = io.b.k.b_2.a();
-    this.initialErrorSubject = io.b.k.b_2.a();
-    this.fetchErrorSubject = io.b.k.b_2.a();
-    this.loadingSubject = io.b.k.b_2.a();
-    this.retrySubject = io.b.k.b_2.a();
+    this.refreshSubject = io.reactivex.subjects.PublishSubject.create();
+    this.postSubject = io.reactivex.subjects.PublishSubject.create();
+    this.initialErrorSubject = io.reactivex.subjects.PublishSubject.create();
+    this.fetchErrorSubject = io.reactivex.subjects.PublishSubject.create();
+    this.loadingSubject = io.reactivex.subjects.PublishSubject.create();
+    this.retrySubject = io.reactivex.subjects.PublishSubject.create();
     // The post id is read once from the intent the activity had at construction.
     Observable<String> postIds = Observable.just(activity.getIntent()).filter((Intent intent) -> intent.hasExtra("com.sylefen.mobile.activity.detail.extra_post_id")).map((Intent intent) -> intent.getStringExtra("com.sylefen.mobile.activity.detail.extra_post_id"));
     Observable<String> intentTrigger = postIds.take(1);
@@ -79,7 +79,7 @@ public final class DetailController extends SylefenActivityController<DetailActi
     Observable.merge(intentTrigger, retryTrigger)
             .switchMap(new PostStreamFunction(this))
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(this.bindUntilEvent(com.e.a.a.a_2.DESTROY))
+            .compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
             .subscribe(post -> this.postSubject.onNext((Post) post));
   }
 
@@ -119,7 +119,7 @@ public final class DetailController extends SylefenActivityController<DetailActi
   }
 
   static final void savePost(Post post, Realm realm) {
-    realm.c(post);
+    realm.copyToRealmOrUpdate(post);
   }
 
   @Override

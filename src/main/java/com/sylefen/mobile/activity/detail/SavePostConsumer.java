@@ -15,7 +15,7 @@ final class SavePostConsumer implements Consumer<Post> {
     @Override
     public final void accept(Post post) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a((Realm r) -> DetailController.savePost(post, r));
+        realm.executeTransaction((Realm r) -> DetailController.savePost(post, r));
         realm.close();
     }
 

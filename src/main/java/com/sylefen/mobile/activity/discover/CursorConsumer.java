@@ -2,14 +2,14 @@ package com.sylefen.mobile.activity.discover;
 
 import com.sylefen.mobile.model.post.Post;
 
-import io.realm.ap;
+import io.realm.RealmList;
 import io.reactivex.functions.Consumer;
 
 /**
  * The cursor is the id of the first post of the latest page. An empty page sets it to the empty
  * string instead.
  */
-final class CursorConsumer implements Consumer<ap<Post>> {
+final class CursorConsumer implements Consumer<RealmList<Post>> {
     private final DiscoverPostController controller;
 
     CursorConsumer(DiscoverPostController controller) {
@@ -17,7 +17,7 @@ final class CursorConsumer implements Consumer<ap<Post>> {
     }
 
     @Override
-    public final void accept(ap<Post> results) {
+    public final void accept(RealmList<Post> results) {
         String cursor;
         if (results.isEmpty()) {
             cursor = "";

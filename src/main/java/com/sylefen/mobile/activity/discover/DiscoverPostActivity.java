@@ -105,8 +105,8 @@ public final class DiscoverPostActivity extends SylefenActivity<DiscoverPostCont
         adapter = new PostAdapter(posts, getController().refreshEvents, true);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         PreCachingWithSmoothScrollLayoutManager layoutManager = new PreCachingWithSmoothScrollLayoutManager(DiscoverPostActivity.this, PreCachingWithSmoothScrollLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setRecycleChildrenOnDetach(true);
@@ -168,7 +168,7 @@ public final class DiscoverPostActivity extends SylefenActivity<DiscoverPostCont
 
     @Override
     protected void onStop() {
-        com.google.android.gms.analytics.c_2.a((Context) this).b();
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
         super.onStop();
     }
 
@@ -220,7 +220,7 @@ public final class DiscoverPostActivity extends SylefenActivity<DiscoverPostCont
     private void hideRefreshIndicator() {
         // The release sound plays only when this check passes and setRefreshing(false) is actually
         // called.
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             ContextUtil.playSoundEffect(this, R.raw.sound_release);
             swipeRefreshLayout.setRefreshing(false);
         }

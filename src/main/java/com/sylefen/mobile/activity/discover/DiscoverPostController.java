@@ -15,8 +15,8 @@ import com.sylefen.mobile.rest.app.request.RequestParams;
 import com.sylefen.mobile.rx.event.SingletonHolder;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import io.b.ab;
-import io.b.k.b_2;
+import io.reactivex.SingleSource;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -33,13 +33,13 @@ public final class DiscoverPostController extends SylefenActivityController<Disc
     public final DiscoverView refreshEvents = this;
     public final DiscoverState postEvents = this;
     public final DiscoverSource pagingEvents = this;
-    private final b_2<String> titleSubject = b_2.a();
-    private final b_2<Intent> intentSubject = b_2.a();
-    private final b_2<List<Post>> postsSubject = b_2.a();
-    private final b_2<RequestParams> requestSubject = b_2.a();
-    final b_2<Integer> pageSubject = b_2.a();
-    final b_2<SingletonHolder> pageStateSubject = b_2.a();
-    final b_2<Boolean> hasMoreSubject = b_2.a();
+    private final PublishSubject<String> titleSubject = PublishSubject.create();
+    private final PublishSubject<Intent> intentSubject = PublishSubject.create();
+    private final PublishSubject<List<Post>> postsSubject = PublishSubject.create();
+    private final PublishSubject<RequestParams> requestSubject = PublishSubject.create();
+    final PublishSubject<Integer> pageSubject = PublishSubject.create();
+    final PublishSubject<SingletonHolder> pageStateSubject = PublishSubject.create();
+    final PublishSubject<Boolean> hasMoreSubject = PublishSubject.create();
     /**
      * Starts with a value so that withLatestFrom in the paging chain can emit even before any
      * cursor has arrived.
@@ -78,7 +78,7 @@ public final class DiscoverPostController extends SylefenActivityController<Disc
     /**
      * Keeps only the Realm objects that are still valid; an empty input yields an empty list.
      */
-    static final ab filterVisible(List list) throws Exception {
+    static final SingleSource filterVisible(List list) throws Exception {
         return Observable.fromIterable(list)
                 .filter(RealmExtensionsKt::isValidObject)
                 .toList();

@@ -68,8 +68,8 @@ public class DiscoverUserActivity extends SylefenActivity<DiscoverUserController
       this.adapter = new UserListAdapter(currentUser, this.getController().view);
       this.setSupportActionBar(this.toolbar);
       ActionBar actionBar = this.getSupportActionBar();
-      actionBar.a(true);
-      actionBar.c(false);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowTitleEnabled(false);
       RecyclerView view = this.recyclerView;
       LinearLayoutManager layoutManager = new LinearLayoutManager(this);
       layoutManager.setRecycleChildrenOnDetach(true);
@@ -79,21 +79,21 @@ public class DiscoverUserActivity extends SylefenActivity<DiscoverUserController
       view.setAdapter(this.adapter);
       // Each subscription is disposed at DESTROY, so no callback touches this activity after it is
       // destroyed. Despite its name, currentUserId emits the title taken from the launch Intent.
-      this.getController().actions.currentUserId().observeOn(io.b.a.b.a_2.a()).compose(this.bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(new Consumer<String>() {
+      this.getController().actions.currentUserId().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new Consumer<String>() {
          @Override
          public final void accept(String it) {
             DiscoverUserActivity.this.titleView.setText(it);
          }
       });
       // Profile taps arrive already throttled to one per second by the controller.
-      this.getController().actions.selectedUser().observeOn(io.b.a.b.a_2.a()).compose(this.bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(new Consumer<User>() {
+      this.getController().actions.selectedUser().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new Consumer<User>() {
          @Override
          public final void accept(User it) {
             SecondUserProfileActivity.start(DiscoverUserActivity.this, it);
          }
       });
       // Emits the user whose follow button was tapped, and toggles that follow state.
-      this.getController().actions.currentUser().observeOn(io.b.a.b.a_2.a()).compose(this.bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(new Consumer<User>() {
+      this.getController().actions.currentUser().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new Consumer<User>() {
          @Override
          public final void accept(User clickedUser) {
             new ToggleFollowAction(DiscoverUserActivity.this, clickedUser, DiscoverUserActivity.this.userController, DiscoverUserActivity.this.settings).execute();
@@ -101,7 +101,7 @@ public class DiscoverUserActivity extends SylefenActivity<DiscoverUserController
       });
       // The whole list is replaced, not merged. Child index 1 must match the flipper's layout
       // order.
-      this.getController().actions.userList().observeOn(io.b.a.b.a_2.a()).compose(this.bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(new Consumer<List<User>>() {
+      this.getController().actions.userList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new Consumer<List<User>>() {
          @Override
          public final void accept(List<User> users) {
             UserListAdapter listAdapter = DiscoverUserActivity.this.adapter;
@@ -112,7 +112,7 @@ public class DiscoverUserActivity extends SylefenActivity<DiscoverUserController
          }
       });
       // Any error signal switches the flipper to child 3 through showError.
-      this.getController().source.getErrors().observeOn(io.b.a.b.a_2.a()).compose(this.bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(new ShowErrorConsumer(this));
+      this.getController().source.getErrors().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new ShowErrorConsumer(this));
       // Pushed only after every subscription above exists, so title, list and errors reach
       // observers that are already attached.
       this.getController().view.setIntent(this.getIntent());

@@ -9,7 +9,7 @@ import com.sylefen.mobile.base.SylefenActivityController;
 import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.event.SingletonHolder2;
 
-import io.b.k.b_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -23,15 +23,15 @@ import java.util.concurrent.TimeUnit;
  * seen through each.
  */
 public final class DiscoverUserController extends SylefenActivityController<DiscoverUserActivity> implements UserResultsSource, DiscoverUserView, DiscoverUserStreams {
-   private final b_2<String> titleSubject;
-   private final b_2<List<User>> usersSubject;
+   private final PublishSubject<String> titleSubject;
+   private final PublishSubject<List<User>> usersSubject;
    /**
     * Package-private so ErrorHandler can emit into it.
     */
-   final b_2<SingletonHolder2> errorSubject;
-   private final b_2<User> profileClickSubject;
-   private final b_2<User> followSubject;
-   private final b_2<Intent> intentSubject;
+   final PublishSubject<SingletonHolder2> errorSubject;
+   private final PublishSubject<User> profileClickSubject;
+   private final PublishSubject<User> followSubject;
+   private final PublishSubject<Intent> intentSubject;
    public final DiscoverUserView view = this;
    public final DiscoverUserStreams actions = this;
    public final UserResultsSource source = this;
@@ -45,12 +45,12 @@ public final class DiscoverUserController extends SylefenActivityController<Disc
 
    public DiscoverUserController(DiscoverUserActivity context) {
       super(context);
-      this.titleSubject = b_2.a();
-      this.usersSubject = b_2.a();
-      this.errorSubject = b_2.a();
-      this.profileClickSubject = b_2.a();
-      this.followSubject = b_2.a();
-      this.intentSubject = b_2.a();
+      this.titleSubject = PublishSubject.create();
+      this.usersSubject = PublishSubject.create();
+      this.errorSubject = PublishSubject.create();
+      this.profileClickSubject = PublishSubject.create();
+      this.followSubject = PublishSubject.create();
+      this.intentSubject = PublishSubject.create();
       // An Intent without the title extra emits no title.
       this.intentSubject.filter(new Predicate<Intent>() {
          @Override
@@ -62,7 +62,7 @@ public final class DiscoverUserController extends SylefenActivityController<Disc
          public final String apply(Intent it) {
             return it.getStringExtra("com.sylefen.mobile.activity.discoveruser.extra_title");
          }
-      }).compose(this.bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(this.titleSubject::onNext);
+      }).compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(this.titleSubject::onNext);
       // Users load once: take(1) ignores later setIntent calls. A failure emits one error signal
       // instead of a list. The list can be shorter than the ids given, because ids with no stored
       // user are dropped.
@@ -76,7 +76,7 @@ public final class DiscoverUserController extends SylefenActivityController<Disc
          public final ArrayList<String> apply(Intent it) {
             return it.getStringArrayListExtra("com.sylefen.mobile.activity.discoveruser.extra_user_ids");
          }
-      }).observeOn(io.b.a.b.a_2.a()).flatMap(new UserIdsMapper(this)).take(1L).compose(this.bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(this.usersSubject::onNext, new ErrorHandler(this));
+      }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).flatMap(new UserIdsMapper(this)).take(1L).compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(this.usersSubject::onNext, new ErrorHandler(this));
    }
 
    @Override

@@ -5,7 +5,7 @@ import com.sylefen.mobile.event.SingletonHolder2;
 /**
  * Turns any fetch error into the shared error event. The error value itself is dropped.
  */
-final class ErrorStateConsumer implements io.b.d.f_2 {
+final class ErrorStateConsumer implements io.reactivex.functions.Consumer {
 
   private final FollowerListController controller;
 

@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.follower;
 
-final class FetchFollowersFunction implements io.b.d.g_2 {
+final class FetchFollowersFunction implements io.reactivex.functions.Function {
 
   private final FollowerListController controller;
 
@@ -9,7 +9,7 @@ final class FetchFollowersFunction implements io.b.d.g_2 {
     FollowerListController.PageRequest request = (FollowerListController.PageRequest) object;
     return controller.apiClient.followers(request.userId, request.page)
         .doOnError(new ErrorStateConsumer(controller))
-        .onErrorResumeNext(io.b.o.empty());
+        .onErrorResumeNext(io.reactivex.Observable.empty());
   }
 
   FetchFollowersFunction(FollowerListController controller) {

@@ -110,8 +110,8 @@ public class FollowerListActivity extends SylefenActivity<FollowerListController
         R.string.ft_title_actionbar_follower;
     setSupportActionBar(toolbar);
     toolbarTitleView.setText(getString(title));
-    getSupportActionBar().a(true);
-    getSupportActionBar().c(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     int emptyTitle = ownProfile ? R.string.empty_title_followers : R.string.empty_title_followers_other;
     int emptyMessage = ownProfile ? R.string.empty_desc_followers : R.string.empty_desc_followers_other;
@@ -134,15 +134,15 @@ public class FollowerListActivity extends SylefenActivity<FollowerListController
     // while users still holds the old rows and is dispatched after the copy. Computing it after
     // the copy would find no changes.
     getController().pagingStreams.users()
-        .observeOn(io.b.a.b.a_2.a())
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(list -> {
           stopRefreshing();
-          android.support.v7.g.b_2.b_3 diffResult =
-              android.support.v7.g.b_2.a(new UserDiffCallback(users, list));
+          android.support.v7.util.DiffUtil.DiffResult diffResult =
+              android.support.v7.util.DiffUtil.calculateDiff(new UserDiffCallback(users, list));
           users.clear();
           users.addAll(list);
-          diffResult.a(adapter);
+          diffResult.dispatchUpdatesTo(adapter);
           PagingAdapter.onSuccessShowIfAllowed(adapter, hasMore);
 
           // Child 2 is shown for an empty result. Child 1 is only set when it isn't already
@@ -156,15 +156,15 @@ public class FollowerListActivity extends SylefenActivity<FollowerListController
 
     // currentUser() emits users whose row was clicked, and opens that user's profile.
     getController().pagingStreams.currentUser()
-        .observeOn(io.b.a.b.a_2.a())
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(clickedUser -> SecondUserProfileActivity.start(this, (User) clickedUser));
 
     // selectedUser() emits follow-button clicks. Without a connection, only the no-connection
     // message is shown.
     getController().pagingStreams.selectedUser()
-        .observeOn(io.b.a.b.a_2.a())
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(followedUser -> {
           if (ContextUtil.isConnectionAvailable(this)) {
             new ToggleFollowAction(this, followedUser, userController, settings).execute();
@@ -175,13 +175,13 @@ public class FollowerListActivity extends SylefenActivity<FollowerListController
 
     // isLoading() emits whether another page exists, and HasMoreConsumer stores it in hasMore.
     getController().pagingStreams.isLoading()
-        .observeOn(io.b.a.b.a_2.a())
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(new HasMoreConsumer(this));
 
     getController().loader.eventStream()
-        .observeOn(io.b.a.b.a_2.a())
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(new LoadErrorConsumer(this));
 
     // Starts the page-1 load for the profile user. It comes after the subscriptions so their
@@ -238,7 +238,7 @@ public class FollowerListActivity extends SylefenActivity<FollowerListController
    * Called on both the success and the error path to end a pull-to-refresh.
    */
   private void stopRefreshing() {
-    if (swipeRefreshLayout.b) {
+    if (swipeRefreshLayout.isRefreshing()) {
       ContextUtil.playSoundEffect(this, R.raw.sound_release);
       swipeRefreshLayout.setRefreshing(false);
     }

@@ -10,8 +10,8 @@ import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.model.user.UserController;
 import com.sylefen.mobile.rest.app.ApiClient;
 
-import io.b.k.b_2;
-import io.b.o;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,15 +25,15 @@ public final class FollowerListController extends BaseActivityController<Followe
   public final FollowerPresenter pagingStreams = this;
   public final FollowerEventSource loader = this;
 
-  private final b_2<User> profileClicks = b_2.a();
-  private final b_2<User> followClicks = b_2.a();
-  private final b_2<List<User>> usersSubject = b_2.a();
+  private final PublishSubject<User> profileClicks = PublishSubject.create();
+  private final PublishSubject<User> followClicks = PublishSubject.create();
+  private final PublishSubject<List<User>> usersSubject = PublishSubject.create();
 
-  final b_2<Boolean> hasNextSubject = b_2.a();
-  final b_2<SingletonHolder2> errorSubject = b_2.a();
-  final b_2<Integer> pageSubject = b_2.a();
+  final PublishSubject<Boolean> hasNextSubject = PublishSubject.create();
+  final PublishSubject<SingletonHolder2> errorSubject = PublishSubject.create();
+  final PublishSubject<Integer> pageSubject = PublishSubject.create();
 
-  private final b_2<PageRequest> requestSubject = b_2.a();
+  private final PublishSubject<PageRequest> requestSubject = PublishSubject.create();
 
   final ApiClient apiClient;
   final UserController userController;
@@ -48,7 +48,7 @@ public final class FollowerListController extends BaseActivityController<Followe
     // Each new request replaces the previous page chain through switchMap, so results still
     // pending for the earlier user are dropped.
     requestSubject.switchMap(new PageLoadFunction(this))
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(usersSubject::onNext);
   }
 
@@ -69,22 +69,22 @@ public final class FollowerListController extends BaseActivityController<Followe
   }
 
   @Override
-  public final o<Boolean> isLoading() {
+  public final Observable<Boolean> isLoading() {
     return hasNextSubject;
   }
 
   @Override
-  public final o<List<User>> users() {
+  public final Observable<List<User>> users() {
     return usersSubject;
   }
 
   @Override
-  public final o<User> currentUser() {
+  public final Observable<User> currentUser() {
     return profileClicks;
   }
 
   @Override
-  public final o<User> selectedUser() {
+  public final Observable<User> selectedUser() {
     return followClicks;
   }
 
@@ -99,7 +99,7 @@ public final class FollowerListController extends BaseActivityController<Followe
   }
 
   @Override
-  public final o<SingletonHolder2> eventStream() {
+  public final Observable<SingletonHolder2> eventStream() {
     return errorSubject;
   }
 

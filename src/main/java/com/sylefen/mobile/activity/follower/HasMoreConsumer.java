@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.follower;
 /**
  * Stores whether another page exists, for the next list update.
  */
-final class HasMoreConsumer implements io.b.d.f_2 {
+final class HasMoreConsumer implements io.reactivex.functions.Consumer {
 
   private final FollowerListActivity activity;
 

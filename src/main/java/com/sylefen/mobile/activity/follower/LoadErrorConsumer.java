@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.follower;
 /**
  * Ignores the event value. Any error event triggers the activity's error handling.
  */
-final class LoadErrorConsumer implements io.b.d.f_2 {
+final class LoadErrorConsumer implements io.reactivex.functions.Consumer {
 
   private final FollowerListActivity activity;
 

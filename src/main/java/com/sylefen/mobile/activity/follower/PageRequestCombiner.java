@@ -1,16 +1,16 @@
 package com.sylefen.mobile.activity.follower;
 
-import io.b.d.c_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Builds the request for a later page, keeping the active chain's user id.
  */
-final class PageRequestCombiner implements c_2 {
+final class PageRequestCombiner implements BiFunction {
 
   private final FollowerListController controller;
 
   @Override
-  public final Object a(Object userId, Object page) {
+  public final Object apply(Object userId, Object page) {
     return controller.new PageRequest((String) userId, (Integer) page);
   }
 

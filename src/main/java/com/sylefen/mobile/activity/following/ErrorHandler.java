@@ -6,7 +6,7 @@ import com.sylefen.mobile.event.SingletonHolder2;
  * Signals a failed request. Every failure emits the same SingletonHolder2.INSTANCE, with no
  * details attached.
  */
-final class ErrorHandler implements io.b.d.f_2 {
+final class ErrorHandler implements io.reactivex.functions.Consumer {
     private final FollowingListListListController controller;
 
     ErrorHandler(FollowingListListListController controller) {

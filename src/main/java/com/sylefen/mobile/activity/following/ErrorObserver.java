@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.following;
 /**
  * Any value counts as a load failure; its content is ignored.
  */
-final class ErrorObserver implements io.b.d.f_2 {
+final class ErrorObserver implements io.reactivex.functions.Consumer {
     private final FollowingListActivity activity;
 
     ErrorObserver(FollowingListActivity activity) {

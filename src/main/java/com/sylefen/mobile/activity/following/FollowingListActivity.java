@@ -100,8 +100,8 @@ public final class FollowingListActivity extends SylefenActivity<FollowingListLi
                 R.string.ft_title_actionbar_following;
         setSupportActionBar(toolbar);
         toolbarTitleView.setText(getString(titleRes));
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupRecyclerView();
 
         String emptyTitle = getString(isOwnFollowing ? R.string.empty_title_following
@@ -116,19 +116,19 @@ public final class FollowingListActivity extends SylefenActivity<FollowingListLi
 
         // Each emission is the whole accumulated list, not one page.
         getController().userPresenter.users()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(list -> {
                     stopRefreshing();
                     // The diff must be computed before users is overwritten. Otherwise old and new
                     // contents would be the same list.
-                    android.support.v7.g.b_2.b_3 diffResult =
-                            android.support.v7.g.b_2.a(new UserDiffCallback(users, list));
+                    android.support.v7.util.DiffUtil.DiffResult diffResult =
+                            android.support.v7.util.DiffUtil.calculateDiff(new UserDiffCallback(users, list));
                     users.clear();
                     users.addAll(list);
                     // Dispatched only after the list is replaced, so the adapter reads the new
                     // rows.
-                    diffResult.a(adapter);
+                    diffResult.dispatchUpdatesTo(adapter);
                     // hasMore holds whatever flag LoadingObserver stored last.
                     PagingAdapter.onSuccessShowIfAllowed(adapter, hasMore);
                     if (users.isEmpty()) {
@@ -142,27 +142,27 @@ public final class FollowingListActivity extends SylefenActivity<FollowingListLi
         // This stream carries the tapped row's user, not the signed-in one, and opens that user's
         // profile.
         getController().userPresenter.currentUser()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(user1 -> SecondUserProfileActivity.start(this, user1));
 
         // A follow-button tap toggles the follow state of that user.
         getController().userPresenter.selectedUser()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(toggledUser -> {
                     ToggleFollowAction action = new ToggleFollowAction(this, toggledUser, userController, settings);
                     action.execute();
                 });
 
         getController().userPresenter.loadingState()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(new LoadingObserver(this));
         // Every failed page request arrives here and is handled by onLoadError.
         getController().eventSource.events()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(new ErrorObserver(this));
 
         // Starts loading page 1 for userId.
@@ -205,9 +205,9 @@ public final class FollowingListActivity extends SylefenActivity<FollowingListLi
     }
 
     private void stopRefreshing() {
-        // Acts only when swipeRefreshLayout.b is true, so a call with no refresh under way plays
+        // Acts only when swipeRefreshLayout.isRefreshing() is true, so a call with no refresh under way plays
         // no sound.
-        if (swipeRefreshLayout.b) {
+        if (swipeRefreshLayout.isRefreshing()) {
             ContextUtil.playSoundEffect(this, R.raw.sound_release);
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -10,8 +10,8 @@ import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.model.user.UserController;
 import com.sylefen.mobile.rest.app.ApiClient;
 
-import io.b.k.b_2;
-import io.b.o;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,13 +30,13 @@ public final class FollowingListListListController extends BaseActivityControlle
      * userSubject carries row taps, selectedUserSubject carries follow taps, pageSubject carries
      * page numbers above 1, and pagingSubject carries page-1 requests.
      */
-    private final b_2<User> userSubject = b_2.a();
-    private final b_2<User> selectedUserSubject = b_2.a();
-    private final b_2<List<User>> usersSubject = b_2.a();
-    final b_2<Boolean> hasMoreSubject = b_2.a();
-    final b_2<SingletonHolder2> eventSubject = b_2.a();
-    final b_2<Integer> pageSubject = b_2.a();
-    private final b_2<PagingRequest> pagingSubject = b_2.a();
+    private final PublishSubject<User> userSubject = PublishSubject.create();
+    private final PublishSubject<User> selectedUserSubject = PublishSubject.create();
+    private final PublishSubject<List<User>> usersSubject = PublishSubject.create();
+    final PublishSubject<Boolean> hasMoreSubject = PublishSubject.create();
+    final PublishSubject<SingletonHolder2> eventSubject = PublishSubject.create();
+    final PublishSubject<Integer> pageSubject = PublishSubject.create();
+    private final PublishSubject<PagingRequest> pagingSubject = PublishSubject.create();
 
     final ApiClient apiClient = Environment2.requireEnvironment().getApiClient();
     final UserController userController;
@@ -53,7 +53,7 @@ public final class FollowingListListListController extends BaseActivityControlle
         // switchMap drops the previous chain on each page-1 request, so pages already loaded and
         // any late responses are discarded.
         pagingSubject.switchMap(new UsersLoader(this))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(usersSubject::onNext);
     }
 
@@ -71,22 +71,22 @@ public final class FollowingListListListController extends BaseActivityControlle
      * Emits the has-more-pages flag computed by PageStateObserver.
      */
     @Override
-    public o<Boolean> loadingState() {
+    public Observable<Boolean> loadingState() {
         return hasMoreSubject;
     }
 
     @Override
-    public o<List<User>> users() {
+    public Observable<List<User>> users() {
         return usersSubject;
     }
 
     @Override
-    public o<User> currentUser() {
+    public Observable<User> currentUser() {
         return userSubject;
     }
 
     @Override
-    public o<User> selectedUser() {
+    public Observable<User> selectedUser() {
         return selectedUserSubject;
     }
 
@@ -102,7 +102,7 @@ public final class FollowingListListListController extends BaseActivityControlle
     }
 
     @Override
-    public o<SingletonHolder2> events() {
+    public Observable<SingletonHolder2> events() {
         return eventSubject;
     }
 

@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.following;
 /**
  * Stores the latest has-more flag for the activity's next list update.
  */
-final class LoadingObserver implements io.b.d.f_2 {
+final class LoadingObserver implements io.reactivex.functions.Consumer {
     private final FollowingListActivity activity;
 
     LoadingObserver(FollowingListActivity activity) {

@@ -1,11 +1,11 @@
 package com.sylefen.mobile.activity.following;
 
-import io.b.d.c_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Pairs the fixed user id with each requested page number.
  */
-final class PagingCombiner implements c_2 {
+final class PagingCombiner implements BiFunction {
     private final FollowingListListListController controller;
 
     PagingCombiner(FollowingListListListController controller) {
@@ -13,7 +13,7 @@ final class PagingCombiner implements c_2 {
     }
 
     @Override
-    public Object a(Object id, Object page) {
+    public Object apply(Object id, Object page) {
         return controller.new PagingRequest((String) id, (Integer) page);
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh only calls adapter.resetPaging(true). The controller is not called directly.
  */
-final class RefreshListener implements SwipeRefreshLayout.b_2 {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final FollowingListActivity activity;
 
     RefreshListener(FollowingListActivity activity) {
@@ -13,7 +13,7 @@ final class RefreshListener implements SwipeRefreshLayout.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.adapter.resetPaging(true);
     }
 }

@@ -1,12 +1,12 @@
 package com.sylefen.mobile.activity.following;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 /**
  * Fetches one page. A failure is reported as an event and then replaced by an empty result, so
  * paging keeps working.
  */
-final class UsersFetcher implements io.b.d.g_2 {
+final class UsersFetcher implements io.reactivex.functions.Function {
     private final FollowingListListListController controller;
 
     UsersFetcher(FollowingListListListController controller) {
@@ -18,6 +18,6 @@ final class UsersFetcher implements io.b.d.g_2 {
         FollowingListListListController.PagingRequest request = (FollowingListListListController.PagingRequest) input;
         return controller.apiClient.following(request.userId, request.page)
                 .doOnError(new ErrorHandler(controller))
-                .onErrorResumeNext(o.empty());
+                .onErrorResumeNext(Observable.empty());
     }
 }

@@ -4,12 +4,12 @@ import com.alvevo.lib.util.ListUtil;
 import com.sylefen.mobile.entity.Users;
 import com.sylefen.mobile.rest.app.response.UsersResponse;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 /**
  * Builds the load chain for a single page-1 request.
  */
-final class UsersLoader implements io.b.d.g_2 {
+final class UsersLoader implements io.reactivex.functions.Function {
     private final FollowingListListListController controller;
 
     UsersLoader(FollowingListListListController controller) {
@@ -23,14 +23,14 @@ final class UsersLoader implements io.b.d.g_2 {
         // startWith loads page 1 at once, and later pages reuse this userId. Because of switchMap,
         // a newer page cancels an unfinished one. scan concatenates pages: 20 users then 15 gives
         // 35.
-        return o.combineLatest(o.just(((FollowingListListListController.PagingRequest) input).userId),
+        return Observable.combineLatest(Observable.just(((FollowingListListListController.PagingRequest) input).userId),
                 controller.pageSubject,
                 new PagingCombiner(controller)).startWith((FollowingListListListController.PagingRequest) input)
                 .switchMap(new UsersFetcher(controller))
                 .map(UsersResponse::getUsers)
                 .doOnNext(new PageStateObserver(controller))
                 .map(Users::getData)
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(controller.userController::toUsers)
                 .scan(ListUtil::concat);
     }

@@ -73,8 +73,8 @@ public class InstagramAuthActivity extends AppCompatActivity {
             setContentView(com.jet8coin.mobile.R.layout.activity_instagram_auth);
             ButterKnife.bind(this);
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbarTitleView.setText(com.jet8coin.mobile.R.string.instagram_medium_login_title_lib);
 
             webView = (WebView) findViewById(com.jet8coin.mobile.R.id.webView);

@@ -2,9 +2,9 @@ package com.sylefen.mobile.activity.like;
 
 import com.sylefen.mobile.entity.Users;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-final class HasNextPageConsumer implements f_2 {
+final class HasNextPageConsumer implements Consumer {
   private final LikeListController controller;
 
   @Override

@@ -98,8 +98,8 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
 
         setSupportActionBar(toolbar);
         toolbarTitleView.setText(getString(R.string.ft_title_actionbar_liker));
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setRecycleChildrenOnDetach(true);
@@ -114,7 +114,7 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
 
         // Flipper children: 0 loading, 1 content, 2 empty, 3 error
         getController().model.users().observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(list -> {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(list -> {
             stopRefreshing();
             // The diff is computed before the shared list is replaced and dispatched after it, so
             // the adapter's counts match the new contents.
@@ -134,22 +134,22 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
         // postAuthor emits the user passed to onUserClicked, not the post's author; that user's
         // profile opens.
         getController().model.postAuthor().observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(user -> SecondUserProfileActivity.start(this, user));
         // currentUser emits the user whose follow button was tapped (onFollowClicked), not the
         // signed-in user; follow is toggled for that user.
         getController().model.currentUser().observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(user -> new ToggleFollowAction(this, user, userController, settings).execute());
         getController().model.loading().observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(new LoadingStateConsumer(this));
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new LoadingStateConsumer(this));
         // messages emits each time a removeLike query passes ReloadConsumer.
         getController().model.messages().observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(new RefreshConsumer(this));
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new RefreshConsumer(this));
         // retryClicks carries the query of a failed load. With no rows the full error view is
         // shown; with rows the content stays and the adapter handles the retry.
         getController().source.retryClicks().observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(failedPostId -> {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(failedPostId -> {
             stopRefreshing();
             errorView.setAction(new LoadRetryListener(this, failedPostId));
             if (adapter.isContentEmpty()) {
@@ -162,7 +162,7 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
         // A failure here always replaces the whole screen with the error view, whatever rows are
         // loaded.
         getController().source.refreshes().observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY)).subscribe(failedPostId -> {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(failedPostId -> {
             stopRefreshing();
             errorView.setAction(new PostRetryListener(this, failedPostId));
             viewFlipper.setDisplayedChild(3);
@@ -193,11 +193,11 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
 
 
     /**
-     * The release sound and spinner stop apply only while swipeRefreshLayout.b is set, so other
+     * The release sound and spinner stop apply only while swipeRefreshLayout.isRefreshing() is set, so other
      * loads stay silent.
      */
     private void stopRefreshing() {
-        if (swipeRefreshLayout.b) {
+        if (swipeRefreshLayout.isRefreshing()) {
             ContextUtil.playSoundEffect(this, R.raw.sound_release);
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -12,7 +12,7 @@ import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.model.user.UserController;
 import com.sylefen.mobile.rest.app.ApiClient;
 
-import io.b.k.b_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import io.realm.Realm;
 
@@ -34,17 +34,17 @@ public final class LikeListController extends BaseActivityController<LikeListAct
     public final LikeListState model = this;
     public final LikeListInputs source = this;
 
-    private final b_2<User> clickedUserSubject = b_2.a();
-    private final b_2<User> selectedUserSubject = b_2.a();
-    private final b_2<List<User>> usersSubject = b_2.a();
-    final b_2<Boolean> loadingSubject = b_2.a();
-    final b_2<Integer> pageSubject = b_2.a();
-    private final b_2<LikeRequest> requestSubject = b_2.a();
-    private final b_2<String> querySubject = b_2.a();
-    final b_2<SingletonHolder2> reloadSubject = b_2.a();
+    private final PublishSubject<User> clickedUserSubject = PublishSubject.create();
+    private final PublishSubject<User> selectedUserSubject = PublishSubject.create();
+    private final PublishSubject<List<User>> usersSubject = PublishSubject.create();
+    final PublishSubject<Boolean> loadingSubject = PublishSubject.create();
+    final PublishSubject<Integer> pageSubject = PublishSubject.create();
+    private final PublishSubject<LikeRequest> requestSubject = PublishSubject.create();
+    private final PublishSubject<String> querySubject = PublishSubject.create();
+    final PublishSubject<SingletonHolder2> reloadSubject = PublishSubject.create();
 
-    final b_2<String> likerSubject = b_2.a();
-    final b_2<String> errorSubject = b_2.a();
+    final PublishSubject<String> likerSubject = PublishSubject.create();
+    final PublishSubject<String> errorSubject = PublishSubject.create();
 
 
     final ApiClient apiClient = Environment2.getInstance().getApiClient();
@@ -65,7 +65,7 @@ public final class LikeListController extends BaseActivityController<LikeListAct
         // request's users reach usersSubject.
         requestSubject
                 .switchMap(new LikePageFunction(this))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(usersSubject::onNext);
 
         // The removeLike pipeline signals success and a reload, looks up the post, likes it if
@@ -157,7 +157,7 @@ public final class LikeListController extends BaseActivityController<LikeListAct
      */
     static void savePost(Post post) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(transactionRealm -> transactionRealm.c(post));
+        realm.executeTransaction(transactionRealm -> transactionRealm.copyToRealmOrUpdate(post));
         realm.close();
     }
 

@@ -2,12 +2,12 @@ package com.sylefen.mobile.activity.like;
 
 import com.sylefen.mobile.model.post.Post;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the stored controller and hands the value, which must be a Post, to handlePost.
  */
-final class LikePostConsumer implements f_2 {
+final class LikePostConsumer implements Consumer {
   private final LikeListController controller;
 
   LikePostConsumer(LikeListController controller) {

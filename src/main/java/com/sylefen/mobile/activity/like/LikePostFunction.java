@@ -24,8 +24,8 @@ final class LikePostFunction implements Function {
             Realm realm = Realm.getDefaultInstance();
             // Two separate results are kept: originPost supplies the old count and the error
             // fallback, while managedPost takes the changes.
-            Post originPost = realm.d(sourcePost);
-            Post managedPost = realm.d(sourcePost);
+            Post originPost = realm.copyFromRealm(sourcePost);
+            Post managedPost = realm.copyFromRealm(sourcePost);
             realm.close();
             // Example: a post with 4 likes shows 5 before the API answers.
             managedPost.setLikeCount(originPost.getLikeCount() + 1L);

@@ -1,12 +1,12 @@
 package com.sylefen.mobile.activity.like;
 
-import io.b.d.c_2;
+import io.reactivex.functions.BiFunction;
 
-final class LikeRequestZipper implements c_2 {
+final class LikeRequestZipper implements BiFunction {
   private final LikeListController controller;
 
   @Override
-  public final Object a(Object obj, Object obj2) {
+  public final Object apply(Object obj, Object obj2) {
     LikeListController likeListController = controller;
     return likeListController.new LikeRequest((String) obj, ((Integer) obj2).intValue(), (byte) 0);
   }

@@ -2,12 +2,12 @@ package com.sylefen.mobile.activity.like;
 
 import com.sylefen.mobile.model.post.Post;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the emitted value and pushes the captured post's id into errorSubject.
  */
-final class LikeSubjectConsumer implements f_2 {
+final class LikeSubjectConsumer implements Consumer {
   private final LikeListController controller;
   private final Post post;
 

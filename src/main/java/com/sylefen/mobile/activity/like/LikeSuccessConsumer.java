@@ -4,13 +4,13 @@ import com.sylefen.mobile.analytics.FirebaseEventTracker;
 import com.sylefen.mobile.filter.SoundPlayer;
 import com.jet8coin.mobile.R;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs on each successful like: logs it to Firebase and the analytics tracker, notifies
  * appComponent and plays the like sound.
  */
-final class LikeSuccessConsumer implements f_2 {
+final class LikeSuccessConsumer implements Consumer {
   private final LikeListController controller;
 
   @Override

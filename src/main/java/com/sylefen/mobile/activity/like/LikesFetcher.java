@@ -1,8 +1,8 @@
 package com.sylefen.mobile.activity.like;
 
-import io.b.d.g_2;
+import io.reactivex.functions.Function;
 
-final class LikesFetcher implements g_2 {
+final class LikesFetcher implements Function {
   private final LikeListController controller;
 
   @Override
@@ -11,7 +11,7 @@ final class LikesFetcher implements g_2 {
     LikeListController.LikeRequest likeRequest = (LikeListController.LikeRequest) obj;
     // A failed page goes to RequestConsumer, then yields nothing, so one failure does not end the
     // outer chain.
-    return likeListController.apiClient.getLikes(likeRequest.query, likeRequest.page).doOnError(new RequestConsumer(likeListController, likeRequest)).onErrorResumeNext(io.b.o.empty());
+    return likeListController.apiClient.getLikes(likeRequest.query, likeRequest.page).doOnError(new RequestConsumer(likeListController, likeRequest)).onErrorResumeNext(io.reactivex.Observable.empty());
   }
 
   LikesFetcher(LikeListController controller) {

@@ -1,11 +1,11 @@
 package com.sylefen.mobile.activity.like;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores each emitted value in showOnSuccess; non-Boolean values throw ClassCastException.
  */
-final class LoadingStateConsumer implements f_2 {
+final class LoadingStateConsumer implements Consumer {
   private final LikeListActivity activity;
 
   @Override

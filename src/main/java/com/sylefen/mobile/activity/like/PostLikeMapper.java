@@ -2,12 +2,12 @@ package com.sylefen.mobile.activity.like;
 
 import com.sylefen.mobile.model.post.Post;
 
-import io.b.d.g_2;
+import io.reactivex.functions.Function;
 
 /**
  * Ignores the input and returns passThrough of the captured post.
  */
-final class PostLikeMapper implements g_2 {
+final class PostLikeMapper implements Function {
   private final Post post;
 
   PostLikeMapper(Post post) {

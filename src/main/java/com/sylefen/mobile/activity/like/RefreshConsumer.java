@@ -1,11 +1,11 @@
 package com.sylefen.mobile.activity.like;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the emitted value; every emission shows the loading state.
  */
-final class RefreshConsumer implements f_2 {
+final class RefreshConsumer implements Consumer {
   private final LikeListActivity activity;
 
   RefreshConsumer(LikeListActivity activity) {

@@ -52,7 +52,7 @@ public class EmailLoginActivity extends SylefenActivity {
       HashMap<String, String> map = UriUtil.getQueryMap(Uri.parse(url));
 
       // Only the parameter names are logged so the token itself stays out of the log
-      i.a.a_2.b("Query keys: %s.", map.keySet());
+      timber.log.Timber.d("Query keys: %s.", map.keySet());
 
       // A URL with a token query parameter is never loaded; returning true stops the WebView from
       // navigating to it.
@@ -75,7 +75,7 @@ public class EmailLoginActivity extends SylefenActivity {
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
       super.onPageStarted(webView, url, favicon);
 
-      i.a.a_2.b("Page Started: %s.", url);
+      timber.log.Timber.d("Page Started: %s.", url);
       // The bridge script is evaluated again on every page start, since each new page begins
       // without it.
       JavascriptBridge bridge = EmailLoginActivity.this.webView.javascriptBridge;
@@ -94,7 +94,7 @@ public class EmailLoginActivity extends SylefenActivity {
     public final void onPageFinished(WebView webView, String url) {
       super.onPageFinished(webView, url);
 
-      i.a.a_2.b("Page Finished: %s.", url);
+      timber.log.Timber.d("Page Finished: %s.", url);
       if (isFinishing() || loadingDialog == null || !loadingDialog.isShowing()) {
         return;
       }
@@ -106,7 +106,7 @@ public class EmailLoginActivity extends SylefenActivity {
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description,
         String failingUrl) {
-      i.a.a_2.b("Page Error.");
+      timber.log.Timber.d("Page Error.");
       super.onReceivedError(view, errorCode, description, failingUrl);
 
       if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -142,8 +142,8 @@ public class EmailLoginActivity extends SylefenActivity {
 
     setSupportActionBar(toolbar);
     titleView.setText(title);
-    getSupportActionBar().a(true);
-    getSupportActionBar().c(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     chromeClient = BaseWebChromeClient.create(this);
 
@@ -172,13 +172,13 @@ public class EmailLoginActivity extends SylefenActivity {
   @Override
   protected void onStart() {
     super.onStart();
-    com.google.android.gms.analytics.c_2.a((Context) this).a(this);
+    com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    com.google.android.gms.analytics.c_2.a((Context) this).b();
+    com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
   }
 
   @Override

@@ -248,7 +248,7 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
     @Override
     public void onStart() {
         super.onStart();
-        com.google.android.gms.analytics.c_2.a((Context) this).a(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
         // One receiver is registered for two actions. The single unregister in onStop removes both
         // registrations.
         LocalBroadcastManager.getInstance(this).registerReceiver(((MainController) this.getController()).tutorialResetReceiver, new IntentFilter("action-update-unread-feed"));
@@ -258,19 +258,19 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
     @Override
     public void onStop() {
         super.onStop();
-        com.google.android.gms.analytics.c_2.a((Context) this).b();
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(((MainController) this.getController()).tutorialResetReceiver);
     }
 
     @Override
     protected void onPause() {
-        com.bumptech.glide.e_2.b(this).a(com.bumptech.glide.i_2.NORMAL);
+        com.bumptech.glide.Glide.get(this).setMemoryCategory(com.bumptech.glide.MemoryCategory.NORMAL);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.bumptech.glide.e_2.b(this).a(com.bumptech.glide.i_2.HIGH);
+        com.bumptech.glide.Glide.get(this).setMemoryCategory(com.bumptech.glide.MemoryCategory.HIGH);
         // The unread count comes from preferences. A positive count badges the notifications tab,
         // and zero or less removes the badge.
         int unreadCount = (new UserPreferences(this)).getNotification();
@@ -456,13 +456,9 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
     @Override
     public void onSuccess(Object o) {
         // A null result or a null link string ends here without any action.
-        com.google.firebase.a.b_2 dynamicLink = (com.google.firebase.a.b_2) o;
+        com.google.firebase.dynamiclinks.PendingDynamicLinkData dynamicLink = (com.google.firebase.dynamiclinks.PendingDynamicLinkData) o;
         if (dynamicLink != null) {
-            Uri deepLink = null;
-            if (dynamicLink.a != null) {
-                String link = dynamicLink.a.a;
-                deepLink = (link != null) ? Uri.parse(link) : null;
-            }
+            Uri deepLink = dynamicLink.getLink();
 
             if (deepLink != null) {
                 this.handleActionWithFirebase(deepLink.toString());

@@ -94,14 +94,14 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
         if (this.refreshLock.tryAcquire()) {
             // doOnEach releases the permit on every notification, errors included, so a failed
             // request does not block later attempts.
-            apiClient.getJ8Token().compose(this.bindUntilEvent(com.e.a.a.a_2.DESTROY)).observeOn(AndroidSchedulers.mainThread()).doOnEach(new SemaphoreReleaser(this)).map(Jet8TokenResponse::getToken).subscribe(new TokenConsumer(this), new ErrorPrinter(this));
+            apiClient.getJ8Token().compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).doOnEach(new SemaphoreReleaser(this)).map(Jet8TokenResponse::getToken).subscribe(new TokenConsumer(this), new ErrorPrinter(this));
         }
 
     }
 
     final void validateCode(String token) {
         // On success, local listeners get "action-refresh".
-        apiClient.validate(token).compose(bindUntilEvent(com.e.a.a.a_2.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new RefreshBroadcaster(this), new ErrorDialogConsumer(this));
+        apiClient.validate(token).compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new RefreshBroadcaster(this), new ErrorDialogConsumer(this));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
             // The update check is skipped for a finishing activity. Its disposable is disposed in
             // MainActivity.onDestroy.
             if (!activity.isFinishing()) {
-                activity.disposable = (new UpdateChecker2(activity)).check().b(io.b.j.a_2.b()).a(AndroidSchedulers.mainThread()).b(new UpdateStarter(activity));
+                activity.disposable = (new UpdateChecker2(activity)).check().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateStarter(activity));
             }
         }
 
@@ -124,10 +124,9 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
     protected void onDestroy() {
         super.onDestroy();
         if (facebookTracker != null) {
-            com.facebook.e_2 facebookClient = facebookTracker.facebookClient;
-            if (facebookClient.c) {
-                facebookClient.b.a(facebookClient.a);
-                facebookClient.c = false;
+            com.facebook.AccessTokenTracker facebookClient = facebookTracker.facebookClient;
+            if (facebookClient.isTracking()) {
+                facebookClient.stopTracking();
             }
         }
 

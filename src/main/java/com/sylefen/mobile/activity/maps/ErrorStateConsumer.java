@@ -5,7 +5,7 @@ import com.sylefen.mobile.event.common.SingletonHolder;
 /**
  * Signals a failed load; the error itself is dropped and only the fact is passed on.
  */
-final class ErrorStateConsumer implements io.b.d.f_2 {
+final class ErrorStateConsumer implements io.reactivex.functions.Consumer {
 
   private final MapsPreviewController controller;
 

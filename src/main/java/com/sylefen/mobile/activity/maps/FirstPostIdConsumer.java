@@ -2,14 +2,14 @@ package com.sylefen.mobile.activity.maps;
 
 import com.sylefen.mobile.model.post.Post;
 
-import io.realm.ap;
+import io.realm.RealmList;
 
 import java.util.List;
 
 /**
  * Publishes the id of the first post in each result; an empty result publishes an empty id.
  */
-final class FirstPostIdConsumer implements io.b.d.f_2 {
+final class FirstPostIdConsumer implements io.reactivex.functions.Consumer {
 
   private final MapsPreviewController controller;
 
@@ -19,7 +19,7 @@ final class FirstPostIdConsumer implements io.b.d.f_2 {
 
   @Override public void accept(Object it) {
     MapsPreviewController controller = this.controller;
-    List posts = (List) (ap) it;
+    List posts = (List) (RealmList) it;
     String firstId = posts.isEmpty() ? "" : ((Post) posts.get(0)).getId();
     controller.firstPostIdSubject.onNext(firstId);
   }

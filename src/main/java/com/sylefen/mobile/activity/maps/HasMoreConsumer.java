@@ -2,7 +2,7 @@ package com.sylefen.mobile.activity.maps;
 
 import com.sylefen.mobile.rest.app.respone.PagingFeed;
 
-final class HasMoreConsumer implements io.b.d.f_2 {
+final class HasMoreConsumer implements io.reactivex.functions.Consumer {
 
   private final MapsPreviewController controller;
 

@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.maps;
 /**
  * Stores the latest has-more flag in activity.loading for updatePosts.
  */
-final class LoadingFlagConsumer implements io.b.d.f_2 {
+final class LoadingFlagConsumer implements io.reactivex.functions.Consumer {
 
   private final MapsPreviewActivity activity;
 

@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.maps;
 /**
  * Records a request in venueRequestSubject so refresh() can send it again.
  */
-final class MainRequestForwarder implements io.b.d.f_2 {
+final class MainRequestForwarder implements io.reactivex.functions.Consumer {
 
   private final MapsPreviewController controller;
 

@@ -6,7 +6,7 @@ import com.sylefen.mobile.maps.MapController;
  * Builds and loads a new map each time marker data arrives, replacing activity.mapLoader, which
  * MapReadyCallback reads later.
  */
-final class MapInitializer implements io.b.d.f_2 {
+final class MapInitializer implements io.reactivex.functions.Consumer {
 
   private final MapsPreviewActivity activity;
 

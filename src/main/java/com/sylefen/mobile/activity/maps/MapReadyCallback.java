@@ -30,12 +30,12 @@ final class MapReadyCallback implements OnMapReadyCallback {
     MapsPreviewActivity activity = this.activity;
     MapsPreviewController.MarkerData marker = this.marker;
     LatLng location = marker.location;
-    map.a(CameraUpdateFactory.newLatLng(location));
+    map.moveCamera(CameraUpdateFactory.newLatLng(location));
     CameraPosition.Builder builder = new CameraPosition.Builder();
-    builder.a = location;
-    builder.b = 13;
-    builder.c = 0;
-    map.b(CameraUpdateFactory.newCameraPosition(builder.build()));
+    builder.target(location);
+    builder.zoom(13);
+    builder.tilt(0);
+    map.animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
 
     String url = marker.imageUrl;
     LatLng location2 = marker.location;
@@ -45,20 +45,20 @@ final class MapReadyCallback implements OnMapReadyCallback {
         .asBitmap()
         .load(url)
         .fitCenter()
-        .into(new com.bumptech.glide.o.a.g_2() {
+        .into(new com.bumptech.glide.request.target.SimpleTarget() {
 
           // Runs only when the image loads; if it fails, no marker is added. It reads
           // activity.mapLoader as it stands at that moment.
-          @Override public void onResourceReady(Object result, com.bumptech.glide.o.b.b_2 transition) {
+          @Override public void onResourceReady(Object result, com.bumptech.glide.request.transition.Transition transition) {
             Bitmap resource = (Bitmap) result;
             if (activity.mapLoader.isMapReady()) {
-              map.a();
+              map.clear();
             }
             MarkerOptions options = new MarkerOptions().position(location2);
-            options.a = BitmapDescriptorFactory.fromBitmap(MarkerIconHelper.createMarkerBitmap(
-                activity, resource));
+            options.icon(BitmapDescriptorFactory.fromBitmap(MarkerIconHelper.createMarkerBitmap(
+                activity, resource)));
             map.addMarker(options)
-                .a();
+                .showInfoWindow();
           }
         });
   }

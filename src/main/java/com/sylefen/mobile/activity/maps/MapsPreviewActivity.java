@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.maps;
 
-import static com.e.a.a.a_2.DESTROY;
+import static com.trello.rxlifecycle2.android.ActivityEvent.DESTROY;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -128,7 +128,7 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
     // Must run before any bound field below is used.
     ButterKnife.bind(this);
     // Paired with the matching call in onDestroy so the receiver does not outlive the activity.
-    android.support.v4.b.c_2.a(this).a(deleteReceiver, new IntentFilter(ACTION_DELETE_POST));
+    android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(deleteReceiver, new IntentFilter(ACTION_DELETE_POST));
 
     Bundle extras = getIntent().getExtras();
     if (!extras.containsKey(EXTRA_POST) &&
@@ -141,8 +141,8 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
     }
 
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(true);
-    getSupportActionBar().c(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     RecyclerView recyclerView = this.recyclerView;
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -159,26 +159,26 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
 
     errorView.setAction(new RetryListener(this));
     getController().venueView.searchQuery()
-        .observeOn(io.b.a.b.a_2.a())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .compose(this.bindUntilEvent(DESTROY))
         .subscribe(titleView::setText);
     getController().venueView.previewItems()
-        .observeOn(io.b.a.b.a_2.a())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .compose(this.bindUntilEvent(DESTROY))
         .subscribe(new MapInitializer(this));
     getController().venueView
         .posts()
-        .observeOn(io.b.a.b.a_2.a())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .compose(this.bindUntilEvent(DESTROY))
         .subscribe(this::updatePosts);
     getController().venueView
         .isLoading()
-        .observeOn(io.b.a.b.a_2.a())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .compose(this.bindUntilEvent(DESTROY))
         .subscribe(new LoadingFlagConsumer(this));
     getController().postView
         .observeVenue()
-        .observeOn(io.b.a.b.a_2.a())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .compose(this.bindUntilEvent(DESTROY))
         .subscribe(new RefreshConsumer(this));
 
@@ -204,7 +204,7 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
   final void updateState() throws Exception {
     if (adapter.isContentEmpty()) {
       if (viewFlipper.getDisplayedChild() != 3) {
-        appBarLayout.a(false, true, true);
+        appBarLayout.setExpanded(false, true);
         collapseAppBar();
         viewFlipper.setDisplayedChild(3);
       }
@@ -235,7 +235,7 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
    * Undo the registrations from onCreate before the superclass tears down.
    */
   @Override protected void onDestroy() {
-    android.support.v4.b.c_2.a(this).a(deleteReceiver);
+    android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(deleteReceiver);
     AutoFocusSupport.removeFrom(recyclerView);
     super.onDestroy();
   }
@@ -255,8 +255,8 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
 
     AppBarLayout.LayoutParams params =
         (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
-    params.a = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
-        | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED;
+    params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
+        | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
     collapsingToolbar.setLayoutParams(params);
   }
 
@@ -265,7 +265,7 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
     AppBarLayout.LayoutParams params =
         (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
     // No scroll flags: the toolbar stays fixed.
-    params.a = 0;
+    params.setScrollFlags(0);
     collapsingToolbar.setLayoutParams(params);
     collapsingToolbar.setActivated(false);
   }
@@ -276,12 +276,12 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
    * only when another child is shown.
    */
   private void updatePosts(List<Post> posts) {
-    android.support.v7.g.b_2.b_3 result =
-        android.support.v7.g.b_2.a(new PostDiffCallback(this.posts, posts));
+    android.support.v7.util.DiffUtil.DiffResult result =
+        android.support.v7.util.DiffUtil.calculateDiff(new PostDiffCallback(this.posts, posts));
 
     this.posts.clear();
     this.posts.addAll(posts);
-    result.a(adapter);
+    result.dispatchUpdatesTo(adapter);
     // Uses the flag LoadingFlagConsumer last stored.
     PagingAdapter.onSuccessShowIfAllowed(adapter, loading);
 
@@ -289,12 +289,12 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
     appBarLayout.setActivated(!isEmpty);
     if (isEmpty) {
       viewFlipper.setDisplayedChild(2);
-      appBarLayout.a(false, true, true);
+      appBarLayout.setExpanded(false, true);
       collapseAppBar();
     } else if (viewFlipper.getDisplayedChild() != 1) {
       expandAppBar();
       viewFlipper.setDisplayedChild(1);
-      appBarLayout.a(true, true, true);
+      appBarLayout.setExpanded(true, true);
     }
   }
 }

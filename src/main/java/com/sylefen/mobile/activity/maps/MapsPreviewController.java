@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.maps;
 
-import static com.e.a.a.a_2.DESTROY;
+import static com.trello.rxlifecycle2.android.ActivityEvent.DESTROY;
 
 import android.content.Intent;
 
@@ -16,7 +16,7 @@ import com.sylefen.mobile.model.post.PostController;
 import com.sylefen.mobile.rest.app.ApiClient;
 import com.google.android.gms.maps.model.LatLng;
 
-import io.b.ab;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
@@ -31,19 +31,19 @@ public final class MapsPreviewController extends BaseActivityController<MapsPrev
   public final PreviewState venueView = this;
   public final VenueSource postView = this;
 
-  private final io.b.k.b_2<MarkerData> markerSubject = io.b.k.b_2.a();
-  private final io.b.k.b_2<String> venueNameSubject = io.b.k.b_2.a();
-  private final io.b.k.b_2<Intent> intentSubject = io.b.k.b_2.a();
+  private final io.reactivex.subjects.PublishSubject<MarkerData> markerSubject = io.reactivex.subjects.PublishSubject.create();
+  private final io.reactivex.subjects.PublishSubject<String> venueNameSubject = io.reactivex.subjects.PublishSubject.create();
+  private final io.reactivex.subjects.PublishSubject<Intent> intentSubject = io.reactivex.subjects.PublishSubject.create();
 
-  private final io.b.k.b_2<List<Post>> postsSubject = io.b.k.b_2.a();
+  private final io.reactivex.subjects.PublishSubject<List<Post>> postsSubject = io.reactivex.subjects.PublishSubject.create();
 
-  final io.b.k.b_2<Integer> pageSubject = io.b.k.b_2.a();
-  final io.b.k.b_2<Boolean> hasMoreSubject = io.b.k.b_2.a();
-  private final io.b.k.b_2<VenueRequest> requestSubject = io.b.k.b_2.a();
-  final io.b.k.b_2<SingletonHolder> errorSubject = io.b.k.b_2.a();
-  final io.b.k.a_2<String> firstPostIdSubject = io.b.k.a_2.a("");
-  final io.b.k.a_2<VenueRequest> venueRequestSubject = io.b.k.a_2.a();
-  final io.b.k.a_2<VenueRequest> pageRequestSubject = io.b.k.a_2.a();
+  final io.reactivex.subjects.PublishSubject<Integer> pageSubject = io.reactivex.subjects.PublishSubject.create();
+  final io.reactivex.subjects.PublishSubject<Boolean> hasMoreSubject = io.reactivex.subjects.PublishSubject.create();
+  private final io.reactivex.subjects.PublishSubject<VenueRequest> requestSubject = io.reactivex.subjects.PublishSubject.create();
+  final io.reactivex.subjects.PublishSubject<SingletonHolder> errorSubject = io.reactivex.subjects.PublishSubject.create();
+  final io.reactivex.subjects.BehaviorSubject<String> firstPostIdSubject = io.reactivex.subjects.BehaviorSubject.createDefault("");
+  final io.reactivex.subjects.BehaviorSubject<VenueRequest> venueRequestSubject = io.reactivex.subjects.BehaviorSubject.create();
+  final io.reactivex.subjects.BehaviorSubject<VenueRequest> pageRequestSubject = io.reactivex.subjects.BehaviorSubject.create();
 
   final ApiClient api;
   final PostController postController;
@@ -92,8 +92,8 @@ public final class MapsPreviewController extends BaseActivityController<MapsPrev
   /**
    * Keeps only items RealmExtensionsKt.isValidObject accepts; an empty list gives an empty result.
    */
-  static final ab filterVisible(List list) throws Exception {
-    return io.b.o.fromIterable(list)
+  static final SingleSource filterVisible(List list) throws Exception {
+    return io.reactivex.Observable.fromIterable(list)
         .filter(RealmExtensionsKt::isValidObject)
         .toList();
   }
@@ -106,7 +106,7 @@ public final class MapsPreviewController extends BaseActivityController<MapsPrev
    * Sends again the request stored in venueRequestSubject by MainRequestForwarder.
    */
   @Override public final void refresh() {
-    requestSubject.onNext(venueRequestSubject.b());
+    requestSubject.onNext(venueRequestSubject.getValue());
   }
 
   /**
@@ -115,35 +115,35 @@ public final class MapsPreviewController extends BaseActivityController<MapsPrev
    */
   @Override public final void onLoadPage(int page) {
     if (page == 1) {
-      requestSubject.onNext(pageRequestSubject.b());
+      requestSubject.onNext(pageRequestSubject.getValue());
     } else {
       pageSubject.onNext(page);
     }
   }
 
-  @Override public final io.b.o<String> searchQuery() {
+  @Override public final io.reactivex.Observable<String> searchQuery() {
     return venueNameSubject;
   }
 
-  @Override public final io.b.o<List<Post>> posts() {
+  @Override public final io.reactivex.Observable<List<Post>> posts() {
     return postsSubject;
   }
 
-  @Override public final io.b.o<MarkerData> previewItems() {
+  @Override public final io.reactivex.Observable<MarkerData> previewItems() {
     return markerSubject;
   }
 
   /**
    * Emits the has-more flag published by HasMoreConsumer.
    */
-  @Override public final io.b.o<Boolean> isLoading() {
+  @Override public final io.reactivex.Observable<Boolean> isLoading() {
     return hasMoreSubject;
   }
 
   /**
    * Emits once per failed load, from ErrorStateConsumer.
    */
-  @Override public final io.b.o<SingletonHolder> observeVenue() {
+  @Override public final io.reactivex.Observable<SingletonHolder> observeVenue() {
     return errorSubject;
   }
 

@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.maps;
 /**
  * Re-evaluates the empty or content view after each failed load.
  */
-final class RefreshConsumer implements io.b.d.f_2 {
+final class RefreshConsumer implements io.reactivex.functions.Consumer {
 
   private final MapsPreviewActivity activity;
 

@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.maps;
 /**
  * Records each intent's first-page request in pageRequestSubject, which onLoadPage(1) sends again.
  */
-final class RefreshRequestForwarder implements io.b.d.f_2 {
+final class RefreshRequestForwarder implements io.reactivex.functions.Consumer {
 
   private final MapsPreviewController controller;
 

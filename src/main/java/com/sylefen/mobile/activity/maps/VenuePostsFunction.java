@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.maps;
 /**
  * Fetches one page of a venue's posts for the given venue id, query and page.
  */
-final class VenuePostsFunction implements io.b.d.g_2 {
+final class VenuePostsFunction implements io.reactivex.functions.Function {
   private final MapsPreviewController controller;
 
   VenuePostsFunction(MapsPreviewController controller) {
@@ -15,6 +15,6 @@ final class VenuePostsFunction implements io.b.d.g_2 {
     MapsPreviewController.VenueRequest request = (MapsPreviewController.VenueRequest) it;
     return controller.api.getVenuePosts(request.venueId, request.query, request.page)
         .doOnError(new ErrorStateConsumer(controller))
-        .onErrorResumeNext(io.b.o.empty());
+        .onErrorResumeNext(io.reactivex.Observable.empty());
   }
 }

@@ -17,7 +17,7 @@ final class DiscardConfirmConsumer implements Consumer {
         PostCreationActivity postCreationActivity = this.activity;
         // The emitted value must be a Boolean, or this cast throws.
         if (((Boolean) obj).booleanValue()) {
-            new MaterialDialog.Builder(postCreationActivity).b(R.string.dialog_msg_discard_post_creation).c(R.string.dialog_msg_discard_post_creation_discard_btn).d(R.string.dialog_msg_discard_post_creation_no_btn).a(new FinishClickListener(postCreationActivity)).g().show();
+            new MaterialDialog.Builder(postCreationActivity).content(R.string.dialog_msg_discard_post_creation).positiveText(R.string.dialog_msg_discard_post_creation_discard_btn).negativeText(R.string.dialog_msg_discard_post_creation_no_btn).onPositive(new FinishClickListener(postCreationActivity)).build().show();
             return;
         }
         postCreationActivity.finish();

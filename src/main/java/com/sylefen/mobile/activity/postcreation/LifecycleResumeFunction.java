@@ -25,6 +25,6 @@ final class LifecycleResumeFunction implements Function {
             return Observable.empty();
         }
         // On every resume after the first, emit only when the content file has gone missing.
-        return postCreationController.lifecycle().filter(com.e.a.a.a_2.RESUME::equals).skip(1L).map(new ValidationMapper(capturedContent)).map(CapturedContent::isMissing).filter(Predicates.TruePredicate.INSTANCE);
+        return postCreationController.lifecycle().filter(com.trello.rxlifecycle2.android.ActivityEvent.RESUME::equals).skip(1L).map(new ValidationMapper(capturedContent)).map(CapturedContent::isMissing).filter(Predicates.TruePredicate.INSTANCE);
     }
 }

@@ -10,7 +10,7 @@ final class NotifyActionRunnable implements Action {
    * Each run of this action pushes one value onto resetSubject.
    */
   @Override public void run() {
-    controller.resetSubject.onNext(com.b.a.a_2.a());
+    controller.resetSubject.onNext(com.annimon.stream.Optional.empty());
   }
 
   NotifyActionRunnable(PostCreationController controller) {

@@ -18,7 +18,7 @@ final class PauseMergeMapper implements Function {
     // the lifecycle reaches PAUSE. Non-video selections emit nothing.
     if (CapturedContent.isVideo((CapturedContent) o)) {
       final Observable paused = controller.lifecycle()
-          .filter(com.e.a.a.a_2.PAUSE::equals)
+          .filter(com.trello.rxlifecycle2.android.ActivityEvent.PAUSE::equals)
           .map(Functions.constant(SingletonHolder2.INSTANCE));
 
       observable =

@@ -196,8 +196,8 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
         FirebaseEventTracker.logEventWithDefaults(AppEnvironment.requireEnvironment().getPreferences(), "camera_screen");
         setSupportActionBar(toolbar);
         titleView.setText("Create");
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The marker sits at the minimum length as a fraction of the maximum, e.g. a minimum of 3s
         // and a maximum of 15s puts it at 0.2. The bar's max is in milliseconds, so the progress
         // values from videoProgress are read on that scale.
@@ -331,9 +331,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
-                    contentImageView.i = true;
-                    contentImageView.a();
-                    contentImageView.requestLayout();
+                    contentImageView.resetDisplay();
                     contentImageView.setImageBitmap(bitmap);
                 });
         ((PostCreationController) getController()).stickerView.assetBoardBackground()
@@ -364,7 +362,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag -> {
-                    i.a.a.b("Show CameraView:" + String.valueOf(flag));
+                    timber.log.Timber.d("Show CameraView:" + String.valueOf(flag));
                     // When the camera is shown, retryVideo runs before showCameraView.
                     if (flag) {
                         cameraView.retryVideo();
@@ -380,7 +378,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag -> {
-                    i.a.a.b("Show PhotoView:" + String.valueOf(flag));
+                    timber.log.Timber.d("Show PhotoView:" + String.valueOf(flag));
                     if (flag) {
                         ViewUtil.fadeIn(contentImageView, 700);
                     } else {
@@ -463,7 +461,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
         ((PostCreationController) getController()).stickerView.videoProgress()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext((integer) -> i.a.a.b("PROGRESS | " + integer + " | " + contentVideoTimerView.getMax()))
+                .doOnNext((integer) -> timber.log.Timber.d("PROGRESS | " + integer + " | " + contentVideoTimerView.getMax()))
                 .subscribe(contentVideoTimerView::setProgress);
         ((PostCreationController) getController()).stickerView.takePhoto()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -525,11 +523,11 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
     }
 
     static final void logPlayVideo() throws Exception {
-        i.a.a.b("Play video");
+        timber.log.Timber.d("Play video");
     }
 
     static final void logStopVideo() throws Exception {
-        i.a.a.b("Stop video");
+        timber.log.Timber.d("Stop video");
     }
 
     final boolean isVideoPrepared() throws Exception {
@@ -581,12 +579,12 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                 finish();
             } else {
                 try {
-                    i.a.a.b("onBackPressed");
+                    timber.log.Timber.d("onBackPressed");
                     ((PostCreationController) getController()).editorView.onBackPressed();
                 } catch (IllegalStateException stateException) {
                     // An IllegalStateException from the controller is logged and swallowed, so
                     // back does nothing in that case.
-                    i.a.a.a(stateException);
+                    timber.log.Timber.v(stateException);
                 }
             }
         }

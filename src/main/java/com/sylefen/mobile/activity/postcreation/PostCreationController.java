@@ -88,12 +88,12 @@ public final class PostCreationController extends BaseActivityController<PostCre
      * the recheck loop.
      */
     final BehaviorSubject<CapturedContent> captureSubject = BehaviorSubject.create();
-    final BehaviorSubject<com.b.a.a_2<J8MarketplaceAssetData>> assetSubject =  BehaviorSubject.create();
+    final BehaviorSubject<com.annimon.stream.Optional<J8MarketplaceAssetData>> assetSubject =  BehaviorSubject.create();
     /**
-     * Starts with com.b.a.a_2.a() so the post build does not wait for a crop that may never come.
+     * Starts with com.annimon.stream.Optional.empty() so the post build does not wait for a crop that may never come.
      */
-    final BehaviorSubject<com.b.a.a_2<com.naver.android.helloyako.imagecrop.a.a_2>> cropSubject =
-            BehaviorSubject.createDefault(com.b.a.a_2.a());
+    final BehaviorSubject<com.annimon.stream.Optional<com.naver.android.helloyako.imagecrop.model.CropInfo>> cropSubject =
+            BehaviorSubject.createDefault(com.annimon.stream.Optional.empty());
 
     final PublishSubject<Throwable> bitmapErrorSubject = PublishSubject.create();
     final PublishSubject<Throwable> imageErrorSubject = PublishSubject.create();
@@ -120,8 +120,8 @@ public final class PostCreationController extends BaseActivityController<PostCre
      * any save.
      */
     private final BehaviorSubject<Boolean> imageReadySubject = BehaviorSubject.createDefault(Boolean.FALSE);
-    private final BehaviorSubject<com.b.a.a_2<StickerMetaData>> stickerMetaSubject =
-            BehaviorSubject.createDefault(com.b.a.a_2.a());
+    private final BehaviorSubject<com.annimon.stream.Optional<StickerMetaData>> stickerMetaSubject =
+            BehaviorSubject.createDefault(com.annimon.stream.Optional.empty());
     private final PublishSubject<SingletonHolder2> gestureResetSubject = PublishSubject.create();
     private final PublishSubject<SingletonHolder2> touchSubject = PublishSubject.create();
     private final PublishSubject<SingletonHolder2> imageSubject = PublishSubject.create();
@@ -137,7 +137,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
         // Feeds back into captureSubject: when the recheck for the latest capture yields true, an
         // empty capture is pushed in, which the isEmpty branch below then routes to emptySubject.
         // switchMap drops a pending recheck as soon as a newer capture arrives.
-        captureSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        captureSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .switchMap(new ContentRecheckFunction(this))
                 .filter(TruePredicate.INSTANCE)
                 .map(ignored -> emptyAction())
@@ -151,7 +151,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
                 (saved, draftSaved, videoReady) -> saved && !draftSaved && !videoReady)
                 .filter(TruePredicate.INSTANCE)
                 .flatMap(ignored -> delayedToggle(true))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(twitterSubject::onNext, new EmptyConsumer<>());
 
         // Same condition as above but with the video ready. Here twitterSubject is left alone, and
@@ -162,7 +162,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
                 .filter(TruePredicate.INSTANCE)
                 .delay(2000L, TimeUnit.MILLISECONDS)
                 .flatMap(ignored -> delayedToggle(true))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(tumblrSubject::onNext, new EmptyConsumer<>());
 
         // take(1) limits this to the first time the keyboard opens while nothing is saved. The
@@ -175,60 +175,60 @@ public final class PostCreationController extends BaseActivityController<PostCre
                 .flatMap(shown -> delayedToggle(shown))
                 .filter(TruePredicate.INSTANCE)
                 .flatMap(new ToggleFollowUpFunction(this))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(instagramSubject::onNext, new EmptyConsumer<>());
 
         // Only intents that have is-from-system-share set to true are used. Their url_video_path
         // extra is treated as gallery content, not as a camera capture.
-        intentSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        intentSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .filter(intent -> intent.getBooleanExtra("is-from-system-share", false))
                 .doOnNext(new SharedIntentConsumer(this))
                 .map(intent -> intent.getStringExtra("url_video_path"))
                 .map(CapturedContent::fromGallery)
                 .subscribe(captureSubject::onNext);
 
-        captureSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        captureSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .filter(CapturedContent::isEmpty)
                 .doOnError(new EmptyContentErrorConsumer(this))
                 .subscribe(emptySubject::onNext);
 
         // Videos whose file does not exist are dropped here without a signal. The same happens for
         // photos on the next branch.
-        captureSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        captureSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .filter(CapturedContent::isVideo)
                 .filter(CapturedContent::exists)
                 .flatMap(new VideoContentFunction(this, host))
                 .subscribe(videoCheckedSubject::onNext);
 
-        captureSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        captureSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .filter(CapturedContent::isPhoto)
                 .filter(CapturedContent::exists)
                 .subscribe(photoSubject::onNext);
 
         // Assets of type 102 become stickers and assets of type 101 become frames. Any other type
         // reaches neither stream.
-        assetSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-                .filter(com.b.a.a_2::b)
-                .map(com.b.a.a_2::c)
+        assetSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .filter(com.annimon.stream.Optional::isPresent)
+                .map(com.annimon.stream.Optional::get)
                 .filter(data -> MarketplaceAssetMapper.isAssetType(data, 102))
                 .map(data -> MarketplaceAssetMapper.toSticker(host, data))
                 .subscribe(stickerInfoSubject::onNext);
 
         // Fires on the opposite test to the sticker and frame branches, so every asset value ends
         // up in exactly one of the three.
-        assetSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-                .filter(optional -> !optional.b())
+        assetSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .filter(optional -> !optional.isPresent())
                 .map(Functions.constant(SingletonHolder2.INSTANCE))
                 .subscribe(noImageSubject::onNext);
 
-        assetSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-                .filter(com.b.a.a_2::b)
-                .map(com.b.a.a_2::c)
+        assetSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .filter(com.annimon.stream.Optional::isPresent)
+                .map(com.annimon.stream.Optional::get)
                 .filter(data -> MarketplaceAssetMapper.isAssetType(data, 101))
                 .map(MarketplaceAssetMapper::toFrame)
                 .subscribe(frameSubject::onNext);
 
-        videoCheckedSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        videoCheckedSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .map(VideoTextFunction.INSTANCE)
                 .subscribe(captionSubject::onNext);
 
@@ -236,40 +236,40 @@ public final class PostCreationController extends BaseActivityController<PostCre
         // so later photos still load.
         photoSubject.map(PhotoSourceFunction.INSTANCE)
                 .doOnNext(new PhotoSourceConsumer(this))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ImageTransformers.loadBitmap(host))
                 .compose(ImageTransformers.catchErrorsInto(bitmapErrorSubject))
                 .subscribe(bitmapSubject::onNext);
 
         // switchMap keeps only the newest sticker load. Choosing another sticker drops the one in
         // flight, and frame loads below work the same way.
-        stickerInfoSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        stickerInfoSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .switchMap(new StickerLoadFunction(this, host))
                 .subscribe(stickerResultSubject::onNext);
 
-        frameSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        frameSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .map(Frame::getImplFrame)
                 .switchMap(new FrameLoadFunction(this, host))
                 .subscribe(frameBitmapSubject::onNext);
 
         // A bitmap load failure resets the capture to CapturedContent.EMPTY, so the content-driven
         // flags fall back to their empty-state values.
-        bitmapErrorSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        bitmapErrorSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .map(Functions.constant(CapturedContent.EMPTY))
                 .subscribe(captureSubject::onNext);
 
-        // An image failure replaces the asset with com.b.a.a_2.a(), which the asset branches below
+        // An image failure replaces the asset with com.annimon.stream.Optional.empty(), which the asset branches below
         // then see as a new asset value.
-        imageErrorSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-                .map(Functions.constant(com.b.a.a_2.<J8MarketplaceAssetData>a()))
+        imageErrorSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .map(Functions.constant(com.annimon.stream.Optional.<J8MarketplaceAssetData>a()))
                 .subscribe(assetSubject::onNext);
 
         // Both failure kinds also reach errorSubject, whose messages come out of captionChanges().
         Observable.merge(bitmapErrorSubject, imageErrorSubject)
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(errorSubject::onNext);
 
-        videoCheckedSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        videoCheckedSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .map(CapturedContent::isFromCamera)
                 .subscribe(publishSubject::onNext);
 
@@ -287,13 +287,13 @@ public final class PostCreationController extends BaseActivityController<PostCre
                 assetSubject.map(ReturnTrueFunction.INSTANCE), stickerInfoSubject.map(ReturnTrueFunction.INSTANCE),
                 stickerResultSubject.map(ReturnFalseFunction.INSTANCE), noImageSubject.map(ReturnFalseFunction.INSTANCE),
                 frameSubject.map(ReturnTrueFunction.INSTANCE)))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .distinctUntilChanged()
                 .subscribe(videoFrameSubject::onNext);
 
         Observable.merge(gestureResetSubject.map(ReturnTrueFunction.INSTANCE), photoSubject.map(ReturnTrueFunction.INSTANCE),
                 videoCheckedSubject.map(ReturnTrueFunction.INSTANCE), emptySubject.map(ReturnFalseFunction.INSTANCE))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .distinctUntilChanged()
                 .subscribe(stickerSubject::onNext);
 
@@ -304,46 +304,46 @@ public final class PostCreationController extends BaseActivityController<PostCre
                 emptySubject.map(ReturnTrueFunction.INSTANCE),
                 bitmapSubject.map(ReturnTrueFunction.INSTANCE), draftSubject.map(ReturnTrueFunction.INSTANCE),
                 errorSubject.map(ReturnTrueFunction.INSTANCE))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(shareSubject::onNext);
 
         // A bitmap or draft marks the content saved, and empty content clears it.
         Observable.merge(bitmapSubject.map(ReturnTrueFunction.INSTANCE), draftSubject.map(ReturnTrueFunction.INSTANCE),
                 emptySubject.map(ReturnFalseFunction.INSTANCE))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(savedSubject::onNext);
 
         // A loaded sticker or frame bitmap marks the draft saved, and the no-image signal clears
         // it.
         Observable.merge(stickerResultSubject.map(ReturnTrueFunction.INSTANCE), frameBitmapSubject.map(ReturnTrueFunction.INSTANCE),
                 noImageSubject.map(ReturnFalseFunction.INSTANCE))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(draftSavedSubject::onNext);
 
-        assetSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        assetSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .map(Functions.constant(SingletonHolder2.INSTANCE))
                 .subscribe(descriptionRequiredSubject::onNext);
 
         // Each submit restarts the one-shot post build. A second submit before the first finishes
         // drops the earlier build, and build failures go to errorSubject instead of ending this
         // chain.
-        submitSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        submitSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .switchMap(ignored -> toSingle(postDataSource))
-                .subscribeOn(io.b.j.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .compose(ImageTransformers.catchErrorsInto(errorSubject))
                 .subscribe(postDataSubject::onNext);
 
         // No startWith here, so nothing is emitted until both savedSubject and draftSavedSubject
         // have fired once. Until then readers get the BehaviorSubject default of false.
         Observable.combineLatest(savedSubject, draftSavedSubject, (saved, draftSaved) -> saved && draftSaved)
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .distinctUntilChanged()
                 .subscribe(saveStateSubject::onNext);
 
         // Fires only on a change to "both saved". facebookSubject then shows true for 3 s and
         // falls back to false, and errors from the timer are swallowed.
         Observable.combineLatest(savedSubject, draftSavedSubject, (saved, draftSaved) -> saved && draftSaved)
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .distinctUntilChanged()
                 .filter(TruePredicate.INSTANCE)
                 .flatMap(shown -> delayedToggle(shown))
@@ -353,20 +353,20 @@ public final class PostCreationController extends BaseActivityController<PostCre
         // soon as either save lands.
         Observable.combineLatest(savedSubject.startWith(false), draftSavedSubject.startWith(false),
                 (saved, draftSaved) -> saved || draftSaved)
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(imageReadySubject::onNext, new EmptyConsumer<>());
 
         // Hashtags are shown only for photos, while the next chain shows the description only for
         // videos.
         Observable.merge(emptySubject.map(ReturnFalseFunction.INSTANCE), videoCheckedSubject.map(ReturnFalseFunction.INSTANCE),
                 photoSubject.map(ReturnTrueFunction.INSTANCE))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .distinctUntilChanged()
                 .subscribe(hashtagSubject::onNext);
 
         Observable.merge(emptySubject.map(ReturnFalseFunction.INSTANCE), videoCheckedSubject.map(ReturnTrueFunction.INSTANCE),
                 photoSubject.map(ReturnFalseFunction.INSTANCE))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .distinctUntilChanged()
                 .subscribe(descriptionSubject::onNext);
 
@@ -374,21 +374,21 @@ public final class PostCreationController extends BaseActivityController<PostCre
         // repeats the value.
         Observable.merge(emptySubject.map(ReturnTrueFunction.INSTANCE), videoCheckedSubject.map(ReturnFalseFunction.INSTANCE),
                 photoSubject.map(ReturnFalseFunction.INSTANCE))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(locationSubject::onNext);
 
         // A newer content event of any kind drops the text still pending for the previous one.
         Observable.merge(emptySubject, videoCheckedSubject, photoSubject)
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .switchMap(new ContentTextFunction(this))
                 .subscribe(captionSubject::onNext);
 
         Observable.merge(emptySubject, videoCheckedSubject, photoSubject)
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .switchMap(new ContentEventFunction(this))
                 .subscribe(hideSubject::onNext);
 
-        progressRequestSubject.compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        progressRequestSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ImageTransformers.catchErrorsInto(errorSubject))
                 .subscribe(progressSubject::onNext);
 
@@ -398,7 +398,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
                 .map(ReturnFalseFunction.INSTANCE)
                 .mergeWith(gestureSubject.filter(event -> ViewGestureEvent.GestureKind.DOUBLE_CLICK_CONFIRM.equals(event.kind))
                         .map(ReturnTrueFunction.INSTANCE))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(progressSubject2::onNext);
 
         // The three consumers run in the order listed for each confirmed long press, before
@@ -407,7 +407,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
                 .doOnNext(new LongPressConfirmConsumer(this))
                 .doOnNext(new LongPressResetConsumer(this))
                 .doOnNext(new LongPressNotifyConsumer(this))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .map(Functions.constant(SingletonHolder2.INSTANCE))
                 .subscribe(touchSubject::onNext);
 
@@ -536,7 +536,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
     }
 
     @Override public final void showAsset(J8MarketplaceAssetData asset) {
-        assetSubject.onNext(com.b.a.a_2.a(asset));
+        assetSubject.onNext(com.annimon.stream.Optional.of(asset));
     }
 
     @Override public final void showTagSuggestions(ViewGestureEvent gesture) {
@@ -556,13 +556,13 @@ public final class PostCreationController extends BaseActivityController<PostCre
         saveResetSubject.onNext(SingletonHolder2.INSTANCE);
     }
 
-    @Override public final void setCropResult(com.naver.android.helloyako.imagecrop.a.a_2 bitmap) {
-        cropSubject.onNext(com.b.a.a_2.b(bitmap));
+    @Override public final void setCropResult(com.naver.android.helloyako.imagecrop.model.CropInfo bitmap) {
+        cropSubject.onNext(com.annimon.stream.Optional.ofNullable(bitmap));
     }
 
     @Override
     public final void showSticker(StickerMetaData sticker) {
-        stickerMetaSubject.onNext(com.b.a.a_2.b(sticker));
+        stickerMetaSubject.onNext(com.annimon.stream.Optional.ofNullable(sticker));
     }
 
     /**

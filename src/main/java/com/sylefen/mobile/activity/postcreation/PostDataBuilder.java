@@ -26,12 +26,12 @@ final class PostDataBuilder implements Function6 {
         Activity activity = (PostCreationActivity) activityArg;
         boolean fromCamera = true;
         CapturedContent capturedContent = (CapturedContent) contentArg;
-        com.b.a.a_2 assetOptional = (com.b.a.a_2) assetArg;
-        com.b.a.a_2 cropOptional = (com.b.a.a_2) cropArg;
-        com.b.a.a_2 stickerOptional = (com.b.a.a_2) stickerArg;
+        com.annimon.stream.Optional assetOptional = (com.annimon.stream.Optional) assetArg;
+        com.annimon.stream.Optional cropOptional = (com.annimon.stream.Optional) cropArg;
+        com.annimon.stream.Optional stickerOptional = (com.annimon.stream.Optional) stickerArg;
         String thumbnailPath = (String) thumbnailArg;
         PostData postData = new PostData();
-        J8MarketplaceAssetData j8MarketplaceAssetData = (J8MarketplaceAssetData) assetOptional.c();
+        J8MarketplaceAssetData j8MarketplaceAssetData = (J8MarketplaceAssetData) assetOptional.get();
         // Asset type 101 is a frame, 102 a sticker.
         if (MarketplaceAssetMapper.isAssetType(j8MarketplaceAssetData, 101)) {
             Frame frame = MarketplaceAssetMapper.toFrame(j8MarketplaceAssetData);
@@ -50,7 +50,7 @@ final class PostDataBuilder implements Function6 {
         }
         // Stickers reuse the frame fields, so frameId, frameUrl, tags and shares describe the
         // sticker here.
-        if (MarketplaceAssetMapper.isAssetType(j8MarketplaceAssetData, 102) && stickerOptional.b()) {
+        if (MarketplaceAssetMapper.isAssetType(j8MarketplaceAssetData, 102) && stickerOptional.isPresent()) {
             MarketplaceSticker marketplaceSticker = MarketplaceAssetMapper.toSticker(activity, j8MarketplaceAssetData).marketplaceSticker();
             postData.setFrameId(marketplaceSticker.getImplId());
             postData.setFrameUrl(marketplaceSticker.getImplFrame());
@@ -58,7 +58,7 @@ final class PostDataBuilder implements Function6 {
             postData.setFrameOptionalTags(marketplaceSticker.getOptionalTags());
             postData.setSocialShares(marketplaceSticker.getSocials());
             postData.setMandatorySocialShares(marketplaceSticker.getMandatorySocials());
-            postData.setStickerMetaData((StickerMetaData) stickerOptional.c());
+            postData.setStickerMetaData((StickerMetaData) stickerOptional.get());
         }
         // A null list leaves the descriptions at the PostData default.
         List<J8MarketplaceBrandDescription> brandDescriptions = j8MarketplaceAssetData.getBrandDescriptions();
@@ -75,20 +75,20 @@ final class PostDataBuilder implements Function6 {
         // here.
         if (CapturedContent.isVideo(capturedContent)) {
             postData.setVideoPath(capturedContent.path);
-        } else if (!CapturedContent.isPhoto(capturedContent) || !cropOptional.b()) {
+        } else if (!CapturedContent.isPhoto(capturedContent) || !cropOptional.isPresent()) {
             throw new UnsupportedOperationException("Unsupported content type.");
         } else {
             postData.setImagePath(capturedContent.path);
-            com.naver.android.helloyako.imagecrop.a.a_2 cropData = (com.naver.android.helloyako.imagecrop.a.a_2) cropOptional.c();
+            com.naver.android.helloyako.imagecrop.model.CropInfo cropData = (com.naver.android.helloyako.imagecrop.model.CropInfo) cropOptional.get();
             PhotoCropInfo photoCropInfo = new PhotoCropInfo((byte) 0);
-            photoCropInfo.scale = cropData.a;
-            photoCropInfo.viewBitmapWidth = cropData.b;
-            photoCropInfo.viewImageTop = cropData.c;
-            photoCropInfo.viewImageLeft = cropData.d;
-            photoCropInfo.cropTop = cropData.e;
-            photoCropInfo.cropLeft = cropData.f;
-            photoCropInfo.cropWidth = cropData.g;
-            photoCropInfo.cropHeight = cropData.h;
+            photoCropInfo.scale = cropData.getScale();
+            photoCropInfo.viewBitmapWidth = cropData.getViewBitmapWidth();
+            photoCropInfo.viewImageTop = cropData.getViewImageTop();
+            photoCropInfo.viewImageLeft = cropData.getViewImageLeft();
+            photoCropInfo.cropTop = cropData.getCropTop();
+            photoCropInfo.cropLeft = cropData.getCropLeft();
+            photoCropInfo.cropWidth = cropData.getCropWidth();
+            photoCropInfo.cropHeight = cropData.getCropHeight();
             postData.setPhotoCropInfo(photoCropInfo);
         }
         // A null thumbnail leaves the field at its default.

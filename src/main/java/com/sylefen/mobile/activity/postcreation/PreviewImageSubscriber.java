@@ -38,7 +38,7 @@ final class PreviewImageSubscriber implements ObservableOnSubscribe {
       final View view = controller.getActivity().getPreviewView();
       view.setDrawingCacheEnabled(true);
       view.buildDrawingCache();
-      final CapturedContent captured = controller.captureSubject.b();
+      final CapturedContent captured = controller.captureSubject.getValue();
 
       Bitmap bitmap;
 

@@ -23,7 +23,7 @@ final class ProgressTimerSupplier implements Function {
         .takeUntil((Predicate<Integer>) PostCreationController::isAboveThreshold)
         .doOnNext(controller.progressSubject::onNext)
         .last(0)
-        .m_();
+        .toObservable();
   }
 
   ProgressTimerSupplier(PostCreationController controller) {

@@ -10,7 +10,7 @@ final class RefreshEmitterConsumer implements Consumer {
    * Each incoming item triggers one push onto refreshSubject, and the item itself is discarded.
    */
   @Override public void accept(Object o) {
-    controller.refreshSubject.onNext(com.b.a.a_2.a());
+    controller.refreshSubject.onNext(com.annimon.stream.Optional.empty());
   }
 
   RefreshEmitterConsumer(PostCreationController controller) {

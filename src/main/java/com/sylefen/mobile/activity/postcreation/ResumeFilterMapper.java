@@ -14,7 +14,7 @@ final class ResumeFilterMapper implements Function {
     // Only video selections react here. skip(1) drops the first RESUME, so only later resumes are
     // mapped with this selection. Non-video selections give an empty stream.
     return CapturedContent.isVideo(content) ? controller.lifecycle()
-        .filter(com.e.a.a.a_2.RESUME::equals)
+        .filter(com.trello.rxlifecycle2.android.ActivityEvent.RESUME::equals)
         .skip(1)
         .map(new ContentCheckFunction(content)) : Observable.empty();
   }

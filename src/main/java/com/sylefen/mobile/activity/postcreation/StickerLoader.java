@@ -25,7 +25,7 @@ final class StickerLoader implements Function {
     StickerInfo info = (StickerInfo) o;
     // A new action is made for each sticker, and running it pushes onto resetSubject.
     Action action = new NotifyActionRunnable(controller);
-    io.b.k.b_2 imageErrorSubject = controller.imageErrorSubject;
+    io.reactivex.subjects.PublishSubject imageErrorSubject = controller.imageErrorSubject;
     final Observable<StickerMetaData> item = Observable.just(info.stickerMetaData());
 
     // Both branches share the same action and imageErrorSubject, so failures of either kind reach

@@ -27,7 +27,7 @@ final class VideoDurationChecker implements Function {
     CapturedContent selection = (CapturedContent) o;
     // Held here so the error path can give the rejected selection to deleteTempFile.
     Consumer callback = (Consumer<CapturedContent>) PostCreationController::deleteTempFile;
-    final io.b.k.b_2<Throwable> errorSubject = controller.errorSubject;
+    final io.reactivex.subjects.PublishSubject<Throwable> errorSubject = controller.errorSubject;
 
     // A duration exactly at the minimum is accepted. On rejection, doOnError runs before
     // errorTransformer, so the file hook sees the error first.

@@ -5,11 +5,11 @@ import com.sylefen.mobile.analytics.FirebaseEventTracker;
 /**
  * Logs the "publish" analytics event once the server allows publishing.
  */
-final class LogPublishAction implements io.b.d.a_2 {
+final class LogPublishAction implements io.reactivex.functions.Action {
 
   private final PostingRuleController controller;
 
-  @Override public final void a() {
+  @Override public final void run() {
     FirebaseEventTracker.logEventWithDefaults(
         controller.appComponent.getPreferences(), "publish");
   }

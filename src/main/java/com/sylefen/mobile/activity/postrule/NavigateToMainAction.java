@@ -7,11 +7,11 @@ import android.os.Looper;
 import com.sylefen.mobile.activity.main.MainActivity;
 import com.jet8coin.mobile.R;
 
-final class NavigateToMainAction implements io.b.d.a_2 {
+final class NavigateToMainAction implements io.reactivex.functions.Action {
 
   private final PostingRuleController controller;
 
-  @Override public final void a() {
+  @Override public final void run() {
     PostingRuleActivity activity = (PostingRuleActivity) controller.getActivity();
     // Does nothing if the activity is already gone.
     if (activity != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alvevo.lib.activity.postrule.CHHPostingRuleActivity;
 import com.sylefen.mobile.activity.main.MainActivity;
 import com.sylefen.mobile.analytics.FirebaseEventTracker;
@@ -25,7 +25,7 @@ public class PostingRuleActivity extends CHHPostingRuleActivity<PostingRuleContr
   }
 
   PostData postData;
-  f_2 progressDialog;
+  MaterialDialog progressDialog;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -35,8 +35,8 @@ public class PostingRuleActivity extends CHHPostingRuleActivity<PostingRuleContr
     postData = getIntent().getParcelableExtra("extra-post-data");
     // Built once here. The publish check in the controller shows it on subscribe and dismisses it
     // on terminate.
-    progressDialog = new f_2.a_2(this).b(getResources().getString(
-        R.string.ft_publish_dialog_processing)).e().f().g();
+    progressDialog = new MaterialDialog.Builder(this).content(getResources().getString(
+        R.string.ft_publish_dialog_processing)).e().f().build();
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

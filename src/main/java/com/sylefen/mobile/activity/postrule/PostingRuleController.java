@@ -33,15 +33,13 @@ public final class PostingRuleController extends CHHPostingRuleController<Postin
    */
   @Override public final void onNextButtonClick() {
     super.onNextButtonClick();
-    apiClient.canPublish().compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-        .observeOn(io.b.a.b.a_2.a())
+    apiClient.canPublish().compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnSubscribe(new ShowProgressConsumer(this))
         .doOnTerminate(new DismissProgressAction(getActivity()))
         .ignoreElements()
-        .a(io.b.e.b.a_2.b(), io.b.e.b.a_2.b(),
-            new LogPublishAction(this),
-            io.b.e.b.a_2.c, io.b.e.b.a_2.c, io.b.e.b.a_2.c)
-        .a(new NavigateToMainAction(this), new HttpExceptionAction() {
+        .doOnComplete(new LogPublishAction(this))
+        .subscribe(new NavigateToMainAction(this), new HttpExceptionAction() {
           // An error body with a "limit" key opens the max-post screen instead of the generic
           // error. A body that cannot be read or parsed falls through to the generic error.
           @Override public final void onHttpException(HttpException exception) {
@@ -92,6 +90,6 @@ public final class PostingRuleController extends CHHPostingRuleController<Postin
     ((SylefenApplication) activity.getApplication()).getPublishManager().publish(file, metadata);
     Intent intent = new Intent("action-new-upload");
     intent.putExtra("extra-post-data", activity.postData);
-    android.support.v4.b.c_2.a(activity).a(intent);
+    android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
   }
 }

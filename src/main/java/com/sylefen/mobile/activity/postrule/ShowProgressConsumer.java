@@ -1,11 +1,11 @@
 package com.sylefen.mobile.activity.postrule;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the activity's progress dialog when the publish check is subscribed.
  */
-final class ShowProgressConsumer implements f_2 {
+final class ShowProgressConsumer implements Consumer {
 
   private final PostingRuleController controller;
 

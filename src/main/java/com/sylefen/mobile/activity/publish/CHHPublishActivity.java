@@ -22,7 +22,7 @@ import com.alvevo.lib.view.custom.SocialToggleViewGroup;
 import com.alvevo.lib.view.custom.SquareImageView;
 import com.jet8coin.mobile.R;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -247,13 +247,13 @@ public abstract class CHHPublishActivity<T extends CHHPublishController> extends
         // A click on any of the three location views counts. take(1) handles only the first click;
         // the stream ends at PAUSE and is rebuilt on each resume, so at most one click is handled
         // per resume.
-        o.merge(Arrays.asList(
+        Observable.merge(Arrays.asList(
                 RxUtil.clickEvents(locationInfo),
                 RxUtil.clickEvents(locationIcon),
                 RxUtil.clickEvents(locationDesc)
-        )).compose(bindUntilEvent(com.e.a.a.a_2.PAUSE))
+        )).compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.PAUSE))
                 .take(1)
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LocationInfoConsumer(this));
     }
 

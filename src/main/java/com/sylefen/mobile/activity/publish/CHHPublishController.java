@@ -46,8 +46,8 @@ public abstract class CHHPublishController<T extends CHHPublishActivity> extends
         // Character class made of every character the library lists, plus whitespace
         StringBuilder ignoredCharRegex = new StringBuilder();
         ignoredCharRegex.append("[");
-        for (com.f.a.a_2 entry : com.f.a.c_2.a()) {
-            ignoredCharRegex.append(entry.c);
+        for (com.vdurmont.emoji.Emoji entry : com.vdurmont.emoji.EmojiManager.getAll()) {
+            ignoredCharRegex.append(entry.getUnicode());
         }
 
         // Whitespace is part of the class, so spaces and newlines never count toward maxLength.

@@ -23,7 +23,7 @@ import com.sylefen.mobile.analytics.FirebaseEventTracker;
 import com.sylefen.mobile.entity.PostData;
 import com.sylefen.mobile.environment.Environment;
 import com.sylefen.mobile.model.Venue;
-import com.google.android.gms.analytics.c_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.event.J8Event;
 import com.talbedor.sdk.core.marketplace.J8MarketplaceBrandDescription;
@@ -154,7 +154,7 @@ public class PublishActivity extends CHHPublishActivity<PublishController> {
 
     @Override protected void onStart() {
         super.onStart();
-        c_2.a(this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override protected void onResume() {
@@ -184,7 +184,7 @@ public class PublishActivity extends CHHPublishActivity<PublishController> {
 
     @Override protected void onStop() {
         super.onStop();
-        c_2.a(this).b();
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
         PublishController controller = getController();
         if(controller != null) {
             controller.twitterReceiver.disconnect();

@@ -4,12 +4,12 @@ package com.sylefen.mobile.activity.publish;
  * Marks one platform as authorized, checks its toggle and re-runs that platform's share check. The
  * platform is matched by its exact lowercase name.
  */
-final class SocialToggleAction implements io.b.d.a_2 {
+final class SocialToggleAction implements io.reactivex.functions.Action {
     private final PublishController controller;
     private final String platform;
 
     @Override
-    public final void a() {
+    public final void run() {
         PublishController controller = this.controller;
         String platform = this.platform;
         PublishActivity activity = controller.getActivity();

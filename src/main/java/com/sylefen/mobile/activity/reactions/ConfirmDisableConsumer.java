@@ -2,12 +2,12 @@ package com.sylefen.mobile.activity.reactions;
 
 import com.sylefen.mobile.event.SingletonHolder2;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs on each load-failure signal. It removes confirm and moves the flipper to child 2.
  */
-final class ConfirmDisableConsumer implements f_2<SingletonHolder2> {
+final class ConfirmDisableConsumer implements Consumer<SingletonHolder2> {
     private final ReactionsActivity activity;
 
     ConfirmDisableConsumer(ReactionsActivity reactionsActivity) {

@@ -1,11 +1,11 @@
 package com.sylefen.mobile.activity.reactions;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Typed Object because only the arrival of a selection matters, not its value.
  */
-final class ConfirmEnableConsumer implements f_2<Object> {
+final class ConfirmEnableConsumer implements Consumer<Object> {
     private final ReactionsActivity activity;
 
     ConfirmEnableConsumer(ReactionsActivity reactionsActivity) {

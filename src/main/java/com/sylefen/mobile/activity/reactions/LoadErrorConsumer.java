@@ -2,13 +2,13 @@ package com.sylefen.mobile.activity.reactions;
 
 import com.sylefen.mobile.event.SingletonHolder2;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error path of the reaction load. It logs the trace, then signals stateSubject so the screen
  * disables confirm.
  */
-final class LoadErrorConsumer implements f_2<Throwable> {
+final class LoadErrorConsumer implements Consumer<Throwable> {
     private final ReactionsController controller;
 
     LoadErrorConsumer(ReactionsController reactionsController) {

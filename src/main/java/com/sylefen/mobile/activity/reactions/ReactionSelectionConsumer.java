@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.sylefen.mobile.model.reactions.Reaction;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-final class ReactionSelectionConsumer implements f_2<Reaction> {
+final class ReactionSelectionConsumer implements Consumer<Reaction> {
 
     private final ReactionsActivity activity;
 

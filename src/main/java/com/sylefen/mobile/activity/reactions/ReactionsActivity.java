@@ -60,14 +60,14 @@ public final class ReactionsActivity extends SylefenActivity<ReactionsController
         recyclerView.setAdapter(adapter);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         errorView.setAction(new CancelActionListener(this));
 
         // Each subscription below ends at DESTROY, so no callback reaches views after teardown.
-        getController().reactionHandler.observeReactions().observeOn(io.b.a.b.a_2.a())
-                .compose(this.bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        getController().reactionHandler.observeReactions().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(reactions -> {
                     // The first list shown moves the flipper to child 1. The check skips a
                     // redundant switch on later lists.
@@ -81,18 +81,18 @@ public final class ReactionsActivity extends SylefenActivity<ReactionsController
                 });
 
         // A confirmed reaction finishes the screen with a result.
-        getController().reactionHandler.observeReaction().observeOn(io.b.a.b.a_2.a())
-                .compose(this.bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        getController().reactionHandler.observeReaction().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(new ReactionSelectionConsumer(this));
 
         // Any selection enables confirm. Nothing here disables it again on a later selection.
-        getController().reactionHandler.observeSelectedReaction().observeOn(io.b.a.b.a_2.a())
-                .compose(this.bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        getController().reactionHandler.observeSelectedReaction().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(new ConfirmEnableConsumer(this));
 
         // A load failure hides confirm and shows flipper child 2.
-        getController().stateHandler.getReactionSource().observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        getController().stateHandler.getReactionSource().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(new ConfirmDisableConsumer(this));
     }
 
@@ -112,6 +112,6 @@ public final class ReactionsActivity extends SylefenActivity<ReactionsController
      */
     final void enableConfirm() {
         confirmTextView.setClickable(true);
-        confirmTextView.setTextColor(android.support.v4.b.a_2.c(this, R.color.all_accent));
+        confirmTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.all_accent));
     }
 }

@@ -8,8 +8,8 @@ import com.sylefen.mobile.event.SingletonHolder2;
 import com.sylefen.mobile.model.reactions.Reaction;
 import com.sylefen.mobile.model.reactions.ReactionController;
 
-import io.b.k.b_2;
-import io.b.o;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +21,12 @@ import java.util.List;
 public final class ReactionsController extends SylefenActivityController<ReactionsActivity>
         implements ReactionRepository, ReactionSource, ReactionListener {
 
-    private final b_2<List<Reaction>> reactionsSubject;
+    private final PublishSubject<List<Reaction>> reactionsSubject;
     // Emits when loading the reactions fails
-    final b_2<SingletonHolder2> stateSubject;
-    private final b_2<SingletonHolder2> confirmSubject;
-    private final b_2<Reaction> selectedSubject;
-    private final b_2<Reaction> resultSubject;
+    final PublishSubject<SingletonHolder2> stateSubject;
+    private final PublishSubject<SingletonHolder2> confirmSubject;
+    private final PublishSubject<Reaction> selectedSubject;
+    private final PublishSubject<Reaction> resultSubject;
 
     public final ReactionListener confirmHandler = this;
     public final ReactionRepository reactionHandler = this;
@@ -37,52 +37,52 @@ public final class ReactionsController extends SylefenActivityController<Reactio
     public ReactionsController(ReactionsActivity activity) {
         super(activity);
 
-        reactionsSubject = b_2.a();
+        reactionsSubject = PublishSubject.create();
 
-        stateSubject = b_2.a();
+        stateSubject = PublishSubject.create();
 
-        confirmSubject = b_2.a();
+        confirmSubject = PublishSubject.create();
 
-        selectedSubject = b_2.a();
+        selectedSubject = PublishSubject.create();
 
-        resultSubject = b_2.a();
+        resultSubject = PublishSubject.create();
 
         // Reaction retrieval is tied to the activity's lifecycle.
         reactionController = new ReactionController(activity.getLifecycle());
 
-        o<List<Reaction>> reactions = reactionController.retrieveReactions();
+        Observable<List<Reaction>> reactions = reactionController.retrieveReactions();
 
         // If retrieval emits nothing, the empty list is delivered. Errors go to LoadErrorConsumer,
         // which signals stateSubject.
         reactions.single(new ArrayList<>())
-                .a(io.b.a.b.a_2.a())
-                .a(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-                .a(reactionsSubject::onNext, new LoadErrorConsumer(this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .subscribe(reactionsSubject::onNext, new LoadErrorConsumer(this));
 
         // On confirm, pass on the latest selected reaction
         confirmSubject.withLatestFrom(selectedSubject, ReactionCombiner.INSTANCE)
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(resultSubject::onNext);
     }
 
     @Override
-    public final o<SingletonHolder2> getReactionSource() {
+    public final Observable<SingletonHolder2> getReactionSource() {
         return stateSubject;
     }
 
     @Override
-    public final o<List<Reaction>> observeReactions() {
+    public final Observable<List<Reaction>> observeReactions() {
         return reactionsSubject;
     }
 
     @Override
-    public final o<Reaction> observeReaction() {
+    public final Observable<Reaction> observeReaction() {
         return resultSubject;
     }
 
     @Override
-    public final o<Reaction> observeSelectedReaction() {
+    public final Observable<Reaction> observeSelectedReaction() {
         return selectedSubject;
     }
 

@@ -14,7 +14,7 @@ final class CloseClickListener implements View.OnClickListener {
     final SearchController controller = activity.getController();
     // Restores the initial entries and empties the field. pendingRequest is cleared as for an
     // emptied query.
-    com.b.a.a_2.b(controller.getActivity()).a(SearchController::resetSearch);
+    com.annimon.stream.Optional.ofNullable(controller.getActivity()).ifPresent(SearchController::resetSearch);
     controller.pendingRequest = null;
   }
 }

@@ -1,11 +1,11 @@
 package com.sylefen.mobile.activity.search;
 
-final class CountrySearchConsumer implements com.b.a.a.a_2 {
+final class CountrySearchConsumer implements com.annimon.stream.function.Consumer {
   /**
    * Starts a fresh keyword search: loading shown, results and paging reset, then page 1.
    * pendingRequest is set before fetching so later pages repeat this query.
    */
-  @Override public void consume(Object content) {
+  @Override public void accept(Object content) {
     final SearchController controller = this.controller;
     final SearchActivity activity = (SearchActivity) content;
     final String query = this.countryName;

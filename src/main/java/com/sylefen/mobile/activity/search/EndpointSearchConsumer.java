@@ -6,7 +6,7 @@ import com.sylefen.mobile.entity.Entries;
  * Starts a country search from an entry. It shows the entry's title, drops earlier results and
  * paging, then fetches page 1.
  */
-final class EndpointSearchConsumer implements com.b.a.a.a_2 {
+final class EndpointSearchConsumer implements com.annimon.stream.function.Consumer {
 
   private final SearchController controller;
   private final Entries entries;
@@ -16,7 +16,7 @@ final class EndpointSearchConsumer implements com.b.a.a.a_2 {
     this.entries = entries;
   }
 
-  @Override public final void consume(Object o) {
+  @Override public final void accept(Object o) {
     SearchController controller = this.controller;
     Entries entries = this.entries;
     SearchActivity activity = (SearchActivity) o;

@@ -15,6 +15,6 @@ final class PagingCallback implements PagingAdapter.Pagination {
   @Override public void onLoadPage(int page) {
     final SearchController controller = this.controller;
     final SearchController.SearchRequest req = controller.pendingRequest;
-    com.b.a.a_2.b(req).a(new SearchRetryConsumer(controller, page));
+    com.annimon.stream.Optional.ofNullable(req).ifPresent(new SearchRetryConsumer(controller, page));
   }
 }

@@ -5,7 +5,7 @@ import com.sylefen.mobile.rest.app.respone.ResponseSearch;
 /**
  * Same as SearchResponseConsumer, except publishResults receives true.
  */
-final class PagingSearchResponseConsumer implements io.b.d.f_2 {
+final class PagingSearchResponseConsumer implements io.reactivex.functions.Consumer {
 
   private final SearchController controller;
 

@@ -110,12 +110,12 @@ public final class SearchActivity extends CHHSearchActivityMaterial<SearchContro
 
     inflateEmptyView(R.layout.view_group_placeholder_search_suggestion);
 
-    final android.support.v7.app.a_2 actionBar = getSupportActionBar();
+    final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(new ColorDrawable(getResources().getColor(R.color.all_primary)));
-      actionBar.a(true);
-      actionBar.b(true);
-      actionBar.e();
+      actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.all_primary)));
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.show();
       // searchQuery is assigned only in handleIntent. While it is null, the title stays hidden.
       if (searchQuery != null) {
         final String typefaceName = getResources().getString(R.string.lato_semibold);
@@ -124,7 +124,7 @@ public final class SearchActivity extends CHHSearchActivityMaterial<SearchContro
         TypefacePool.getTypeface2(this, TypefaceQueryBuilder.Companion.fromTtfName(typefaceName).build(),
             callback);
       } else {
-        actionBar.c(false);
+        actionBar.setDisplayShowTitleEnabled(false);
       }
     }
   }
@@ -198,8 +198,8 @@ public final class SearchActivity extends CHHSearchActivityMaterial<SearchContro
       if (entries != null) {
         showFeedView();
         SearchController controller = getController();
-        com.b.a.a_2.b(controller.getActivity())
-            .a(new CountryEntrySearchConsumer(controller, entries));
+        com.annimon.stream.Optional.ofNullable(controller.getActivity())
+            .ifPresent(new CountryEntrySearchConsumer(controller, entries));
       }
       searchView.clearFocus();
     } else if (intent != null && intent.hasExtra("key_entry_to_search_hashtag")) {
@@ -230,7 +230,7 @@ public final class SearchActivity extends CHHSearchActivityMaterial<SearchContro
   @Override protected void onStart() {
     super.onStart();
     // Paired with the matching call in onStop.
-    com.google.android.gms.analytics.c_2.a((Context) this).a(this);
+    com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
   }
 
   @Override protected void onResume() {
@@ -248,7 +248,7 @@ public final class SearchActivity extends CHHSearchActivityMaterial<SearchContro
 
   @Override protected void onStop() {
     super.onStop();
-    com.google.android.gms.analytics.c_2.a((Context) this).b();
+    com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
   }
 
   @Override protected void onDestroy() {
@@ -264,7 +264,7 @@ public final class SearchActivity extends CHHSearchActivityMaterial<SearchContro
       super.onBackPressed();
       ContextUtil.playSoundEffect(this, R.raw.sound_back);
     } catch (IllegalStateException error) {
-      i.a.a_2.a(error);
+      timber.log.Timber.v(error);
     }
   }
 
@@ -290,10 +290,10 @@ public final class SearchActivity extends CHHSearchActivityMaterial<SearchContro
         // Country and hashtag launches get no close icon and no click listener.
         closeButton.setImageDrawable(null);
       } else {
-        android.support.c.a.i_2 drawable =
-            android.support.c.a.i_2.a(getResources(), R.drawable.appaas_all_crossicon, null);
+        android.support.graphics.drawable.VectorDrawableCompat drawable =
+            android.support.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.appaas_all_crossicon, null);
         closeButton.setImageDrawable(drawable);
-        closeButton.setColorFilter(android.support.v4.b.a_2.c(this, R.color.all_onPrimary),
+        closeButton.setColorFilter(android.support.v4.content.ContextCompat.getColor(this, R.color.all_onPrimary),
             PorterDuff.Mode.SRC_IN);
         closeButton.setOnClickListener(new CloseClickListener(this));
       }

@@ -33,8 +33,8 @@ import com.sylefen.mobile.rest.app.AppRestErrorHandler;
 import com.sylefen.mobile.rest.app.respone.Discovery;
 import com.sylefen.mobile.rest.app.respone.ResponseSearch;
 import com.jet8coin.mobile.R;
-import io.b.b.b_2;
-import io.b.e.a.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +71,9 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
     Context ctx = getContext();
     if (ctx != null) {
       // One receiver handles both actions and is unregistered once in onDestroy.
-      android.support.v4.b.c_2.a(ctx).a(deleteReceiver,
+      android.support.v4.content.LocalBroadcastManager.getInstance(ctx).registerReceiver(deleteReceiver,
           new IntentFilter("action_delete_post"));
-      android.support.v4.b.c_2.a(ctx).a(deleteReceiver,
+      android.support.v4.content.LocalBroadcastManager.getInstance(ctx).registerReceiver(deleteReceiver,
           new IntentFilter("action_delete_post_failed"));
     }
 
@@ -110,7 +110,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
   @Override protected void onDestroy() {
     Context ctx = getContext();
     if (ctx != null) {
-      android.support.v4.b.c_2.a(ctx).a(deleteReceiver);
+      android.support.v4.content.LocalBroadcastManager.getInstance(ctx).unregisterReceiver(deleteReceiver);
     }
     // requestDisposable is initialised non-null, so this needs no null check.
     requestDisposable.dispose();
@@ -119,14 +119,14 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
 
   public final void searchByQuery(String query) {
     //get result search by query
-    com.b.a.a_2.b(getActivity()).a(new CountrySearchConsumer(this, query));
+    com.annimon.stream.Optional.ofNullable(getActivity()).ifPresent(new CountrySearchConsumer(this, query));
   }
 
   public final void searchHashtag(Entries hashtag) {
     //get result search hashtag
     final SearchActivity activity = getActivity();
 
-    com.b.a.a_2.b(activity).a(new EndpointSearchConsumer(this, hashtag));
+    com.annimon.stream.Optional.ofNullable(activity).ifPresent(new EndpointSearchConsumer(this, hashtag));
   }
 
   /**
@@ -147,8 +147,8 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
     // overwriting a newer search.
     requestDisposable.dispose();
     requestDisposable = apiClient.searchWorld(req.query, req.countryCode, page)
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-        .observeOn(io.b.a.b.a_2.a())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new SearchResponseConsumer(this), throwable -> {
           SearchActivity activity = (SearchActivity) getActivity();
           if (activity != null) {
@@ -165,8 +165,8 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
     String nextHashtag = page == 1 ? null : lastHashtag;
     requestDisposable =
         apiClient.search(req.tag, nextHashtag, page)
-            .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-            .observeOn(io.b.a.b.a_2.a())
+            .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new PagingSearchResponseConsumer(this), throwable -> {
               SearchActivity activity = (SearchActivity) getActivity();
               // Errors after the activity is gone are dropped silently.
@@ -180,7 +180,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
 
   @Override public boolean onQueryTextSubmit(String query) {
     //search on query submit
-    com.b.a.a_2.b(getActivity()).a(new SearchQueryConsumer(this, query));
+    com.annimon.stream.Optional.ofNullable(getActivity()).ifPresent(new SearchQueryConsumer(this, query));
     // Returning false lets the SearchView run its default submit handling.
     return false;
   }
@@ -190,7 +190,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
     // request to repeat.
     if (newText.isEmpty()) {
       //when search query field text is empty show the default search entries
-      com.b.a.a_2.b(getActivity()).a(SearchActivity::loadSearchEntries);
+      com.annimon.stream.Optional.ofNullable(getActivity()).ifPresent(SearchActivity::loadSearchEntries);
       pendingRequest = null;
     }
     return false;
@@ -231,7 +231,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
   final void publishResults(ResponseSearch search, boolean shouldOverride) {
     // A null response is ignored.
     if (search != null) {
-      com.b.a.a_2.b(getActivity()).a(new SearchResultConsumer(this, search, shouldOverride));
+      com.annimon.stream.Optional.ofNullable(getActivity()).ifPresent(new SearchResultConsumer(this, search, shouldOverride));
     }
   }
 
@@ -253,7 +253,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
   /**
    * Never null, so the first dispose in a fetch method is safe.
    */
-  private b_2 requestDisposable = d_2.INSTANCE;
+  private Disposable requestDisposable = EmptyDisposable.INSTANCE;
 
   static final class KeywordQuery implements SearchRequest {
     final String tag;

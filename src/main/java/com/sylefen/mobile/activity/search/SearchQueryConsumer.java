@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.search;
 /**
  * Switches the activity to the feed view before running a search for the stored query text.
  */
-final class SearchQueryConsumer implements com.b.a.a.a_2 {
+final class SearchQueryConsumer implements com.annimon.stream.function.Consumer {
 
   private final SearchController controller;
   private final String query;
@@ -13,7 +13,7 @@ final class SearchQueryConsumer implements com.b.a.a.a_2 {
     this.query = query;
   }
 
-  @Override public final void consume(Object o) {
+  @Override public final void accept(Object o) {
     SearchController controller = this.controller;
     String query = this.query;
 

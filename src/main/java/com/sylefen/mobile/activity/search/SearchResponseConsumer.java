@@ -5,7 +5,7 @@ import com.sylefen.mobile.rest.app.respone.ResponseSearch;
 /**
  * Hands each response to publishResults with the flag false.
  */
-final class SearchResponseConsumer implements io.b.d.f_2 {
+final class SearchResponseConsumer implements io.reactivex.functions.Consumer {
 
   private final SearchController controller;
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Applies one search response to the activity: page 1 rebuilds the result list, later pages append
  * to it, and paging state is updated in both cases.
  */
-final class SearchResultConsumer implements com.b.a.a.a_2 {
+final class SearchResultConsumer implements com.annimon.stream.function.Consumer {
 
   private final SearchController controller;
 
@@ -34,7 +34,7 @@ final class SearchResultConsumer implements com.b.a.a.a_2 {
     this.showTop = showTop;
   }
 
-  @Override public final void consume(Object o) {
+  @Override public final void accept(Object o) {
     SearchController controller = this.controller;
     ResponseSearch response = this.response;
     boolean showTop = this.showTop;

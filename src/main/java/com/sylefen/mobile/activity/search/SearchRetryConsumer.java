@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.search;
 /**
  * Refetches the given page for a request, choosing the fetch method by the request's type.
  */
-final class SearchRetryConsumer implements com.b.a.a.a_2 {
+final class SearchRetryConsumer implements com.annimon.stream.function.Consumer {
 
   private final SearchController controller;
   private final int page;
@@ -13,7 +13,7 @@ final class SearchRetryConsumer implements com.b.a.a.a_2 {
     this.page = page;
   }
 
-  @Override public final void consume(Object o) {
+  @Override public final void accept(Object o) {
     SearchController controller = this.controller;
     int page = this.page;
     SearchController.SearchRequest request = (SearchController.SearchRequest) o;

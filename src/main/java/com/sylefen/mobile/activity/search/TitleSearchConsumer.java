@@ -6,7 +6,7 @@ import com.sylefen.mobile.entity.Entries;
  * Starts a keyword search that uses the entry's title as the keyword. It drops earlier results and
  * paging, then fetches page 1.
  */
-final class TitleSearchConsumer implements com.b.a.a.a_2 {
+final class TitleSearchConsumer implements com.annimon.stream.function.Consumer {
 
   private final SearchController controller;
   private final Entries entries;
@@ -16,7 +16,7 @@ final class TitleSearchConsumer implements com.b.a.a.a_2 {
     this.entries = entries;
   }
 
-  @Override public final void consume(Object o) {
+  @Override public final void accept(Object o) {
     SearchController controller = this.controller;
     Entries entries = this.entries;
     SearchActivity activity = (SearchActivity) o;

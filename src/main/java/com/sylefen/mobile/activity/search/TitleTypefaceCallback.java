@@ -15,15 +15,15 @@ import com.alvevo.lib.util.TypefaceSpan;
 final class TitleTypefaceCallback implements TypefacePool.Callback {
 
   private final SearchActivity activity;
-  private final android.support.v7.app.a_2 actionBar;
+  private final android.support.v7.app.ActionBar actionBar;
 
-  TitleTypefaceCallback(SearchActivity activity, android.support.v7.app.a_2 actionBar) {
+  TitleTypefaceCallback(SearchActivity activity, android.support.v7.app.ActionBar actionBar) {
     this.activity = activity;
     this.actionBar = actionBar;
   }
 
   @Override public void onLoaded(Typeface typeface) {
-    final android.support.v7.app.a_2 actionBar = this.actionBar;
+    final android.support.v7.app.ActionBar actionBar = this.actionBar;
     // onCreate creates this callback only when searchQuery is non-null. Both spans cover the whole
     // string.
     final SpannableString spannableString = new SpannableString(activity.searchQuery);
@@ -31,7 +31,7 @@ final class TitleTypefaceCallback implements TypefacePool.Callback {
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     spannableString.setSpan(new RelativeSizeSpan(0.9f), 0, spannableString.length(),
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    actionBar.a(spannableString);
-    actionBar.c(true);
+    actionBar.setTitle(spannableString);
+    actionBar.setDisplayShowTitleEnabled(true);
   }
 }

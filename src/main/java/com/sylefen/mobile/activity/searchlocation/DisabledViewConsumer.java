@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.searchlocation;
 /**
  * Shows the disabled view for each emission. The emitted value is ignored.
  */
-final class DisabledViewConsumer implements io.b.d.f_2 {
+final class DisabledViewConsumer implements io.reactivex.functions.Consumer {
 
   private final SearchLocationActivity activity;
 

@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.searchlocation;
 /**
  * Shows the error view for each emission. The emitted value is ignored.
  */
-final class ErrorViewConsumer implements io.b.d.f_2 {
+final class ErrorViewConsumer implements io.reactivex.functions.Consumer {
 
   private final SearchLocationActivity activity;
 

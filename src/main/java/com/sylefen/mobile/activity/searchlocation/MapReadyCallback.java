@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.searchlocation;
 
-final class MapReadyCallback implements com.google.android.gms.maps.e_2 {
+final class MapReadyCallback implements com.google.android.gms.maps.OnMapReadyCallback {
 
   private final SearchLocationActivity activity;
 
@@ -11,7 +11,7 @@ final class MapReadyCallback implements com.google.android.gms.maps.e_2 {
   /**
    * The first location request is made only here, once the map is ready for camera moves.
    */
-  @Override public final void onMapReady(com.google.android.gms.maps.c_2 googleMap) {
+  @Override public final void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
     activity.locationController.getLocation();
   }
 }

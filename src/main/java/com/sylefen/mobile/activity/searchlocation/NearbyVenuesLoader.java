@@ -32,8 +32,8 @@ final class NearbyVenuesLoader implements Function<Location, ObservableSource<Li
         .flatMap(Observable::fromIterable)
         .map(venue -> SearchLocationController.resolveVenue(location, venue))
         .toSortedList()
-        .a(new SearchResultConsumer(controller))
+        .doOnError(new SearchResultConsumer(controller))
         .retryWhen(new SearchLocationController$1(controller))
-        .m_();
+        .toObservable();
   }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -69,7 +68,7 @@ public class SearchLocationActivity
   /**
    * Created on the first shown selection, then only moved for later ones.
    */
-  com.google.android.gms.maps.model.c_2 marker;
+  com.google.android.gms.maps.model.Marker marker;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -80,8 +79,8 @@ public class SearchLocationActivity
     venueAdapter = new VenueAdapter(getController().retryInput);
 
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(true);
-    getSupportActionBar().c(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     toolbar.setNavigationOnClickListener(new FinishClickListener(this));
 
@@ -94,8 +93,8 @@ public class SearchLocationActivity
 
     // An empty list shows child 2. Otherwise the adapter's venues are replaced, not appended.
     getController().outputs.observeResolvedVenues()
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-        .observeOn(io.b.a.b.a_2.a())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(v -> {
           if (v.isEmpty()) {
             viewFlipper.setDisplayedChild(2);
@@ -108,8 +107,8 @@ public class SearchLocationActivity
         });
 
     getController().outputs.observeSelectedVenue()
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-        .observeOn(io.b.a.b.a_2.a())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(venue -> {
           // A selection that arrives before the map is ready is dropped: no marker, no camera
           // change, and no stored venue.
@@ -125,57 +124,52 @@ public class SearchLocationActivity
                   .asBitmap()
                   .load(postData.getThumbnailPath())
                   .fitCenter()
-                  .into(new com.bumptech.glide.o.a.g_2() {
+                  .into(new com.bumptech.glide.request.target.SimpleTarget() {
                     @Override public final void onResourceReady(Object resource,
-                        com.bumptech.glide.o.b.b_2 transition) {
+                        com.bumptech.glide.request.transition.Transition transition) {
                       Bitmap bitmap = (Bitmap) resource;
-                      com.google.android.gms.maps.c_2 map = mapLoader.getMap();
-                      com.google.android.gms.maps.model.d_2 markerOptions =
-                          new com.google.android.gms.maps.model.d_2().a(latLng);
-                      markerOptions.a = com.google.android.gms.maps.model.b_2.a(
-                          MarkerIconHelper.createMarkerBitmap(SearchLocationActivity.this, bitmap));
-                      SearchLocationActivity.this.marker = map.a(markerOptions);
-                      SearchLocationActivity.this.marker.a();
+                      com.google.android.gms.maps.GoogleMap map = mapLoader.getMap();
+                      com.google.android.gms.maps.model.MarkerOptions markerOptions =
+                          new com.google.android.gms.maps.model.MarkerOptions().position(latLng);
+                      markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(
+                          MarkerIconHelper.createMarkerBitmap(SearchLocationActivity.this, bitmap)));
+                      SearchLocationActivity.this.marker = map.addMarker(markerOptions);
+                      SearchLocationActivity.this.marker.showInfoWindow();
                     }
                   });
             } else {
-              com.google.android.gms.maps.model.c_2 marker = this.marker;
-              try {
-                // Later selections move the existing marker. A RemoteException is rethrown
-                // wrapped.
-                marker.a.a(latLng);
-              } catch (RemoteException e) {
-                throw new com.google.android.gms.maps.model.e_2(e);
-              }
+              com.google.android.gms.maps.model.Marker marker = this.marker;
+              // Later selections move the existing marker.
+              marker.setPosition(latLng);
             }
 
             // Same camera values as LocationCameraConsumer (13 and 0), so the user's location and
             // a selected venue are framed alike.
-            CameraPosition.a_2 builder = new CameraPosition.a_2();
-            builder.a = latLng;
-            builder.b = 13.0F;
-            builder.c = 0.0F;
-            com.google.android.gms.maps.a_2 u = com.google.android.gms.maps.b_2.a(builder.a());
-            mapLoader.getMap().b(u);
+            CameraPosition.Builder builder = new CameraPosition.Builder();
+            builder.target(latLng);
+            builder.zoom(13.0F);
+            builder.tilt(0.0F);
+            com.google.android.gms.maps.CameraUpdate u = com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(builder.build());
+            mapLoader.getMap().animateCamera(u);
             this.selectedVenue = venue;
           }
         });
 
     getController().outputs.observeLocation()
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-        .observeOn(io.b.a.b.a_2.a())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new LocationCameraConsumer(this));
 
     // This stream emits when no location was found, so it leads to the disabled view.
     getController().outputs.observeRefreshes()
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-        .observeOn(io.b.a.b.a_2.a())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new DisabledViewConsumer(this));
 
     // This stream carries the controller's refreshRelay and leads to the error view.
     getController().venueClickListener.observeEvents()
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-        .observeOn(io.b.a.b.a_2.a())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new ErrorViewConsumer(this));
 
     disabledView.setAction(new LocationRetryAction(this));

@@ -1,11 +1,11 @@
 package com.sylefen.mobile.activity.searchlocation;
 
-import io.b.a_2;
+import io.reactivex.BackpressureStrategy;
 
 /**
  * Maps any input to the retry stream as a flowable. The input value itself is ignored.
  */
-final class SearchLocationController$1 implements io.b.d.g_2 {
+final class SearchLocationController$1 implements io.reactivex.functions.Function {
 
   final SearchLocationController controller;
 
@@ -14,6 +14,6 @@ final class SearchLocationController$1 implements io.b.d.g_2 {
   }
 
   @Override public final Object apply(Object o) throws Exception {
-    return controller.retryRelay.toFlowable(a_2.BUFFER);
+    return controller.retryRelay.toFlowable(BackpressureStrategy.BUFFER);
   }
 }

@@ -13,8 +13,8 @@ import com.sylefen.mobile.model.ResolvedVenue;
 import com.sylefen.mobile.model.Venue;
 import com.sylefen.mobile.rest.app.ApiClient;
 
-import io.b.k.b_2;
-import io.b.o;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,13 +31,13 @@ public final class SearchLocationController
   public final SearchLocationListener retryInput = this;
   public final SearchLocationStreams outputs = this;
   public final SearchLocationEvents venueClickListener = this;
-  private final io.b.k.a_2<Location> locationInput = io.b.k.a_2.a();
-  private final io.b.k.a_2<Location> locationRelay = io.b.k.a_2.a();
-  private final io.b.k.a_2<List<ResolvedVenue>> venuesRelay = io.b.k.a_2.a();
-  private final io.b.k.a_2<Venue> selectedVenueRelay = io.b.k.a_2.a();
-  final b_2<SingletonHolder2> refreshRelay = b_2.a();
-  final b_2<SingletonHolder2> retryRelay = b_2.a();
-  private final b_2<SingletonHolder2> noLocationRelay = b_2.a();
+  private final io.reactivex.subjects.BehaviorSubject<Location> locationInput = io.reactivex.subjects.BehaviorSubject.create();
+  private final io.reactivex.subjects.BehaviorSubject<Location> locationRelay = io.reactivex.subjects.BehaviorSubject.create();
+  private final io.reactivex.subjects.BehaviorSubject<List<ResolvedVenue>> venuesRelay = io.reactivex.subjects.BehaviorSubject.create();
+  private final io.reactivex.subjects.BehaviorSubject<Venue> selectedVenueRelay = io.reactivex.subjects.BehaviorSubject.create();
+  final PublishSubject<SingletonHolder2> refreshRelay = PublishSubject.create();
+  final PublishSubject<SingletonHolder2> retryRelay = PublishSubject.create();
+  private final PublishSubject<SingletonHolder2> noLocationRelay = PublishSubject.create();
 
   public SearchLocationController(SearchLocationActivity activity) {
     super(activity);
@@ -46,14 +46,14 @@ public final class SearchLocationController
 
     // Every location is forwarded to locationRelay, which the activity's camera follows.
     locationInput
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(locationRelay::onNext);
 
     // switchMap drops the venue lookup for an older location when a new one arrives, so
     // venuesRelay only gets results for the latest location.
     locationInput.switchMap(new NearbyVenuesLoader(this))
-        .subscribeOn(io.b.j.a_2.a())
-        .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(venuesRelay::onNext);
   }
 
@@ -64,29 +64,29 @@ public final class SearchLocationController
     retryRelay.onNext(SingletonHolder2.INSTANCE);
   }
 
-  @Override public o<List<ResolvedVenue>> observeResolvedVenues() {
+  @Override public Observable<List<ResolvedVenue>> observeResolvedVenues() {
     return venuesRelay;
   }
 
-  @Override public o<Venue> observeSelectedVenue() {
+  @Override public Observable<Venue> observeSelectedVenue() {
     return selectedVenueRelay;
   }
 
   /**
    * Returns refreshRelay, which the activity turns into the error view.
    */
-  @Override public o<SingletonHolder2> observeEvents() {
+  @Override public Observable<SingletonHolder2> observeEvents() {
     return refreshRelay;
   }
 
-  @Override public o<Location> observeLocation() {
+  @Override public Observable<Location> observeLocation() {
     return locationRelay;
   }
 
   /**
    * Returns noLocationRelay, which the activity turns into the disabled view.
    */
-  @Override public o<SingletonHolder2> observeRefreshes() {
+  @Override public Observable<SingletonHolder2> observeRefreshes() {
     return noLocationRelay;
   }
 

@@ -167,8 +167,8 @@ public final class SearchUserActivity extends SylefenActivity<SearchUserControll
     toolbarTitleView.setText(title);
 
     //noinspection ConstantConditions
-    getSupportActionBar().a(true);
-    getSupportActionBar().c(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     layoutManager.setRecycleChildrenOnDetach(true);

@@ -11,7 +11,7 @@ import com.sylefen.mobile.model.user.UserController;
 import com.sylefen.mobile.rest.app.ApiClient;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import io.b.k.b_2;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -23,14 +23,14 @@ import java.util.List;
 public final class SearchUserController extends BaseActivityController<SearchUserActivity>
     implements UserSearchSource, UserSearchView, UserSearchViewModel {
 
-  private final b_2<User> profileClickSubject = b_2.a();
-  private final b_2<User> inviteClickSubject = b_2.a();
-  private final b_2<List<User>> usersSubject = b_2.a();
-  private final b_2<SearchQuery> querySubject = b_2.a();
+  private final PublishSubject<User> profileClickSubject = PublishSubject.create();
+  private final PublishSubject<User> inviteClickSubject = PublishSubject.create();
+  private final PublishSubject<List<User>> usersSubject = PublishSubject.create();
+  private final PublishSubject<SearchQuery> querySubject = PublishSubject.create();
 
-  final b_2<Boolean> hasNextPageSubject = b_2.a();
-  final b_2<SingletonHolder2> errorSubject = b_2.a();
-  final b_2<Integer> pageSubject = b_2.a();
+  final PublishSubject<Boolean> hasNextPageSubject = PublishSubject.create();
+  final PublishSubject<SingletonHolder2> errorSubject = PublishSubject.create();
+  final PublishSubject<Integer> pageSubject = PublishSubject.create();
   final ApiClient apiClient = Environment2.getInstance().getApiClient();
   final UserController userController;
 
@@ -72,7 +72,7 @@ public final class SearchUserController extends BaseActivityController<SearchUse
   }
 
   @Override public void showMessage(final String query) {
-    final String searchQuery = (String) com.b.a.a_2.b(query).c("");
+    final String searchQuery = (String) com.annimon.stream.Optional.ofNullable(query).orElse("");
     currentQuery = new SearchQuery(searchQuery, 1);
     querySubject.onNext(currentQuery);
   }

@@ -54,8 +54,8 @@ public final class SecondUserProfileActivity
     setSupportActionBar(toolbar);
 
     titleTextView.setText(title);
-    getSupportActionBar().a(true);
-    getSupportActionBar().c(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     // With no signed-in user, this always falls through to the public profile.
     User currentUser = ((SylefenApplication) getApplication()).getCurrentUser();
@@ -65,9 +65,9 @@ public final class SecondUserProfileActivity
             ? PersonalUserProfileFragment.newInstance()
             : PublicUserProfileFragment.newInstance(userId);
     getSupportFragmentManager()
-        .a()
+        .beginTransaction()
         .a(fragment)
-        .b();
+        .commit();
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.Snackbar
 
-import b.a.a_2
+import dagger.android.AndroidInjection
 import com.alvevo.lib.presentation.ResourceState
 import com.alvevo.lib.util.transitionRightToLeft
 import com.sylefen.mobile.base.NewSylefenActivity
@@ -51,7 +51,7 @@ class SettingNotificationActivity : NewSylefenActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injects dependencies
-        a_2.a(this)
+        AndroidInjection.inject(this)
 
         setContentView(R.layout.activity_settings_notification)
 

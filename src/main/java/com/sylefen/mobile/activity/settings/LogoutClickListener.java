@@ -24,12 +24,12 @@ final class LogoutClickListener implements MaterialDialog.SingleButtonCallback {
         // completes; any error shows the no-connection message instead. The progress dialog is
         // shown on subscribe and hidden on success or error.
         Environment2.requireEnvironment().getApiClient().logout(new CorePreferences(controller.getContext()).getFcmId())
-                .compose(controller.bindUntilEvent(com.e.a.a.a_2.DESTROY))
-                .observeOn(io.b.a.b.a_2.a())
+                .compose(controller.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ProgressDialogShower(controller))
                 .doOnTerminate(new ProgressDialogHider(controller))
                 .ignoreElements()
-                .a(() -> controller.logout(), new NoConnectionErrorHandler
+                .subscribe(() -> controller.logout(), new NoConnectionErrorHandler
                         (controller));
 
     }

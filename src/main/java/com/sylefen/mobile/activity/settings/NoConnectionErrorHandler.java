@@ -5,7 +5,7 @@ import com.alvevo.lib.manager.SnackbarManager;
 /**
  * Every logout failure appears as a no-connection message. The throwable itself is not inspected.
  */
-final class NoConnectionErrorHandler implements io.b.d.f_2 {
+final class NoConnectionErrorHandler implements io.reactivex.functions.Consumer {
 
     private final SettingsAccountController controller;
 

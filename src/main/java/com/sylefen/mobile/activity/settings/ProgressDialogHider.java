@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.settings;
 /**
  * Hides the progress dialog once the logout request completes or fails.
  */
-final class ProgressDialogHider implements io.b.d.a_2 {
+final class ProgressDialogHider implements io.reactivex.functions.Action {
 
     private final SettingsAccountController controller;
 
@@ -12,7 +12,7 @@ final class ProgressDialogHider implements io.b.d.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void run() {
         SettingsAccountController controller = this.controller;
         // Null if the dialog was never shown.
         if (controller.progressDialog != null) {

@@ -7,7 +7,7 @@ import com.jet8coin.mobile.R;
 /**
  * Shows the "logging out" progress dialog when the logout request is subscribed.
  */
-final class ProgressDialogShower implements io.b.d.f_2 {
+final class ProgressDialogShower implements io.reactivex.functions.Consumer {
 
     private final SettingsAccountController controller;
 
@@ -27,7 +27,7 @@ final class ProgressDialogShower implements io.b.d.f_2 {
             // A touch outside the dialog does not dismiss it while the request is running.
             progressDialog.setCanceledOnTouchOutside(false);
 
-            progressDialog.a(controller.getContext().getString(R.string.log_out_dialog));
+            progressDialog.setContent(controller.getContext().getString(R.string.log_out_dialog));
 
             controller.progressDialog = progressDialog;
         }

@@ -60,8 +60,8 @@ public final class SettingsAccountActivity
         setSupportActionBar(toolbar);
 
         titleTextView.setText(title);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @OnClick(R.id.setting_button_logout)
@@ -100,13 +100,13 @@ public final class SettingsAccountActivity
     public final void onStart() {
         super.onStart();
         // Paired with the call in onStop, so this activity is reported while it is visible.
-        com.google.android.gms.analytics.c_2.a((Context) this).a(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        com.google.android.gms.analytics.c_2.a((Context) this).b();
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
     }
 
 }

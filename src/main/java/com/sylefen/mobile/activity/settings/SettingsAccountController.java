@@ -24,10 +24,10 @@ public final class SettingsAccountController extends SylefenActivityController<S
      */
     final void logout() {
         AnalyticsTracker tracker = settings.getAnalyticsTracker();
-        i.a.a_2.b("GA is disassociating with its current user.");
+        timber.log.Timber.d("GA is disassociating with its current user.");
         tracker.sendEvent("user", "logout");
         // Detach the analytics user id from further hits
-        tracker.gaTracker.a("&uid", null);
+        tracker.gaTracker.set("&uid", null);
         LogoutHelper.clearAll(application);
     }
 }

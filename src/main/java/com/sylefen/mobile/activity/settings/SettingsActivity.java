@@ -18,7 +18,7 @@ import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.event.J8Event;
 import com.jet8coin.mobile.R;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 
@@ -60,17 +60,17 @@ public final class SettingsActivity extends SylefenActivity<SettingsController> 
         setSupportActionBar(toolbar);
 
         titleTextView.setText(title);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // The three click streams feed one handler, which switches on the emitted view id. The
         // subscription is disposed at DESTROY, and clicks are handled on the main thread.
-        o.merge(Arrays.asList(
+        Observable.merge(Arrays.asList(
                 RxUtil.clickEvents(settingButtonNotification),
                 RxUtil.clickEvents(settingButtonAccount),
                 RxUtil.clickEvents(settingButtonClearImageCache)))
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
-                .observeOn(io.b.a.b.a_2.a())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SettingsClickHandler(this));
     }
 

@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Receives the view ids emitted by SettingsActivity's merged click streams.
  */
-final class SettingsClickHandler implements io.b.d.f_2 {
+final class SettingsClickHandler implements io.reactivex.functions.Consumer {
 
     private final SettingsActivity activity;
 
@@ -75,7 +75,7 @@ final class SettingsClickHandler implements io.b.d.f_2 {
                     // A SecurityException from file access is logged and reported with the default
                     // error message instead of the success message.
                     e.printStackTrace();
-                    i.a.a_2.a(e);
+                    timber.log.Timber.v(e);
 
                     SnackbarManager.showDefaultErrorMessage(
                             clearCacheController.getActivity());

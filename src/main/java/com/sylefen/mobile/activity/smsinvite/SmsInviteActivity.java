@@ -79,8 +79,8 @@ public final class SmsInviteActivity extends SylefenActivity<SmsInviteController
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         titleTextView.setText(title);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         sharedText = getIntent().getStringExtra("extra-text");
         fromActionBar = getIntent().getBooleanExtra("extra-from-action-bar", false);

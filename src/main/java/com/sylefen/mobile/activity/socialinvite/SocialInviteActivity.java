@@ -56,8 +56,8 @@ public final class SocialInviteActivity extends SylefenActivity {
         setSupportActionBar(toolbar);
         titleTextView.setText(title);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // One manager per activity instance; the Facebook invite dialog registers its callback
         // with it.

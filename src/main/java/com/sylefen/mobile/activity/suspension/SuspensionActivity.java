@@ -68,7 +68,7 @@ public class SuspensionActivity extends SylefenActivity<SuspensionViewModel> {
         // Every state signal triggers a logout; the subscription ends on destroy.
         getController().stateSource.getState()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(new LogoutConsumer(this));
     }
 

@@ -18,7 +18,7 @@ import io.reactivex.functions.Function;
 public final class SuspensionViewModel extends BaseActivityController<SuspensionActivity> implements StateProvider {
 
     final ApiClient apiClient = Environment.getInstance().getApiClient();
-    final io.b.k.b_2<Signal> stateSubject;
+    final io.reactivex.subjects.PublishSubject<Signal> stateSubject;
 
     protected final StateProvider stateSource;
 
@@ -26,16 +26,16 @@ public final class SuspensionViewModel extends BaseActivityController<Suspension
         super(client);
         // stateSource is this instance, exposing only the StateProvider view of it.
         stateSource = this;
-        stateSubject = io.b.k.b_2.a();
+        stateSubject = io.reactivex.subjects.PublishSubject.create();
 
         // On every resume, a successful publish check notifies the activity
         lifecycle()
-                .filter(com.e.a.a.a_2.RESUME::equals)
+                .filter(com.trello.rxlifecycle2.android.ActivityEvent.RESUME::equals)
                 .switchMap(new CanPublishMapper(this))
                 .map(StateLoader.INSTANCE)
-                .subscribeOn(io.b.j.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.e.a.a.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(new StateEmitter(this));
     }
 

@@ -3,11 +3,11 @@ package com.sylefen.mobile.activity.webview
 import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.b.c_2
+import android.support.v4.content.LocalBroadcastManager
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import b.a.a_2
+import dagger.android.AndroidInjection
 import com.alvevo.lib.core.fcm.CoreNotificationHandler
 import com.alvevo.lib.presentation.ResourceState
 import com.alvevo.lib.util.ContextUtil
@@ -35,7 +35,7 @@ class JsWebViewActivity : NewSylefenActivity(), SylefenWebview.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // inject dependencies
-        a_2.a(this)
+        AndroidInjection.inject(this)
 
         setContentView(R.layout.activity_jswebview)
 
@@ -92,7 +92,7 @@ class JsWebViewActivity : NewSylefenActivity(), SylefenWebview.Listener {
 
     override fun onStop() {
         super.onStop()
-        GoogleAnalytics.getInstance(this).b()
+        GoogleAnalytics.getInstance(this).reportActivityStop(this)
     }
 
     override fun finish() {
@@ -110,7 +110,7 @@ class JsWebViewActivity : NewSylefenActivity(), SylefenWebview.Listener {
 
     override fun onResetRequested() {
         // ask the rest of the app to refresh
-        c_2.a(this).a(Intent(ACTION_REFRESH))
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(ACTION_REFRESH))
         // The refresh broadcast goes out before the login screen opens and this screen finishes.
         LogoutHelper.navigateToLoginActivity(application as SylefenApplication)
         finish()

@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import b.a.a_2
+import dagger.android.AndroidInjection
 import com.alvevo.lib.core.fcm.CoreNotificationHandler
 import com.alvevo.lib.presentation.ResourceState
 import com.alvevo.lib.util.ActivityUtil
@@ -34,7 +34,7 @@ class WebViewActivity : NewSylefenActivity() {
 
         super.onCreate(savedInstanceState)
         // inject dependencies
-        a_2.a(this)
+        AndroidInjection.inject(this)
 
         // The window feature must be requested before setContentView. Android throws if it is
         // requested after content has been added.
@@ -109,7 +109,7 @@ class WebViewActivity : NewSylefenActivity() {
 
     override fun onStop() {
         super.onStop()
-        GoogleAnalytics.getInstance(this).b()
+        GoogleAnalytics.getInstance(this).reportActivityStop(this)
     }
 
     override fun finish() {

@@ -2,7 +2,7 @@ package com.sylefen.mobile.activity.contentdescription.outputs;
 
 import com.talbedor.sdk.core.marketplace.J8MarketplaceBrandDescription;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface BrandDescriptionSource {
 
-    o<List<J8MarketplaceBrandDescription>> getBrandDescriptions();
+    Observable<List<J8MarketplaceBrandDescription>> getBrandDescriptions();
 
-    o<J8MarketplaceBrandDescription> getBrandDescription();
+    Observable<J8MarketplaceBrandDescription> getBrandDescription();
 
-    o<J8MarketplaceBrandDescription> getSelectedBrandDescription();
+    Observable<J8MarketplaceBrandDescription> getSelectedBrandDescription();
 }

@@ -2,7 +2,7 @@ package com.sylefen.mobile.activity.discoveruser.contract;
 
 import com.sylefen.mobile.model.user.User;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface DiscoverUserStreams {
 
-  o<String> currentUserId();
+  Observable<String> currentUserId();
 
-  o<User> currentUser();
+  Observable<User> currentUser();
 
-  o<User> selectedUser();
+  Observable<User> selectedUser();
 
-  o<List<User>> userList();
+  Observable<List<User>> userList();
 }

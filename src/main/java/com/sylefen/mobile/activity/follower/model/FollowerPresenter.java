@@ -2,7 +2,7 @@ package com.sylefen.mobile.activity.follower.model;
 
 import com.sylefen.mobile.model.user.User;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  * Streams behind the follower list: loaded users, loading flag, and user picks.
  */
 public interface FollowerPresenter {
-    o<List<User>> users();
+    Observable<List<User>> users();
 
-    o<Boolean> isLoading();
+    Observable<Boolean> isLoading();
 
-    o<User> currentUser();
+    Observable<User> currentUser();
 
-    o<User> selectedUser();
+    Observable<User> selectedUser();
 }

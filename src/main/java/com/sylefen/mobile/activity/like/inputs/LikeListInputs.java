@@ -1,12 +1,12 @@
 package com.sylefen.mobile.activity.like.inputs;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 /**
  * Strings the like list screen emits when the user refreshes or retries.
  */
 public interface LikeListInputs {
-  o<String> refreshes();
+  Observable<String> refreshes();
 
-  o<String> retryClicks();
+  Observable<String> retryClicks();
 }

@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.like.state;
 import com.sylefen.mobile.event.SingletonHolder2;
 import com.sylefen.mobile.model.user.User;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import java.util.List;
  * Outputs the like list screen reads: loading flag, messages, post author, current user and users.
  */
 public interface LikeListState {
-  o<Boolean> loading();
+  Observable<Boolean> loading();
 
-  o<SingletonHolder2> messages();
+  Observable<SingletonHolder2> messages();
 
-  o<User> postAuthor();
+  Observable<User> postAuthor();
 
-  o<User> currentUser();
+  Observable<User> currentUser();
 
-  o<List<User>> users();
+  Observable<List<User>> users();
 }

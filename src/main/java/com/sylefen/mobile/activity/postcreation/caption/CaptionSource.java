@@ -1,11 +1,11 @@
 package com.sylefen.mobile.activity.postcreation.caption;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 /**
  * Exposes the caption text each time it changes, for the post creation screen to react to.
  */
 public interface CaptionSource {
 
-  o<String> captionChanges();
+  Observable<String> captionChanges();
 }

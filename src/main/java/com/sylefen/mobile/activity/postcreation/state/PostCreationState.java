@@ -6,8 +6,8 @@ import com.sylefen.mobile.entity.PostData;
 import com.sylefen.mobile.entity.Sticker;
 import com.sylefen.mobile.event.SingletonHolder2;
 
-import io.b.f_2;
-import io.b.o;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 /**
  * Read side of post creation state. Each share target, field and flag is exposed as its own stream
@@ -15,69 +15,69 @@ import io.b.o;
  */
 public interface PostCreationState {
 
-  o<Boolean> observeSharePending();
+  Observable<Boolean> observeSharePending();
 
-  f_2<Integer> observeProgress();
+  Flowable<Integer> observeProgress();
 
-  o<SingletonHolder2> observeFacebookState();
+  Observable<SingletonHolder2> observeFacebookState();
 
-  o<SingletonHolder2> observeInstagramState();
+  Observable<SingletonHolder2> observeInstagramState();
 
-  o<SingletonHolder2> observeTwitterState();
+  Observable<SingletonHolder2> observeTwitterState();
 
-  o<String> observeLocation();
+  Observable<String> observeLocation();
 
-  o<SingletonHolder2> observeTumblrState();
+  Observable<SingletonHolder2> observeTumblrState();
 
-  o<Bitmap> observeImagePreview();
+  Observable<Bitmap> observeImagePreview();
 
-  o<SingletonHolder2> observeHashtagState();
+  Observable<SingletonHolder2> observeHashtagState();
 
-  o<SingletonHolder2> observeDescriptionState();
+  Observable<SingletonHolder2> observeDescriptionState();
 
-  o<Bitmap> observeVideoFrame();
+  Observable<Bitmap> observeVideoFrame();
 
-  o<Sticker> observeSticker();
+  Observable<Sticker> observeSticker();
 
-  o<PostData> observePostData();
+  Observable<PostData> observePostData();
 
-  o<SingletonHolder2> observeMentionState();
+  Observable<SingletonHolder2> observeMentionState();
 
-  o<SingletonHolder2> observeSaveState();
+  Observable<SingletonHolder2> observeSaveState();
 
-  o<Boolean> isFacebookEnabled();
+  Observable<Boolean> isFacebookEnabled();
 
-  o<Boolean> isInstagramEnabled();
+  Observable<Boolean> isInstagramEnabled();
 
-  o<Boolean> isTwitterEnabled();
+  Observable<Boolean> isTwitterEnabled();
 
-  o<Boolean> isTumblrEnabled();
+  Observable<Boolean> isTumblrEnabled();
 
-  o<Boolean> isSaveToCameraRoll();
+  Observable<Boolean> isSaveToCameraRoll();
 
-  o<Boolean> isHashtagsVisible();
+  Observable<Boolean> isHashtagsVisible();
 
-  o<Boolean> isDescriptionVisible();
+  Observable<Boolean> isDescriptionVisible();
 
-  o<Boolean> isLocationVisible();
+  Observable<Boolean> isLocationVisible();
 
-  o<Boolean> isPublishEnabled();
+  Observable<Boolean> isPublishEnabled();
 
-  o<Boolean> isCaptionValid();
+  Observable<Boolean> isCaptionValid();
 
-  o<Boolean> isLoading();
+  Observable<Boolean> isLoading();
 
-  o<Boolean> isImageReady();
+  Observable<Boolean> isImageReady();
 
-  o<Boolean> isStickerVisible();
+  Observable<Boolean> isStickerVisible();
 
-  o<Boolean> isKeyboardOpen();
+  Observable<Boolean> isKeyboardOpen();
 
-  o<Boolean> isDraftSaved();
+  Observable<Boolean> isDraftSaved();
 
-  o<Boolean> isDescriptionRequired();
+  Observable<Boolean> isDescriptionRequired();
 
-  o<Boolean> isEditable();
+  Observable<Boolean> isEditable();
 
-  o<Boolean> isSaved();
+  Observable<Boolean> isSaved();
 }

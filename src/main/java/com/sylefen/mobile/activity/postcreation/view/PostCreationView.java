@@ -24,7 +24,7 @@ public interface PostCreationView {
 
   void showAsset(J8MarketplaceAssetData assetData);
 
-  void showCropResult(com.naver.android.helloyako.imagecrop.a.a_2 result);
+  void showCropResult(com.naver.android.helloyako.imagecrop.model.CropInfo result);
 
   void showMessage(String messageId);
 

@@ -2,7 +2,7 @@ package com.sylefen.mobile.activity.reactions.repository;
 
 import com.sylefen.mobile.model.reactions.Reaction;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface ReactionRepository {
 
-    o<List<Reaction>> observeReactions();
+    Observable<List<Reaction>> observeReactions();
 
-    o<Reaction> observeReaction();
+    Observable<Reaction> observeReaction();
 
-    o<Reaction> observeSelectedReaction();
+    Observable<Reaction> observeSelectedReaction();
 }

@@ -57,7 +57,7 @@ public class PublicUserProfileFragment extends
   /**
    * Replaced in showEmptyProfile. The lifecycle methods hand it PlaybackCallbacks methods.
    */
-  private com.b.a.a_2<PlaybackCallbacks> emptyStub = com.b.a.a_2.a();
+  private com.annimon.stream.Optional<PlaybackCallbacks> emptyStub = com.annimon.stream.Optional.empty();
 
   /**
    * Starts as Unbinder.EMPTY so that onDestroyView has something to unbind even if onViewCreated
@@ -125,10 +125,10 @@ public class PublicUserProfileFragment extends
     // Only reacts to visibility changes while resumed; onResume and onPause cover the rest.
     if (isResumed()) {
       if (isVisibleToUser) {
-        emptyStub.a(PlaybackCallbacks::onStart);
+        emptyStub.ifPresent(PlaybackCallbacks::onStart);
         autoFocusSupport.enable();
       } else {
-        emptyStub.a(PlaybackCallbacks::onFinish);
+        emptyStub.ifPresent(PlaybackCallbacks::onFinish);
         autoFocusSupport.disable();
       }
     }
@@ -141,7 +141,7 @@ public class PublicUserProfileFragment extends
     if (getUserVisibleHint()) {
       autoFocusSupport.enable();
     }
-    emptyStub.a(PlaybackCallbacks::onStart);
+    emptyStub.ifPresent(PlaybackCallbacks::onStart);
   }
 
   @Override
@@ -149,7 +149,7 @@ public class PublicUserProfileFragment extends
     super.onPause();
 
     autoFocusSupport.disable();
-    emptyStub.a(PlaybackCallbacks::onFinish);
+    emptyStub.ifPresent(PlaybackCallbacks::onFinish);
   }
 
   @Override
@@ -157,13 +157,13 @@ public class PublicUserProfileFragment extends
     // Autofocus is detached before unbind, because recyclerView is null afterwards.
     AutoFocusSupport.removeFrom(recyclerView);
     butterKnifeUnbinder.unbind();
-    emptyStub.a(PlaybackCallbacks::onError);
+    emptyStub.ifPresent(PlaybackCallbacks::onError);
 
     super.onDestroyView();
   }
 
   public final void stopRefreshing() {
-    if (swipeRefreshLayout.b) {
+    if (swipeRefreshLayout.isRefreshing()) {
       ContextUtil.playSoundEffect(getContext(), R.raw.sound_release);
       swipeRefreshLayout.setRefreshing(false);
     }
@@ -171,29 +171,29 @@ public class PublicUserProfileFragment extends
 
   @Override
   public void onTabSelected(final TabLayout.Tab tab) {
-    // When tab.d is 1 the grid is used, and when it is 0 the list. The layout manager and the
+    // When tab.getPosition() is 1 the grid is used, and when it is 0 the list. The layout manager and the
     // adapter's feed mode are always switched together, then redrawn.
     if (getController() != null) {
-      if (tab.d == 1) {
+      if (tab.getPosition() == 1) {
         recyclerView.setLayoutManager(gridLayoutManager);
         getController().feedAdapter.setFeedMode(14600926);
         getController().feedAdapter.notifyDataSetChanged();
-      } else if (tab.d == 0) {
+      } else if (tab.getPosition() == 0) {
         recyclerView.setLayoutManager(linearLayoutManager);
         getController().feedAdapter.setFeedMode(448664045);
         getController().feedAdapter.notifyDataSetChanged();
       }
-      if (tab.a != null) {
+      if (tab.getIcon() != null) {
         int color = ContextCompat.getColor(getContext(), R.color.all_accent);
-        tab.a.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        tab.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
       }
     }
   }
 
   @Override
   public void onTabUnselected(TabLayout.Tab tab) {
-    if (tab.a != null) {
-      tab.a.clearColorFilter();
+    if (tab.getIcon() != null) {
+      tab.getIcon().clearColorFilter();
     }
   }
 
@@ -218,8 +218,8 @@ public class PublicUserProfileFragment extends
     if (emptyViewStub.getParent() != null) {
       emptyViewStub.setLayoutResource(R.layout.stub_empty_user_profile);
       View emptyView = emptyViewStub.inflate();
-      emptyStub = com.b.a.a_2
-          .a(new EmptyPublicProfileStub(emptyView, user, getActivity(),
+      emptyStub = com.annimon.stream.Optional
+          .of(new EmptyPublicProfileStub(emptyView, user, getActivity(),
               getController().createUserAction()));
     }
     // Child 2 is the empty profile and child 1 the feed list. The child is set only when it

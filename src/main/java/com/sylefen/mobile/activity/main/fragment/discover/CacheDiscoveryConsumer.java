@@ -7,7 +7,7 @@ import com.sylefen.mobile.adapter.gson.HashtagStringAdapter;
 import com.sylefen.mobile.model.HashtagString;
 import com.sylefen.mobile.rest.app.respone.ResponseDiscovery;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.functions.Consumer;
 
@@ -27,18 +27,18 @@ final class CacheDiscoveryConsumer implements Consumer {
 
     MainSearchFragmentController controller = this.controller;
     ResponseDiscovery discoveryResponse = (ResponseDiscovery) it;
-    a_2.b("Caching Response to shared preference.");
+    Timber.d("Caching Response to shared preference.");
 
     String dataJson;
     try {
-      com.google.a.g_2 builder = new com.google.a.g_2();
+      com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
       // Dates are written as yyyy-MM-dd HH:mm:ss. HashtagString uses the same adapter that the
       // loader registers.
-      builder.a = "yyyy-MM-dd HH:mm:ss";
+      builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
       dataJson = builder
-              .a(HashtagString.class, HashtagStringAdapter.INSTANCE)
-              .a()
-              .a(discoveryResponse);
+              .registerTypeAdapter(HashtagString.class, HashtagStringAdapter.INSTANCE)
+              .create()
+              .toJson(discoveryResponse);
       SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(controller.getContext());
       SharedPreferences.Editor editor = preferences.edit();
       editor.putString("shared-pref-suggested", dataJson);

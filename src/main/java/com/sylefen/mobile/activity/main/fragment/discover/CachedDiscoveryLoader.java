@@ -14,7 +14,7 @@ import com.sylefen.mobile.model.Location;
 import com.sylefen.mobile.rest.app.respone.Discovery;
 import com.sylefen.mobile.rest.app.respone.ResponseDiscovery;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -41,24 +41,24 @@ final class CachedDiscoveryLoader implements ObservableOnSubscribe {
       // drawn and no error is shown.
       String cached = preferences.getString("shared-pref-suggested", (String) null);
       if (TextUtils.isEmpty((CharSequence)cached)) {
-        a_2.b("Cache - Miss");
+        Timber.d("Cache - Miss");
         if (!it.isDisposed()) {
           it.onComplete();
         }
 
       } else {
-        a_2.b("Cache - Hit");
+        Timber.d("Cache - Hit");
 
         // The registered deserializers must cover every type the cache writer produced. A parse
         // failure goes to onError.
-        ResponseDiscovery cachedResponse = new com.google.a.g_2()
-            .a(Discovery.class, new Discovery.JsonDeserializer())
-            .a(FormattedAddressString.class, FormattedAddressStringAdapter.INSTANCE)
-            .a(Coordinates.class, Coordinates.JsonDeserializer.INSTANCE)
-            .a(Location.class, Location.JsonDeserializer.INSTANCE)
-            .a(CoordinatesPost.class, CoordinatesPost.JsonDeserializer.INSTANCE)
-            .a(HashtagString.class, HashtagStringAdapter.INSTANCE).a()
-            .a(cached, ResponseDiscovery.class);
+        ResponseDiscovery cachedResponse = new com.google.gson.GsonBuilder()
+            .registerTypeAdapter(Discovery.class, new Discovery.JsonDeserializer())
+            .registerTypeAdapter(FormattedAddressString.class, FormattedAddressStringAdapter.INSTANCE)
+            .registerTypeAdapter(Coordinates.class, Coordinates.JsonDeserializer.INSTANCE)
+            .registerTypeAdapter(Location.class, Location.JsonDeserializer.INSTANCE)
+            .registerTypeAdapter(CoordinatesPost.class, CoordinatesPost.JsonDeserializer.INSTANCE)
+            .registerTypeAdapter(HashtagString.class, HashtagStringAdapter.INSTANCE).create()
+            .fromJson(cached, ResponseDiscovery.class);
 
 
         // Each emission checks isDisposed first, because the subscriber may already be gone after

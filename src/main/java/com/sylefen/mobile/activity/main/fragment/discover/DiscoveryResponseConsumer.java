@@ -9,7 +9,7 @@ import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.rest.app.respone.Discovery;
 import com.sylefen.mobile.rest.app.respone.ResponseDiscovery;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
@@ -44,7 +44,7 @@ final class DiscoveryResponseConsumer implements Consumer {
       final Discovery discovery = (Discovery) iterator.next();
       switch (discovery.getType()) {
         case "tags": {
-          a_2.b("Discovery.TYPE_TAGS");
+          Timber.d("Discovery.TYPE_TAGS");
           // Every hashtag is added to tagEntries, which is only appended to here. Only the
           // inflated views are capped.
           if (discovery.getData().size() > 0) {
@@ -67,14 +67,14 @@ final class DiscoveryResponseConsumer implements Consumer {
           break;
         }
         case "countries": {
-          a_2.b("Discovery.TYPE_COUNTRIES");
+          Timber.d("Discovery.TYPE_COUNTRIES");
           if (discovery.getData().size() > 0) {
             final List dataCountries = discovery.getData();
             // Entries are built inside the Single and handed to EntriesConsumer on the main
             // thread. The section's adapter is set right away from the raw data.
             Single.create((SingleOnSubscribe<Object>) emitter -> {
               MainSearchFragment.loadCountryEntries(dataCountries, emitter);
-            }).subscribeOn(io.b.j.a_2.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EntriesConsumer(fragment));
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EntriesConsumer(fragment));
             RecyclerView horizontalRecyclerView = fragment.inflateHorizontalSection(discovery.getTitle(), (Object) discovery, true);
             horizontalRecyclerView.setAdapter(new CountryAdapter((List) discovery.getDataAs(), fragment));
 
@@ -83,7 +83,7 @@ final class DiscoveryResponseConsumer implements Consumer {
           break;
         }
         case "posts": {
-          a_2.b("Discovery.TYPE_POSTS");
+          Timber.d("Discovery.TYPE_POSTS");
           if (discovery.getData().size() > 0) {
             // "See all" is offered only when the section has an extended url.
             RecyclerView horizontalRecyclerView = fragment.inflateHorizontalSection(discovery.getTitle(),  discovery, discovery.getExtendedUrl() != null);
@@ -92,13 +92,13 @@ final class DiscoveryResponseConsumer implements Consumer {
             // until that finishes.
             Single.create((SingleOnSubscribe<Object>) emitter -> {
               MainSearchFragment.loadPosts(dataPosts, emitter);
-            }).subscribeOn(io.b.j.a_2.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PostsAdapterConsumer(fragment, horizontalRecyclerView));
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PostsAdapterConsumer(fragment, horizontalRecyclerView));
           }
 
           break;
         }
         case "users": {
-          a_2.b("Discovery.TYPE_USERS");
+          Timber.d("Discovery.TYPE_USERS");
           if (discovery.getData().size() > 0) {
             // The current user is read once, when the section is built.
             final User currentUser = fragment.userController.getCurrentUser();
@@ -111,7 +111,7 @@ final class DiscoveryResponseConsumer implements Consumer {
           break;
         }
         case "brands": {
-          a_2.b("Discovery.TYPE_BRANDS");
+          Timber.d("Discovery.TYPE_BRANDS");
           if (discovery.getData().size() > 0) {
             // Brand sections never offer "see all", which matches onClickDiscoverySeeAll ignoring
             // "brands".

@@ -58,7 +58,7 @@ public class MainSearchFragment extends CHHSearchFragmentMaterial<MainSearchFrag
    */
   public final AtomicBoolean needsRefresh = new AtomicBoolean(false);
 
-  private io.b.k.b_2<Action> discoverySubject = io.b.k.b_2.a();
+  private io.reactivex.subjects.PublishSubject<Action> discoverySubject = io.reactivex.subjects.PublishSubject.create();
   private Disposable throttleSubscription = Disposables.fromAction(Functions.EMPTY_ACTION);
   /**
    * Stays empty until EntriesConsumer stores the entries built from a "countries" section.

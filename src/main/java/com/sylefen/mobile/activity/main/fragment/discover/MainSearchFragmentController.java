@@ -35,7 +35,7 @@ public class MainSearchFragmentController extends CHHSearchFragmentControllerMat
             // On failure, the last cached response is shown instead.
             apiClient.getDiscoveryAuto()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(bindUntilEvent(com.e.a.a.b_2.DESTROY))
+                    .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
                     .doOnNext(new CacheDiscoveryConsumer(this))
                     .onErrorResumeNext(Observable.create(new CachedDiscoveryLoader(this)))
                     .subscribe(new DiscoveryResponseConsumer(this), new ErrorToastConsumer(this));

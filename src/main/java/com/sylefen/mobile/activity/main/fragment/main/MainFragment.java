@@ -157,7 +157,7 @@ public class MainFragment extends BottomTabbedActivityFragment<MainFragmentContr
                 new RecycleSwipeRefreshListener(postSwipeRefresh);
         postListView.addOnScrollListener(recycleSwipeRefreshListener);
 
-        me.a.a.a.a_2 mergeAdapter = new me.a.a.a.a_2();
+        me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter mergeAdapter = new me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter();
 
         final UploadAdapter uploadAdapter = new UploadAdapter(mergeAdapter);
         SylefenApplication application =
@@ -165,8 +165,8 @@ public class MainFragment extends BottomTabbedActivityFragment<MainFragmentContr
         application.getPublishManager().newPublishUIController(uploadAdapter);
 
         // Upload rows are added first, so pending uploads sit above the feed posts.
-        mergeAdapter.a(uploadAdapter);
-        mergeAdapter.a(adapter);
+        mergeAdapter.addAdapter(uploadAdapter);
+        mergeAdapter.addAdapter(adapter);
 
         postListView.setAdapter(mergeAdapter);
 
@@ -241,7 +241,7 @@ public class MainFragment extends BottomTabbedActivityFragment<MainFragmentContr
     public final void finishRefresh() {
         // postSwipeRefresh is null after unbind. This lets late feed results call the method after
         // the view is gone.
-        if (postSwipeRefresh != null && postSwipeRefresh.b) {
+        if (postSwipeRefresh != null && postSwipeRefresh.isRefreshing()) {
             ContextUtil.playSoundEffect(getContext(), R.raw.sound_release);
             postSwipeRefresh.setRefreshing(false);
         }

@@ -76,7 +76,7 @@ public class MainFragmentController extends SylefenFragmentController<MainFragme
             MainFragment asyncFragment = getFragment();
             if (asyncFragment != null) {
                 feedPostsController.findMainFeedPosts()
-                        .a(new MainFragmentCachedPostsConsumer(this, asyncFragment));
+                        .ifPresent(new MainFragmentCachedPostsConsumer(this, asyncFragment));
             }
         }
 
@@ -235,7 +235,7 @@ public class MainFragmentController extends SylefenFragmentController<MainFragme
             subscription =
             (page == 1? apiClient.feedFollowing(null, page) :
                     apiClient.feedFollowing(lastPostId, page))
-                    .compose(bindUntilEvent(com.e.a.a.b_2.DESTROY))
+                    .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MainFragmentFeedConsumer(this), new MainFragmentFeedErrorConsumer(this));
         }

@@ -5,7 +5,7 @@ import com.sylefen.mobile.action.TocAction;
 /**
  * Ignores the emitted value. Every onTocClicked runs a new TocAction.
  */
-final class ActivityNavigateConsumer implements io.b.d.f_2<Object> {
+final class ActivityNavigateConsumer implements io.reactivex.functions.Consumer<Object> {
 
     private final MainNotificationFragment fragment;
 

@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.main.fragment.notification;
 
-final class CanLoadMoreConsumer implements io.b.d.f_2<Object> {
+final class CanLoadMoreConsumer implements io.reactivex.functions.Consumer<Object> {
 
     private final MainNotificationFragment fragment;
 

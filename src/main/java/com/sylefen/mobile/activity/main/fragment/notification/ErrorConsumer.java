@@ -5,7 +5,7 @@ import com.sylefen.mobile.event.SingletonHolder2;
 /**
  * Turns any fetch error into the single signal value. The throwable itself is not passed on.
  */
-final class ErrorConsumer implements io.b.d.f_2<Throwable> {
+final class ErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     private final MainNotificationFragmentController controller;
 

@@ -108,17 +108,17 @@ public final class MainNotificationFragment extends BottomTabbedActivityFragment
         // Every subscription here ends at the DESTROY_VIEW event, matching the bind and unbind of
         // the views.
         getController().notificationPagingContract.observeActivities()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.b_2.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(activities -> {
                     stopRefreshing();
 
                     // The diff must be computed before the list is overwritten. Computing it after
                     // clear and addAll would compare the new contents with themselves.
-                    android.support.v7.g.b_2.b_3 diffResult = android.support.v7.g.b_2.a(new ActivitiesDiffCallback(this.activities, activities));
+                    android.support.v7.util.DiffUtil.DiffResult diffResult = android.support.v7.util.DiffUtil.calculateDiff(new ActivitiesDiffCallback(this.activities, activities));
                     this.activities.clear();
                     this.activities.addAll(activities);
-                    diffResult.a(adapter);
+                    diffResult.dispatchUpdatesTo(adapter);
 
                     PagingAdapter.onSuccessShowIfAllowed(adapter, canLoadMore);
 
@@ -132,39 +132,39 @@ public final class MainNotificationFragment extends BottomTabbedActivityFragment
                 });
 
         getController().notificationPagingContract.observeLoading()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.b_2.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(new CanLoadMoreConsumer(this));
 
         getController().notificationPagingContract.observeCursor()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.b_2.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .map(new ProfileNameMapper(this))
                 .subscribe(new ShowUserConsumer(this));
 
         getController().notificationPagingContract.observeUser()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.b_2.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(new UserActionConsumer(this));
 
         getController().notificationPagingContract.observeTitle()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.b_2.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(new StringActionConsumer(this));
 
         getController().notificationPagingContract.observeMessage()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.b_2.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(new StringNavigateConsumer(this));
 
         getController().notificationPagingContract.observeEvents()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.b_2.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(new ActivityNavigateConsumer(this));
 
         getController().notificationActionsContract.observeState()
-                .observeOn(io.b.a.b.a_2.a())
-                .compose(bindUntilEvent(com.e.a.a.b_2.DESTROY_VIEW))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(new ReloadConsumer(this));
 
         // This runs last, after every stream above is subscribed.
@@ -229,7 +229,7 @@ public final class MainNotificationFragment extends BottomTabbedActivityFragment
 
     private void stopRefreshing() {
         // The null check covers calls after unbind has cleared the view fields.
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             ContextUtil.playSoundEffect(getActivity(), R.raw.sound_release);
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -11,7 +11,7 @@ import com.sylefen.mobile.model.activities.ActivitiesController;
 import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.rest.app.ApiClient;
 
-import io.b.k.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -37,17 +37,17 @@ public final class MainNotificationFragmentController extends BaseFragmentContro
      */
     private PagingState currentPagingState;
 
-    final b_2<Boolean> loadingMoreSubject = b_2.a();
-    final b_2<Integer> pageSubject = b_2.a();
-    final b_2<SingletonHolder2> errorSubject = b_2.a();
-    private final b_2<List<Activities>> activitiesSubject = b_2.a();
-    private final b_2<PagingState> pagingStateSubject = b_2.a();
+    final PublishSubject<Boolean> loadingMoreSubject = PublishSubject.create();
+    final PublishSubject<Integer> pageSubject = PublishSubject.create();
+    final PublishSubject<SingletonHolder2> errorSubject = PublishSubject.create();
+    private final PublishSubject<List<Activities>> activitiesSubject = PublishSubject.create();
+    private final PublishSubject<PagingState> pagingStateSubject = PublishSubject.create();
 
-    private final b_2<String> titleSubject = b_2.a();
-    private final b_2<User> userSubject = b_2.a();
-    private final b_2<String> subtitleSubject = b_2.a();
-    private final b_2<String> footerSubject = b_2.a();
-    private final b_2<SingletonHolder2> emptySubject = b_2.a();
+    private final PublishSubject<String> titleSubject = PublishSubject.create();
+    private final PublishSubject<User> userSubject = PublishSubject.create();
+    private final PublishSubject<String> subtitleSubject = PublishSubject.create();
+    private final PublishSubject<String> footerSubject = PublishSubject.create();
+    private final PublishSubject<SingletonHolder2> emptySubject = PublishSubject.create();
 
     final ApiClient apiClient;
 
@@ -63,44 +63,44 @@ public final class MainNotificationFragmentController extends BaseFragmentContro
         // stream, so its late pages are never appended.
         pagingStateSubject
                 .switchMap(new PagingLoader(this))
-                .compose(bindUntilEvent(com.e.a.a.b_2.DESTROY_VIEW))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(activitiesSubject::onNext);
     }
 
     @Override
-    public final io.b.o<Boolean> observeLoading() {
+    public final io.reactivex.Observable<Boolean> observeLoading() {
         return loadingMoreSubject;
     }
 
     @Override
-    public final io.b.o<List<Activities>> observeActivities() {
+    public final io.reactivex.Observable<List<Activities>> observeActivities() {
         // Cached sorted activities are emitted first, before any network result.
         List<Activities> list = activitiesController.getSortedActivities();
         return activitiesSubject.startWith(list);
     }
 
     @Override
-    public final io.b.o<String> observeCursor() {
+    public final io.reactivex.Observable<String> observeCursor() {
         return titleSubject;
     }
 
     @Override
-    public final io.b.o<User> observeUser() {
+    public final io.reactivex.Observable<User> observeUser() {
         return userSubject;
     }
 
     @Override
-    public final io.b.o<String> observeTitle() {
+    public final io.reactivex.Observable<String> observeTitle() {
         return subtitleSubject;
     }
 
     @Override
-    public final io.b.o<String> observeMessage() {
+    public final io.reactivex.Observable<String> observeMessage() {
         return footerSubject;
     }
 
     @Override
-    public final io.b.o<SingletonHolder2> observeEvents() {
+    public final io.reactivex.Observable<SingletonHolder2> observeEvents() {
         return emptySubject;
     }
 
@@ -117,7 +117,7 @@ public final class MainNotificationFragmentController extends BaseFragmentContro
     }
 
     @Override
-    public final io.b.o<SingletonHolder2> observeState() {
+    public final io.reactivex.Observable<SingletonHolder2> observeState() {
         return errorSubject;
     }
 

@@ -6,12 +6,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
  * Pull-to-refresh goes through the adapter's paging reset, with true passed, rather than the
  * controller.
  */
-final class NotificationRefreshListener implements SwipeRefreshLayout.b_2 {
+final class NotificationRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     private final MainNotificationFragment fragment;
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         fragment.adapter.resetPaging(true);
     }
 

@@ -11,17 +11,17 @@ import java.util.List;
  * Per user, fetches page 1 from the start state and then each page from pageSubject. Results
  * accumulate into one growing list.
  */
-final class PagingLoader implements io.b.d.g_2<MainNotificationFragmentController.PagingState, io.b.o<List<Activities>>> {
+final class PagingLoader implements io.reactivex.functions.Function<MainNotificationFragmentController.PagingState, io.reactivex.Observable<List<Activities>>> {
 
     private final MainNotificationFragmentController controller;
 
     @Override
-    public final io.b.o<List<Activities>> apply( MainNotificationFragmentController.PagingState state) {
+    public final io.reactivex.Observable<List<Activities>> apply( MainNotificationFragmentController.PagingState state) {
         // startWith makes the first-page state go before any combined page. switchMap abandons an
         // unfinished fetch when a newer page arrives. scan concatenates, so pages 1, 2 and 3 of 20
         // items each emit lists of 20, 40 and 60.
-        return io.b.o.combineLatest(
-                io.b.o.just(state.userId),
+        return io.reactivex.Observable.combineLatest(
+                io.reactivex.Observable.just(state.userId),
                 controller.pageSubject,
                 new PagingStateCombiner(controller))
                 .startWith(state)
@@ -29,7 +29,7 @@ final class PagingLoader implements io.b.d.g_2<MainNotificationFragmentControlle
                 .map(ActivitiesResponse::getPagingActivities)
                 .doOnNext(new PagingStateConsumer(controller))
                 .map(PagingActivities::getActivitiesList)
-                .observeOn(io.b.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(this.controller.activitiesController::saveActivities)
                 .scan(ListUtil::concat);
     }

@@ -2,7 +2,7 @@ package com.sylefen.mobile.activity.main.fragment.notification;
 
 import com.sylefen.mobile.entity.PagingActivities;
 
-final class PagingStateConsumer implements io.b.d.f_2<PagingActivities> {
+final class PagingStateConsumer implements io.reactivex.functions.Consumer<PagingActivities> {
 
     private final MainNotificationFragmentController controller;
 

@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.main.fragment.notification;
 /**
  * Turns the user id from the follow-click stream into the matching user from the user controller.
  */
-final class ProfileNameMapper implements io.b.d.g_2<Object, Object> {
+final class ProfileNameMapper implements io.reactivex.functions.Function<Object, Object> {
 
     private final MainNotificationFragment fragment;
 

@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.main.fragment.notification;
 /**
  * Fires on every fetch error and recomputes which flipper child is shown.
  */
-final class ReloadConsumer implements io.b.d.f_2<Object> {
+final class ReloadConsumer implements io.reactivex.functions.Consumer<Object> {
 
     private final MainNotificationFragment fragment;
 

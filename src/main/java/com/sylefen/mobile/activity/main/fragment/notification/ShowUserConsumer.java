@@ -7,7 +7,7 @@ import com.sylefen.mobile.model.user.User;
  * Gets the user resolved by ProfileNameMapper and runs a follow toggle with the fragment's
  * activity, user controller and environment.
  */
-final class ShowUserConsumer implements io.b.d.f_2<Object> {
+final class ShowUserConsumer implements io.reactivex.functions.Consumer<Object> {
 
 
     private final MainNotificationFragment fragment;

@@ -5,7 +5,7 @@ import com.sylefen.mobile.action.DetailAction;
 /**
  * Runs DetailAction from the fragment's activity with the id passed to onDetailClicked.
  */
-final class StringActionConsumer implements io.b.d.f_2<Object> {
+final class StringActionConsumer implements io.reactivex.functions.Consumer<Object> {
 
 private final MainNotificationFragment fragment;
 

@@ -6,7 +6,7 @@ import com.sylefen.mobile.action.OpenDetailAndCommentAction;
  * Runs OpenDetailAndCommentAction from the fragment's activity with the id passed to
  * onCommentClicked.
  */
-final class StringNavigateConsumer implements io.b.d.f_2<Object> {
+final class StringNavigateConsumer implements io.reactivex.functions.Consumer<Object> {
 
     private final MainNotificationFragment fragment;
 

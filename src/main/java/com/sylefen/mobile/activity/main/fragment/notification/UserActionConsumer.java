@@ -6,7 +6,7 @@ import com.sylefen.mobile.model.user.User;
 /**
  * Runs SecondProfileAction for the user passed to onUserClicked, from the fragment's activity.
  */
-final class UserActionConsumer implements io.b.d.f_2<Object> {
+final class UserActionConsumer implements io.reactivex.functions.Consumer<Object> {
 
     private final MainNotificationFragment fragment;
 

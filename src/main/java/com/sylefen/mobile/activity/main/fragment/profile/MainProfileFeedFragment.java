@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class MainProfileFeedFragment
     extends BottomTabbedActivityFragment<MainProfileFeedFragmentController>
-    implements TabLayout.b_2, J8UserVerificationListener {
+    implements TabLayout.OnTabSelectedListener, J8UserVerificationListener {
 
   public static MainProfileFeedFragment newInstance() {
     return new MainProfileFeedFragment();
@@ -82,7 +82,7 @@ public class MainProfileFeedFragment
    * Stays empty until the empty-profile stub is inflated, so resume, pause and release do nothing
    * before then.
    */
-  private com.b.a.a_2<PlaybackCallbacks> emptyStateHolder = com.b.a.a_2.a();
+  private com.annimon.stream.Optional<PlaybackCallbacks> emptyStateHolder = com.annimon.stream.Optional.empty();
 
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
@@ -90,10 +90,10 @@ public class MainProfileFeedFragment
     // later by onResume.
     if (isResumed()) {
       if (isVisibleToUser) {
-        emptyStateHolder.a(PlaybackCallbacks::resume);
+        emptyStateHolder.ifPresent(PlaybackCallbacks::resume);
         autoFocusSupport.enable();
       } else {
-        emptyStateHolder.a(PlaybackCallbacks::pause);
+        emptyStateHolder.ifPresent(PlaybackCallbacks::pause);
         autoFocusSupport.disable();
       }
     }
@@ -106,13 +106,13 @@ public class MainProfileFeedFragment
     if (getUserVisibleHint()) {
       autoFocusSupport.enable();
     }
-    emptyStateHolder.a(PlaybackCallbacks::resume);
+    emptyStateHolder.ifPresent(PlaybackCallbacks::resume);
   }
 
   @Override public void onPause() {
     super.onPause();
     autoFocusSupport.disable();
-    emptyStateHolder.a(PlaybackCallbacks::pause);
+    emptyStateHolder.ifPresent(PlaybackCallbacks::pause);
   }
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
@@ -149,13 +149,13 @@ public class MainProfileFeedFragment
     unbinder.unbind();
     userClient.removeUserVerificationListener(this);
     // Releases the empty-state playback, if the stub was ever inflated.
-    emptyStateHolder.a(PlaybackCallbacks::release);
+    emptyStateHolder.ifPresent(PlaybackCallbacks::release);
     super.onDestroyView();
   }
 
   public final void onRefreshFinished() {
     // Runs after every profile load ends, including page loads and failures.
-    if (swipeRefreshLayout.b) {
+    if (swipeRefreshLayout.isRefreshing()) {
       ContextUtil.playSoundEffect(getContext(), R.raw.sound_release);
       swipeRefreshLayout.setRefreshing(false);
     }
@@ -184,38 +184,38 @@ public class MainProfileFeedFragment
     return R.string.feeds_title_profile;
   }
 
-  @Override public void onTabSelected(TabLayout.e_2 tab) {
+  @Override public void onTabSelected(TabLayout.Tab tab) {
     // The controller owns the adapter. Layout manager and feed mode must change together or items
     // bind for the wrong layout.
     if (getController() != null) {
-      if (tab.d == 1) {
+      if (tab.getPosition() == 1) {
         recyclerView.setLayoutManager(gridLayoutManager);
         MainProfileFeedFragmentController controller = getController();
         // grid feed mode
         controller.feedAdapter.setFeedMode(14600926);
         // Rebinds all items so they take the new mode.
         controller.feedAdapter.notifyDataSetChanged();
-      } else if (tab.d == 0) {
+      } else if (tab.getPosition() == 0) {
         recyclerView.setLayoutManager(linearLayoutManager);
         MainProfileFeedFragmentController controller = getController();
         // linear feed mode
         controller.feedAdapter.setFeedMode(448664045);
         controller.feedAdapter.notifyDataSetChanged();
       }
-      if (tab.a != null) {
-        int selectedColor = android.support.v4.b.a_2.c(getContext(), R.color.all_accent);
-        tab.a.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
+      if (tab.getIcon() != null) {
+        int selectedColor = android.support.v4.content.ContextCompat.getColor(getContext(), R.color.all_accent);
+        tab.getIcon().setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
       }
     }
   }
 
-  @Override public void onTabUnselected(TabLayout.e_2 tab) {
-    if (tab.a != null) {
-      tab.a.clearColorFilter();
+  @Override public void onTabUnselected(TabLayout.Tab tab) {
+    if (tab.getIcon() != null) {
+      tab.getIcon().clearColorFilter();
     }
   }
 
-  @Override public void onTabReselected(TabLayout.e_2 tab) {
+  @Override public void onTabReselected(TabLayout.Tab tab) {
     recyclerView.smoothScrollToPosition(0);
   }
 
@@ -228,7 +228,7 @@ public class MainProfileFeedFragment
     // once.
     if (emptyViewStub.getParent() != null) {
       View emptyView = emptyViewStub.inflate();
-      emptyStateHolder = com.b.a.a_2.a(new EmptyProfileSelfiesStub(emptyView, user, getActivity()));
+      emptyStateHolder = com.annimon.stream.Optional.of(new EmptyProfileSelfiesStub(emptyView, user, getActivity()));
     }
     // Child 1 is the content and child 2 is the empty profile.
     if (viewFlipper.getDisplayedChild() != 2) {

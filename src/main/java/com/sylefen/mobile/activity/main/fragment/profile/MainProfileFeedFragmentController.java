@@ -22,8 +22,8 @@ import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.model.user.UserController;
 import com.sylefen.mobile.rest.app.ApiClient;
 
-import io.b.b.a_2;
-import io.realm.ax;
+import io.reactivex.disposables.CompositeDisposable;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class MainProfileFeedFragmentController
   private final ApiClient apiClient;
   String lastPostId;
   User currentUser;
-  private final a_2 disposables;
+  private final CompositeDisposable disposables;
   private ViewHolderFactory<UserHeaderViewHolder2> feedPaginator;
   final List<Post> posts = new ArrayList<>();
 
@@ -56,8 +56,8 @@ public class MainProfileFeedFragmentController
     this.apiClient = Environment2.requireEnvironment().getApiClient();
 
     this.currentUser = ((SylefenApplication) fragment.getActivity().getApplication()).getCurrentUser();
-    this.disposables = new a_2();
-    ax<Post> cachedPost = postController.getCachedPosts();
+    this.disposables = new CompositeDisposable();
+    RealmResults<Post> cachedPost = postController.getCachedPosts();
     // Shows at most 50 cached posts before the network answers. For example, 120 cached gives 50,
     // and 10 cached gives 10.
     this.posts.addAll(cachedPost.subList(0, Math.min(cachedPost.size(), 50)));
@@ -87,9 +87,9 @@ public class MainProfileFeedFragmentController
         if (context != null) {
           // One receiver is registered for three actions. The single unregister in onDestroy
           // removes all of them.
-          android.support.v4.b.c_2.a(context).a(updateReceiver, new IntentFilter("action_update_avatar"));
-          android.support.v4.b.c_2.a(context).a(updateReceiver, new IntentFilter("action_delete_post"));
-          android.support.v4.b.c_2.a(context).a(updateReceiver,
+          android.support.v4.content.LocalBroadcastManager.getInstance(context).registerReceiver(updateReceiver, new IntentFilter("action_update_avatar"));
+          android.support.v4.content.LocalBroadcastManager.getInstance(context).registerReceiver(updateReceiver, new IntentFilter("action_delete_post"));
+          android.support.v4.content.LocalBroadcastManager.getInstance(context).registerReceiver(updateReceiver,
               new IntentFilter("action_delete_post_failed"));
         }
       }
@@ -99,7 +99,7 @@ public class MainProfileFeedFragmentController
   @Override protected void onDestroy() {
     Context context = getContext();
     if (context != null) {
-      android.support.v4.b.c_2.a(context).a(updateReceiver);
+      android.support.v4.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(updateReceiver);
     }
     // Disposes subscriptions handed to the header factory.
     disposables.dispose();
@@ -147,8 +147,8 @@ public class MainProfileFeedFragmentController
     // Page 1 sends no cursor. Later pages send lastPostId.
     String lastId = (page != 1) ? lastPostId : null;
     apiClient.userProfile(userId, lastId, page)
-        .observeOn(io.b.a.b.a_2.a())
-        .compose(bindUntilEvent(com.e.a.a.b_2.DESTROY))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
         .doOnTerminate(new ProfileRefreshAction(this))
         .subscribe(new ProfileLoadedConsumer(this), new ProfileErrorConsumer(this));
   }

@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.main.fragment.profile;
 import com.sylefen.mobile.action.DetailAction;
 import com.sylefen.mobile.model.post.Post;
 
-final class PostClickConsumer implements io.b.d.f_2 {
+final class PostClickConsumer implements io.reactivex.functions.Consumer {
 
   private final MainProfileFeedFragmentController controller;
 

@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.main.fragment.profile;
 import com.alvevo.lib.adapter.base.PagingAdapter;
 import com.sylefen.mobile.rest.app.AppRestErrorHandler;
 
-final class ProfileErrorConsumer implements io.b.d.f_2 {
+final class ProfileErrorConsumer implements io.reactivex.functions.Consumer {
 
   private final MainProfileFeedFragmentController controller;
 

@@ -5,7 +5,7 @@ import com.sylefen.mobile.model.post.Post;
 import com.sylefen.mobile.rest.app.respone.PagingFeed;
 import com.sylefen.mobile.rest.app.response.ProfileResponse;
 
-final class ProfileLoadedConsumer implements io.b.d.f_2 {
+final class ProfileLoadedConsumer implements io.reactivex.functions.Consumer {
 
   private final MainProfileFeedFragmentController controller;
 

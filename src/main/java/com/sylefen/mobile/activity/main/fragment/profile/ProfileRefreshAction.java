@@ -1,15 +1,15 @@
 package com.sylefen.mobile.activity.main.fragment.profile;
 
-import io.b.d.a_2;
+import io.reactivex.functions.Action;
 
-final class ProfileRefreshAction implements a_2 {
+final class ProfileRefreshAction implements Action {
 
   private final MainProfileFeedFragmentController controller;
 
   /**
    * Runs on both success and error, so refresh finishing is signalled either way.
    */
-  @Override public final void a() {
+  @Override public final void run() {
     controller.getFragment().onRefreshFinished();
   }
 

@@ -4,7 +4,7 @@ import com.sylefen.mobile.event.SingletonHolder2;
 import com.sylefen.mobile.model.activities.Activities;
 import com.sylefen.mobile.model.user.User;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,18 +13,18 @@ import java.util.List;
  */
 public interface NotificationStateSource {
 
-  o<User> observeUser();
+  Observable<User> observeUser();
 
-  o<List<Activities>> observeActivities();
+  Observable<List<Activities>> observeActivities();
 
-  o<String> observeTitle();
+  Observable<String> observeTitle();
 
-  o<String> observeCursor();
+  Observable<String> observeCursor();
 
-  o<String> observeMessage();
+  Observable<String> observeMessage();
 
-  o<Boolean> observeLoading();
+  Observable<Boolean> observeLoading();
 
-  o<SingletonHolder2> observeEvents();
+  Observable<SingletonHolder2> observeEvents();
 
 }

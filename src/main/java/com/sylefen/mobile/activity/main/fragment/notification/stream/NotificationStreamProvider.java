@@ -2,12 +2,12 @@ package com.sylefen.mobile.activity.main.fragment.notification.stream;
 
 import com.sylefen.mobile.event.SingletonHolder2;
 
-import io.b.o;
+import io.reactivex.Observable;
 
 public interface NotificationStreamProvider {
 
   /**
    * Subscribers receive every SingletonHolder2 the implementation emits.
    */
-  o<SingletonHolder2> observeState();
+  Observable<SingletonHolder2> observeState();
 }
