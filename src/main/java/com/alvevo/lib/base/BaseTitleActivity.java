@@ -59,8 +59,8 @@ public abstract class BaseTitleActivity<T extends BaseActivityController> extend
         actionBar.setDisplayShowTitleEnabled(false);
       }
 
-      actionBar.setDisplayShowHomeEnabled(true);
       actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(true);
       actionBar.show();
     }
   }

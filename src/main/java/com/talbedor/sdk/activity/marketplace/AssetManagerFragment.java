@@ -95,8 +95,8 @@ public final class AssetManagerFragment extends Fragment {
             activity.setSupportActionBar(toolbar);
             ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.setDisplayHomeAsUpEnabled(true);
                 supportActionBar.setDisplayShowHomeEnabled(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
                 supportActionBar.setTitle("ASSETS");
                 i = jet8Data1 + 101;
                 jet8Data0 = i % 128;

@@ -266,8 +266,8 @@ public final class MoreFragment extends ListenerFragment {
                 int negatedB = -((checkB | 0x31) & ~(checkB & 0x31));
                 int afterB = (negatedB | shiftedB) + (shiftedB & negatedB);
                 sequenceCounter = afterB % 128;
-                asActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 asActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+                asActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 String formattedTitle = titleStr.toUpperCase();
                 asActivity.getSupportActionBar().setTitle(formattedTitle);
                 int checkC = stateIndex;
