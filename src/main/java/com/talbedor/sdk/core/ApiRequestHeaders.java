@@ -304,8 +304,8 @@ public final class ApiRequestHeaders {
    * @return a map of headers.
    */
   public Map<String, String> signedHeaders(String value) {
-    // Without a user secret the shared map itself is returned, not a copy.
-    Map<String, String> headers = this.headers;
+    // A copy, so a caller that changes the returned map does not change later requests' headers.
+    Map<String, String> headers = new LinkedHashMap<>(this.headers);
 
     if (userSecret != null) {
       String secret = apiSecret + userSecret;

@@ -29,8 +29,8 @@ public class J8Client {
     public static synchronized void initialize(Context context, String clientId, String clientToken, J8ClientConfiguration configuration) {
         try {
             if (component == null) {
-                component = new J8Component.J8ComponentBuilder()
-                        .j8ClientModule(new J8ClientModule(context, clientId, clientToken, configuration))
+                component = J8Component.builder()
+                        .setClientModule(new J8ClientModule(context, clientId, clientToken, configuration))
                         .build();
             } else {
                 J8Logger.logMessage("J8 Client already initiate", 2);
@@ -62,13 +62,13 @@ public class J8Client {
                     throw e;
                 }
                 final CallbackDispatcher filterDispatcher = filterTypeDispatcher;
-                assetTypeDispatcher.subscribe(new CallbackDispatcher.Callback<int[]>() {
+                assetTypeDispatcher.ifPresent(new CallbackDispatcher.Callback<int[]>() {
                     @Override
                     public final void onValue(final int[] assetTypes) {
-                        filterDispatcher.subscribe(new CallbackDispatcher.Callback<int[]>() {
+                        filterDispatcher.ifPresent(new CallbackDispatcher.Callback<int[]>() {
                             @Override
                             public final void onValue(int[] filterType) {
-                                setMarketplaceComponent(j8Component().createMarketplaceComponent(new J8MarketplaceModule(assetTypes, filterType)));
+                                setMarketplaceComponent(j8Component().provideMarketplace(new J8MarketplaceModule(assetTypes, filterType)));
                             }
                         });
                     }
@@ -280,7 +280,7 @@ public class J8Client {
         }
 
         public final MarketplaceBuilder baseImage(Uri baseImageUri) {
-            if (filterType != null) {
+            if (baseImageUri != null) {
                 this.baseImageUri = baseImageUri;
             }
             return this;
@@ -301,7 +301,7 @@ public class J8Client {
         }
 
         public final MarketplaceBuilder baseVideo(Uri baseImageUri) {
-            if (filterType != null) {
+            if (baseImageUri != null) {
                 this.baseImageUri = baseImageUri;
             }
             return this;
@@ -341,7 +341,7 @@ public class J8Client {
                     }
                     throw e;
                 }
-                setMarketplaceComponent(j8Component().createMarketplaceComponent(new J8MarketplaceModule(assetType, filterType)));
+                setMarketplaceComponent(j8Component().provideMarketplace(new J8MarketplaceModule(assetType, filterType)));
                 J8Marketplace marketplace = new J8Marketplace(activity, baseImageUri,
                         assetType,
                         filterType,

@@ -81,10 +81,10 @@ public final class J8Component implements ClientComponent {
   }
 
   @Override public void injectLocationActivity(J8LocationActivity arg) {
-    J8LocationActivityInjector.setHttpClient(arg, httpClientProvider.get());
-    J8LocationActivityInjector.setLocationService(arg, colorPaletteProvider.get());
-    J8LocationActivityInjector.setConfiguration(arg, configurationProvider.get());
-    J8LocationActivityInjector.setStore(arg, headersProvider.get());
+    J8LocationActivityInjector.injectHttpClient(arg, httpClientProvider.get());
+    J8LocationActivityInjector.injectThemeConfig(arg, colorPaletteProvider.get());
+    J8LocationActivityInjector.injectClientConfig(arg, configurationProvider.get());
+    J8LocationActivityInjector.injectAppSession(arg, headersProvider.get());
   }
 
   @Override public void injectGcmHandler(J8GcmHandler handler) {
@@ -110,7 +110,7 @@ public final class J8Component implements ClientComponent {
   }
 
   @Override public void injectLocationView(J8LocationViewGroup v) {
-    J8LocationViewGroupInjector.setService(v, colorPaletteProvider.get());
+    J8LocationViewGroupInjector.injectColorPalette(v, colorPaletteProvider.get());
   }
 
   @Override public void injectWebView(J8WebView payloadview) {
@@ -195,13 +195,13 @@ public final class J8Component implements ClientComponent {
     }
 
     @Override public void showMore(MoreFragment p) {
-    AssetManagerMembersInjector.setClient(p, J8Component.this.httpClientProvider.get());
-    AssetManagerMembersInjector.setConfiguration(p, J8Component.this.configurationProvider.get());
-    AssetManagerMembersInjector.setCoreService(p, J8Component.this.headersProvider.get());
+    AssetManagerMembersInjector.injectHttpClient(p, J8Component.this.httpClientProvider.get());
+    AssetManagerMembersInjector.injectClientConfig(p, J8Component.this.configurationProvider.get());
+    AssetManagerMembersInjector.injectMarketplaceComponent(p, J8Component.this.headersProvider.get());
     // createInstance is not cached, so every fragment injection builds a fresh object. The
     // repeated get() calls on the parent providers all return the same cached instances. A null
     // result throws NullPointerException with this message instead of injecting null.
-    AssetManagerMembersInjector.setPayload(p, Preconditions.checkNotNull(marketplaceModule.createInstance(J8Component.this.httpClientProvider.get(), J8Component.this.configurationProvider.get(), J8Component.this.headersProvider.get()), "Cannot return null from a non-@Nullable @Provides method"));
+    AssetManagerMembersInjector.injectUnusedHolder(p, Preconditions.checkNotNull(marketplaceModule.createInstance(J8Component.this.httpClientProvider.get(), J8Component.this.configurationProvider.get(), J8Component.this.headersProvider.get()), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     @Override public void showFeatured(FeaturedFragment p) {

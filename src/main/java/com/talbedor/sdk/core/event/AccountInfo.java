@@ -27,7 +27,7 @@ public final class AccountInfo {
             pushToken, platform = "android", mcc, mnc, deviceId, language, locale;
 
     public AccountInfo(Context context, J8User user, String pushToken) {
-        this.userId = user.getId();
+        this.userId = user.getUserId();
         this.platformVersion = Build.VERSION.RELEASE;
         try {
             // If the package lookup fails, appVersion stays null and "app_version" is left out of

@@ -25,7 +25,7 @@ public final class ActivityCallbacksProvider implements Factory {
     private final J8EventModule                         module;
     private final Provider<Context>                       contextProvider;
     private final Provider<J8ClientConfiguration>             configProvider;
-    private final Provider<J8Event$1>                         listenerProvider;
+    private final Provider<J8EventSession>                         listenerProvider;
     private final Provider<OkHttpClient>                      clientProvider;
     /**
      * Despite its name, this provider supplies ApiRequestHeaders, not callbacks.
@@ -42,7 +42,7 @@ public final class ActivityCallbacksProvider implements Factory {
     /**
      * Private, so instances come only from create().
      */
-    private ActivityCallbacksProvider(J8EventModule module, Provider<Context> contextProvider, Provider<J8ClientConfiguration> configProvider, Provider<J8Event$1> listenerProvider, Provider<OkHttpClient> clientProvider, Provider<ApiRequestHeaders> callbacksProvider, Provider<Object> objectProvider, Provider<J8Database> databaseProvider) {
+    private ActivityCallbacksProvider(J8EventModule module, Provider<Context> contextProvider, Provider<J8ClientConfiguration> configProvider, Provider<J8EventSession> listenerProvider, Provider<OkHttpClient> clientProvider, Provider<ApiRequestHeaders> callbacksProvider, Provider<Object> objectProvider, Provider<J8Database> databaseProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
@@ -53,7 +53,7 @@ public final class ActivityCallbacksProvider implements Factory {
         this.databaseProvider = databaseProvider;
     }
     
-    public static Factory<Application.ActivityLifecycleCallbacks> create(J8EventModule module, Provider<Context> contextProvider, Provider<J8ClientConfiguration> configProvider, Provider<J8Event$1> listenerProvider, Provider<OkHttpClient> clientProvider, Provider<ApiRequestHeaders> callbacksProvider, Provider<Object> objectProvider, Provider<J8Database> databaseProvider) {
+    public static Factory<Application.ActivityLifecycleCallbacks> create(J8EventModule module, Provider<Context> contextProvider, Provider<J8ClientConfiguration> configProvider, Provider<J8EventSession> listenerProvider, Provider<OkHttpClient> clientProvider, Provider<ApiRequestHeaders> callbacksProvider, Provider<Object> objectProvider, Provider<J8Database> databaseProvider) {
         ActivityCallbacksProvider provider = new ActivityCallbacksProvider(module, contextProvider, configProvider, listenerProvider, clientProvider, callbacksProvider, objectProvider, databaseProvider);
         lastState = (nextState + 99) % 128;
         return provider;
@@ -65,7 +65,7 @@ public final class ActivityCallbacksProvider implements Factory {
         J8EventModule eventModule = this.module;
         Context context = this.contextProvider.get();
         J8ClientConfiguration configuration = this.configProvider.get();
-        J8Event$1 listener = this.listenerProvider.get();
+        J8EventSession listener = this.listenerProvider.get();
         OkHttpClient okHttpClient = this.clientProvider.get();
         ApiRequestHeaders apiRequestHeaders = this.callbacksProvider.get();
         // Java evaluates arguments left to right, so objectProvider and databaseProvider are

@@ -17,12 +17,12 @@ public final class EventDispatcher {
     private J8User user;
     private final Context context;
     private final Object userStore;
-    private final AppLaunchTracker launchTracker;
+    private final J8EventSession launchTracker;
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     private final ApiRequestHeaders requestHeaders;
     private final RefreshTask refreshTask;
 
-    EventDispatcher(Context context, J8ClientConfiguration j8ClientConfiguration, Object obj, AppLaunchTracker appLaunchTracker, Application.ActivityLifecycleCallbacks activityLifecycleCallbacks, ApiRequestHeaders apiRequestHeaders) {
+    EventDispatcher(Context context, J8ClientConfiguration j8ClientConfiguration, Object obj, J8EventSession appLaunchTracker, Application.ActivityLifecycleCallbacks activityLifecycleCallbacks, ApiRequestHeaders apiRequestHeaders) {
         this.context = context;
         this.userStore = obj;
         this.launchTracker = appLaunchTracker;
@@ -191,10 +191,10 @@ public final class EventDispatcher {
                     }
                     throw e;
                 }
-                DeviceInfoEvent deviceInfoEvent = new DeviceInfoEvent(context, currentUser2, identifier);
+                AccountInfo deviceInfoEvent = new AccountInfo(context, currentUser2, identifier);
                 try {
                     Object[] args = {deviceInfoEvent};
-                    ((Class) u2ca.ॱ(46, '\0', 26)).getMethod("\u02ca", DeviceInfoEvent.class).invoke(activityLifecycleCallbacks, args);
+                    ((Class) u2ca.ॱ(46, '\0', 26)).getMethod("\u02ca", AccountInfo.class).invoke(activityLifecycleCallbacks, args);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
                     if (cause != null) {

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the J8Event$1 listener built by J8EventModule.newEventListener.
+ * Dagger factory for the J8EventSession listener built by J8EventModule.newEventListener.
  */
 public final class EventListenerProvider implements Factory {
     // Counters advanced on every call; they never affect any result.
@@ -20,7 +20,7 @@ public final class EventListenerProvider implements Factory {
         this.contextProvider = contextProvider;
     }
 
-    public static Factory<J8Event$1> create(J8EventModule module, Provider<Object> contextProvider) {
+    public static Factory<J8EventSession> create(J8EventModule module, Provider<Object> contextProvider) {
         EventListenerProvider provider = new EventListenerProvider(module, contextProvider);
         lastState = (nextState + 33) % 128;
         return provider;
@@ -33,7 +33,7 @@ public final class EventListenerProvider implements Factory {
         Object playServicesInterface = this.contextProvider.get();
         // The contextProvider value is passed as the module's single argument. A null listener
         // throws NullPointerException with this message.
-        J8Event$1 listener = Preconditions.checkNotNull(eventModule.newEventListener(playServicesInterface), "Cannot return null from a non-@Nullable @Provides method");
+        J8EventSession listener = Preconditions.checkNotNull(eventModule.newEventListener(playServicesInterface), "Cannot return null from a non-@Nullable @Provides method");
         return listener;
     }
 }

@@ -25,14 +25,14 @@ public final class EventProvider implements Factory {
     private final Provider<Context>                               contextProvider;
     private final Provider<J8ClientConfiguration>                     configProvider;
     private final Provider<Object>                                    objectProvider;
-    private final Provider<J8Event$1>                                 listenerProvider;
+    private final Provider<J8EventSession>                                 listenerProvider;
     private final Provider<Application.ActivityLifecycleCallbacks> callbacksProvider;
     private final Provider<ApiRequestHeaders>                            cacheProvider;
 
     /**
      * Private, so instances come only from create().
      */
-    private EventProvider(J8EventModule module, Provider<Context> contextProvider, Provider<J8ClientConfiguration> configProvider, Provider<Object> objectProvider, Provider<J8Event$1> listenerProvider, Provider<Application.ActivityLifecycleCallbacks> callbacksProvider, Provider<ApiRequestHeaders> cacheProvider) {
+    private EventProvider(J8EventModule module, Provider<Context> contextProvider, Provider<J8ClientConfiguration> configProvider, Provider<Object> objectProvider, Provider<J8EventSession> listenerProvider, Provider<Application.ActivityLifecycleCallbacks> callbacksProvider, Provider<ApiRequestHeaders> cacheProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
@@ -46,7 +46,7 @@ public final class EventProvider implements Factory {
      * The callbacksProvider here can be fed by ActivityCallbacksProvider, whose create returns a
      * factory of the same callbacks type.
      */
-    public static Factory<EventDispatcher> create(J8EventModule module, Provider<Context> contextProvider, Provider<J8ClientConfiguration> configProvider, Provider<Object> objectProvider, Provider<J8Event$1> listenerProvider, Provider<Application.ActivityLifecycleCallbacks> callbacksProvider, Provider<ApiRequestHeaders> cacheProvider) {
+    public static Factory<EventDispatcher> create(J8EventModule module, Provider<Context> contextProvider, Provider<J8ClientConfiguration> configProvider, Provider<Object> objectProvider, Provider<J8EventSession> listenerProvider, Provider<Application.ActivityLifecycleCallbacks> callbacksProvider, Provider<ApiRequestHeaders> cacheProvider) {
         EventProvider provider = new EventProvider(module, contextProvider, configProvider, objectProvider, listenerProvider, callbacksProvider, cacheProvider);
         lastState = (nextState + 77) % 128;
         return provider;
@@ -59,7 +59,7 @@ public final class EventProvider implements Factory {
         Context context = this.contextProvider.get();
         J8ClientConfiguration configuration = this.configProvider.get();
         Object playServicesInterface = this.objectProvider.get();
-        J8Event$1 listener = this.listenerProvider.get();
+        J8EventSession listener = this.listenerProvider.get();
         Application.ActivityLifecycleCallbacks lifecycleCallbacks = this.callbacksProvider.get();
         // cacheProvider supplies the ApiRequestHeaders argument despite its name.
         ApiRequestHeaders apiRequestHeaders = this.cacheProvider.get();

@@ -51,7 +51,7 @@ final class EventWorkerHandler extends Handler {
                 // unsent.
                 case 0:
                     J8Logger.logMessage("Worker flush message", 4);
-                    sendPending("events", (DeviceInfoEvent) msg.obj);
+                    sendPending("events", (AccountInfo) msg.obj);
                     break;
 
                 default:
@@ -63,7 +63,7 @@ final class EventWorkerHandler extends Handler {
         }
     }
 
-    private void sendPending(final String key, final DeviceInfoEvent deviceInfo) {
+    private void sendPending(final String key, final AccountInfo deviceInfo) {
         try {
             List<EventJson> allEvents = ((EventQueue) callState("\u02cb", ownerState())).getPending();
             List<JSONObject> pendingEvents = new ArrayList<JSONObject>();

@@ -57,7 +57,7 @@ public class J8Database_Impl extends J8Database {
                     protected void onCreate(SupportSQLiteDatabase _db) {
                         if (mCallbacks != null) {
                             for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                                mCallbacks.get(_i);
+                                mCallbacks.get(_i).onCreate(_db);
                             }
                         }
                     }
@@ -70,7 +70,7 @@ public class J8Database_Impl extends J8Database {
                         internalInitInvalidationTracker(_db);
                         if (mCallbacks != null) {
                             for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                                mCallbacks.get(_i);
+                                mCallbacks.get(_i).onOpen(_db);
                             }
                         }
                     }
@@ -116,6 +116,23 @@ public class J8Database_Impl extends J8Database {
         final SupportSQLiteOpenHelper _helper =
                 databaseConfiguration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `events`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

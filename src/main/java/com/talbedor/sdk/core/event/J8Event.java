@@ -300,10 +300,10 @@ public final class J8Event {
 
     /**
      * Replaces any existing value for the key. The result of this check overwrites valid, so a
-     * later accepted attribute sets it back to true.
+     * later accepted attribute sets it back to true; an event whose type was rejected stays invalid.
      */
     public final void addAttribute(String key, String val) {
-        this.valid = this.attributeKeys.contains(key) && val != null;
+        this.valid = this.type != null && this.attributeKeys.contains(key) && val != null;
         if (this.valid) {
             this.attributes.put(key, val);
         } else {

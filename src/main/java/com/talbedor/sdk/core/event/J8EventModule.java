@@ -21,20 +21,20 @@ public class J8EventModule {
     EventDispatcher newEventManager( Context context,
             J8ClientConfiguration clientConfiguration,
             Object tracker,
-            J8Event.J8EventListener eventListener,
+            J8EventSession eventListener,
             Application.ActivityLifecycleCallbacks lifecycleCallbacks,
             ApiRequestHeaders requestHeaders ) {
         return new EventDispatcher( context, clientConfiguration, tracker, eventListener, lifecycleCallbacks,
                 requestHeaders );
     }
 
-    J8Event.J8EventListener newEventListener( Object tracker ) {
-        return new J8Event.J8EventListener( tracker );
+    J8EventSession newEventListener( Object tracker ) {
+        return new J8EventSession( tracker );
     }
 
     Application.ActivityLifecycleCallbacks newLifecycleCallbacks( Context context,
             J8ClientConfiguration clientConfiguration,
-            J8Event.J8EventListener eventListener,
+            J8EventSession eventListener,
             OkHttpClient okHttpClient,
             ApiRequestHeaders apiRequestHeaders,
             Object tracker,
@@ -47,7 +47,7 @@ public class J8EventModule {
                 // the callbacks class and the tracker type are resolved at runtime
                 return (Application.ActivityLifecycleCallbacks) ( (Class<?>) com.guardsquare.dexguard.u2ca.ॱ( 46, '\0', 26 ) )
                         .getDeclaredConstructor( Context.class, J8ClientConfiguration.class,
-                                J8Event.J8EventListener.class, OkHttpClient.class, ApiRequestHeaders.class,
+                                J8EventSession.class, OkHttpClient.class, ApiRequestHeaders.class,
                                 (Class<?>) com.guardsquare.dexguard.u2ca.ॱ( 27, '\0', 19 ), J8Database.class )
                         .newInstance( context, clientConfiguration, eventListener, okHttpClient,
                                 apiRequestHeaders, tracker, db );

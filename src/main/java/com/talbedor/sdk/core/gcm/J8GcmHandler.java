@@ -40,7 +40,7 @@ public final class J8GcmHandler {
     private final Context context;
 
     public J8GcmHandler(Context context) {
-        J8Client.j8Component().inject(this);
+        J8Client.j8Component().injectGcmHandler(this);
         this.context = context;
     }
 

@@ -16,7 +16,7 @@ public final class J8GcmHandlerInjector
     private Provider<OkHttpClient> httpClientProvider;
     private Provider<J8UserClient> userClientProvider;
 
-    @Override public final void injectMembers(Object target) {
+    @Override public final void injectMembers(J8GcmHandler target) {
         J8GcmHandler instance = (J8GcmHandler) target;
         instance.pushMessage =
                 pushMessageProvider.get();

@@ -5,7 +5,7 @@ import java.text.ParseException;
 import org.json.JSONException;
 
 /**
- * Page of MarketplaceBundle entries, with one bundle built per item string.
+ * Page of category entries (MarketplaceItem3), with one built per item string.
  */
 public final class BundleParser extends PaginatedResponse {
     // Counters stirred on each parse.
@@ -18,7 +18,7 @@ public final class BundleParser extends PaginatedResponse {
 
     @Override
     protected final Object parseItem(String string) throws JSONException, ParseException {
-        MarketplaceBundle marketplaceBundle = new MarketplaceBundle(string);
+        MarketplaceItem3 marketplaceBundle = new MarketplaceItem3(string);
         // sTick is only ever 0, so every parse sets sSeed to 45.
         sSeed = (sTick + 45) % 128;
         return marketplaceBundle;

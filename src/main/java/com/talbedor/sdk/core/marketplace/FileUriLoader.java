@@ -3,7 +3,7 @@ package com.talbedor.sdk.core.marketplace;
 import android.net.Uri;
 
 import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.Options;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public class FileUriLoader<T> implements ModelLoader
     private static int sSeed;
     
     /**
-     * This leaves uriLoader null, and getResourceFetcher dereferences it.
+     * This leaves uriLoader null, and buildLoadData dereferences it.
      */
     public FileUriLoader() {
     }
@@ -71,10 +71,15 @@ public class FileUriLoader<T> implements ModelLoader
     }
     
     @Override
-    public final DataFetcher getResourceFetcher(final Object o, final int n, final int n2) {
+    public final LoadData buildLoadData(final Object o, final int n, final int n2, final Options options) {
         // Throws ClassCastException if o is not a File.
         final File file = (File)o;
-        return this.uriLoader.getResourceFetcher(Uri.fromFile(file), n, n2);
+        return this.uriLoader.buildLoadData(Uri.fromFile(file), n, n2, options);
+    }
+
+    @Override
+    public final boolean handles(final Object o) {
+        return true;
     }
     
     // Invoked through a null reference on some branches, which throws a NullPointerException.

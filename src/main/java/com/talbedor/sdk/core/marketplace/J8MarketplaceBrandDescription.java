@@ -19,8 +19,8 @@ public final class J8MarketplaceBrandDescription extends JSONObject implements P
    private final String description;
    private final String id;
    public static final Parcelable.Creator<J8MarketplaceBrandDescription> CREATOR = new Parcelable.Creator<J8MarketplaceBrandDescription>() {
-      private static int currentState = 1;
-      private static int lastState = 0;
+      private int currentState = 1;
+      private int lastState = 0;
 
       // Each call builds a new object from the Parcel.
       public J8MarketplaceBrandDescription createFromParcel(Parcel parcel) {

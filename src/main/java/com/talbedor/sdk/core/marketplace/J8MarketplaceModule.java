@@ -63,9 +63,9 @@ public class J8MarketplaceModule {
       }
    }
 
-   public AssetCache createView(Context context) {
+   public MarketplaceCache createView(Context context) {
       // The view gets the same id arrays as instances built by createInstance.
-      AssetCache cache = new AssetCache(context, this.filterIds, this.sourceIds);
+      MarketplaceCache cache = new MarketplaceCache(context, this.filterIds, this.sourceIds);
       int state = lastState + 103;
       currentState = state % 128;
       return cache;

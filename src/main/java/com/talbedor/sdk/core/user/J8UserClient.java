@@ -65,11 +65,11 @@ public class J8UserClient {
                 for (VerificationCallback callback : callbacks) {
                     callback.verify(callbackdispatcher);
                 }
-                callbackdispatcher.dispatch(this);
+                callbackdispatcher.ifPresent(this);
             }
 
             @Override
-            public final void onResult(Object result) {
+            public final void onValue(Object result) {
                 UserWallet userwallet = (UserWallet) result;
                 J8UserVerificationData data = new J8UserVerificationData(userwallet);
                 for (J8UserVerificationListener j8userverificationlistener : listeners) {

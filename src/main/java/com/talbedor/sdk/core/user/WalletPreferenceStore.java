@@ -47,12 +47,12 @@ final class WalletPreferenceStore implements SharedPreferences.OnSharedPreferenc
     final String walletStr = sharedPreferences.getString("Wallet", null);
     if (walletStr != null) {
       try {
-        callback.verify(CallbackDispatcher.<UserWallet>success(new UserWallet(new JSONObject(walletStr))));
+        callback.verify(CallbackDispatcher.<UserWallet>of(new UserWallet(new JSONObject(walletStr))));
       } catch (JSONException ex) {
-        callback.verify(CallbackDispatcher.<UserWallet>failure());
+        callback.verify(CallbackDispatcher.<UserWallet>empty());
       }
     } else {
-      callback.verify(CallbackDispatcher.<UserWallet>failure());
+      callback.verify(CallbackDispatcher.<UserWallet>empty());
     }
   }
 
