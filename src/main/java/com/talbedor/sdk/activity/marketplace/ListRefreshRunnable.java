@@ -3,7 +3,7 @@ package com.talbedor.sdk.activity.marketplace;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.guardsquare.dexguard.EncodedBytes;
+import com.guardsquare.dexguard.u2ca;
 import com.talbedor.sdk.R;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem2;
 import com.talbedor.sdk.core.marketplace.MarketplaceItemPage;
@@ -58,7 +58,7 @@ final class ListRefreshRunnable extends ResultCallback implements PagedListLoade
         int todo = this.owner.networkErrorFlag();
         try {
             // the API class is resolved at runtime and its method is called reflectively
-            Class classToLoad = (Class) EncodedBytes.invokeWithIntCharInt(126, '\u0000', 31);
+            Class classToLoad = (Class) u2ca.ॱ(126, '\u0000', 31);
             Object[] params = new Object[2];
             params[0] = todo;
             params[1] = p1;

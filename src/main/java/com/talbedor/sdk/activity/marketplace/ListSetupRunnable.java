@@ -3,7 +3,7 @@ package com.talbedor.sdk.activity.marketplace;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.guardsquare.dexguard.EncodedBytes;
+import com.guardsquare.dexguard.u2ca;
 import com.talbedor.sdk.R;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem2;
 import com.talbedor.sdk.core.marketplace.MarketplaceItemPage;
@@ -53,7 +53,7 @@ final class ListSetupRunnable extends ResultCallback implements PagedListLoader.
             params[1] = p1;
             params[0] = todo;
             // the API class is resolved at runtime and its method is called reflectively
-            return (MarketplaceItemPage) ((Class) EncodedBytes.invokeWithIntCharInt(126, '\u0000', 31))
+            return (MarketplaceItemPage) ((Class) u2ca.ॱ(126, '\u0000', 31))
                     .getMethod("\u02ca", int.class, int.class).invoke(marketplaceApi, params);
         } catch (Throwable th) {
             Throwable cause = th.getCause();

@@ -1,6 +1,6 @@
 package com.talbedor.sdk.activity.marketplace;
 
-import com.guardsquare.dexguard.EncodedBytes;
+import com.guardsquare.dexguard.u2ca;
 
 import java.util.concurrent.Callable;
 
@@ -21,7 +21,7 @@ final class PageCountCallable implements Callable {
             params[1] = 0x1;
             params[0] = todo;
             // the API class is resolved at runtime and its method is called reflectively
-            return ((Class) EncodedBytes.invokeWithIntCharInt(126, '\u0000', 31))
+            return ((Class) u2ca.ॱ(126, '\u0000', 31))
                     .getMethod("\u02cb", int.class, int.class).invoke(marketplaceApi, params);
         } catch (Throwable th) {
             Throwable cause;

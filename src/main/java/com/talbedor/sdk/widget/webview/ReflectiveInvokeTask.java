@@ -1,6 +1,6 @@
 package com.talbedor.sdk.widget.webview;
 
-import com.guardsquare.dexguard.ˊ;
+import com.guardsquare.dexguard.u2ca;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public final class ReflectiveInvokeTask implements Runnable {
             // the host class is resolved at runtime and its static helper invoked reflectively
             if (i3 % 2 != 0) {
                 try {
-                    ((Class) ˊ.ॱ(157, '\0', 29)).getDeclaredMethod("\u02ce", (Class) ˊ.ॱ(157, '\0', 29), String.class).invoke(null, this.host, this.value);
+                    ((Class) u2ca.ॱ(157, '\0', 29)).getDeclaredMethod("\u02ce", (Class) u2ca.ॱ(157, '\0', 29), String.class).invoke(null, this.host, this.value);
                 } catch (Throwable e) {
                     // unwraps InvocationTargetException so the target's exception escapes;
                     // reflective failures with no cause are thrown as they are
@@ -46,7 +46,7 @@ public final class ReflectiveInvokeTask implements Runnable {
                 }
             } else {
                 try {
-                    ((Class) ˊ.ॱ(157, '\0', 29)).getMethod("\u02ce", (Class) ˊ.ॱ(157, '\0', 29), String.class).invoke(null, this.host, this.value);
+                    ((Class) u2ca.ॱ(157, '\0', 29)).getMethod("\u02ce", (Class) u2ca.ॱ(157, '\0', 29), String.class).invoke(null, this.host, this.value);
                 } catch (Throwable e2) {
                     Throwable actual2 = e2.getCause();
                     if (actual2 != null) {

@@ -1,6 +1,6 @@
 package com.talbedor.sdk.widget.webview;
 
-import com.guardsquare.dexguard.ˊ;
+import com.guardsquare.dexguard.u2ca;
 
 import java.io.Serializable;
 
@@ -33,7 +33,7 @@ final class ReflectiveStringCallback implements StringCallback {
             Serializable hostCallback = this.host;
             String id = this.callbackId;
             try {
-                ((Class) ˊ.ॱ(157, '\0', 29)).getDeclaredMethod("\u02ce", (Class) ˊ.ॱ(157, '\0', 29), String.class, String.class).invoke(null, hostCallback, id, value);
+                ((Class) u2ca.ॱ(157, '\0', 29)).getDeclaredMethod("\u02ce", (Class) u2ca.ॱ(157, '\0', 29), String.class, String.class).invoke(null, hostCallback, id, value);
             } catch (Throwable e) {
                 // the invoked method's own exception reaches the caller, not the reflection
                 // wrapper

@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.guardsquare.dexguard.ˊ;
+import com.guardsquare.dexguard.u2ca;
 import com.talbedor.sdk.core.J8Logger;
 
 import java.io.Serializable;
@@ -55,10 +55,10 @@ final class ReflectiveWebChromeClient extends WebChromeClient {
                 result.cancel();
                 // the Context is a field of the resolved class read from host; s2 is the alert
                 // text
-                Toast.makeText((Context) ((Class) ˊ.ॱ(157, '\0', 29)).getDeclaredField("\u02ce").get(host), s2, 0).show();
+                Toast.makeText((Context) ((Class) u2ca.ॱ(157, '\0', 29)).getDeclaredField("\u02ce").get(host), s2, 0).show();
             } else {
                 result.cancel();
-                Toast.makeText((Context) ((Class) ˊ.ॱ(157, '\0', 29)).getField("\u02ce").get(host), s2, 1).show();
+                Toast.makeText((Context) ((Class) u2ca.ॱ(157, '\0', 29)).getField("\u02ce").get(host), s2, 1).show();
             }
             int i3 = controlFlowState;
             int i4 = (i3 | 0x6c) + (i3 & 0x6c);

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.guardsquare.dexguard.ˊ;
-import com.guardsquare.dexguard.ˏ;
+import com.guardsquare.dexguard.u2ca;
+import com.guardsquare.dexguard.u2cf;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -54,7 +54,7 @@ final class ReflectiveWebViewClient extends WebViewClient {
             // getDeclaredMethod runs, which also finds non-public methods
             if (i3 % 2 == 0) {
                 try {
-                    ((Class) ˊ.ॱ(157, '\0', 29)).getDeclaredMethod("\u0971", (Class) ˊ.ॱ(157, '\0', 29), WebView.class).invoke(null, activity, webView);
+                    ((Class) u2ca.ॱ(157, '\0', 29)).getDeclaredMethod("\u0971", (Class) u2ca.ॱ(157, '\0', 29), WebView.class).invoke(null, activity, webView);
                 } catch (Throwable e) {
                     Throwable actual = e.getCause();
                     if (actual != null) {
@@ -64,7 +64,7 @@ final class ReflectiveWebViewClient extends WebViewClient {
                 }
             } else {
                 try {
-                    ((Class) ˊ.ॱ(157, '\0', 29)).getMethod("\u0971", (Class) ˊ.ॱ(157, '\0', 29), WebView.class).invoke(null, activity, webView);
+                    ((Class) u2ca.ॱ(157, '\0', 29)).getMethod("\u0971", (Class) u2ca.ॱ(157, '\0', 29), WebView.class).invoke(null, activity, webView);
                 } catch (Throwable e) {
                     Throwable actual = e.getCause();
                     if (actual != null) {
@@ -93,7 +93,7 @@ final class ReflectiveWebViewClient extends WebViewClient {
             webView.stopLoading();
             BufferedReader br = null;
             try {
-                Context context = (Context) ((Class) ˊ.ॱ(157, '\0', 29)).getField("\u02ce").get(host);
+                Context context = (Context) ((Class) u2ca.ॱ(157, '\0', 29)).getField("\u02ce").get(host);
                 AssetManager am = context.getAssets();
                 // the asset name and the class and method names below all come from decodeText, so
                 // changing encodedTable or tableBase changes what gets opened
@@ -228,7 +228,7 @@ final class ReflectiveWebViewClient extends WebViewClient {
             // another app through SENDTO
             if (!url.startsWith("http")) {
                 Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(url));
-                Context context = (Context) ((Class) ˊ.ॱ(157, '\0', 29)).getField("\u02ce").get(host);
+                Context context = (Context) ((Class) u2ca.ॱ(157, '\0', 29)).getField("\u02ce").get(host);
                 // startActivity errors, such as no app handling the scheme, leave through rethrow
                 context.startActivity(intent);
                 int i3 = controlFlowState;
@@ -261,7 +261,7 @@ final class ReflectiveWebViewClient extends WebViewClient {
         keys[1] = ((int) streamKey) ^ key1;
         // the fifth argument is true only when key2 is at most 6; the one call in this class
         // passes 8, so it is false
-        return new ˏ(inputStream, keys, seed, key2, key2 <= 6, mode);
+        return new u2cf(inputStream, keys, seed, key2, key2 <= 6, mode);
     }
 
     // builds a string from the encoded table
