@@ -11,7 +11,7 @@ import com.talbedor.sdk.R;
 public class J8BaseActivity extends AppCompatActivity {
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         // The theme has to be applied before the activity creates its views.
         setTheme(R.style.J8Theme);
 

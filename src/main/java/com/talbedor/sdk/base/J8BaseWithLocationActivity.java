@@ -6,7 +6,8 @@ import android.location.Location;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.bumptech.glide.w;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.LocationServices;
@@ -90,10 +91,10 @@ public class J8BaseWithLocationActivity extends J8BaseActivity implements Google
     // Builds the location client once, if the device can provide one.
     private void getLocation() {
         // The null check keeps a second call from replacing an existing client.
-        if (apiClient == null && w.a(this)) {
+        if (apiClient == null && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this).addConnectionCallbacks(this);
             Preconditions.checkNotNull(this, "Listener must not be null");
-            builder.a.add(this);
+            builder.addOnConnectionFailedListener(this);
             apiClient = builder.addApi((com.google.android.gms.common.api.Api) LocationServices.API).build();
         }
     }

@@ -85,7 +85,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Injection runs first, so client is set before anything else in the fragment runs.
-        J8Client.j8Component().inject(this);
+        J8Client.j8Component().injectClientHelper(this);
 
         // The arguments are the only input here. Each key must come from the same int array and
         // length as in the factories, or getInt returns 0. getArguments() is non-null only for

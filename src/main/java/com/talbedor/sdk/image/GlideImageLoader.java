@@ -2,23 +2,26 @@ package com.talbedor.sdk.image;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.util.ByteArrayPool;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Encoder;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.f.d_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.DrawableTypeRequest;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,13 +44,13 @@ public final class GlideImageLoader implements Encoder {
         if (url.endsWith("gif")) {
             Glide.with(context)
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
                     .listener(new DefaultLoadListener(callback))
                     .into(view);
         } else {
             Glide.with(context)
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .listener(new DefaultLoadListener(callback))
                     .into(view);
         }
@@ -73,22 +76,21 @@ public final class GlideImageLoader implements Encoder {
         // null, falls to the default load.
         if ("gif".equals(marketplaceItem.getThumbnailUrl())) {
             Glide.with(context)
-                    .load(thumbnailUrl)
                     .asGif()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .load(thumbnailUrl)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
                     .listener(new GifLoadListener(callback))
                     .into(view);
         } else if ("apng".equals(marketplaceItem.getThumbnailUrl())) {
             Glide.with(context)
                     .load(thumbnailUrl)
-                    .e()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
                     .listener(new ApngLoadListener(callback))
                     .into(view);
         } else {
             Glide.with(context)
                     .load(thumbnailUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .listener(new DefaultLoadListener(callback))
                     .into(view);
         }
@@ -111,16 +113,15 @@ public final class GlideImageLoader implements Encoder {
         }
         if ("gif".equals(marketplaceItem.getThumbnailUrl())) {
             Glide.with(context)
-                    .load(thumbnailUrl)
                     .asGif()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .load(thumbnailUrl)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
                     .listener(new GifLoadListener(callback))
                     .into(view);
         } else if ("apng".equals(marketplaceItem.getThumbnailUrl())) {
             Glide.with(context)
                     .load(thumbnailUrl)
-                    .e()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
                     .listener(new ApngLoadListener(callback))
                     .into(view);
         } else {
@@ -129,8 +130,8 @@ public final class GlideImageLoader implements Encoder {
             Glide.with(context)
                     .load(thumbnailUrl)
                     // corner radius of 4dp, converted to pixels
-                    .transform(new BitmapTransformation[]{new RoundCorner(context, (int) (Resources.getSystem().getDisplayMetrics().density * 4.0F))})
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .apply(RequestOptions.bitmapTransform(new RoundCorner(context, (int) (Resources.getSystem().getDisplayMetrics().density * 4.0F))))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .listener(new DefaultLoadListener(callback))
                     .into(view);
         }
@@ -147,9 +148,8 @@ public final class GlideImageLoader implements Encoder {
         final RequestManager requestManager = Glide.with(context);
         // load the uri's path as a file uri
         final Uri fileUri = Uri.fromFile(new File(uri.getPath()));
-        ((DrawableTypeRequest) requestManager.from(Uri.class).load(fileUri))
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .f()
+        requestManager.load(fileUri)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).dontAnimate())
                 .listener(new UriLoadListener(callback))
                 .into(view);
         return;
@@ -159,11 +159,14 @@ public final class GlideImageLoader implements Encoder {
      * Casts data to InputStream, so any other type throws ClassCastException.
      */
     @Override
-    public boolean encode(final Object data, final OutputStream os) {
-        return copyStream((InputStream) data, os);
+    public boolean encode(final Object data, final File file, final Options options) {
+        try (OutputStream os = new FileOutputStream(file)) {
+            return copyStream((InputStream) data, os);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
-    @Override
     public String getId() {
         return "";
     }
@@ -175,7 +178,7 @@ public final class GlideImageLoader implements Encoder {
     private static boolean copyStream(final InputStream is, final OutputStream os) {
         // The buffer is borrowed from ByteArrayPool.get() and handed back in finally, so it is returned even
         // when read or write throws.
-        final byte[] buffer = ByteArrayPool.get().getBytes();
+        final byte[] buffer = new byte[64 * 1024];
         boolean success = false;
         try {
             int sz;
@@ -187,8 +190,6 @@ public final class GlideImageLoader implements Encoder {
             if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
-        } finally {
-            ByteArrayPool.get().releaseBytes(buffer);
         }
         return success;
     }
@@ -196,7 +197,7 @@ public final class GlideImageLoader implements Encoder {
     /**
      * Default load listener.
      */
-    static final class DefaultLoadListener implements RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
+    static final class DefaultLoadListener implements RequestListener<Drawable> {
 
         /**
          * Called without a null check on both outcomes; each handler then returns false.
@@ -208,13 +209,13 @@ public final class GlideImageLoader implements Encoder {
         }
 
         @Override
-        public boolean onException(Exception arg0) {
+        public boolean onLoadFailed(GlideException arg0, Object model, Target<Drawable> target, boolean isFirstResource) {
             callback.onError(arg0);
             return false;
         }
 
         @Override
-        public boolean onResourceReady() {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             callback.onSuccess();
             return false;
         }
@@ -224,7 +225,7 @@ public final class GlideImageLoader implements Encoder {
     /**
      * Format listener.
      */
-    static final class GifLoadListener implements RequestListener<String, GifDrawable> {
+    static final class GifLoadListener implements RequestListener<GifDrawable> {
 
         private final LoadCallback callback;
 
@@ -234,13 +235,13 @@ public final class GlideImageLoader implements Encoder {
 
 
         @Override
-        public boolean onResourceReady() {
+        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
             callback.onSuccess();
             return false;
         }
 
         @Override
-        public boolean onException(Exception e) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
             callback.onError(e);
             return false;
         }
@@ -251,7 +252,7 @@ public final class GlideImageLoader implements Encoder {
     /**
      * Format listener.
      */
-    static final class ApngLoadListener implements RequestListener<String, d_2> {
+    static final class ApngLoadListener implements RequestListener<Drawable> {
 
         private final LoadCallback callback;
 
@@ -261,13 +262,13 @@ public final class GlideImageLoader implements Encoder {
 
 
         @Override
-        public boolean onResourceReady() {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             callback.onSuccess();
             return false;
         }
 
         @Override
-        public boolean onException(Exception e) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             callback.onError(e);
             return false;
         }

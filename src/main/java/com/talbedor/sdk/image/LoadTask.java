@@ -11,17 +11,17 @@ import java.util.concurrent.Callable;
  * callbacks on the main thread. While it runs, it stays registered with the queue so that onReady
  * can cancel it.
  */
-public final class LoadTask<RT> extends AsyncTask<Void, Void, RT> implements PhotoSize.ReadyCallback {
+public final class LoadTask<RT> extends AsyncTask<Void, Void, RT> implements CallbackRegistry.ReadyCallback {
     // Counters updated by opaque arithmetic in each method.
     private static int sSeed = 1;
     private static int sSlot = 0;
-    private final PhotoSize queue;
+    private final CallbackRegistry queue;
     private final Runnable onStart;
     private final Callable<RT> callable;
     private final ResultCallback<Exception> onError;
     private final ResultCallback<RT> onSuccess;
 
-    private LoadTask(PhotoSize queue, Runnable onStart, Callable callable,
+    private LoadTask(CallbackRegistry queue, Runnable onStart, Callable callable,
                      ResultCallback<Exception> onError, ResultCallback<RT> onSuccess) {
         this.queue = queue;
         this.onStart = onStart;
@@ -30,7 +30,7 @@ public final class LoadTask<RT> extends AsyncTask<Void, Void, RT> implements Pho
         this.onError = onError;
     }
 
-    public static <RT> TaskBuilder<RT> builder(PhotoSize queue) {
+    public static <RT> TaskBuilder<RT> builder(CallbackRegistry queue) {
         TaskBuilder<RT> taskBuilder = new TaskBuilder<>(queue);
         int i = sSeed;
         int i2 = ((i & 95) << 1) + (~(i & 95) & (i | 95));
@@ -111,7 +111,7 @@ public final class LoadTask<RT> extends AsyncTask<Void, Void, RT> implements Pho
         sSlot = i3 % 128;
     }
 
-    @Override // com.talbedor.sdk.image.PhotoSize.ReadyCallback
+    @Override // com.talbedor.sdk.image.CallbackRegistry.ReadyCallback
     public final void onReady() {
         int i2 = sSeed;
         int i3 = ((i2 | 79) << 1) - (i2 ^ 79);
@@ -133,7 +133,7 @@ public final class LoadTask<RT> extends AsyncTask<Void, Void, RT> implements Pho
         private static final ResultCallback emptyCallback;
         private static int sSlot = 0;
         private static int sSeed = 1;
-        private final PhotoSize queue;
+        private final CallbackRegistry queue;
         private Runnable onStart;
         private Callable callable;
         private ResultCallback<Exception> onError;
@@ -143,8 +143,8 @@ public final class LoadTask<RT> extends AsyncTask<Void, Void, RT> implements Pho
             // One shared no-op instance backs every unset onStart, onError and onSuccess, so its
             // value field is written by all tasks that leave them unset.
             emptyCallback = new ResultCallback() {
-                private static int sSlot = 0;
-                private static int sSeed = 1;
+                private int sSlot = 0;
+                private int sSeed = 1;
 
                 @Override
                 public final void run() {
@@ -155,8 +155,8 @@ public final class LoadTask<RT> extends AsyncTask<Void, Void, RT> implements Pho
             };
             // Default work that does nothing. With it, onSuccess receives null.
             emptyCallable = new Callable<Void>() {
-                private static int sSlot = 0;
-                private static int sSeed = 1;
+                private int sSlot = 0;
+                private int sSeed = 1;
 
                 @Override // java.util.concurrent.Callable
                 public final Void call() throws Exception {
@@ -173,7 +173,7 @@ public final class LoadTask<RT> extends AsyncTask<Void, Void, RT> implements Pho
             sSeed = i % 128;
         }
 
-        private TaskBuilder(PhotoSize queue) {
+        private TaskBuilder(CallbackRegistry queue) {
             this.onStart = emptyCallback;
             this.callable = emptyCallable;
             this.onError = emptyCallback;

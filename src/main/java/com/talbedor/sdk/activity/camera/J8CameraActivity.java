@@ -27,8 +27,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.BitmapTypeRequest;
-import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.RequestOptions;
 import com.talbedor.sdk.R;
 import com.talbedor.sdk.activity.brandreward.J8BrandRewardActivity;
 import com.talbedor.sdk.activity.share.J8ShareActivity;
@@ -36,6 +35,7 @@ import com.talbedor.sdk.base.J8BaseActivity;
 import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.ColorPalette;
 import com.talbedor.sdk.core.PermissionHelper;
+import com.talbedor.sdk.core.event.J8Event;
 import com.talbedor.sdk.dialog.ConfirmDialogFragment;
 import com.talbedor.sdk.image.GlideImageLoader;
 import com.talbedor.sdk.model.Draft;
@@ -87,7 +87,7 @@ public class J8CameraActivity extends J8BaseActivity implements CameraFragment.C
     private J8DenyPermissionView denyPermissionView;
     private int toolbarColor;
 
-    private AtomicBoolean fragmentShown = new AtomicBoolean(true);
+    private AtomicBoolean fragmentShown = new AtomicBoolean(false);
     private Draft postData = new ShareData();
 
     private static PhotoCallback listener;
@@ -111,7 +111,7 @@ public class J8CameraActivity extends J8BaseActivity implements CameraFragment.C
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        J8Client.j8Component().inject(this);
+        J8Client.j8Component().injectCameraActivity(this);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams
@@ -246,7 +246,7 @@ public class J8CameraActivity extends J8BaseActivity implements CameraFragment.C
     }
 
     private void showCameraFragment() {
-        if (fragmentShown.getAndSet(true)) {
+        if (!fragmentShown.getAndSet(true)) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.j8_camera_container, cameraFragment);
             fragmentTransaction.commit();
@@ -254,10 +254,10 @@ public class J8CameraActivity extends J8BaseActivity implements CameraFragment.C
             cameraButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragmentShown.set(false);
-                    cameraFragment.takePicture();
+                    cameraButton.setEnabled(false);
                     flashBlinds.startAnimation(flashAnimation);
-                    cameraButton.setOnClickListener(null);
+                    J8Client.sendEvent(new J8Event("acquire_resource"));
+                    cameraFragment.takePhoto();
                 }
             });
         }
@@ -577,9 +577,8 @@ public class J8CameraActivity extends J8BaseActivity implements CameraFragment.C
             File useImageFile;
             try {
                 if (assetUrl != null) {
-                    DrawableTypeRequest request = Glide.with(J8CameraActivity.this).load(assetUrl);
-                    Bitmap assetBitmap = (Bitmap) ((BitmapTypeRequest) new BitmapTypeRequest<>(request, request.streamModelLoader, request.fileDescriptorModelLoader, request.optionsApplier))
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Bitmap assetBitmap = Glide.with(J8CameraActivity.this).asBitmap().load(assetUrl)
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                             .into(assetDimensions.getWidth(), assetDimensions.getHeight())
                             .get();
 

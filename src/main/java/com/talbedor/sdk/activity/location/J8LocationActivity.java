@@ -11,7 +11,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +21,8 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.bumptech.glide.w;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdate;
@@ -37,7 +37,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.talbedor.sdk.R;
 import com.talbedor.sdk.base.J8BaseActivity;
 import com.talbedor.sdk.model.ShareOptions;
@@ -54,7 +53,7 @@ import java.util.HashMap;
 import okhttp3.OkHttpClient;
 
 public class J8LocationActivity extends J8BaseActivity implements GoogleApiClient.ConnectionCallbacks, OnMapReadyCallback,
-        LocationAdapter.OnLocationActionListener, PlacesFetcher.ResultListener,
+        LocationAdapter.OnLocationActionListener, PlacesFetcher.Callback,
         J8DenyPermissionView.DenyPermissionListener, J8ShareScreenToolbar.ToolbarListener {
     private static short[] stringShorts;
     private static int stringCharBase = -1622756083;
@@ -107,7 +106,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
     protected void onCreate(Bundle savedInstanceState) {
         // Injection must come first because setupMap -> createMarkerIcon reads themeConfig, and
         // PlacesFetcher takes the injected client, config and headers.
-        J8Client.j8Component().inject(this);
+        J8Client.j8Component().injectLocationActivity(this);
         // Window features have to be requested before setContentView adds content, so these calls
         // come ahead of it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -137,7 +136,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
 
         setupMap();
 
-        if (!PermissionHelper.checkLocationGranted(this)) {
+        if (!PermissionHelper.hasLocationPermission(this)) {
             PermissionHelper.requestLocationPermission(this);
         }
 
@@ -148,7 +147,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
     @Override
     protected void onResume() {
         super.onResume();
-        if (!PermissionHelper.checkLocationGranted(this)) {
+        if (!PermissionHelper.hasLocationPermission(this)) {
             return;
         }
         connectApiClient();
@@ -223,7 +222,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
     }
 
     private void setupMap() {
-        if (w.a(this)) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             MapsInitializer.initialize(getApplicationContext());
             createMarkerIcon();
             mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.jet_8_location_fragment_maps);
@@ -261,11 +260,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
         }
         if (animate) {
             CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
-            try {
-                googleMap.a.b(cameraUpdate.a);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.animateCamera(cameraUpdate);
         } else {
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
@@ -299,7 +294,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
             // 1 is GoogleMap.MAP_TYPE_NORMAL.
             googleMap.setMapType(1);
 
-            if (PermissionHelper.checkLocationGranted(this)) {
+            if (PermissionHelper.hasLocationPermission(this)) {
                 googleMap.setMyLocationEnabled(true);
             }
 
@@ -406,7 +401,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
     }
 
     @Override
-    public final void onLocationsLoaded(PlacesResponse placesResponse) {
+    public final void onSuccess(PlacesResponse placesResponse) {
         locationList = placesResponse;
 
         progressBar.setVisibility(View.GONE);
@@ -421,7 +416,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
     }
 
     @Override
-    public final void hideProgress() {
+    public final void onFailure() {
         progressBar.setVisibility(View.GONE);
     }
 

@@ -30,17 +30,17 @@ public class J8LocationViewGroup extends CardView {
         super(context);
         // Injection runs in every constructor so that colorPalette is set before onFinishInflate
         // reads it for the selected background.
-        J8Client.j8Component().inject(this);
+        J8Client.j8Component().injectLocationView(this);
     }
 
     public J8LocationViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        J8Client.j8Component().inject(this);
+        J8Client.j8Component().injectLocationView(this);
     }
 
     public J8LocationViewGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        J8Client.j8Component().inject(this);
+        J8Client.j8Component().injectLocationView(this);
     }
 
     @Override

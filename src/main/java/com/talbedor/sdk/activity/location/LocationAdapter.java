@@ -106,7 +106,7 @@ public final class LocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public void bind(Place item) {
             this.item = item;
-            view.bind(item);
+            view.bindPlace(item);
             // bind only receives non-null places, because null positions use the load-more view
             // type.
             view.setSelected(item.equals(adapter.selectedItem));

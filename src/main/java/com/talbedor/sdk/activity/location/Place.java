@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * A place can be written into a Parcel and converted to JSON.
  */
 public interface Place extends Parcelable {
-	String getAddress();
+	String getVicinity();
 
 	double getLatitude();
 
@@ -17,7 +17,7 @@ public interface Place extends Parcelable {
 
 	String getName();
 
-	double getRating();
+	double getDistance();
 
 	JSONObject toJson() throws JSONException;
 }

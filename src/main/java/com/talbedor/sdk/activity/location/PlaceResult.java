@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class PlaceResult implements Place {
     public static final Parcelable.Creator<Place> CREATOR = new Parcelable.Creator<Place>() {
         // Step counters; the parity of a step decides which branch runs.
-        private static int creatorCounter = 0;
-        private static int creatorToggle = 1;
+        private int creatorCounter = 0;
+        private int creatorToggle = 1;
 
         @Override
         public Place[] newArray(int i) {

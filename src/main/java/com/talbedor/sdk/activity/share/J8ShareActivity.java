@@ -104,7 +104,7 @@ public class J8ShareActivity extends J8BaseActivity implements ConfirmDialogFrag
                         progressDialog.show();
                         new ImageSaveTask(new ResultCallback() {
                             @Override
-                            public void onCopySucceeded(Object paths) {
+                            public void onSuccess(Object paths) {
                                 progressDialog.dismiss();
                                 Toast.makeText(activity, R.string.jet_8_gallery_copy_succeed, Toast.LENGTH_SHORT).show();
                                 submitShare();
@@ -152,7 +152,7 @@ public class J8ShareActivity extends J8BaseActivity implements ConfirmDialogFrag
         mediaSelectionView=(J8SocialMediaSelectionListView)findViewById(R.id.social_media_selection_grid_view);
 
         if (!shareInfo.getNetworks().isEmpty()) {
-            mediaSelectionView.showNetworks(shareInfo.getNetworks());
+            mediaSelectionView.show(shareInfo.getNetworks());
         }
 
         mapImageView = (ImageView)findViewById(R.id.j8_image_view);
@@ -274,7 +274,7 @@ public class J8ShareActivity extends J8BaseActivity implements ConfirmDialogFrag
         }
         locationItemView.setVisibility(View.VISIBLE);
         addLocationButton.setVisibility(View.GONE);
-        locationItemView.bind(location);
+        locationItemView.bindPlace(location);
         postData.setLocation(location);
     }
 
@@ -314,7 +314,7 @@ public class J8ShareActivity extends J8BaseActivity implements ConfirmDialogFrag
     }
 
     @Override
-    public final void onNegativeClick(int requestCode) {
+    public final void onNeutralClick(int requestCode) {
     }
 
 }

@@ -47,7 +47,7 @@ public final class J8ShareScreenToolbar extends Toolbar {
     public J8ShareScreenToolbar(Context context) {
         super(context);
 
-        J8Client.j8Component().inject(this);
+        J8Client.j8Component().injectShareToolbar(this);
 
         // Remove the Toolbar's default start inset so the inflated content layout spans the full
         // width.
@@ -92,7 +92,7 @@ public final class J8ShareScreenToolbar extends Toolbar {
     public J8ShareScreenToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        J8Client.j8Component().inject(this);
+        J8Client.j8Component().injectShareToolbar(this);
 
         setContentInsetsAbsolute(0, 0);
 
@@ -135,7 +135,7 @@ public final class J8ShareScreenToolbar extends Toolbar {
     public J8ShareScreenToolbar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        J8Client.j8Component().inject(this);
+        J8Client.j8Component().injectShareToolbar(this);
 
         setContentInsetsAbsolute(0, 0);
 

@@ -52,19 +52,19 @@ public class J8UserProfileView extends RelativeLayout {
 
     public J8UserProfileView(Context context) {
         super(context);
-        J8Client.j8Component().inject(J8UserProfileView.this);
+        J8Client.j8Component().injectUserProfileView(J8UserProfileView.this);
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.jet_8_user_profile_view, this, true);
     }
 
     public J8UserProfileView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        J8Client.j8Component().inject(J8UserProfileView.this);
+        J8Client.j8Component().injectUserProfileView(J8UserProfileView.this);
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.jet_8_user_profile_view, this, true);
     }
 
     public J8UserProfileView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        J8Client.j8Component().inject(J8UserProfileView.this);
+        J8Client.j8Component().injectUserProfileView(J8UserProfileView.this);
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.jet_8_user_profile_view, this, true);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.talbedor.sdk.R;
 import com.talbedor.sdk.core.user.VerificationCallback;
 import com.talbedor.sdk.image.CallbackDispatcher;
-import com.talbedor.sdk.model.ExpirationInfo;
+import com.talbedor.sdk.model.AccountInfo;
 import com.talbedor.sdk.model.UserWallet;
 
 final class ProfileCallback implements VerificationCallback, CallbackDispatcher.Callback {
@@ -33,7 +33,7 @@ final class ProfileCallback implements VerificationCallback, CallbackDispatcher.
         wallet.getAccount().ifPresent(this);
 
         boolean hasWallet = wallet.getAccount().isPresent()
-                && null != ((ExpirationInfo) wallet.getAccount().get()).getJetAccount();
+                && null != ((AccountInfo) wallet.getAccount().get()).getJetAccount();
         profileView.hasWalletFlag = CallbackDispatcher.of(Boolean.valueOf(hasWallet));
 
         boolean showShop = (Boolean) profileView.hasWalletFlag.get();
@@ -54,8 +54,8 @@ final class ProfileCallback implements VerificationCallback, CallbackDispatcher.
     }
 
     @Override
-    public final void onExpiryChanged(Object expiry) {
-        ExpirationInfo expirationInfo = (ExpirationInfo) expiry;
+    public final void onValue(Object expiry) {
+        AccountInfo expirationInfo = (AccountInfo) expiry;
 
         try {
             int daysLeft = expirationInfo.getDaysLeft();
@@ -64,7 +64,7 @@ final class ProfileCallback implements VerificationCallback, CallbackDispatcher.
             profileView.expiredInView.setVisibility(View.VISIBLE);
             profileView.expiredInView.setText(profileView.getResources().getString(R.string.jet_8_expired_in, Integer.valueOf(daysLeft)));
             profileView.learnMoreView.setVisibility(View.VISIBLE);
-        } catch (ExpirationInfo.ExpirationUnavailableException f) {
+        } catch (AccountInfo.ExpirationUnavailableException f) {
             profileView.expiredInView.setVisibility(View.GONE);
             profileView.expiryProgressBar.setVisibility(View.GONE);
             profileView.learnMoreView.setVisibility(View.GONE);

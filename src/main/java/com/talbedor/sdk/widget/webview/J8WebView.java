@@ -17,6 +17,23 @@ import android.widget.Toast;
 
 import com.guardsquare.dexguard.u2ca;
 import com.guardsquare.dexguard.u2cf;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import com.talbedor.sdk.activity.J8WebViewActivity;
+import com.talbedor.sdk.activity.camera.J8CameraActivity;
+import com.talbedor.sdk.activity.share.FileBase64Task;
+import com.talbedor.sdk.activity.share.ResultCallback;
+import com.talbedor.sdk.model.DataParseException;
+import com.talbedor.sdk.model.Draft;
+import com.talbedor.sdk.model.PhotoAsset;
+import com.talbedor.sdk.model.ShareOptions;
+import com.talbedor.sdk.model.UserProfile;
+import java.net.MalformedURLException;
+import java.net.URL;
+import com.guardsquare.dexguard.u2cc;
 import com.talbedor.sdk.core.ApiRequestHeaders;
 import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.J8ClientConfiguration;
@@ -78,7 +95,7 @@ public final class J8WebView extends WebView implements JsBridge.MessageHandler 
     }
 
     private void setupWebView() {
-        J8Client.j8Component().injectMembers(this);
+        J8Client.j8Component().injectWebView(this);
         String appId = bridge.getAppId();
         headers = bridge.signedHeaders("");
         headers.remove("X-App-Id");
@@ -111,44 +128,15 @@ public final class J8WebView extends WebView implements JsBridge.MessageHandler 
 
             ((Class<?>) u2ca.ॱ(157, '\0', 29))
                     .getMethod("\u02ca", String.class, JsBridge.MessageHandler.class)
-                    .invoke(bridgeProxy, "coords", new JsBridge.MessageHandler() {
-                        @Override
-                        public void handle(String data, JsBridge.Callback callback) {
-                            if (listener == null){
-                                return;
-                            }
-                            Location location = listener.getLocation();
-                            Map<String, Object> result = new HashMap<String, Object>();
-                            result.put("latitude", location.getLatitude());
-                            result.put("longitude", location.getLongitude());
-                            result.put("altitude", location.getAltitude());
-                            result.put("accuracy", location.getAccuracy());
-                            result.put("speed", location.getSpeed());
-                            callback.onResult(new JSONObject(result).toString());
-                        }
-                    });
+                    .invoke(bridgeProxy, "coords", new CoordsHandler(this));
 
             ((Class<?>) u2ca.ॱ(157, '\0', 29))
                     .getMethod("\u02ca", String.class, JsBridge.MessageHandler.class)
-                    .invoke(bridgeProxy, "openCamera", new JsBridge.MessageHandler() {
-                        @Override
-                        public void handle(String message, JsBridge.Callback callback) {
-                            if(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, 6);
-                            }
-                        }
-                    });
+                    .invoke(bridgeProxy, "openCamera", new CameraHandler(this, activity));
 
             ((Class<?>) u2ca.ॱ(157, '\0', 29))
                     .getMethod("\u02ca", String.class, JsBridge.MessageHandler.class)
-                    .invoke(bridgeProxy, "openPublish", new JsBridge.MessageHandler() {
-                        @Override
-                        public void handle(String message, JsBridge.Callback callback) {
-                            if(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
-                            }
-                        }
-                    });
+                    .invoke(bridgeProxy, "openPublish", new PublishHandler(this, activity));
 
             ((Class<?>) u2ca.ॱ(157, '\0', 29))
                     .getMethod("\u02ca", String.class, JsBridge.MessageHandler.class)
@@ -171,15 +159,7 @@ public final class J8WebView extends WebView implements JsBridge.MessageHandler 
 
             ((Class<?>) u2ca.ॱ(157, '\0', 29))
                     .getMethod("\u02ca", String.class, JsBridge.MessageHandler.class)
-                    .invoke(bridgeProxy, "navigate", new JsBridge.MessageHandler() {
-                        @Override
-                        public void handle(String url, JsBridge.Callback callback) {
-                            if(listener == null){
-                                return;
-                            }
-                            listener.openPage(url);
-                        }
-                    });
+                    .invoke(bridgeProxy, "navigate", new NavigateHandler(this, activity));
 
             ((Class<?>) u2ca.ॱ(157, '\0', 29))
                     .getMethod("\u02ca", String.class, JsBridge.MessageHandler.class)
@@ -230,14 +210,7 @@ public final class J8WebView extends WebView implements JsBridge.MessageHandler 
 
             ((Class<?>) u2ca.ॱ(157, '\0', 29))
                     .getMethod("\u02ca", String.class, JsBridge.MessageHandler.class)
-                    .invoke(bridgeProxy, "openShop", new JsBridge.MessageHandler() {
-                        @Override
-                        public void handle(String message, JsBridge.Callback callback) {
-                            if(listener == null){
-                                return;
-                            }
-                        }
-                    });
+                    .invoke(bridgeProxy, "openShop", new ShopHandler(this));
 
             ((Class<?>) u2ca.ॱ(157, '\0', 29))
                     .getMethod("\u02ca", String.class, JsBridge.MessageHandler.class)
@@ -281,11 +254,7 @@ public final class J8WebView extends WebView implements JsBridge.MessageHandler 
 
             ((Class<?>) u2ca.ॱ(157, '\0', 29))
                     .getMethod("\u02ca", String.class, JsBridge.MessageHandler.class)
-                    .invoke(bridgeProxy, "broadcast", new JsBridge.MessageHandler() {
-                        @Override
-                        public void handle(String message, JsBridge.Callback callback) {
-                        }
-                    });
+                    .invoke(bridgeProxy, "broadcast", new BroadcastHandler(this));
 
             ((Class<?>) u2ca.ॱ(157, '\0', 29))
                     .getMethod("\u02ca", String.class, JsBridge.MessageHandler.class)
@@ -452,6 +421,7 @@ public final class J8WebView extends WebView implements JsBridge.MessageHandler 
         void showMenu();
         void setTitle(String title);
         void showLoading(String title);
+        void onBridgeMessage(String message);
         Location getLocation();
     }
 
@@ -600,5 +570,503 @@ public final class J8WebView extends WebView implements JsBridge.MessageHandler 
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    static final class CoordsHandler implements JsBridge.MessageHandler {
+        private J8WebView webView;
+
+        CoordsHandler(final J8WebView webView) {
+            this.webView = webView;
+        }
+
+        @Override
+        public final void handle(final String s, final JsBridge.Callback callback) {
+            if (this.webView.listener != null) {
+                final Location location = this.webView.listener.getLocation();
+                final JSONObject obj = new JSONObject();
+                final boolean success = location != null;
+                try {
+                    obj.put("success", success);
+                    if (location != null) {
+                        final JSONObject obj2 = new JSONObject();
+                        obj2.put("latitude", location.getLatitude());
+                        obj2.put("longitude", location.getLongitude());
+                        obj.put("coordinates", obj2);
+                    }
+                    callback.onResult(obj.toString());
+                }
+                catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Bridge handler that forwards each message to the view's listener. When the JSON has a "type"
+     * key, it also rebroadcasts the raw string to every registered view.
+     */
+    static final class BroadcastHandler implements JsBridge.MessageHandler {
+        // Opaque branch state
+        private static int flowState = 0;
+        private static int flowMirror = 1;
+        private J8WebView view;
+
+        BroadcastHandler(J8WebView view) {
+            this.view = view;
+        }
+
+        @Override
+        public final void handle(String str, JsBridge.Callback callback) {
+            int s = flowState;
+            int n = ((s | 0x17) << 1) - ~-(~s & 0x17 | s & ~0x17) - 1;
+            flowMirror = n % 128;
+            // With no listener the message is dropped: nothing is parsed or broadcast.
+            if (this.view.listener != null) {
+                this.view.listener.onBridgeMessage(str);
+                try {
+                    // Malformed JSON is logged and swallowed, after the listener has already received
+                    // the message.
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (jSONObject.has("type")) {
+                        int s2 = flowMirror;
+                        int n2 = (s2 | 0x55) + (s2 & 0x55);
+                        flowState = n2 % 128;
+                        if (jSONObject.getString("type") != null) {
+                            int n3 = flowMirror + 72 + 0 - 1;
+                            flowState = n3 % 128;
+                            WebViewRegistry.getInstance();
+                            // The original string is broadcast unchanged, not a re-serialised copy of
+                            // jSONObject.
+                            WebViewRegistry.broadcast(str);
+                            int s4 = flowState;
+                            int t1 = s4 ^ 0x7b;
+                            int t2 = -((s4 & 0x7b) << 1);
+                            int n4 = ((-t2 & t1) << 1) + (-t2 ^ t1);
+                            flowMirror = n4 % 128;
+                        }
+                    }
+                    int s5 = flowState;
+                    int t3 = s5 & 0x35;
+                    int t4 = -(s5 | 0x35);
+                    int n5 = ((-t4 & t3) << 1) + (-t4 ^ t3);
+                    flowMirror = n5 % 128;
+                    if (n5 % 2 == 0) {
+                        ((BroadcastHandler) null).baseHashCode();
+                    }
+                    return;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            int s6 = flowState;
+            int t5 = ((s6 | 0x56) << 1) - (s6 ^ 0x56);
+            int n6 = ((t5 | 0xffffffff) << 1) - ~t5;
+            flowMirror = n6 % 128;
+        }
+
+        // Calls Object.hashCode through super
+        private int baseHashCode() {
+            return super.hashCode();
+        }
+    }
+
+    /**
+     * Opens the camera screen from a bridge message carrying "camera" and "share" objects and an
+     * optional "brand" object.
+     */
+    static final class PublishHandler implements JsBridge.MessageHandler {
+        // Opaque branch state
+        private static int flowState = 0;
+        private static int flowMirror = 1;
+        final J8WebView webView;
+        private Activity activity;
+
+        PublishHandler(J8WebView webView, Activity activity) {
+            this.webView = webView;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void handle(String str, JsBridge.Callback callback) {
+            try {
+                PublishPhotoCallback photoCallback = new PublishPhotoCallback(this, callback);
+                JSONObject jSONObject = new JSONObject(str);
+                // getJSONObject throws if "camera" or "share" is missing. The catch only logs, so the
+                // camera never starts and the callback is never answered.
+                PhotoAsset photoAsset = new PhotoAsset(jSONObject.getJSONObject("camera"));
+                ShareOptions shareOptions = new ShareOptions(jSONObject.getJSONObject("share"));
+                UserProfile userProfile = null;
+                // Without "brand", a null profile is passed to J8CameraActivity.start.
+                if (jSONObject.has("brand")) {
+                    userProfile = new UserProfile(jSONObject.getJSONObject("brand"));
+                    int s = flowState;
+                    int t1 = (s ^ 0x41 | s & 0x41) << 1;
+                    int t2 = s ^ 0x41;
+                    int n = ((-t2 & t1) << 1) + (-t2 ^ t1);
+                    flowMirror = n % 128;
+                }
+                J8CameraActivity.start(this.activity, photoAsset, shareOptions, userProfile, photoCallback);
+                int s2 = flowState;
+                int n2 = ((s2 | 5) << 1) - ((s2 | 5) & ~(s2 & 5));
+                flowMirror = n2 % 128;
+            } catch (DataParseException | JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Camera result handler. It keeps the JS callback that the nested dialog and task handlers respond
+     * through.
+     */
+    static final class PublishPhotoCallback implements J8CameraActivity.PhotoCallback {
+        // Opaque branch state
+        private static int flowState = 0;
+        private static int flowMirror = 1;
+        final PublishHandler parent;
+        final JsBridge.Callback callback;
+
+        PublishPhotoCallback(PublishHandler parent, JsBridge.Callback callback) {
+            this.parent = parent;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onCancelled() {
+            // A cancelled capture answers the page with {"success": false}.
+            try {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("success", false);
+                this.callback.onResult(jSONObject.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            }
+            int s = flowState;
+            int n = ((s & 0x3c) << 1) + (s ^ 0x3c) - 1;
+            flowMirror = n % 128;
+        }
+
+        @Override
+        public final void onPostDataReady(Draft draft) {
+            ProgressDialog show = ProgressDialog.show(this.parent.webView.getContext(), "", "Loading. Please wait...", true);
+            FileBase64Task fileBase64Task = new FileBase64Task(new PublishResultCallback(this, show, draft));
+            // The cancel listener is attached before execute, so a dialog cancel can stop the task
+            // from its first moment.
+            show.setOnCancelListener(new PublishCancelListener(this, fileBase64Task));
+            // The draft's name is read as a file path here. onSuccess later overwrites that name with
+            // the task's result.
+            fileBase64Task.execute(new File[]{new File(draft.getName())});
+            int s = flowMirror;
+            int n = ((s | 0x3f) << 1) - (s ^ 0x3f);
+            flowState = n % 128;
+            if (n % 2 != 0) {
+                ((PublishPhotoCallback) null).baseHashCode();
+            }
+        }
+
+        // Calls Object.hashCode through super
+        private int baseHashCode() {
+            return super.hashCode();
+        }
+    }
+
+    /**
+     * Cancelling the progress dialog cancels the running Base64 task, allowing interruption.
+     */
+    static final class PublishCancelListener implements DialogInterface.OnCancelListener {
+        // Opaque branch state
+        private static int flowState = 0;
+        private static int flowMirror = 1;
+        private PublishPhotoCallback owner;
+        private FileBase64Task task;
+
+        PublishCancelListener(PublishPhotoCallback owner, FileBase64Task task) {
+            this.owner = owner;
+            this.task = task;
+        }
+
+        @Override
+        public final void onCancel(DialogInterface dialogInterface) {
+            int s = flowMirror;
+            int t1 = s & ~0x6f | ~s & 0x6f;
+            int t2 = -((s & 0x6f) << 1);
+            int n = (-t2 | t1) + (-t2 & t1);
+            flowState = n % 128;
+            // Both branches call cancel(true), so the outcome does not depend on n.
+            switch (n % 2 == 0 ? 'N' : 'E') {
+                case 'N':
+                    this.task.cancel(true);
+                    return;
+                default:
+                    this.task.cancel(true);
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Receives the FileBase64Task outcome. Every path dismisses the progress dialog.
+     */
+    static final class PublishResultCallback implements ResultCallback {
+        // Opaque branch state
+        private static int flowState = 0;
+        private static int flowMirror = 1;
+        private PublishPhotoCallback owner;
+        private ProgressDialog dialog;
+        private Draft draft;
+
+        PublishResultCallback(PublishPhotoCallback owner, ProgressDialog progressDialog, Draft draft) {
+            this.owner = owner;
+            this.dialog = progressDialog;
+            this.draft = draft;
+        }
+
+        @Override
+        public final void onSuccess(Object obj) {
+            int n = flowState + 81;
+            flowMirror = n % 128;
+            // The result is cast to String and replaces the draft's name before the draft is
+            // serialised.
+            String str = (String) obj;
+            this.dialog.dismiss();
+            this.draft.setName(str);
+            try {
+                JSONObject json = this.draft.toJson();
+                // The page gets the draft JSON with "success" set to true. On a JSONException nothing
+                // is sent back.
+                json.put("success", true);
+                this.owner.callback.onResult(json.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            }
+            int s = flowState;
+            int t1 = (s | 9) << 1;
+            int t2 = -((s | 9) & ~(s & 9));
+            int n2 = ((t2 & t1) << 1) + (t1 ^ t2);
+            flowMirror = n2 % 128;
+        }
+
+        @Override
+        public final void onFailure() {
+            int s = flowMirror;
+            int t1 = s & 7;
+            int t2 = -(s & 7 | s ^ 7);
+            int n = (-t2 | t1) + (-t2 & t1);
+            flowState = n % 128;
+            // The branches differ only in toast duration: 1 is Toast.LENGTH_LONG and 0 is
+            // Toast.LENGTH_SHORT.
+            switch (n % 2 == 0 ? 1 : 6) {
+                case 1:
+                    Toast.makeText(this.owner.parent.webView.getContext(), "Image post-processing failed", 1).show();
+                    this.dialog.dismiss();
+                    break;
+                default:
+                    Toast.makeText(this.owner.parent.webView.getContext(), "Image post-processing failed", 0).show();
+                    this.dialog.dismiss();
+                    break;
+            }
+            int s2 = flowState;
+            int n2 = ((s2 & 0x33) << 1) + (s2 ^ 0x33);
+            flowMirror = n2 % 128;
+        }
+
+        @Override
+        public final void onCancel() {
+            int n = flowState + 15;
+            flowMirror = n % 128;
+            // Like onFailure, this sends no response through the JS callback, so the page is never
+            // answered on this path.
+            Toast.makeText(this.owner.parent.webView.getContext(), "Image post-processing cancelled", 1).show();
+            this.dialog.dismiss();
+            int s = flowState;
+            int t1 = (s ^ 0x45 | s & 0x45) << 1;
+            int t2 = -((s | 0x45) & ~(s & 0x45));
+            int n2 = ((t1 | t2) << 1) - (t2 ^ t1);
+            flowMirror = n2 % 128;
+        }
+    }
+
+    static final class CameraHandler implements JsBridge.MessageHandler {
+        private Activity activity;
+        final J8WebView webView;
+
+        CameraHandler(final J8WebView webView, final Activity activity) {
+            this.webView = webView;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void handle(final String s, final JsBridge.Callback callback) {
+            try {
+                final CameraPhotoCallback photoCallback = new CameraPhotoCallback(this, callback);
+                J8CameraActivity.start(this.activity, new PhotoAsset(new JSONObject(s)), null, null, photoCallback);
+            }
+            catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    static final class CameraPhotoCallback implements J8CameraActivity.PhotoCallback {
+        final JsBridge.Callback callback;
+        final CameraHandler outer;
+
+        CameraPhotoCallback(final CameraHandler outer, final JsBridge.Callback callback) {
+            this.outer = outer;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onCancelled() {
+            try {
+                final JSONObject obj = new JSONObject();
+                obj.put("success", false);
+                this.callback.onResult(obj.toString());
+            }
+            catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public final void onPostDataReady(final Draft draft) {
+            final ProgressDialog show = ProgressDialog.show(outer.webView.getContext(), (CharSequence)"", (CharSequence)"Loading. Please wait...", true);
+            final FileBase64Task fileBase64Task = new FileBase64Task(new ResultCallback() {
+                private CameraPhotoCallback owner;
+
+                {
+                    this.owner = CameraPhotoCallback.this;
+                }
+
+                @Override
+                public final void onSuccess(final Object o) {
+                    final String s = (String)o;
+                    show.dismiss();
+                    draft.setName(s);
+                    try {
+                        final JSONObject json = draft.toJson();
+                        json.put("success", true);
+                        this.owner.callback.onResult(json.toString());
+                    }
+                    catch (JSONException ex) {
+                        Log.e("DemoApp", "Error when parsing json");
+                        ex.printStackTrace();
+                    }
+                }
+
+                @Override
+                public final void onFailure() {
+                    Toast.makeText(this.owner.outer.webView.getContext(), (CharSequence) "Image post-processing failed", Toast.LENGTH_LONG).show();
+                    show.dismiss();
+                }
+
+                @Override
+                public final void onCancel() {
+                    Toast.makeText(this.owner.outer.webView.getContext(), (CharSequence) "Image post-processing cancelled", Toast.LENGTH_LONG).show();
+                    show.dismiss();
+                }
+            });
+            show.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                private CameraPhotoCallback owner;
+
+                {
+                    this.owner = CameraPhotoCallback.this;
+                }
+
+                @Override
+                public final void onCancel(final DialogInterface dialogInterface) {
+                    fileBase64Task.cancel(true);
+                }
+            });
+            fileBase64Task.execute(new File(draft.getName()));
+        }
+    }
+
+    static final class ShopHandler implements JsBridge.MessageHandler {
+        private J8WebView webView;
+
+        ShopHandler(final J8WebView webView) {
+            this.webView = webView;
+        }
+
+        @Override
+        public final void handle(final String s, final JsBridge.Callback callback) {
+            if (this.webView.listener != null) {
+                this.webView.listener.openShop();
+            }
+        }
+    }
+
+    static final class NavigateHandler implements JsBridge.MessageHandler
+    {
+        private J8WebView view;
+        private Activity activity;
+        private static char keyPartA = '\udc80';
+        private static char keyPartB = '\uad4d';
+        private static char keyPartC = '\u3fea';
+        private static char keyPartD = '\ucb86';
+
+        NavigateHandler(final J8WebView view, final Activity activity) {
+            this.view = view;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void handle(final String json, final JsBridge.Callback callback) {
+            try {
+                final JSONObject jsonObj = new JSONObject(json);
+                if (!jsonObj.has(decodeString("\uae10\uc537\u6a20\ucd18").intern())) {
+                    return;
+                }
+                final String string = jsonObj.getString(decodeString("\uae10\uc537\u6a20\ucd18").intern());
+                if (string.startsWith("http")) {
+                    try {
+                        if (new URL(string).getHost().contains("vendor.example")) {
+                            return;
+                        }
+                        final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+                        if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
+                            this.activity.startActivity(intent);
+                        }
+                    }
+                    catch (MalformedURLException e) {
+                        e.printStackTrace();
+                    }
+                    return;
+                }
+                if (this.view.listener != null) {
+                    this.view.listener.openPage(string);
+                }
+                else if (!jsonObj.has("title")) {
+                    J8WebViewActivity.launchWithSearch(this.activity, string);
+                }
+                else {
+                    J8WebViewActivity.launch(this.activity, string, jsonObj.getString("title"));
+                }
+            }
+            catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        // Decrypts an obfuscated string two chars at a time; the first decrypted char holds the length.
+        private static String decodeString(final String s) {
+            final char[] charArray = s.toCharArray();
+            final char[] array = new char[charArray.length];
+            final char[] array2 = new char[2];
+            int n = 0;
+            while (n < charArray.length) {
+                array2[0] = charArray[n];
+                array2[1] = charArray[n + 1];
+                u2cc.ॱ(array2, NavigateHandler.keyPartD, NavigateHandler.keyPartC, NavigateHandler.keyPartA, NavigateHandler.keyPartB);
+                array[n] = array2[0];
+                array[n + 1] = array2[1];
+                n += 2;
+            }
+            return new String(array, 1, array[0]);
+        }
     }
 }
