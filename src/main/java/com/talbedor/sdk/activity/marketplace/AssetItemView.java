@@ -103,7 +103,7 @@ final class AssetItemView extends RelativeLayout implements View.OnClickListener
                         || ((MarketItem2) marketplaceItem).getThumbnail() != null))
                 || marketplaceItem instanceof Creator) {
             // No photo behind these assets: clear the square image and stop its loading animation
-            Glide.clear(squareImage);
+            Glide.with(squareImage).clear(squareImage);
             squareImage.setImageBitmap(null);
 
             // The background is cleared only while its animation is running; a stopped one is left

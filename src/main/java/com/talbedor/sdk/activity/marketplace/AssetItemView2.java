@@ -124,7 +124,7 @@ final class AssetItemView2 extends RelativeLayout implements View.OnClickListene
         if ((asset instanceof MarketplaceItem2 && (((MarketplaceItem2) asset).getAssetType() == 102 || ((MarketplaceItem2) asset).getThumbnail() != null)) || (asset instanceof Creator)) {
             // Cancels any file photo load still pending from an earlier binding, so it cannot land
             // on this item later.
-            Glide.clear(photoSquareImage);
+            Glide.with(photoSquareImage).clear(photoSquareImage);
             photoSquareImage.setImageBitmap(null);
 
             Drawable image = photoSquareImage.getBackground();

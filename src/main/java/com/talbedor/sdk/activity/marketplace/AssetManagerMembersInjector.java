@@ -1,6 +1,6 @@
 package com.talbedor.sdk.activity.marketplace;
 
-import com.talbedor.sdk.core.CoreService;
+import com.talbedor.sdk.core.ApiRequestHeaders;
 import com.talbedor.sdk.core.J8ClientConfiguration;
 
 import dagger.MembersInjector;
@@ -14,7 +14,7 @@ public final class AssetManagerMembersInjector implements MembersInjector<MoreFr
 
   private Provider<J8ClientConfiguration> configurationProvider;
 
-  private Provider<CoreService> coreServiceProvider;
+  private Provider<ApiRequestHeaders> coreServiceProvider;
 
   private Provider<OkHttpClient> clientProvider;
 
@@ -41,7 +41,7 @@ public final class AssetManagerMembersInjector implements MembersInjector<MoreFr
     instance.clientConfig = clientConfiguration;
   }
 
-  public static void injectMarketplaceComponent(MoreFragment instance, CoreService coreService) {
+  public static void injectMarketplaceComponent(MoreFragment instance, ApiRequestHeaders coreService) {
     instance.marketplaceComponent = coreService;
   }
 

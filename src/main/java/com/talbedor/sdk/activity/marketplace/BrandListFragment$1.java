@@ -14,7 +14,7 @@ extends LoadTask.ResultCallback<ListingParser> {
     @Override
     public final void run() {
         // A null result and an empty item list are treated alike.
-        if (this.getValue() != null && this.getValue().getItems().size() > 0) {
+        if (this.getValue() != null && this.getValue().getData().size() > 0) {
             BrandListFragment.showList(this.outer);
             BrandListFragment.loadItems(this.outer, this.getValue());
             return;

@@ -17,7 +17,7 @@ import com.talbedor.sdk.R;
 import com.talbedor.sdk.core.ApiRequestHeaders;
 import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.J8ClientConfiguration;
-import com.talbedor.sdk.core.marketplace.AssetCache;
+import com.talbedor.sdk.core.marketplace.MarketplaceCache;
 import com.talbedor.sdk.core.marketplace.Creator;
 import com.talbedor.sdk.core.marketplace.ListingParser;
 import com.talbedor.sdk.core.marketplace.PaginatedResponse;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public final class BrandListFragment extends ListenerFragment implements PagedListLoader.PageFetcher<Creator>, LoadMoreAdapter.ViewBinder<AssetItemView2, Creator>, Runnable, Callable {
     private MarketplaceItemSource host;
 
-    AssetCache brandCache;
+    MarketplaceCache brandCache;
 
     Object apiProxy;
 
@@ -82,7 +82,7 @@ public final class BrandListFragment extends ListenerFragment implements PagedLi
         super.onCreate(bundle);
         // Fills the fields above. It must run before onStart, since call() and fetchPage read
         // brandCache and apiProxy.
-        J8Client.j8MarketplaceSubComponent().inject(this);
+        J8Client.j8MarketplaceSubComponent().showBrandList(this);
     }
 
     @Override
@@ -204,7 +204,7 @@ public final class BrandListFragment extends ListenerFragment implements PagedLi
             brands = cachedBrands;
         }
         // An empty cached list counts as a miss, so page 1 is requested again.
-        if (brands == null || cachedBrands.getItems().isEmpty()) {
+        if (brands == null || cachedBrands.getData().isEmpty()) {
             Log.d("J8Marketplace", "Cache miss. Requesting brands.");
             try {
                 brands = (JSONObject) ((Class<?>) com.guardsquare.dexguard.u2ca.ॱ(126, '\0', 31))

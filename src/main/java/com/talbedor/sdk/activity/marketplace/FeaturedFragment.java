@@ -18,8 +18,8 @@ import com.talbedor.sdk.R;
 import com.talbedor.sdk.base.ListenerFragment;
 import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.J8ClientConfiguration;
-import com.talbedor.sdk.core.Session;
-import com.talbedor.sdk.core.marketplace.AssetCache;
+import com.talbedor.sdk.core.ApiRequestHeaders;
+import com.talbedor.sdk.core.marketplace.MarketplaceCache;
 import com.talbedor.sdk.core.marketplace.MarketplaceEntry;
 import com.talbedor.sdk.core.marketplace.SectionList;
 import com.talbedor.sdk.image.LoadTask;
@@ -44,8 +44,8 @@ public final class FeaturedFragment extends ListenerFragment
     private static final int FEATURED = 113;
 
     private AssetHostListener listener;
-    Session session;
-    AssetCache featuredCache;
+    ApiRequestHeaders session;
+    MarketplaceCache featuredCache;
     OkHttpClient httpClient;
     Object featuredApi;
     J8ClientConfiguration configuration;
@@ -73,7 +73,7 @@ public final class FeaturedFragment extends ListenerFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        J8Client.j8MarketplaceSubComponent().inject(this);
+        J8Client.j8MarketplaceSubComponent().showFeatured(this);
     }
 
     @Override

@@ -71,8 +71,8 @@ final class FeaturedSectionView extends RelativeLayout implements View.OnClickLi
                 // Each type code takes its items from its own getter and casts them in bindView.
                 // The item class and view class must match what that getter returns.
                 case 205: {
-                    itemCount = section.getAssets().getItems().size();
-                    adapter = new LoadMoreAdapter<>(section.getAssets().getItems(), new LoadMoreAdapter.ViewBinder() {
+                    itemCount = section.getAssets().getData().size();
+                    adapter = new LoadMoreAdapter<>(section.getAssets().getData(), new LoadMoreAdapter.ViewBinder() {
                         @Override
                         public final void bindView(View view, Object object) {
                             ((AssetItemView) view).bindAsset((MarketplaceItem3) object, uri);
@@ -86,8 +86,8 @@ final class FeaturedSectionView extends RelativeLayout implements View.OnClickLi
                     break;
                 }
                 case 203: {
-                    itemCount = section.getCollections().getItems().size();
-                    adapter = new LoadMoreAdapter<>(section.getCollections().getItems(), new LoadMoreAdapter.ViewBinder() {
+                    itemCount = section.getCollections().getData().size();
+                    adapter = new LoadMoreAdapter<>(section.getCollections().getData(), new LoadMoreAdapter.ViewBinder() {
                         @Override
                         public final void bindView(View view, Object object) {
                             ((CollectionItemView) view).bindCollection((MarketplaceItem) object, uri);
@@ -101,8 +101,8 @@ final class FeaturedSectionView extends RelativeLayout implements View.OnClickLi
                     break;
                 }
                 case 202: {
-                    itemCount = section.getBrands().getItems().size();
-                    adapter = new LoadMoreAdapter<>(section.getBrands().getItems(), new LoadMoreAdapter.ViewBinder() {
+                    itemCount = section.getBrands().getData().size();
+                    adapter = new LoadMoreAdapter<>(section.getBrands().getData(), new LoadMoreAdapter.ViewBinder() {
                         @Override
                         public final void bindView(View view, Object object) {
                             ((AssetItemView) view).bindAsset((Creator) object, uri);
@@ -116,8 +116,8 @@ final class FeaturedSectionView extends RelativeLayout implements View.OnClickLi
                     break;
                 }
                 case 201: {
-                    itemCount = section.getCategories().getItems().size();
-                    adapter = new LoadMoreAdapter<>(section.getCategories().getItems(), new LoadMoreAdapter.ViewBinder() {
+                    itemCount = section.getCategories().getData().size();
+                    adapter = new LoadMoreAdapter<>(section.getCategories().getData(), new LoadMoreAdapter.ViewBinder() {
                         @Override
                         public final void bindView(View view, Object object) {
                             ((AssetItemView) view).bindAsset((MarketItem) object, uri);

@@ -33,7 +33,7 @@ final class ItemListLoader
     public void run() {
         // Content is shown only for a non-null, non-empty result; the null check guards getItems.
         if (getValue() != null) {
-            if (getValue().getItems().size() > 0) {
+            if (getValue().getData().size() > 0) {
                 MoreFragment.showContent(owner);
                 MoreFragment.getRecyclerView(owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources()
                         .getDimensionPixelSize(R.dimen.jet_8_padding_offset)));

@@ -36,7 +36,7 @@ import com.talbedor.sdk.base.J8BaseActivity;
 import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.ColorPalette;
 import com.talbedor.sdk.core.marketplace.AdNetwork;
-import com.talbedor.sdk.core.marketplace.AssetCache;
+import com.talbedor.sdk.core.marketplace.MarketplaceCache;
 import com.talbedor.sdk.core.marketplace.J8MarketplaceAssetData;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem2;
 import com.talbedor.sdk.widget.share.J8RoundIconView;
@@ -95,7 +95,7 @@ public class J8MarketPlaceActivity extends J8BaseActivity implements Marketplace
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        J8Client.j8MarketplaceSubComponent().inject(this);
+        J8Client.j8MarketplaceSubComponent().attachActivity(this);
 
         if (!getIntent().getBooleanExtra(decodeString((byte) 36, "", 16).intern(), false)) {
             // Hide the title bar and show the activity fullscreen.
@@ -436,7 +436,7 @@ public class J8MarketPlaceActivity extends J8BaseActivity implements Marketplace
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AssetCache.clearAll(this);
+        MarketplaceCache.clearAll(this);
         launchGuard.set(false);
 
     }

@@ -79,7 +79,7 @@ public class J8MarketPlaceSquareImageView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancels any pending Glide load so a late result cannot land in a detached view.
-        Glide.clear(imageView);
+        Glide.with(imageView).clear(imageView);
         imageView.setImageBitmap(null);
         imageView.setBackgroundColor(Color.parseColor("#393939"));
     }
@@ -128,7 +128,7 @@ public class J8MarketPlaceSquareImageView extends FrameLayout {
             loadedUri = null;
             imageView.setImageBitmap(null);
             imageView.setBackgroundColor(Color.parseColor("#393939"));
-            Glide.clear(imageView);
+            Glide.with(imageView).clear(imageView);
             imageView.setImageBitmap(null);
             return;
         }

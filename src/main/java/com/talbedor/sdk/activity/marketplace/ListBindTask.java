@@ -34,7 +34,7 @@ final class ListBindTask
         // Only a non-null result with at least one item shows content; the null check guards the
         // getItems call.
         if (getValue() != null) {
-            if (getValue().getItems().size() > 0) {
+            if (getValue().getData().size() > 0) {
                 MoreFragment.showContent(owner);
                 // Grid spacing is read from a dimension resource in pixels.
                 MoreFragment.getRecyclerView(owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources()

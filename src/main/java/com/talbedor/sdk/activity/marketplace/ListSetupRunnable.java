@@ -27,7 +27,7 @@ final class ListSetupRunnable extends ResultCallback implements PagedListLoader.
     public final void run() {
         if (getValue() == null) {
             this.owner.notifyAdapter();
-        } else if (((MarketplaceItemPage) getValue()).getItems().size() > 0) {
+        } else if (((MarketplaceItemPage) getValue()).getData().size() > 0) {
             this.owner.fix();
             this.owner.recyclerView.addItemDecoration(new GridSpacingDecoration(this.owner.getResources().getDimensionPixelSize(R.dimen.jet_8_padding_offset)));
             this.owner.recyclerView.setAdapter(new LoadMoreAdapter(new PagedListLoader((PaginatedResponse) getValue(), this), this));

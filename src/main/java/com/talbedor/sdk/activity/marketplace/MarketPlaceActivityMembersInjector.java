@@ -33,7 +33,7 @@ public final class MarketPlaceActivityMembersInjector implements MembersInjector
      * the cast before the field is set.
      */
     @Override
-    public final void injectMembers(Object object) {
+    public final void injectMembers(J8MarketPlaceActivity object) {
         int i = sSeed + 125;
         sCounter = i % 128;
         if (i % 2 == 0) {

@@ -18,7 +18,7 @@ import com.talbedor.sdk.base.ListenerFragment;
 import com.talbedor.sdk.core.ApiRequestHeaders;
 import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.J8ClientConfiguration;
-import com.talbedor.sdk.core.marketplace.AssetCache;
+import com.talbedor.sdk.core.marketplace.MarketplaceCache;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem2;
 import com.talbedor.sdk.core.marketplace.MarketplaceItemPage;
 import com.talbedor.sdk.core.marketplace.PaginatedResponse;
@@ -40,12 +40,12 @@ public final class MarketplaceAssetsFragment extends ListenerFragment implements
         LoadMoreAdapter.ViewBinder<AssetItemView2, MarketplaceItem2>, Runnable, Callable {
 
     String connectionErrorMessage;
-    Object marketplaceApi;
-    ApiRequestHeaders requestHeaders;
-    AssetCache assetCache;
+    Object serviceProxy;
+    ApiRequestHeaders component;
+    MarketplaceCache assetCache;
     String unexpectedErrorMessage;
     ProgressBar progressBar;
-    J8ClientConfiguration clientConfiguration;
+    J8ClientConfiguration clientConfig;
     OkHttpClient httpClient;
     RecyclerView recyclerView;
     TextView placeholderText;
@@ -73,8 +73,8 @@ public final class MarketplaceAssetsFragment extends ListenerFragment implements
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Must run before onStart, because call() reads marketplaceApi and assetCache.
-        J8Client.j8MarketplaceSubComponent().inject(this);
+        // Must run before onStart, because call() reads serviceProxy and assetCache.
+        J8Client.j8MarketplaceSubComponent().showBase(this);
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class MarketplaceAssetsFragment extends ListenerFragment implements
         try {
             PaginatedResponse<MarketplaceItem2> response = null;
             try {
-                Object api = this.marketplaceApi;
+                Object api = this.serviceProxy;
                 try {
                     Object[] args = {page};
                     // the API method is resolved reflectively and its target exception unwrapped
@@ -206,7 +206,7 @@ public final class MarketplaceAssetsFragment extends ListenerFragment implements
 
             if (page == null || page.getData().isEmpty()) {
                 Log.d("J8Marketplace", "Cache miss. Requesting assets.");
-                Object api = this.marketplaceApi;
+                Object api = this.serviceProxy;
                 try {
                     Object[] args = {1};
                     page = (MarketplaceItemPage) ((Class) com.guardsquare.dexguard.u2ca.ॱ(126, '\0', 31))
@@ -219,7 +219,7 @@ public final class MarketplaceAssetsFragment extends ListenerFragment implements
                     throw e;
                 }
                 Log.d("J8Marketplace", "Request done, caching assets.");
-                this.assetCache.storeRecord(111, page);
+                this.assetCache.saveRecord(111, page);
             }
             return page;
         } catch (Throwable thrown) {

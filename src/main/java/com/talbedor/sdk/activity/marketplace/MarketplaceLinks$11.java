@@ -42,7 +42,7 @@ final class MarketplaceLinks$11 extends LoadTask.ResultCallback implements Paged
 			stateSeed = ( ( ( offset | 0xffffffff ) << 1 ) - ~offset ) % 128;
 			// The value must be both a MarketplaceItemPage and a PaginatedResponse, or the casts
 			// here throw ClassCastException.
-			if ( ( ( MarketplaceItemPage ) this.getValue() ).getItems().size() > 0 )
+			if ( ( ( MarketplaceItemPage ) this.getValue() ).getData().size() > 0 )
 			{
 				MarketplaceLinks.access$3000( this.this$0 );
 				MarketplaceLinks.access$2600( this.this$0 )

@@ -44,7 +44,7 @@ final class MarketplaceLinks$13 extends LoadTask.ResultCallback implements
 			stateCounter = ( stateSeed + 5 ) % 128;
 			// The value must be both a MarketplaceItemPage and a PaginatedResponse. An empty page
 			// shows the access$2900 state instead of a grid.
-			if ( ( ( MarketplaceItemPage ) this.getValue() ).getItems().size() > 0 )
+			if ( ( ( MarketplaceItemPage ) this.getValue() ).getData().size() > 0 )
 			{
 				MarketplaceLinks.access$3000( this.this$0 );
 				MarketplaceLinks.access$2600( this.this$0 ).addItemDecoration(

@@ -2,7 +2,7 @@ package com.talbedor.sdk.activity.marketplace;
 
 import com.talbedor.sdk.core.ApiRequestHeaders;
 import com.talbedor.sdk.core.J8ClientConfiguration;
-import com.talbedor.sdk.core.marketplace.AssetCache;
+import com.talbedor.sdk.core.marketplace.MarketplaceCache;
 
 import dagger.MembersInjector;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 public final class MarketplaceMembersInjector implements MembersInjector<BrandListFragment> {
-    private Provider<AssetCache> cache;
+    private Provider<MarketplaceCache> cache;
     private Provider<OkHttpClient> httpClient;
     private Provider<ApiRequestHeaders> session;
     private Provider<J8ClientConfiguration> config;
@@ -47,7 +47,7 @@ public final class MarketplaceMembersInjector implements MembersInjector<BrandLi
         brandListFragment.apiProxy = obj;
     }
 
-    public static void setMarketplace(BrandListFragment brandListFragment, AssetCache assetCache) {
+    public static void setMarketplace(BrandListFragment brandListFragment, MarketplaceCache assetCache) {
         brandListFragment.brandCache = assetCache;
     }
 }

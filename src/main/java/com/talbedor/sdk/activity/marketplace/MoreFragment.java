@@ -212,7 +212,7 @@ public final class MoreFragment extends ListenerFragment {
             int afterB = ((-mixedB | shifted) << 1) - (-mixedB ^ shifted);
             stateIndex = afterB % 128;
         }
-        J8Client.j8MarketplaceSubComponent().inject(this);
+        J8Client.j8MarketplaceSubComponent().showMore(this);
         int tempD4 = sequenceCounter;
         int after = (tempD4 & 0x7b | tempD4 ^ 0x7b) + (tempD4 & 0x7b);
         stateIndex = after % 128;

@@ -34,7 +34,7 @@ final class ProductListBinder
         // Only a non-null result with at least one item shows content; the null check guards
         // getItems.
         if (getValue() != null) {
-            if (getValue().getItems().size() > 0) {
+            if (getValue().getData().size() > 0) {
                 MoreFragment.showContent(owner);
                 MoreFragment.getRecyclerView(owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources()
                         .getDimensionPixelSize(R.dimen.jet_8_padding_offset)));

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import com.talbedor.sdk.core.ApiRequestHeaders;
 import com.talbedor.sdk.core.J8ClientConfiguration;
-import com.talbedor.sdk.core.marketplace.AssetCache;
+import com.talbedor.sdk.core.marketplace.MarketplaceCache;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ public final class ProductMembersInjector implements MembersInjector<FeaturedFra
     private Provider<J8ClientConfiguration> configurationProvider;
     private Provider<ApiRequestHeaders> coreHelperProvider;
     private Provider<Object> payloadProvider;
-    private Provider<AssetCache> adapterProvider;
+    private Provider<MarketplaceCache> adapterProvider;
     /**
      * Static and shared by every instance and thread. Each write takes the value modulo 128, so
      * both stay within 0..127.
@@ -73,9 +73,9 @@ public final class ProductMembersInjector implements MembersInjector<FeaturedFra
     }
 
     /**
-     * Despite its name, this stores the AssetCache value in featuredCache.
+     * Despite its name, this stores the MarketplaceCache value in featuredCache.
      */
-    public static void setAdapter(FeaturedFragment FeaturedFragment, AssetCache featuredCache) {
+    public static void setAdapter(FeaturedFragment FeaturedFragment, MarketplaceCache featuredCache) {
         int i = sSeed + 65;
         sCounter = i % 128;
         if (i % 2 != 0) {}
@@ -89,7 +89,7 @@ public final class ProductMembersInjector implements MembersInjector<FeaturedFra
      * that is not a FeaturedFragment fails the cast before any field is set.
      */
     @Override
-    public final void injectMembers(Object object) {
+    public final void injectMembers(FeaturedFragment object) {
         int i = sCounter + 105;
         sSeed = i % 128;
         if (i % 2 == 0) {}

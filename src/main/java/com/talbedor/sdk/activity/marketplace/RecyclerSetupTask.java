@@ -34,7 +34,7 @@ final class RecyclerSetupTask
         // Content is shown only for a non-null result with at least one item; the null check comes
         // first so getItems is never called on null.
         if(getValue() != null) {
-            if (getValue().getItems().size() > 0) {
+            if (getValue().getData().size() > 0) {
                 MoreFragment.showContent(owner);
                 // Grid spacing comes from a dimension resource, already converted to pixels.
                 MoreFragment.getRecyclerView(owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources()

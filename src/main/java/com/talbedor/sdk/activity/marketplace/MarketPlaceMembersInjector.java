@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import com.talbedor.sdk.core.ApiRequestHeaders;
 import com.talbedor.sdk.core.J8ClientConfiguration;
-import com.talbedor.sdk.core.marketplace.AssetCache;
+import com.talbedor.sdk.core.marketplace.MarketplaceCache;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ public final class MarketPlaceMembersInjector implements MembersInjector<Marketp
     private Provider<J8ClientConfiguration> coreHelperProvider;
     private Provider<ApiRequestHeaders> adapterProvider;
     private Provider<Object> objectProvider;
-    private Provider<AssetCache> configurationProvider;
+    private Provider<MarketplaceCache> configurationProvider;
     /**
      * Static and shared by every instance and thread. Each write takes the value modulo 128, so
      * both stay within 0..127 once written.
@@ -81,10 +81,10 @@ public final class MarketPlaceMembersInjector implements MembersInjector<Marketp
     }
 
     /**
-     * Despite its name, this stores the AssetCache value in the fragment's assetCache field.
+     * Despite its name, this stores the MarketplaceCache value in the fragment's assetCache field.
      */
     public static void setAdapter(MarketplaceAssetsFragment MarketplaceAssetsFragment,
-        AssetCache assetCache) {
+        MarketplaceCache assetCache) {
         int i = sSeed + 91;
         sCounter = i % 128;
         if (i % 2 != 0) {}
@@ -101,7 +101,7 @@ public final class MarketPlaceMembersInjector implements MembersInjector<Marketp
      * ClassCastException before any field is touched.
      */
     @Override
-    public final void injectMembers(Object object) {
+    public final void injectMembers(MarketplaceAssetsFragment object) {
         int i = sSeed + 61;
         sCounter = i % 128;
         if (i % 2 != 0) {}
