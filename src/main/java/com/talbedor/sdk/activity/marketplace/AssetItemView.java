@@ -19,13 +19,13 @@ import com.talbedor.sdk.core.marketplace.Badge;
 import com.talbedor.sdk.core.marketplace.Creator;
 import com.talbedor.sdk.core.marketplace.J8MarketplaceAssetType;
 import com.talbedor.sdk.core.marketplace.MarketItem;
-import com.talbedor.sdk.core.marketplace.MarketItem2;
+import com.talbedor.sdk.core.marketplace.MarketplaceItem2;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem3;
 import com.talbedor.sdk.image.GlideImageLoader;
 
 /**
- * One marketplace row. MarketItem2 and Creator items use the square photo with a frame on top;
+ * One marketplace row. MarketplaceItem2 and Creator items use the square photo with a frame on top;
  * every other item uses the single rectangular image.
  */
 final class AssetItemView extends RelativeLayout implements View.OnClickListener, GlideImageLoader.LoadCallback {
@@ -75,7 +75,7 @@ final class AssetItemView extends RelativeLayout implements View.OnClickListener
         asset = marketplaceItem;
         assetUri = uri;
         titleView.setText(marketplaceItem.getName());
-        if (!(asset instanceof MarketItem2) && !(asset instanceof Creator)) {
+        if (!(asset instanceof MarketplaceItem2) && !(asset instanceof Creator)) {
             squareImage.setVisibility(View.GONE);
             frameImage.setVisibility(View.GONE);
             rectImage.setVisibility(View.VISIBLE);
@@ -98,9 +98,9 @@ final class AssetItemView extends RelativeLayout implements View.OnClickListener
         rectImage.setVisibility(View.GONE);
         // Only items outside this condition load a photo from uri, so only their failures reach
         // onError.
-        if ((marketplaceItem instanceof MarketItem2
-                && (((MarketItem2) marketplaceItem).getAssetType() == 102
-                        || ((MarketItem2) marketplaceItem).getThumbnail() != null))
+        if ((marketplaceItem instanceof MarketplaceItem2
+                && (((MarketplaceItem2) marketplaceItem).getAssetType() == 102
+                        || ((MarketplaceItem2) marketplaceItem).getThumbnail() != null))
                 || marketplaceItem instanceof Creator) {
             // No photo behind these assets: clear the square image and stop its loading animation
             Glide.with(squareImage).clear(squareImage);
@@ -121,19 +121,19 @@ final class AssetItemView extends RelativeLayout implements View.OnClickListener
         }
         // The view event is only sent when hosted directly by J8MarketPlaceActivity. It is sent on
         // every bind, so binding the same item again sends it again.
-        if (marketplaceItem instanceof MarketItem2) {
+        if (marketplaceItem instanceof MarketplaceItem2) {
             if (getContext() instanceof J8MarketPlaceActivity) {
                 J8Event event = new J8Event("view_asset");
                 event.addAttribute("asset_id", String.valueOf(marketplaceItem.getId()));
-                event.addAttribute("asset_type", J8MarketplaceAssetType.toString(((MarketItem2) marketplaceItem).getAssetType()));
+                event.addAttribute("asset_type", J8MarketplaceAssetType.toString(((MarketplaceItem2) marketplaceItem).getAssetType()));
                 J8Client.sendEvent(event);
             }
 
             // Unavailable wins over branded, so at most one badge is shown.
-            if (((MarketItem2) marketplaceItem).isUnavailable()) {
+            if (((MarketplaceItem2) marketplaceItem).isAvailable()) {
                 availableBadge.setVisibility(View.VISIBLE);
                 availableBadge.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.j8_ic_unavailable));
-            } else if (((MarketItem2) marketplaceItem).isBranded()) {
+            } else if (((MarketplaceItem2) marketplaceItem).isBranded()) {
                 availableBadge.setVisibility(View.VISIBLE);
                 availableBadge.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.j8_ic_branded));
             }
@@ -147,9 +147,9 @@ final class AssetItemView extends RelativeLayout implements View.OnClickListener
             }
         // A thumbnail, when present, replaces the marketplace image in the frame; the return skips
         // that fallback.
-        if (asset instanceof MarketItem2) {
-            if (((MarketItem2) asset).getThumbnail() != null) {
-                GlideImageLoader.loadImage(frameImage.getContext(), ((MarketItem2) asset).getThumbnail(), frameImage, imageListener);
+        if (asset instanceof MarketplaceItem2) {
+            if (((MarketplaceItem2) asset).getThumbnail() != null) {
+                GlideImageLoader.loadImage(frameImage.getContext(), ((MarketplaceItem2) asset).getThumbnail(), frameImage, imageListener);
                 return;
             }
         }
@@ -161,19 +161,19 @@ final class AssetItemView extends RelativeLayout implements View.OnClickListener
         // Clicks before the first bind, or outside J8MarketPlaceActivity, do nothing.
         if (asset != null && (view.getContext() instanceof J8MarketPlaceActivity)) {
             J8MarketPlaceActivity context = (J8MarketPlaceActivity) view.getContext();
-            if (asset instanceof MarketItem2) {
-                context.showAsset((MarketItem2) asset, view);
+            if (asset instanceof MarketplaceItem2) {
+                context.showAsset((MarketplaceItem2) asset, view);
             } else {
                 // The first matching type wins and picks the fixed code passed to
-                // MarketplaceLinks. An item of none of these types does nothing.
+                // MoreFragment. An item of none of these types does nothing.
                 if (asset instanceof MarketplaceItem3) {
-                    context.showFragment(MarketplaceLinks.newInstance(assetUri, asset.getId(), asset.getName(), 304));
+                    context.showFragment(MoreFragment.newInstance(assetUri, asset.getId(), asset.getName(), 304));
                 } else if (asset instanceof Badge) {
-                    context.showFragment(MarketplaceLinks.newInstance(assetUri, asset.getId(), asset.getName(), 305));
+                    context.showFragment(MoreFragment.newInstance(assetUri, asset.getId(), asset.getName(), 305));
                 } else if (asset instanceof Creator) {
-                    context.showFragment(MarketplaceLinks.newInstance(assetUri, asset.getId(), asset.getName(), 307));
+                    context.showFragment(MoreFragment.newInstance(assetUri, asset.getId(), asset.getName(), 307));
                 } else if (asset instanceof MarketItem) {
-                    context.showFragment(MarketplaceLinks.newInstance(assetUri, asset.getId(), asset.getName(), 303));
+                    context.showFragment(MoreFragment.newInstance(assetUri, asset.getId(), asset.getName(), 303));
                 }
             }
         }

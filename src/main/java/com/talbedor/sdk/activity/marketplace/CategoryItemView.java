@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talbedor.sdk.R;
-import com.talbedor.sdk.core.marketplace.MarketplaceCategory;
+import com.talbedor.sdk.core.marketplace.MarketplaceItem3;
 import com.talbedor.sdk.image.GlideImageLoader;
 
 /**
@@ -24,7 +24,7 @@ final class CategoryItemView extends RelativeLayout implements View.OnClickListe
     private TextView label;
     private CardView card;
     private ImageView icon;
-    private MarketplaceCategory category;
+    private MarketplaceItem3 category;
     private Uri imageUri;
 
     public CategoryItemView(Context context) {
@@ -37,7 +37,7 @@ final class CategoryItemView extends RelativeLayout implements View.OnClickListe
         card.setOnClickListener(this);
     }
 
-    public final void bind(MarketplaceCategory category, Uri imageUri) {
+    public final void bind(MarketplaceItem3 category, Uri imageUri) {
         int i = jet8Data0 + 31;
         jet8Data1 = i % 128;
         if (i % 2 == 0) {}
