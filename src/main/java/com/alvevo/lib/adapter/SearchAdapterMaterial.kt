@@ -12,9 +12,9 @@ import android.widget.TextView
 import com.alvevo.lib.R
 import com.alvevo.lib.entity.Search
 import com.alvevo.lib.entity.SearchItemWrapper
-import com.alvevo.lib.util.StringUtil
 
 import de.hdodenhof.circleimageview.CircleImageView
+import com.alvevo.lib.util.getCountryNameByCodeMaterial
 
 /**
  * Each entry's viewType picks its row layout; clicks are reported through listener and never
@@ -100,7 +100,7 @@ class SearchAdapterMaterial(private val context: Context, private val searchItem
             // The title is passed through StringUtil.getCountryNameByCodeMaterial rather than
             // shown as is. With no search or no title the text is set to null, which clears it.
             val countryName = if (item.search != null && item.search?.titleImpl != null)
-                item.search?.titleImpl?.let { StringUtil.getCountryNameByCodeMaterial(it) }
+                item.search?.titleImpl?.let { it.getCountryNameByCodeMaterial() }
             else
                 null
             countryTextView.text = countryName

@@ -32,7 +32,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
   private T controller;
 
   @Override
-  public void onCreate(Bundle savedInstance) {
+  protected void onCreate(Bundle savedInstance) {
     super.onCreate(savedInstance);
     lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.CREATE);
 
@@ -90,7 +90,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
   }
 
   @Override
-  public void onStart() {
+  protected void onStart() {
     super.onStart();
     lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.START);
     if (controller != null) {
@@ -127,7 +127,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
   }
 
   @Override
-  public void onResume() {
+  protected void onResume() {
     super.onResume();
     lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.RESUME);
     if (controller != null) {
@@ -136,7 +136,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
   }
 
   @Override
-  public void onPause() {
+  protected void onPause() {
     // Teardown reaches the controller before the event is emitted and before super, the reverse of
     // startup.
     if (controller != null) {
@@ -156,7 +156,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
   }
 
   @Override
-  public void onStop() {
+  protected void onStop() {
     if (controller != null) {
       controller.onStop();
     }
@@ -165,7 +165,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
   }
 
   @Override
-  public void onDestroy() {
+  protected void onDestroy() {
     if (controller != null) {
       controller.onDestroy();
     }

@@ -41,15 +41,15 @@ public abstract class BaseActivityController<T extends BaseActivity> {
   }
 
   // Called once, on the activity's first onStart; onPostCreate follows only after it.
-  public void onCreate() {
+  protected void onCreate() {
 
   }
 
-  public void onPostCreate() {
+  protected void onPostCreate() {
 
   }
 
-  public void onRestart() {
+  protected void onRestart() {
 
   }
 
@@ -57,7 +57,7 @@ public abstract class BaseActivityController<T extends BaseActivity> {
 
   }
 
-  public void onResume() {
+  protected void onResume() {
 
   }
 
@@ -69,7 +69,7 @@ public abstract class BaseActivityController<T extends BaseActivity> {
 
   }
 
-  public void onDestroy() {
+  protected void onDestroy() {
 
   }
 

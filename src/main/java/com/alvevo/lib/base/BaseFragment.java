@@ -83,7 +83,7 @@ public abstract class BaseFragment<T extends BaseFragmentController> extends Fra
         } catch (IllegalAccessException e) {
           e.printStackTrace();
           break;
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
           e.printStackTrace();
           break;
         } catch (InvocationTargetException e) {

@@ -43,15 +43,15 @@ public abstract class BaseFragmentController<T extends BaseFragment> {
   /**
    * Runs on every onViewCreated, receiving the new view; onPostCreate is called after it.
    */
-  public void onCreate(View view) {
+  protected void onCreate(View view) {
 
   }
 
-  public void onPostCreate() {
+  protected void onPostCreate() {
 
   }
 
-  public void onRestart() {
+  protected void onRestart() {
 
   }
 
@@ -75,7 +75,7 @@ public abstract class BaseFragmentController<T extends BaseFragment> {
 
   }
 
-  public void onDestroy() {
+  protected void onDestroy() {
 
   }
 

@@ -21,7 +21,7 @@ import com.alvevo.lib.util.TypefaceSpan;
 public abstract class BaseTitleActivity<T extends BaseActivityController> extends BaseActivity<T> {
 
   @Override
-  public void onCreate(Bundle savedInstanceState) {
+  protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     // super.onCreate has already built the controller, so generateActionBarTitle may use
@@ -30,7 +30,7 @@ public abstract class BaseTitleActivity<T extends BaseActivityController> extend
     initActionBar(title);
   }
 
-  public abstract String generateActionBarTitle();
+  protected abstract String generateActionBarTitle();
 
   protected void initActionBar(String title) {
     final ActionBar actionBar = getSupportActionBar();

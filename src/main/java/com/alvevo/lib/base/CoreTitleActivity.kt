@@ -7,10 +7,10 @@ import android.text.style.RelativeSizeSpan
 import android.view.MenuItem
 import com.alvevo.lib.R
 import com.alvevo.lib.util.ActivityUtil
-import com.alvevo.lib.util.StringUtil
 import com.alvevo.lib.util.TypefacePool
 import com.alvevo.lib.util.TypefaceQueryBuilder
 import com.alvevo.lib.util.TypefaceSpan
+import com.alvevo.lib.util.isNotNullAndNotEmpty
 
 /**
  *
@@ -29,7 +29,7 @@ abstract class CoreTitleActivity : CoreActivity() {
         // Without a support action bar, nothing here takes effect.
         if (actionBarCompat != null) {
 
-            if (StringUtil.isNotNullAndNotEmpty(actionTitle)) {
+            if (actionTitle.isNotNullAndNotEmpty()) {
                 val typeface = resources.getString(R.string.lato_semibold)
                 val queryBuilder = TypefaceQueryBuilder.fromTtfName(typeface).build()
                 // The styled title is applied asynchronously, only once the typeface has loaded,

@@ -4,7 +4,7 @@ package com.alvevo.lib.base
  * This Class is used to instance creator which take one arg and returns a single obect managed
  * by this class, in pure Kotlin syntax and without extra lib like koin or Dagger2.
  */
-internal open class SingletonHolder<out T, in A>(creator: (A) -> T) {
+open class SingletonHolder<out T, in A>(creator: (A) -> T) {
 
     private var creator: ((A) -> T)? = creator
     @Volatile

@@ -93,7 +93,9 @@ class LocationController(
     locationSettingsRequest = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build()
   }
 
+  // The JVM names are the ones LocationController_LifecycleAdapter calls.
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
+  @JvmName("startLocationRequest\$android_libraries_release")
   internal fun startLocationRequest() {
     Timber.d("Start location request")
     // Callbacks run on the looper of the thread handling ON_START.
@@ -101,6 +103,7 @@ class LocationController(
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+  @JvmName("stopLocationRequest\$android_libraries_release")
   internal fun stopLocationRequest() {
     Timber.d("Stop location request")
     // Updates pause on ON_STOP and resume on the next ON_START.
@@ -108,6 +111,7 @@ class LocationController(
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  @JvmName("cleanup\$android_libraries_release")
   internal fun cleanup() {
     lifecycle.removeObserver(this)
   }
@@ -167,7 +171,7 @@ class LocationController(
     if (it is ApiException && canResolve(it)) {
       Timber.d("No suitable location provider found")
       try {
-        (it as ResolvableApiException).startResolutionForResult(activity)
+        (it as ResolvableApiException).startResolutionForResult(activity, REQ_CODE_LOCATION)
       } catch (e: ClassCastException) {
         // Cast or intent failure falls back to sending the user to the location settings screen.
         e.printStackTrace()
@@ -211,9 +215,9 @@ class LocationController(
 
   private fun createRequest(): LocationRequest {
     return LocationRequest.create()
-        .setInterval()
-        .setFastestInterval()
-        .setPriority()
+        .setInterval(INTERVAL)
+        .setFastestInterval(FASTEST_INTERVAL)
+        .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
   }
 
   interface LocationListener {

@@ -27,19 +27,19 @@ public class LocationController_LifecycleAdapter implements GeneratedAdapter {
         if (event == Lifecycle.Event.ON_START) {
             // With no logger every call goes through. With one, approveCall decides whether the
             // call runs. The name strings must match the receiver's method names exactly.
-            if (!hasLogger || logger.approveCall("startLocationRequest$android_libraries_release")) {
+            if (!hasLogger || logger.approveCall("startLocationRequest$android_libraries_release", 1)) {
                 mReceiver.startLocationRequest$android_libraries_release();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            if (!hasLogger || logger.approveCall("stopLocationRequest$android_libraries_release")) {
+            if (!hasLogger || logger.approveCall("stopLocationRequest$android_libraries_release", 1)) {
                 mReceiver.stopLocationRequest$android_libraries_release();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_DESTROY) {
-            if (!hasLogger || logger.approveCall("cleanup$android_libraries_release")) {
+            if (!hasLogger || logger.approveCall("cleanup$android_libraries_release", 1)) {
                 mReceiver.cleanup$android_libraries_release();
             }
             return;

@@ -123,7 +123,7 @@ class FileLruCache private constructor(context: Context, cacheName: String, cach
     /**
      * applicationContext keeps the cache from holding an Activity.
      */
-    companion object : SingletonHolder<FileLruCache, Context>({ FileLruCache(it.applicationContext, CACHE_NAME, CACHE_SIZE) }) {
+    companion object : SingletonHolder<FileLruCache, Context>({ FileLruCache(it.applicationContext, FileLruCache.CACHE_NAME, FileLruCache.CACHE_SIZE) }) {
         private const val CACHE_NAME = "file_cache"
         // Maximum total size in bytes, about 99 MiB; least recently used entries are evicted
         // beyond it.

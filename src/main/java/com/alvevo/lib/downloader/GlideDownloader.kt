@@ -124,7 +124,7 @@ class GlideDownloader: Downloader<String, File> {
                             }
                         })
                         .into(object : SimpleTarget<Drawable>() {
-                            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>) {
+                            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 Timber.d("Resource ready")
                                 if (!observableEmitter.isDisposed) {
                                     observableEmitter.onNext(true)

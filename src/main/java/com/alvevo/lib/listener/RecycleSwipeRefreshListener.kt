@@ -11,7 +11,7 @@ class RecycleSwipeRefreshListener @JvmOverloads constructor(
         private val isRefresh: Boolean = true
 ) : RecyclerView.OnScrollListener() {
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         // A null or empty list counts as being at the top.
         val topRowVerticalPosition =

@@ -213,7 +213,7 @@ object ImageManager {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(object : SimpleTarget<Bitmap>(size, size) {
                     override fun onResourceReady(resource: Bitmap,
-                                                 transition: Transition<in Bitmap>) {
+                                                 transition: Transition<in Bitmap>?) {
                         listener.onSuccess(resource)
                     }
                 })

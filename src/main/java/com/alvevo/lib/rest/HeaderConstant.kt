@@ -6,9 +6,9 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import android.util.Pair
 import com.alvevo.lib.storage.CorePreferences
-import com.alvevo.lib.util.StringUtil
 import java.util.Locale
 import java.util.TimeZone
+import com.alvevo.lib.util.isNotNullAndNotEmpty
 
 /**
  * Collects device, locale and carrier values once at construction, so later changes are not
@@ -73,7 +73,7 @@ class HeaderConstant(context: Context) {
         var mnc: String?
         try {
             // Strings containing "nul" are treated as no operator, the same as empty or null.
-            if (StringUtil.isNotNullAndNotEmpty(networkOperator) && !networkOperator.contains("nul")) {
+            if (networkOperator.isNotNullAndNotEmpty() && !networkOperator.contains("nul")) {
                 mcc = networkOperator.substring(0, 3).toInt().toString()
                 mnc = networkOperator.substring(3).toInt().toString()
             } else {
@@ -114,34 +114,34 @@ class HeaderConstant(context: Context) {
     fun getHeaders(): List<Pair<String, String?>> {
         val headers = ArrayList<Pair<String, String?>>()
         headers.add(Pair(HEADER_ACCEPT, accept))
-        if (StringUtil.isNotNullAndNotEmpty(pushToken)) {
+        if (pushToken.isNotNullAndNotEmpty()) {
             headers.add(Pair(HEADER_X_PUSH_TOKEN, pushToken))
         }
-        if (StringUtil.isNotNullAndNotEmpty(appVersion)) {
+        if (appVersion.isNotNullAndNotEmpty()) {
             headers.add(Pair(HEADER_X_APP_VERSION, appVersion))
         }
         headers.add(Pair(HEADER_X_APP_PLATFORM, appPlatform))
-        if (StringUtil.isNotNullAndNotEmpty(appPlatformVersion)) {
+        if (appPlatformVersion.isNotNullAndNotEmpty()) {
             headers.add(Pair(HEADER_X_APP_PLATFORM_VERSION, appPlatformVersion))
             // The same release value is sent under both platform-version header names.
             headers.add(Pair(HEADER_X_PLATFORM_VERSION, appPlatformVersion))
         }
-        if (StringUtil.isNotNullAndNotEmpty(appLanguage)) {
+        if (appLanguage.isNotNullAndNotEmpty()) {
             headers.add(Pair(HEADER_X_LANGUAGE, appLanguage))
         }
-        if (StringUtil.isNotNullAndNotEmpty(carrierMcc)) {
+        if (carrierMcc.isNotNullAndNotEmpty()) {
             headers.add(Pair(HEADER_X_CARRIER_MCC, carrierMcc))
         }
-        if (StringUtil.isNotNullAndNotEmpty(carrierMnc)) {
+        if (carrierMnc.isNotNullAndNotEmpty()) {
             headers.add(Pair(HEADER_X_CARRIER_MNC, carrierMnc))
         }
-        if (StringUtil.isNotNullAndNotEmpty(manufacture)) {
+        if (manufacture.isNotNullAndNotEmpty()) {
             headers.add(Pair(HEADER_X_MANUFACTURER, manufacture))
         }
-        if (StringUtil.isNotNullAndNotEmpty(device)) {
+        if (device.isNotNullAndNotEmpty()) {
             headers.add(Pair(HEADER_X_DEVICE, device))
         }
-        if (StringUtil.isNotNullAndNotEmpty(locale)) {
+        if (locale.isNotNullAndNotEmpty()) {
             headers.add(Pair(HEADER_X_LOCALE, locale))
         }
         // Added without an emptiness check, unlike the optional headers above.

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Ignores every value; useful where a Consumer is required but nothing should happen.
  */
 @Suppress("UNUSED")
-class EmptyConsumer<in T> : Consumer<T> {
+class EmptyConsumer<T> : Consumer<T> {
     override fun accept(t: T) {
         // Empty accept
     }

@@ -60,11 +60,11 @@ fun String.getCountryNameByCode() : String
             val locale = Locale("", this)
             when(locale.displayCountry != null)
             {
-                true -> locale.displayCountry.toUpperCase()
-                false -> this.toUpperCase()
+                true -> locale.displayCountry.uppercase(Locale.getDefault())
+                false -> this.uppercase(Locale.getDefault())
             }
         }
-        else -> this.toUpperCase()
+        else -> this.uppercase(Locale.getDefault())
     }
 }
 

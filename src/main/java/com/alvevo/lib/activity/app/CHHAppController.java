@@ -65,7 +65,7 @@ public class CHHAppController extends BaseActivityController<CHHAppActivity> imp
                 }
             }
         } else if (app.getUrl() != null && app.getName() != null) {
-            WebViewItem item = new WebViewItem(app.getName(), app.getUrl());
+            WebViewItem item = new WebViewItem(app.getUrl(), app.getName());
             ChhWebViewActivity.startActivity(getActivity(), item);
         }
 

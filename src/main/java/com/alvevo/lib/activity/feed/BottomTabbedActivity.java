@@ -32,22 +32,21 @@ public abstract class BottomTabbedActivity<C extends BottomTabbedActivityControl
         ViewPager.OnPageChangeListener {
 
     /** Fragments shown as the pages of the tabs. */
-    public abstract List<BottomTabbedActivityFragment> fragments();
+    protected abstract List<BottomTabbedActivityFragment> fragments();
 
     /** Resource id for the tab bar logo */
-    public abstract int appLogoResId();
+    protected abstract int appLogoResId();
 
     /** Resource id for the tab camera icon drawable */
-    public abstract int actionButtonIconResId();
+    protected abstract int actionButtonIconResId();
 
     /** Callback for when a tab is selected */
-    public abstract void onFragmentSelected(final BottomTabbedActivityFragment fragment);
+    protected abstract void onFragmentSelected(final BottomTabbedActivityFragment fragment);
 
     /** Callback for when a tab is reselected */
-    public void onFragmentReselected(final BottomTabbedActivityFragment fragment) {
+    protected void onFragmentReselected(final BottomTabbedActivityFragment fragment) {
     }
 
-    private BottomTabbedActivityFragment curFragment = null;
     /* The main view paging container. Shows different fragments. */
     private ContentViewPager contentViewPager;
     private BadgeTabLayout badgeTabLayout;
@@ -80,7 +79,7 @@ public abstract class BottomTabbedActivity<C extends BottomTabbedActivityControl
     private boolean isInitialising;
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_bottom_tabbed);
@@ -107,7 +106,7 @@ public abstract class BottomTabbedActivity<C extends BottomTabbedActivityControl
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         // Runs only on the first resume after onCreate. Later resumes do not repeat the selection
@@ -117,7 +116,7 @@ public abstract class BottomTabbedActivity<C extends BottomTabbedActivityControl
             isInitialising = false;
 
             // notify that the page has been selected
-            onFragmentSelected(curFragment);
+            onFragmentSelected(fragments.get(currentTabIndex()));
         }
     }
 

@@ -34,7 +34,7 @@ public class CHHLoginActivity<T extends CHHLoginActivityController> extends Base
   private MaterialDialog simpleProgressDialog = null;
 
   @Override
-  public void onCreate(Bundle savedInstanceState) {
+  protected void onCreate(Bundle savedInstanceState) {
     // Fullscreen is set before super.onCreate and setContentView, so the first layout pass already
     // uses the full window.
     getWindow().setFlags(

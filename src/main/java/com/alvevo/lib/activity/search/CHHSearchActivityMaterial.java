@@ -33,7 +33,7 @@ public abstract class CHHSearchActivityMaterial<T extends CHHSearchActivityContr
     private ViewGroup emptySearchContainer;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_lib_material);
         lvResultSearch = (RecyclerView) findViewById(R.id.lv_search_feed_lib);

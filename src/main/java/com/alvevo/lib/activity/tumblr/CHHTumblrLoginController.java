@@ -38,23 +38,15 @@ public class CHHTumblrLoginController<T extends CHHTumblrLoginActivity> extends 
         // With no activity, no service is built and no login is started.
         if (activity == null) return;
 
-        final ServiceBuilder builder = new ServiceBuilder();
-        builder.api = ServiceBuilder.createApi(TumblrApi.class);
-        final String consumerKey = activity.tumblrConsumerKey;
-        org.scribe.utils.Preconditions.checkEmptyString(consumerKey, "Invalid Api key");
-        builder.apiKey = consumerKey;
-        final String consumerSecret = activity.tumblrConsumerSecret;
-        org.scribe.utils.Preconditions.checkEmptyString(consumerSecret, "Invalid Api secret");
-        builder.apiSecret = consumerSecret;
-        final String callbackUrl = activity.tumblrCallbackUrl;
-        org.scribe.utils.Preconditions.checkNotNull((Object) callbackUrl, "Callback can't be null");
-        builder.callback = callbackUrl;
-        org.scribe.utils.Preconditions.checkNotNull(builder.api, "You must specify a valid api through the provider() method");
-        org.scribe.utils.Preconditions.checkEmptyString(builder.apiKey, "You must provide an api key");
-        org.scribe.utils.Preconditions.checkEmptyString(builder.apiSecret, "You must provide an api secret");
+        // The setters reject an empty key or secret and a null callback.
         // oAuthService must be assigned before authenticate(), because TumblrTask uses it on a
         // background thread.
-        oAuthService = builder.api.createService(new org.scribe.model.OAuthConfig(builder.apiKey, builder.apiSecret, builder.callback, builder.signatureType, builder.scope, builder.debugStream));
+        oAuthService = new ServiceBuilder()
+                .provider(TumblrApi.class)
+                .apiKey(activity.tumblrConsumerKey)
+                .apiSecret(activity.tumblrConsumerSecret)
+                .callback(activity.tumblrCallbackUrl)
+                .build();
         authenticate();
     }
 

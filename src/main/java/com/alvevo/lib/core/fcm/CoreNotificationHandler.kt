@@ -10,9 +10,9 @@ import android.support.v4.app.NotificationCompat
 import android.support.v4.content.ContextCompat
 import com.alvevo.lib.R
 import com.alvevo.lib.storage.CorePreferences
-import com.alvevo.lib.util.StringUtil
 import org.json.JSONObject
 import java.util.Locale
+import com.alvevo.lib.util.isNotNullAndNotEmpty
 
 /**
  * Turns FCM data messages into notifications. It shows one message on its own, but switches to a
@@ -68,7 +68,7 @@ object CoreNotificationHandler {
 
         when {
             // Constructing the data for a native notification
-            StringUtil.isNotNullAndNotEmpty(coreNotification.custom) -> {
+            coreNotification.custom.isNotNullAndNotEmpty() -> {
                 // A non-empty custom value takes precedence over web_url. The pending intent may
                 // be null if custom is not valid JSON, and the notification is then shown without
                 // a tap action.
@@ -358,7 +358,7 @@ object CoreNotificationHandler {
         // Attach Intent
         notification.setContentIntent(pendingIntent)
         // A ticker is set only when the title is non-null and non-empty.
-        if (StringUtil.isNotNullAndNotEmpty(title)) {
+        if (title.isNotNullAndNotEmpty()) {
             notification.setTicker(title)
         }
 
@@ -410,7 +410,7 @@ object CoreNotificationHandler {
         // Attach Intent
         notification.setContentIntent(pendingIntent)
 
-        if (StringUtil.isNotNullAndNotEmpty(title)) {
+        if (title.isNotNullAndNotEmpty()) {
             notification.setTicker(title)
         }
 

@@ -115,11 +115,11 @@ object FcmManager {
         val result = googleAPI.isGooglePlayServicesAvailable(ctx)
         // 0 means the services are available
         if (result != 0) {
-            // Non-Activity contexts just get false. An Activity either has getErrorDialog(ctx, result)
+            // Non-Activity contexts just get false. An Activity either has getErrorDialog
             // shown or is finished, depending on googleAPI.isUserResolvableError(result).
             if (ctx is Activity) {
                 if (googleAPI.isUserResolvableError(result)) {
-                    GoogleApiAvailability.getErrorDialog(ctx, result).show()
+                    googleAPI.getErrorDialog(ctx, result, PLAY_SERVICES_RESOLUTION_REQUEST).show()
                 } else {
                     ctx.finish()
                 }

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import com.alvevo.lib.core.updatechecker.exception.MissingActivityException
 import com.alvevo.lib.core.updatechecker.net.HttpClient
 import com.alvevo.lib.core.updatechecker.net.OkHttpPlugin
-import com.alvevo.lib.util.StringUtil
 import io.reactivex.SingleTransformer
 import io.reactivex.functions.Function
 import io.reactivex.internal.operators.single.SingleFlatMap
@@ -18,6 +17,7 @@ import io.reactivex.SingleOnSubscribe
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
+import com.alvevo.lib.util.containsNumber
 
 /**
  * The result is true when the Play Store lists a newer version than the installed one. A newer
@@ -101,7 +101,7 @@ class UpdateChecker2(activity: Activity) {
                         // Notify the result
                         RxJavaPlugins.onAssembly(SingleOnErrorReturn(checkPublishedVersionSingle(packageName)
                             .map(Function<Int, Boolean> { isNewVersionFound(it) }),
-                            Function<Throwable, Boolean> { false }))
+                            Function<Throwable, Boolean> { false }, null))
                     }
                 }))
         }
@@ -134,7 +134,7 @@ class UpdateChecker2(activity: Activity) {
                                 // checks.
                                 versionDownloadable = content[0]
                                 // Text with no digit is not taken as a version.
-                                if (!StringUtil.containsNumber(versionDownloadable)) {
+                                if (!versionDownloadable.containsNumber()) {
                                     if (!singleEmitter.isDisposed) {
                                         singleEmitter.onSuccess(ERROR_GENERIC)
                                     }

@@ -25,7 +25,7 @@ object LoadFromNetworkObservable {
                         }
                     }
                     .map {
-                        return@map it.body()?.byteStream()
+                        return@map it.body()!!.byteStream()
                     }
                     .lift(OperatorFillCache(cache, request.url().toString()))
 }

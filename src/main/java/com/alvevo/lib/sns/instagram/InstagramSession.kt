@@ -15,7 +15,7 @@ data class InstagramSession(
 
   override fun describeContents() = 0
 
-  override fun writeToParcel(dest: Parcel, flags: Int) = PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags)
+  override fun writeToParcel(dest: Parcel, flags: Int) = super.writeToParcel(dest, flags)
 
   companion object {
     // Android locates the creator through a static field named CREATOR, hence @JvmField.

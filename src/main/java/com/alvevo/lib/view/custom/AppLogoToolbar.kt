@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.alvevo.lib.R
-import com.alvevo.lib.util.ViewGroupUtil
+import com.alvevo.lib.util.inflateLayout
 
 class AppLogoToolbar : Toolbar {
 
@@ -15,7 +15,7 @@ class AppLogoToolbar : Toolbar {
 
     constructor(context: Context) : super(context) {
         // Inflate first, because the logo lookup below needs the inflated content.
-        ViewGroupUtil.inflateLayout(this, R.layout.app_logo_toolbar_content)
+        inflateLayout(R.layout.app_logo_toolbar_content)
         // Zero insets let the inflated content span the toolbar's full width.
         setContentInsetsAbsolute(0, 0)
         setBackgroundResource(R.color.all_primary)
@@ -24,7 +24,7 @@ class AppLogoToolbar : Toolbar {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        ViewGroupUtil.inflateLayout(this, R.layout.app_logo_toolbar_content)
+        inflateLayout(R.layout.app_logo_toolbar_content)
         setContentInsetsAbsolute(0, 0)
         setBackgroundResource(R.color.all_primary)
         logoImageView = findViewById(R.id.appLogoToolbar_logoImageView)
@@ -32,7 +32,7 @@ class AppLogoToolbar : Toolbar {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        ViewGroupUtil.inflateLayout(this, R.layout.app_logo_toolbar_content)
+        inflateLayout(R.layout.app_logo_toolbar_content)
         setContentInsetsAbsolute(0, 0)
         setBackgroundResource(R.color.all_primary)
         logoImageView = findViewById(R.id.appLogoToolbar_logoImageView)

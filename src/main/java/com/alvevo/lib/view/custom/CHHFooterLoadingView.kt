@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
 import com.alvevo.lib.R
-import com.alvevo.lib.util.ViewGroupUtil
+import com.alvevo.lib.util.inflateLayout
 
 class CHHFooterLoadingView : RelativeLayout {
 
@@ -18,19 +18,19 @@ class CHHFooterLoadingView : RelativeLayout {
         // RecyclerView params let the footer be used directly as a list item, full width and
         // wrapping its height.
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        ViewGroupUtil.inflateLayout(this, R.layout.view_footer_loading_lib)
+        inflateLayout(R.layout.view_footer_loading_lib)
         progressBar = findViewById(R.id.progress_bar_lib)
     }
 
     @JvmOverloads constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        ViewGroupUtil.inflateLayout(this, R.layout.view_footer_loading_lib)
+        inflateLayout(R.layout.view_footer_loading_lib)
         progressBar = findViewById(R.id.progress_bar_lib)
     }
 
     @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        ViewGroupUtil.inflateLayout(this, R.layout.view_footer_loading_lib)
+        inflateLayout(R.layout.view_footer_loading_lib)
         progressBar = findViewById(R.id.progress_bar_lib)
     }
 

@@ -9,27 +9,27 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.alvevo.lib.R
-import com.alvevo.lib.util.ViewGroupUtil
-import com.alvevo.lib.util.ViewUtil
+import com.alvevo.lib.util.getColorCompat
+import com.alvevo.lib.util.inflateLayout
 
 class CHHLoadPreviousView : LinearLayout {
 
     private val titleTextView: TextView
 
     constructor(context: Context) : super(context) {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_load_previous_lib)
+        inflateLayout(R.layout.view_group_load_previous_lib)
         titleTextView = findViewById(R.id.title_text_view_lib)
         initViewProperty()
     }
 
     @JvmOverloads constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_load_previous_lib)
+        inflateLayout(R.layout.view_group_load_previous_lib)
         titleTextView = findViewById(R.id.title_text_view_lib)
         initViewProperty()
     }
 
     @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_load_previous_lib)
+        inflateLayout(R.layout.view_group_load_previous_lib)
         titleTextView = findViewById(R.id.title_text_view_lib)
         initViewProperty()
     }
@@ -52,7 +52,7 @@ class CHHLoadPreviousView : LinearLayout {
         // feedback.
         context.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
         titleTextView.setBackgroundResource(typedValue.resourceId)
-        setBackgroundColor(ViewUtil.getColorCompat(this, R.color.load_previous_background_color_lib))
+        setBackgroundColor(getColorCompat(R.color.load_previous_background_color_lib))
         orientation = VERTICAL
     }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.alvevo.lib.R
-import com.alvevo.lib.util.ViewGroupUtil
+import com.alvevo.lib.util.inflateLayout
 
 class CHHProfileMenuButtonViewGroup @JvmOverloads constructor(
         context: Context,
@@ -25,7 +25,7 @@ class CHHProfileMenuButtonViewGroup @JvmOverloads constructor(
         // Layout params, background and orientation apply to this container itself, not to the
         // inflated children.
         initViewProperty()
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_profile_menu_button)
+        inflateLayout(R.layout.view_group_profile_menu_button)
         menuLabel = findViewById(R.id.profile_menu_button_label_lib)
         menuCounter = findViewById(R.id.profile_menu_button_counter_lib)
         menuDivider = findViewById(R.id.profile_menu_button_divider_lib)

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.alvevo.lib.R
-import com.alvevo.lib.util.ViewGroupUtil
-import com.alvevo.lib.util.ViewUtil
+import com.alvevo.lib.util.getColorCompat
+import com.alvevo.lib.util.inflateLayout
 
 /**
  * Inflated layout for profile menu labels
@@ -28,9 +28,9 @@ class CHHProfileMenuLabelViewGroup : LinearLayout {
         // even when built without XML.
         layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-        setBackgroundColor(ViewUtil.getColorCompat(this, android.R.color.white))
+        setBackgroundColor(getColorCompat(android.R.color.white))
         orientation = LinearLayout.VERTICAL
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_profile_menu_label)
+        inflateLayout(R.layout.view_group_profile_menu_label)
 
         // This lookup must come after the inflate call, because the label view exists only once
         // the layout is inflated into this group.

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.alvevo.lib.R
-import com.alvevo.lib.util.ViewGroupUtil
-import com.alvevo.lib.util.ViewUtil
+import com.alvevo.lib.util.getColorCompat
+import com.alvevo.lib.util.inflateLayout
 
 /**
  * A row with an info text and a SwitchCompat. The group listens to the switch itself and forwards
@@ -34,9 +34,9 @@ class CHHSettingToggleViewGroup : LinearLayout, CompoundButton.OnCheckedChangeLi
     constructor(context: Context) : super(context) {
         layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-        setBackgroundColor(ViewUtil.getColorCompat(this, android.R.color.white))
+        setBackgroundColor(getColorCompat(android.R.color.white))
         orientation = LinearLayout.VERTICAL
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_setting_toggle_lib)
+        inflateLayout(R.layout.view_group_setting_toggle_lib)
         // These lookups must follow the inflate call, because the views exist only after
         // inflation.
         settingToggleButton = findViewById(R.id.setting_toggle_button_compat_lib) as SwitchCompat
@@ -46,9 +46,9 @@ class CHHSettingToggleViewGroup : LinearLayout, CompoundButton.OnCheckedChangeLi
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-        setBackgroundColor(ViewUtil.getColorCompat(this, android.R.color.white))
+        setBackgroundColor(getColorCompat(android.R.color.white))
         orientation = LinearLayout.VERTICAL
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_setting_toggle_lib)
+        inflateLayout(R.layout.view_group_setting_toggle_lib)
         settingToggleButton = findViewById(R.id.setting_toggle_button_compat_lib) as SwitchCompat
         settingToggleInfoTextView = findViewById(R.id.setting_toggle_info_textview_lib) as TextView
     }
@@ -57,9 +57,9 @@ class CHHSettingToggleViewGroup : LinearLayout, CompoundButton.OnCheckedChangeLi
             context, attrs, defStyle) {
         layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-        setBackgroundColor(ViewUtil.getColorCompat(this, android.R.color.white))
+        setBackgroundColor(getColorCompat(android.R.color.white))
         orientation = LinearLayout.VERTICAL
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_setting_toggle_lib)
+        inflateLayout(R.layout.view_group_setting_toggle_lib)
         settingToggleButton = findViewById(R.id.setting_toggle_button_compat_lib) as SwitchCompat
         settingToggleInfoTextView = findViewById(R.id.setting_toggle_info_textview_lib) as TextView
     }

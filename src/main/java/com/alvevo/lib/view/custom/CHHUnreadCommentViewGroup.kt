@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.alvevo.lib.R
-import com.alvevo.lib.util.ViewGroupUtil
-import com.alvevo.lib.util.ViewUtil
+import com.alvevo.lib.util.getColorCompat
+import com.alvevo.lib.util.inflateLayout
 
 /**
  * @brief Inflated layout for unread comment
@@ -25,8 +25,8 @@ class CHHUnreadCommentViewGroup : LinearLayout {
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
         // This is the default background; setUnreadBackground can replace it later.
-        setBackgroundColor(ViewUtil.getColorCompat(this,R.color.background_unread_comment_lib))
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_unread_comment_lib)
+        setBackgroundColor(getColorCompat(R.color.background_unread_comment_lib))
+        inflateLayout(R.layout.view_group_unread_comment_lib)
 
         unreadText = findViewById(R.id.unread_text_view_lib) as TextView
     }
@@ -38,8 +38,8 @@ class CHHUnreadCommentViewGroup : LinearLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-        setBackgroundColor(ViewUtil.getColorCompat(this,R.color.background_unread_comment_lib))
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_unread_comment_lib)
+        setBackgroundColor(getColorCompat(R.color.background_unread_comment_lib))
+        inflateLayout(R.layout.view_group_unread_comment_lib)
 
         unreadText = findViewById(R.id.unread_text_view_lib) as TextView
     }
@@ -48,8 +48,8 @@ class CHHUnreadCommentViewGroup : LinearLayout {
             context, attrs, defStyle) {
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-        setBackgroundColor(ViewUtil.getColorCompat(this,R.color.background_unread_comment_lib))
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_unread_comment_lib)
+        setBackgroundColor(getColorCompat(R.color.background_unread_comment_lib))
+        inflateLayout(R.layout.view_group_unread_comment_lib)
 
         unreadText = findViewById(R.id.unread_text_view_lib) as TextView
     }
@@ -67,6 +67,6 @@ class CHHUnreadCommentViewGroup : LinearLayout {
      * color is a color resource id, resolved through ViewUtil.getColorCompat, not an ARGB value.
      */
     fun setUnreadBackground(color: Int) {
-        setBackgroundColor(ViewUtil.getColorCompat(this, color))
+        setBackgroundColor(getColorCompat(color))
     }
 }

@@ -12,9 +12,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.alvevo.lib.R
-import com.alvevo.lib.util.ViewUtil
 
 import java.util.Locale
+import com.alvevo.lib.util.getColorCompat
 
 /**
  * The nested OnClickListener shadows View.OnClickListener inside this class, and
@@ -113,13 +113,13 @@ class CustomToolbar : Toolbar {
     fun disableNextButton() {
         publishPostLinearLayout.isEnabled = false
         nextTextLabel.isEnabled = false
-        nextTextLabel.setTextColor(ViewUtil.getColorCompat(this, R.color.secondary_text))
+        nextTextLabel.setTextColor(getColorCompat(R.color.secondary_text))
     }
 
     fun enableNextButton() {
         publishPostLinearLayout.isEnabled = true
         nextTextLabel.isEnabled = true
-        nextTextLabel.setTextColor(ViewUtil.getColorCompat(this, R.color.all_accent))
+        nextTextLabel.setTextColor(getColorCompat(R.color.all_accent))
     }
 
     fun hideNextButton() {
@@ -172,7 +172,7 @@ class CustomToolbar : Toolbar {
      * loaded as a drawable.
      */
     fun setPublishButtonBackground(resId: Int) {
-        publishPostView.setBackgroundColor(ViewUtil.getColorCompat(this, resId))
+        publishPostView.setBackgroundColor(getColorCompat(resId))
     }
 
     /**
@@ -180,11 +180,11 @@ class CustomToolbar : Toolbar {
      * overload uses Locale.US, so results can differ under locales with special casing rules.
      */
     override fun setTitle(resId: Int) {
-        titleTextLabel.text = context.getString(resId).toUpperCase()
+        titleTextLabel.text = context.getString(resId).uppercase(Locale.getDefault())
     }
 
     override fun setTitle(title: CharSequence) {
-        titleTextLabel.text = title.toString().toUpperCase()
+        titleTextLabel.text = title.toString().uppercase(Locale.getDefault())
     }
 
     fun setTitleTexColor(color: Int) {
@@ -195,11 +195,11 @@ class CustomToolbar : Toolbar {
      * Takes a colour resource id, whereas setTitleTexColor takes a resolved colour value.
      */
     fun setNextTextColor(id: Int) {
-        nextTextLabel.setTextColor(ViewUtil.getColorCompat(this, id))
+        nextTextLabel.setTextColor(getColorCompat(id))
     }
 
     fun setTitle(title: String) {
-        titleTextLabel.text = title.toUpperCase(Locale.US)
+        titleTextLabel.text = title.uppercase(Locale.US)
     }
 
     fun setOnClickListener(onClickListener: OnClickListener) {

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 
 import com.alvevo.lib.R
-import com.alvevo.lib.util.ViewGroupUtil
+import com.alvevo.lib.util.inflateLayout
 
 class IconTextButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     init {
-        ViewGroupUtil.inflateLayout(this, R.layout.button_icon_text_lib)
+        inflateLayout(R.layout.button_icon_text_lib)
     }
 }

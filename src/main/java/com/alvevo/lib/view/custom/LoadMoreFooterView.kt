@@ -10,7 +10,6 @@ import android.widget.ViewSwitcher
 
 import com.jakewharton.rxbinding2.view.RxView
 import com.alvevo.lib.R
-import com.alvevo.lib.util.ViewGroupUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -18,6 +17,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.internal.disposables.EmptyDisposable
 
 import java.util.concurrent.TimeUnit
+import com.alvevo.lib.util.inflateLayout
 
 class LoadMoreFooterView : RelativeLayout {
 
@@ -35,7 +35,7 @@ class LoadMoreFooterView : RelativeLayout {
     }
 
     constructor(context: Context) : super(context) {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_loadmore)
+        inflateLayout(R.layout.view_group_loadmore)
         actionButton = findViewById(R.id.view_btn_action)
         viewSwitcher = findViewById(R.id.view_switcher)
         // RecyclerView.LayoutParams let this view be used directly as a full-width list item.
@@ -44,7 +44,7 @@ class LoadMoreFooterView : RelativeLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_loadmore)
+        inflateLayout(R.layout.view_group_loadmore)
         actionButton = findViewById(R.id.view_btn_action)
         viewSwitcher = findViewById(R.id.view_switcher)
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -52,7 +52,7 @@ class LoadMoreFooterView : RelativeLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_loadmore)
+        inflateLayout(R.layout.view_group_loadmore)
         actionButton = findViewById(R.id.view_btn_action)
         viewSwitcher = findViewById(R.id.view_switcher)
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

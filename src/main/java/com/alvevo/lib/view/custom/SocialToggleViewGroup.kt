@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.alvevo.lib.R
-import com.alvevo.lib.util.ViewGroupUtil
+import com.alvevo.lib.util.inflateLayout
 
 class SocialToggleViewGroup : LinearLayout, CompoundButton.OnCheckedChangeListener {
     interface SocialToggleViewGroupListener {
@@ -27,7 +27,7 @@ class SocialToggleViewGroup : LinearLayout, CompoundButton.OnCheckedChangeListen
     private var socialToggleViewGroupListener: SocialToggleViewGroupListener? = null
 
     constructor(context: Context) : super(context) {
-        val view = ViewGroupUtil.inflateLayout(this, R.layout.view_group_social_toggle)
+        val view = inflateLayout(R.layout.view_group_social_toggle)
         socialIcon = view.findViewById(R.id.social_icon)
         socialTitleTxtView = view.findViewById(R.id.social_title_text_view)
         socialToggleButton = view.findViewById(R.id.social_toggle_button)
@@ -36,7 +36,7 @@ class SocialToggleViewGroup : LinearLayout, CompoundButton.OnCheckedChangeListen
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val view = ViewGroupUtil.inflateLayout(this, R.layout.view_group_social_toggle)
+        val view = inflateLayout(R.layout.view_group_social_toggle)
         socialIcon = view.findViewById(R.id.social_icon)
         socialTitleTxtView = view.findViewById(R.id.social_title_text_view)
         socialToggleButton = view.findViewById(R.id.social_toggle_button)
@@ -44,7 +44,7 @@ class SocialToggleViewGroup : LinearLayout, CompoundButton.OnCheckedChangeListen
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        val view = ViewGroupUtil.inflateLayout(this, R.layout.view_group_social_toggle)
+        val view = inflateLayout(R.layout.view_group_social_toggle)
         socialIcon = view.findViewById(R.id.social_icon)
         socialTitleTxtView = view.findViewById(R.id.social_title_text_view)
         socialToggleButton = view.findViewById(R.id.social_toggle_button)

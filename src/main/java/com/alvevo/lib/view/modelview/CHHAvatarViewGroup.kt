@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.alvevo.lib.R
-import com.alvevo.lib.util.ImageViewUtil
-import com.alvevo.lib.util.ViewGroupUtil
 
 import de.hdodenhof.circleimageview.CircleImageView
+import com.alvevo.lib.util.inflateLayout
+import com.alvevo.lib.util.loadAvatar
 
 class CHHAvatarViewGroup : FrameLayout {
 
@@ -20,22 +20,22 @@ class CHHAvatarViewGroup : FrameLayout {
     private val avatarImageView: CircleImageView
 
     constructor(context: Context) : super(context) {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_user_avatar)
+        inflateLayout(R.layout.view_group_user_avatar)
         avatarImageView = findViewById(R.id.avatar_image_view)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_user_avatar)
+        inflateLayout(R.layout.view_group_user_avatar)
         avatarImageView = findViewById(R.id.avatar_image_view)
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_user_avatar)
+        inflateLayout(R.layout.view_group_user_avatar)
         avatarImageView = findViewById(R.id.avatar_image_view)
     }
 
     fun setAvatar(url: String) {
-        ImageViewUtil.loadAvatar(avatarImageView, url)
+        avatarImageView.loadAvatar(url)
     }
 
     fun showView() {

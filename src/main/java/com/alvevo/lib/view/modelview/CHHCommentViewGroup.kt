@@ -13,11 +13,11 @@ import com.alvevo.lib.R
 import com.alvevo.lib.entity.CommentImpl
 import com.alvevo.lib.entity.UserImpl
 import com.alvevo.lib.listener.HashTagListener
-import com.alvevo.lib.util.TextViewUtil
-import com.alvevo.lib.util.ViewGroupUtil
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import com.alvevo.lib.util.generateMovement
+import com.alvevo.lib.util.inflateLayout
 
 /**
  * Comment row for a RecyclerView. Each constructor repeats the same setup: list layout params,
@@ -46,7 +46,7 @@ class CHHCommentViewGroup : RelativeLayout {
                 foreground, true)
         setBackgroundResource(foreground.resourceId)
 
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_comment_lib)
+        inflateLayout(R.layout.view_group_comment_lib)
 
         avatarViewGroup = findViewById(R.id.photo_image_view_lib)
         nameTextView = findViewById(R.id.name_text_view_lib)
@@ -81,7 +81,7 @@ class CHHCommentViewGroup : RelativeLayout {
                 foreground, true)
         setBackgroundResource(foreground.resourceId)
 
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_comment_lib)
+        inflateLayout(R.layout.view_group_comment_lib)
 
         avatarViewGroup = findViewById(R.id.photo_image_view_lib)
         nameTextView = findViewById(R.id.name_text_view_lib)
@@ -114,7 +114,7 @@ class CHHCommentViewGroup : RelativeLayout {
                 foreground, true)
         setBackgroundResource(foreground.resourceId)
 
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_comment_lib)
+        inflateLayout(R.layout.view_group_comment_lib)
 
         avatarViewGroup = findViewById(R.id.photo_image_view_lib)
         nameTextView = findViewById(R.id.name_text_view_lib)
@@ -177,7 +177,7 @@ class CHHCommentViewGroup : RelativeLayout {
             // listener, the text is not updated at all.
             if (!comment.implHashtag.isEmpty()) {
                 commentListener?.let {
-                    TextViewUtil.generateMovement(commentTextView, comment.implComment,
+                    commentTextView.generateMovement(comment.implComment,
                             comment.implHashtag.toMutableList(), R.color.all_accent, it)
                 }
             } else {

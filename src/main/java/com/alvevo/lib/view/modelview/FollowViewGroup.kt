@@ -13,11 +13,11 @@ import android.widget.TextView
 
 import com.alvevo.lib.R
 import com.alvevo.lib.entity.UserImpl
-import com.alvevo.lib.util.ImageViewUtil
 
 import android.support.v4.content.ContextCompat
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import com.alvevo.lib.util.loadSmallAvatar
 
 class FollowViewGroup : RelativeLayout {
 
@@ -169,7 +169,7 @@ class FollowViewGroup : RelativeLayout {
         // With no avatar URL, the image view is left as it was, so a reused row can keep an
         // earlier user's picture.
         user.implAvatar?.let { phoneUrl ->
-            ImageViewUtil.loadSmallAvatar(photoImageView, phoneUrl)
+            photoImageView.loadSmallAvatar(phoneUrl)
         }
         slugNameTextView.text = user.implName
         // A slug of "abc" shows as "@abc".

@@ -9,9 +9,10 @@ import android.widget.TextView
 
 import com.alvevo.lib.R
 import com.alvevo.lib.entity.Contact
-import com.alvevo.lib.util.ImageViewUtil
-import com.alvevo.lib.util.ViewGroupUtil
-import com.alvevo.lib.util.ViewUtil
+import com.alvevo.lib.util.getColorCompat
+import com.alvevo.lib.util.inflateLayout
+import com.alvevo.lib.util.loadDrawable
+import com.alvevo.lib.util.loadSmallAvatar
 
 /**
  * List row for a phone contact with an invite action. The three constructors repeat the same
@@ -37,11 +38,11 @@ class InviteViewGroup : RelativeLayout {
         layoutParams = AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
                 resources.getDimensionPixelSize(R.dimen.main_row_height_lib))
-        setBackgroundColor(ViewUtil.getColorCompat(this, android.R.color.white))
+        setBackgroundColor(getColorCompat(android.R.color.white))
         clipChildren = true
 
         // The layout must be inflated before the findViewById calls below can find the children.
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_invite_lib)
+        inflateLayout(R.layout.view_group_invite_lib)
 
         photoImageView = findViewById(R.id.photo_image_view_lib)
         nameTextView = findViewById(R.id.name_text_view_lib)
@@ -62,10 +63,10 @@ class InviteViewGroup : RelativeLayout {
         layoutParams = AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
                 resources.getDimensionPixelSize(R.dimen.main_row_height_lib))
-        setBackgroundColor(ViewUtil.getColorCompat(this, android.R.color.white))
+        setBackgroundColor(getColorCompat(android.R.color.white))
         clipChildren = true
 
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_invite_lib)
+        inflateLayout(R.layout.view_group_invite_lib)
 
         photoImageView = findViewById(R.id.photo_image_view_lib)
         nameTextView = findViewById(R.id.name_text_view_lib)
@@ -84,10 +85,10 @@ class InviteViewGroup : RelativeLayout {
         layoutParams = AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
                 resources.getDimensionPixelSize(R.dimen.main_row_height_lib))
-        setBackgroundColor(ViewUtil.getColorCompat(this, android.R.color.white))
+        setBackgroundColor(getColorCompat(android.R.color.white))
         clipChildren = true
 
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_invite_lib)
+        inflateLayout(R.layout.view_group_invite_lib)
 
         photoImageView = findViewById(R.id.photo_image_view_lib)
         nameTextView = findViewById(R.id.name_text_view_lib)
@@ -107,9 +108,9 @@ class InviteViewGroup : RelativeLayout {
        val phone = contact.phone
         // A null phone shows the ic_no_image placeholder instead of loading an image.
         if (phone != null ){
-            ImageViewUtil.loadSmallAvatar(photoImageView,phone)
+            photoImageView.loadSmallAvatar(phone)
         }else{
-            ImageViewUtil.loadDrawable(photoImageView,R.drawable.ic_no_image)
+            photoImageView.loadDrawable(R.drawable.ic_no_image)
         }
 
         nameTextView.text = contact.name

@@ -1,0 +1,8 @@
+package com.alvevo.lib.presentation
+
+/**
+ * Loading state carried by a [Resource].
+ */
+enum class ResourceState {
+    LOADING, SUCCESS, ERROR
+}
