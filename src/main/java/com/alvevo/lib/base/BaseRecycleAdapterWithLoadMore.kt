@@ -22,7 +22,7 @@ abstract class BaseRecycleAdapterWithLoadMore<V : View, I>(itemList: List<I>, pr
      * Enabling clears onLoadMore so the next footer bind fires the listener again. Disabling sets
      * it, which blocks callbacks.
      */
-    private var isLoadMore = false
+    var isLoadMore = false
         set(value) {
             field = value
             onLoadMore = !value

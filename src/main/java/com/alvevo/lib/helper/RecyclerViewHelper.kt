@@ -20,7 +20,7 @@ class RecyclerViewHelper(private val type: Type, private var start: Int, private
                 else
                     adapter.notifyItemRangeChanged(start, size)
             }
-            Type.MOVED -> adapter.notifyItemMoved(size, size)
+            Type.MOVED -> adapter.notifyItemMoved(start, size)
             Type.REMOVE -> {
                 if (size == 1)
                     adapter.notifyItemRemoved(start)

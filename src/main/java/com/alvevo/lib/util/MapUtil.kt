@@ -7,13 +7,14 @@ import java.util.Comparator
 object MapUtil {
 
     /**
-     * Sorts a copy of the map's entries by value; the map itself is left unchanged.
+     * Returns a copy of the map's entries sorted by value; the map itself is left unchanged.
      */
-    fun <K, V : Comparable<V>> sortByValue(map: Map<K, V>) {
+    fun <K, V : Comparable<V>> sortByValue(map: Map<K, V>): List<Map.Entry<K, V>> {
         val list = ArrayList(map.entries);
         val byValue = ByValue<K, V>()
         if (list.size > 1)
             Collections.sort(list, byValue)
+        return list
     }
 
     private class ByValue<K, V: Comparable<V>> : Comparator<Map.Entry<K, V>> {

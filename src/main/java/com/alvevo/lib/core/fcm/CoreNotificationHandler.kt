@@ -1,5 +1,6 @@
 package com.alvevo.lib.core.fcm
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -315,6 +316,7 @@ object CoreNotificationHandler {
                                  pendingIntent: PendingIntent?): Boolean {
 
         val notifyMgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        createChannel(notifyMgr)
 
         // Prepare style
         val style = NotificationCompat.InboxStyle()
@@ -372,6 +374,17 @@ object CoreNotificationHandler {
 
 
     /**
+     * Android 8 and later drop notifications whose channel does not exist; creating an existing
+     * channel again changes nothing.
+     */
+    private fun createChannel(notifyMgr: NotificationManager) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notifyMgr.createNotificationChannel(
+                    NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT))
+        }
+    }
+
+    /**
      * Sends a single notification showing the given message
      *
      * @param context         the context
@@ -388,6 +401,7 @@ object CoreNotificationHandler {
         // Posting always under NOTIFICATION_ID means each new single notification replaces the
         // previous one instead of stacking.
         val notifyMgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        createChannel(notifyMgr)
 
         // Build the notification
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)

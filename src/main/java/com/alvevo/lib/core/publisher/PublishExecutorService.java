@@ -230,6 +230,8 @@ public abstract class PublishExecutorService<P extends Parcelable> extends Servi
     private void fail(Handler serviceHandler) {
         Bundle b = new Bundle();
         b.putParcelable(EXTRA_UPLOAD_TASK, currentTask);
+        // Cleared before the last message, as the client runs the next task as soon as it gets it.
+        isActive = false;
         sendMessageFromService(serviceHandler, fromServiceMessenger, CALLBACK_TASK_FAILED, b);
     }
 
@@ -243,6 +245,7 @@ public abstract class PublishExecutorService<P extends Parcelable> extends Servi
         b.putParcelable(EXTRA_UPLOAD_TASK, currentTask);
         b.putSerializable(EXTRA_PROCESSED_FILE, file);
         sendMessageFromService(serviceHandler, fromServiceMessenger, CALLBACK_TASK_UPLOADING_FINISHED, b);
+        isActive = false;
         sendMessageFromService(serviceHandler, fromServiceMessenger, CALLBACK_TASK_FINISHED);
     }
 }

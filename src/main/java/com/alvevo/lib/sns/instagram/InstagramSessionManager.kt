@@ -18,9 +18,9 @@ class InstagramSessionManager(context: Context) {
     return InstagramSession(accessToken)
   }
 
-  fun currentSession(): InstagramSession {
-    // Reads the token stored by createSession; the default is null when nothing is stored.
-    return InstagramSession(preferences.getString(PREF_KEY_ACCESS_TOKEN, null))
+  fun currentSession(): InstagramSession? {
+    // Reads the token stored by createSession; null when nothing is stored.
+    return preferences.getString(PREF_KEY_ACCESS_TOKEN, null)?.let { InstagramSession(it) }
   }
 
   fun clearSession() {

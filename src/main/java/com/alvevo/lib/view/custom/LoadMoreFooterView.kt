@@ -79,6 +79,6 @@ class LoadMoreFooterView : RelativeLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposable.isDisposed
+        disposable.dispose()
     }
 }

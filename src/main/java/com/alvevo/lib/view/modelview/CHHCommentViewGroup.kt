@@ -157,6 +157,7 @@ class CHHCommentViewGroup : RelativeLayout {
      */
     fun bind(comment: CommentImpl) {
         this.comment = comment
+        compositeDisposable.clear()
         compositeDisposable.add(comment.flowable().subscribe(Consumer<CommentImpl> {
             bindInternal(it)
         }))

@@ -172,8 +172,8 @@ class FollowViewGroup : RelativeLayout {
             photoImageView.loadSmallAvatar(phoneUrl)
         }
         slugNameTextView.text = user.implName
-        // A slug of "abc" shows as "@abc".
-        realNameTextView.text = "@" + user.implSlug
+        // A slug of "abc" shows as "@abc"; no slug shows nothing.
+        realNameTextView.text = user.implSlug?.let { "@$it" }
         // The badge shows only for the value 1. Any other number, or null, hides it.
         user?.implVerified?.let {
             if (it == 1) {

@@ -105,10 +105,10 @@ class InviteViewGroup : RelativeLayout {
 
     fun bind(contact: Contact) {
         this.contact = contact
-       val phone = contact.phone
-        // A null phone shows the ic_no_image placeholder instead of loading an image.
-        if (phone != null ){
-            photoImageView.loadSmallAvatar(phone)
+       val photo = contact.photo
+        // A null photo shows the ic_no_image placeholder instead of loading an image.
+        if (photo != null ){
+            photoImageView.loadSmallAvatar(photo)
         }else{
             photoImageView.loadDrawable(R.drawable.ic_no_image)
         }
