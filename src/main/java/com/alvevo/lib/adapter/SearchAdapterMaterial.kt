@@ -12,9 +12,9 @@ import android.widget.TextView
 import com.alvevo.lib.R
 import com.alvevo.lib.entity.Search
 import com.alvevo.lib.entity.SearchItemWrapper
+import com.alvevo.lib.util.getCountryNameByCodeMaterial
 
 import de.hdodenhof.circleimageview.CircleImageView
-import com.alvevo.lib.util.getCountryNameByCodeMaterial
 
 /**
  * Each entry's viewType picks its row layout; clicks are reported through listener and never

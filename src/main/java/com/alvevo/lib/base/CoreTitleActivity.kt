@@ -7,10 +7,10 @@ import android.text.style.RelativeSizeSpan
 import android.view.MenuItem
 import com.alvevo.lib.R
 import com.alvevo.lib.util.ActivityUtil
+import com.alvevo.lib.util.isNotNullAndNotEmpty
 import com.alvevo.lib.util.TypefacePool
 import com.alvevo.lib.util.TypefaceQueryBuilder
 import com.alvevo.lib.util.TypefaceSpan
-import com.alvevo.lib.util.isNotNullAndNotEmpty
 
 /**
  *

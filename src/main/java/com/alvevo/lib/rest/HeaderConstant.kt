@@ -6,9 +6,9 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import android.util.Pair
 import com.alvevo.lib.storage.CorePreferences
+import com.alvevo.lib.util.isNotNullAndNotEmpty
 import java.util.Locale
 import java.util.TimeZone
-import com.alvevo.lib.util.isNotNullAndNotEmpty
 
 /**
  * Collects device, locale and carrier values once at construction, so later changes are not

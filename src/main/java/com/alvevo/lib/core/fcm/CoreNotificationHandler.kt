@@ -11,9 +11,9 @@ import android.support.v4.app.NotificationCompat
 import android.support.v4.content.ContextCompat
 import com.alvevo.lib.R
 import com.alvevo.lib.storage.CorePreferences
+import com.alvevo.lib.util.isNotNullAndNotEmpty
 import org.json.JSONObject
 import java.util.Locale
-import com.alvevo.lib.util.isNotNullAndNotEmpty
 
 /**
  * Turns FCM data messages into notifications. It shows one message on its own, but switches to a

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import com.alvevo.lib.core.updatechecker.exception.MissingActivityException
 import com.alvevo.lib.core.updatechecker.net.HttpClient
 import com.alvevo.lib.core.updatechecker.net.OkHttpPlugin
+import com.alvevo.lib.util.containsNumber
 import io.reactivex.SingleTransformer
 import io.reactivex.functions.Function
 import io.reactivex.internal.operators.single.SingleFlatMap
@@ -17,7 +18,6 @@ import io.reactivex.SingleOnSubscribe
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
-import com.alvevo.lib.util.containsNumber
 
 /**
  * The result is true when the Play Store lists a newer version than the installed one. A newer

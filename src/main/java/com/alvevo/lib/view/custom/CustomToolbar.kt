@@ -12,9 +12,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.alvevo.lib.R
+import com.alvevo.lib.util.getColorCompat
 
 import java.util.Locale
-import com.alvevo.lib.util.getColorCompat
 
 /**
  * The nested OnClickListener shadows View.OnClickListener inside this class, and

@@ -10,6 +10,7 @@ import android.widget.ViewSwitcher
 
 import com.jakewharton.rxbinding2.view.RxView
 import com.alvevo.lib.R
+import com.alvevo.lib.util.inflateLayout
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -17,7 +18,6 @@ import io.reactivex.functions.Consumer
 import io.reactivex.internal.disposables.EmptyDisposable
 
 import java.util.concurrent.TimeUnit
-import com.alvevo.lib.util.inflateLayout
 
 class LoadMoreFooterView : RelativeLayout {
 

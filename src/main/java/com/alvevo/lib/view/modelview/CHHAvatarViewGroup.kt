@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.alvevo.lib.R
-
-import de.hdodenhof.circleimageview.CircleImageView
 import com.alvevo.lib.util.inflateLayout
 import com.alvevo.lib.util.loadAvatar
+
+import de.hdodenhof.circleimageview.CircleImageView
 
 class CHHAvatarViewGroup : FrameLayout {
 

@@ -13,11 +13,11 @@ import com.alvevo.lib.R
 import com.alvevo.lib.entity.CommentImpl
 import com.alvevo.lib.entity.UserImpl
 import com.alvevo.lib.listener.HashTagListener
+import com.alvevo.lib.util.generateMovement
+import com.alvevo.lib.util.inflateLayout
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import com.alvevo.lib.util.generateMovement
-import com.alvevo.lib.util.inflateLayout
 
 /**
  * Comment row for a RecyclerView. Each constructor repeats the same setup: list layout params,

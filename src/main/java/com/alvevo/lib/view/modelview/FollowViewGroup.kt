@@ -13,11 +13,11 @@ import android.widget.TextView
 
 import com.alvevo.lib.R
 import com.alvevo.lib.entity.UserImpl
+import com.alvevo.lib.util.loadSmallAvatar
 
 import android.support.v4.content.ContextCompat
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import com.alvevo.lib.util.loadSmallAvatar
 
 class FollowViewGroup : RelativeLayout {
 
