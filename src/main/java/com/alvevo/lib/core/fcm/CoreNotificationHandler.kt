@@ -1,5 +1,6 @@
 package com.alvevo.lib.core.fcm
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -10,7 +11,7 @@ import android.support.v4.app.NotificationCompat
 import android.support.v4.content.ContextCompat
 import com.alvevo.lib.R
 import com.alvevo.lib.storage.CorePreferences
-import com.alvevo.lib.util.StringUtil
+import com.alvevo.lib.util.isNotNullAndNotEmpty
 import org.json.JSONObject
 import java.util.Locale
 
@@ -68,7 +69,7 @@ object CoreNotificationHandler {
 
         when {
             // Constructing the data for a native notification
-            StringUtil.isNotNullAndNotEmpty(coreNotification.custom) -> {
+            coreNotification.custom.isNotNullAndNotEmpty() -> {
                 // A non-empty custom value takes precedence over web_url. The pending intent may
                 // be null if custom is not valid JSON, and the notification is then shown without
                 // a tap action.
@@ -315,6 +316,7 @@ object CoreNotificationHandler {
                                  pendingIntent: PendingIntent?): Boolean {
 
         val notifyMgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        createChannel(notifyMgr)
 
         // Prepare style
         val style = NotificationCompat.InboxStyle()
@@ -358,7 +360,7 @@ object CoreNotificationHandler {
         // Attach Intent
         notification.setContentIntent(pendingIntent)
         // A ticker is set only when the title is non-null and non-empty.
-        if (StringUtil.isNotNullAndNotEmpty(title)) {
+        if (title.isNotNullAndNotEmpty()) {
             notification.setTicker(title)
         }
 
@@ -370,6 +372,17 @@ object CoreNotificationHandler {
         return true
     }
 
+
+    /**
+     * Android 8 and later drop notifications whose channel does not exist; creating an existing
+     * channel again changes nothing.
+     */
+    private fun createChannel(notifyMgr: NotificationManager) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notifyMgr.createNotificationChannel(
+                    NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT))
+        }
+    }
 
     /**
      * Sends a single notification showing the given message
@@ -388,6 +401,7 @@ object CoreNotificationHandler {
         // Posting always under NOTIFICATION_ID means each new single notification replaces the
         // previous one instead of stacking.
         val notifyMgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        createChannel(notifyMgr)
 
         // Build the notification
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
@@ -410,7 +424,7 @@ object CoreNotificationHandler {
         // Attach Intent
         notification.setContentIntent(pendingIntent)
 
-        if (StringUtil.isNotNullAndNotEmpty(title)) {
+        if (title.isNotNullAndNotEmpty()) {
             notification.setTicker(title)
         }
 
