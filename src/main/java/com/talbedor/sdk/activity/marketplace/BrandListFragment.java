@@ -123,8 +123,38 @@ public final class BrandListFragment extends ListenerFragment implements PagedLi
     public final void onStart() {
         super.onStart();
         // Runs again on every start. run() shows the spinner, call() does the work, and the result
-        // goes to $1 or the exception to $4.
-        LoadTask.with(this).task(this).onLoading(this).onError(new BrandListFragment$4(this)).onSuccess(new BrandListFragment$1(this)).execute();
+        // goes to the success callback or the exception to the error callback.
+        LoadTask.<ListingParser>builder(this).setCallable(this).setOnStart(this).setOnError(new LoadTask.ResultCallback<Exception>() {
+            @Override
+            public final void run() {
+                // IOException shows the connection message, and JSON or parse failures show the
+                // unexpected-error message. Anything else shows the placeholder with its current text.
+                Exception e = this.getValue();
+                if (e instanceof IOException) {
+                    BrandListFragment.showError(BrandListFragment.this, BrandListFragment.this.connectionErrorMessage);
+                    return;
+                }
+                if (!(e instanceof ParseException) && !(e instanceof JSONException)) {
+                    BrandListFragment.showPlaceholder(BrandListFragment.this);
+                    return;
+                }
+                BrandListFragment.showError(BrandListFragment.this, BrandListFragment.this.unexpectedErrorMessage);
+            }
+        }).setOnSuccess(new LoadTask.ResultCallback<ListingParser>() {
+            @Override
+            public final void run() {
+                // A null result and an empty item list are treated alike.
+                if (this.getValue() != null && this.getValue().getData().size() > 0) {
+                    BrandListFragment.showList(BrandListFragment.this);
+                    BrandListFragment.loadItems(BrandListFragment.this, this.getValue());
+                    return;
+                }
+                // Nothing to show: replace the spinner with the placeholder if it is still visible
+                if (BrandListFragment.this.progressBar.getVisibility() == 0) {
+                    BrandListFragment.showPlaceholder(BrandListFragment.this);
+                }
+            }
+        }).execute();
     }
 
     /**
@@ -188,7 +218,7 @@ public final class BrandListFragment extends ListenerFragment implements PagedLi
     }
 
     @Override
-    public final View createView(ViewGroup viewGroup) {
+    public final AssetItemView2 createView(ViewGroup viewGroup) {
         return new AssetItemView2(viewGroup.getContext());
     }
 

@@ -38,12 +38,12 @@ import org.json.JSONObject;
  * fragment is also the item binder, the load callable and a Runnable.
  */
 public final class FeaturedFragment extends ListenerFragment
-        implements BindingAdapter.ItemBinder, Callable, Runnable {
+        implements LoadMoreAdapter.ViewBinder, Callable, Runnable {
 
     // Cache key of the featured sections.
     private static final int FEATURED = 113;
 
-    private AssetHostListener listener;
+    private MarketplaceItemSource listener;
     ApiRequestHeaders session;
     MarketplaceCache featuredCache;
     OkHttpClient httpClient;
@@ -56,17 +56,17 @@ public final class FeaturedFragment extends ListenerFragment
     String unexpectedErrorMessage;
 
     /**
-     * Typed view of this fragment for BindingAdapter; bindView and createView do the work.
+     * Typed view of this fragment for LoadMoreAdapter; bindView and createView do the work.
      */
-    final BindingAdapter.ItemBinder<FeaturedSectionView, MarketplaceEntry> itemBinder = this;
+    final LoadMoreAdapter.ViewBinder<FeaturedSectionView, MarketplaceEntry> itemBinder = this;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // listener stays null if the host doesn't implement AssetHostListener, and the spinner
+        // listener stays null if the host doesn't implement MarketplaceItemSource, and the spinner
         // tint is then skipped.
-        if (context instanceof AssetHostListener) {
-            listener = (AssetHostListener) context;
+        if (context instanceof MarketplaceItemSource) {
+            listener = (MarketplaceItemSource) context;
         }
     }
 
@@ -117,10 +117,10 @@ public final class FeaturedFragment extends ListenerFragment
     @SuppressWarnings("Convert2Lambda")
     public void onStart() {
         super.onStart();
-        LoadTask.of(this)
-                .withOwner(this)
-                .withCallable(this)
-                .setErrorCallback(new LoadTask.ResultCallback<Exception>() {
+        LoadTask.<SectionList>builder(this)
+                .setOnStart(this)
+                .setCallable(this)
+                .setOnError(new LoadTask.ResultCallback<Exception>() {
                     @Override
                     public void run() {
                         final Exception exception = getValue();
@@ -149,7 +149,7 @@ public final class FeaturedFragment extends ListenerFragment
                         placeholderText.setVisibility(View.VISIBLE);
                     }
                 })
-                .setSuccessCallback(new LoadTask.ResultCallback<SectionList>() {
+                .setOnSuccess(new LoadTask.ResultCallback<SectionList>() {
                     @Override
                     public void run() {
                         // Only a non-null, non-empty list replaces the adapter.
@@ -157,7 +157,7 @@ public final class FeaturedFragment extends ListenerFragment
                             recyclerView.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                             placeholderText.setVisibility(View.GONE);
-                            recyclerView.swapAdapter(new BindingAdapter<>(getValue(), itemBinder), false);
+                            recyclerView.swapAdapter(new LoadMoreAdapter<>(getValue(), itemBinder), false);
                             return;
                         }
                         // Nothing to show: replace the spinner with the placeholder.
@@ -187,7 +187,7 @@ public final class FeaturedFragment extends ListenerFragment
     public Object call() throws Exception {
         try {
             SectionList cached = null;
-            Object response = null;
+            JSONObject response = null;
             // The record is read from the cache only when isStale(FEATURED) returns true.
             if (featuredCache != null && featuredCache.isStale(FEATURED)) {
                 Log.d("J8Marketplace", "Featured cache hit.");

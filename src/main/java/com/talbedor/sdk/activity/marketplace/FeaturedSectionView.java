@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talbedor.sdk.R;
 import com.talbedor.sdk.core.marketplace.Creator;
-import com.talbedor.sdk.core.marketplace.MarketItem;
+import com.talbedor.sdk.core.marketplace.MarketplaceItem2;
 import com.talbedor.sdk.core.marketplace.MarketplaceEntry;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem3;
@@ -70,12 +70,12 @@ final class FeaturedSectionView extends RelativeLayout implements View.OnClickLi
             switch (section.getType()) {
                 // Each type code takes its items from its own getter and casts them in bindView.
                 // The item class and view class must match what that getter returns.
-                case 205: {
+                case 201: {
                     itemCount = section.getAssets().getData().size();
                     adapter = new LoadMoreAdapter<>(section.getAssets().getData(), new LoadMoreAdapter.ViewBinder() {
                         @Override
                         public final void bindView(View view, Object object) {
-                            ((AssetItemView) view).bindAsset((MarketplaceItem3) object, uri);
+                            ((AssetItemView) view).bindAsset((MarketplaceItem2) object, uri);
                         }
 
                         @Override
@@ -85,22 +85,22 @@ final class FeaturedSectionView extends RelativeLayout implements View.OnClickLi
                     });
                     break;
                 }
-                case 203: {
+                case 202: {
                     itemCount = section.getCollections().getData().size();
                     adapter = new LoadMoreAdapter<>(section.getCollections().getData(), new LoadMoreAdapter.ViewBinder() {
                         @Override
                         public final void bindView(View view, Object object) {
-                            ((CollectionItemView) view).bindCollection((MarketplaceItem) object, uri);
+                            ((AssetItemView) view).bindAsset((MarketplaceItem) object, uri);
                         }
 
                         @Override
                         public final View createView(ViewGroup viewGroup) {
-                            return new CollectionItemView(viewGroup.getContext());
+                            return new AssetItemView(viewGroup.getContext());
                         }
                     });
                     break;
                 }
-                case 202: {
+                case 205: {
                     itemCount = section.getBrands().getData().size();
                     adapter = new LoadMoreAdapter<>(section.getBrands().getData(), new LoadMoreAdapter.ViewBinder() {
                         @Override
@@ -115,12 +115,12 @@ final class FeaturedSectionView extends RelativeLayout implements View.OnClickLi
                     });
                     break;
                 }
-                case 201: {
+                case 203: {
                     itemCount = section.getCategories().getData().size();
                     adapter = new LoadMoreAdapter<>(section.getCategories().getData(), new LoadMoreAdapter.ViewBinder() {
                         @Override
                         public final void bindView(View view, Object object) {
-                            ((AssetItemView) view).bindAsset((MarketItem) object, uri);
+                            ((AssetItemView) view).bindAsset((MarketplaceItem3) object, uri);
                         }
 
                         @Override

@@ -1,5 +1,6 @@
 package com.talbedor.sdk.activity.marketplace;
 
+import com.talbedor.sdk.core.marketplace.Creator;
 import com.talbedor.sdk.core.marketplace.MarketplaceItemPage;
 
 import java.util.concurrent.Callable;
@@ -17,9 +18,10 @@ final class FirstItemFetcher implements Callable<MarketplaceItemPage> {
 
     @Override
     public MarketplaceItemPage call() throws Exception {
-        return owner.unusedHolder.requestCreator(
-                MoreFragment.getCategoryId(owner),
+        // Called by the name the code gives it, as in ProductListBinder.
+        return ((Creator) MoreFragment.requestPage(owner, "requestCreator",
+                MoreFragment.getTypeOuter(owner),
                 1
-        ).getAssets();
+        )).getAssets();
     }
 }

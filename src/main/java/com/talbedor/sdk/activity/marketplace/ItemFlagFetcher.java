@@ -1,13 +1,13 @@
 package com.talbedor.sdk.activity.marketplace;
 
-import com.talbedor.sdk.core.marketplace.MarketplaceEntry;
+import com.talbedor.sdk.core.marketplace.MarketplaceItemPage;
 
 import java.util.concurrent.Callable;
 
 /**
  * Requests page 1 of flags for the current category and returns the whole response.
  */
-final class ItemFlagFetcher implements Callable<MarketplaceEntry> {
+final class ItemFlagFetcher implements Callable<MarketplaceItemPage> {
 
     private MoreFragment owner;
 
@@ -16,9 +16,9 @@ final class ItemFlagFetcher implements Callable<MarketplaceEntry> {
     }
 
     @Override
-    public MarketplaceEntry call() throws Exception {
-        return owner.unusedHolder.requestFlags(
-                MoreFragment.getCategoryId(owner),
+    public MarketplaceItemPage call() throws Exception {
+        return (MarketplaceItemPage) MoreFragment.requestPage(owner, "\u02ca",
+                MoreFragment.getTypeOuter(owner),
                 1
         );
     }

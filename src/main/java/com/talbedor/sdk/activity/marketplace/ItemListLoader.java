@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.talbedor.sdk.R;
 import com.talbedor.sdk.core.marketplace.Creator;
 import com.talbedor.sdk.core.marketplace.ListingParser;
+import com.talbedor.sdk.core.marketplace.MarketplaceEntry;
 import com.talbedor.sdk.core.marketplace.PaginatedResponse;
 import com.talbedor.sdk.image.LoadTask;
 
@@ -20,8 +21,8 @@ import org.json.JSONException;
  */
 final class ItemListLoader
         extends LoadTask.ResultCallback<ListingParser>
-        implements PagedListLoader.PageFetcher<ListingParser, Creator>,
-        LoadMoreAdapter.ViewBinder<Creator> {
+        implements PagedListLoader.PageFetcher<Creator>,
+        LoadMoreAdapter.ViewBinder<View, Creator> {
 
     private MoreFragment owner;
 
@@ -34,17 +35,17 @@ final class ItemListLoader
         // Content is shown only for a non-null, non-empty result; the null check guards getItems.
         if (getValue() != null) {
             if (getValue().getData().size() > 0) {
-                MoreFragment.showContent(owner);
-                MoreFragment.getRecyclerView(owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources()
+                MoreFragment.showList(owner);
+                MoreFragment.getRvObj(owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources()
                         .getDimensionPixelSize(R.dimen.jet_8_padding_offset)));
                 // The first result seeds the paged loader, with this object fetching later pages.
-                MoreFragment.getRecyclerView(owner).setAdapter(new LoadMoreAdapter<ListingParser, Creator>(
-                        new PagedListLoader<ListingParser, Creator>(getValue(), this), this));
+                MoreFragment.getRvObj(owner).setAdapter(new LoadMoreAdapter<View, Creator>(
+                        new PagedListLoader<Creator>(getValue(), this), this));
                 return;
             }
         }
         // nothing to show: a missing or empty result
-        MoreFragment.hideProgress(owner);
+        MoreFragment.showPlaceholder(owner);
     }
 
     /**
@@ -53,10 +54,10 @@ final class ItemListLoader
     private ListingParser loadItemList(int page) {
         ListingParser marketplaceList = null;
         try {
-            marketplaceList = this.owner. unusedHolder.requestCollections(
-                    MoreFragment.getCategoryId(owner),
+            marketplaceList = ((MarketplaceEntry) MoreFragment.requestPage(this.owner, "\u02ce",
+                    MoreFragment.getTypeOuter(owner),
                     page
-            ).getBrands();
+            )).getBrands();
 
         } catch (IOException | JSONException | ParseException e) {
             // a failed request yields no page
@@ -73,7 +74,7 @@ final class ItemListLoader
     public void bindView(View view, Creator item) {
         // This cast relies on createView always producing an AssetItemView2.
         AssetItemView2 assetItemView = (AssetItemView2) view;
-        assetItemView.bindAsset(item, MoreFragment.getBaseUri(owner));
+        assetItemView.bindAsset(item, MoreFragment.getItemNameStr(owner));
     }
 
     @Override

@@ -97,7 +97,7 @@ public class J8MarketPlaceActivity extends J8BaseActivity implements Marketplace
     public void onCreate(Bundle savedInstanceState) {
         J8Client.j8MarketplaceSubComponent().attachActivity(this);
 
-        if (!getIntent().getBooleanExtra(decodeString((byte) 36, "", 16).intern(), false)) {
+        if (getIntent().getBooleanExtra(decodeString((byte) 36, "", 16).intern(), false)) {
             // Hide the title bar and show the activity fullscreen.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -214,7 +214,7 @@ public class J8MarketPlaceActivity extends J8BaseActivity implements Marketplace
             previewImageView.showImage(item);
         } else {
             // Assets of type 101 are shown differently.
-            previewImageView.showAlternateImage(item);
+            previewImageView.bind(item);
         }
 
         if (item.isAvailable()) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talbedor.sdk.R;
+import com.talbedor.sdk.core.marketplace.MarketItem;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem2;
 import com.talbedor.sdk.core.marketplace.MarketplaceItemPage;
 import com.talbedor.sdk.core.marketplace.PaginatedResponse;
@@ -20,8 +21,8 @@ import org.json.JSONException;
  */
 final class ListBindTask
         extends LoadTask.ResultCallback<MarketplaceItemPage>
-        implements PagedListLoader.PageFetcher<MarketplaceItemPage, MarketplaceItem2>,
-        LoadMoreAdapter.ViewBinder<MarketplaceItem2> {
+        implements PagedListLoader.PageFetcher<MarketplaceItem2>,
+        LoadMoreAdapter.ViewBinder<View, MarketplaceItem2> {
 
     private MoreFragment owner;
 
@@ -35,18 +36,18 @@ final class ListBindTask
         // getItems call.
         if (getValue() != null) {
             if (getValue().getData().size() > 0) {
-                MoreFragment.showContent(owner);
+                MoreFragment.showList(owner);
                 // Grid spacing is read from a dimension resource in pixels.
-                MoreFragment.getRecyclerView(owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources()
+                MoreFragment.getRvObj(owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources()
                         .getDimensionPixelSize(R.dimen.jet_8_padding_offset)));
                 // The first result seeds the paged loader, with this object as its page fetcher.
-                MoreFragment.getRecyclerView(owner).setAdapter(new LoadMoreAdapter<MarketplaceItemPage, MarketplaceItem2>(
-                        new PagedListLoader<MarketplaceItemPage, MarketplaceItem2>(getValue(), this), this));
+                MoreFragment.getRvObj(owner).setAdapter(new LoadMoreAdapter<View, MarketplaceItem2>(
+                        new PagedListLoader<MarketplaceItem2>(getValue(), this), this));
                 return;
             }
         }
         // nothing to show: a missing or empty result
-        MoreFragment.hideProgress(owner);
+        MoreFragment.showPlaceholder(owner);
     }
 
     /**
@@ -56,10 +57,10 @@ final class ListBindTask
     private MarketplaceItemPage loadItemList(int page) {
         MarketplaceItemPage marketplaceList = null;
         try {
-            marketplaceList = this.owner. unusedHolder.requestItems(
-                    MoreFragment.getCategoryId(owner),
+            marketplaceList = ((MarketItem) MoreFragment.requestPage(this.owner, "\u0971",
+                    MoreFragment.getTypeOuter(owner),
                     page
-            ).getAssets();
+            )).getAssets();
 
         } catch (IOException | JSONException | ParseException e) {
             // a failed request yields no page
@@ -76,7 +77,7 @@ final class ListBindTask
     public void bindView(View view, MarketplaceItem2 item) {
         // This cast holds only because createView always returns an AssetItemView2.
         AssetItemView2 assetItemView = (AssetItemView2) view;
-        assetItemView.bindAsset(item, MoreFragment.getBaseUri(owner));
+        assetItemView.bindAsset(item, MoreFragment.getItemNameStr(owner));
     }
 
     @Override

@@ -8,14 +8,14 @@ import com.talbedor.sdk.R;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem2;
 import com.talbedor.sdk.core.marketplace.MarketplaceItemPage;
 import com.talbedor.sdk.core.marketplace.PaginatedResponse;
-import com.talbedor.sdk.image.ResultCallback;
+import com.talbedor.sdk.image.LoadTask;
 
 import java.io.IOException;
 import java.text.ParseException;
 
 import org.json.JSONException;
 
-final class ListRefreshRunnable extends ResultCallback implements PagedListLoader.PageFetcher, LoadMoreAdapter.ViewBinder {
+final class ListRefreshRunnable extends LoadTask.ResultCallback implements PagedListLoader.PageFetcher, LoadMoreAdapter.ViewBinder {
 
     private MoreFragment owner;
 
@@ -28,15 +28,15 @@ final class ListRefreshRunnable extends ResultCallback implements PagedListLoade
     public final void run() {
         if (getValue() != null) {
             if (((MarketplaceItemPage) getValue()).getData().size() > 0) {
-                this.owner.fix();
-                this.owner.recyclerView.addItemDecoration(new GridSpacingDecoration(this.owner.getResources().getDimensionPixelSize(R.dimen.jet_8_padding_offset)));
-                this.owner.recyclerView.setAdapter(new LoadMoreAdapter(new PagedListLoader((PaginatedResponse) getValue(), this), this));
+                MoreFragment.showList(this.owner);
+                MoreFragment.getRvObj(this.owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources().getDimensionPixelSize(R.dimen.jet_8_padding_offset)));
+                MoreFragment.getRvObj(this.owner).setAdapter(new LoadMoreAdapter(new PagedListLoader((PaginatedResponse) getValue(), this), this));
                 return;
             }
-            this.owner.notifyAdapter();
+            MoreFragment.showPlaceholder(this.owner);
             return;
         }
-        this.owner.notifyAdapter();
+        MoreFragment.showPlaceholder(this.owner);
     }
 
     /**
@@ -55,7 +55,7 @@ final class ListRefreshRunnable extends ResultCallback implements PagedListLoade
 
     private MarketplaceItemPage loadPage(int p1) throws IOException, JSONException, ParseException {
         Object marketplaceApi = this.owner.unusedHolder;
-        int todo = this.owner.networkErrorFlag();
+        int todo = MoreFragment.getTypeOuter(this.owner);
         try {
             // the API class is resolved at runtime and its method is called reflectively
             Class classToLoad = (Class) u2ca.ॱ(126, '\u0000', 31);
@@ -74,7 +74,7 @@ final class ListRefreshRunnable extends ResultCallback implements PagedListLoade
 
     @Override
     public final void bindView(View view, Object item) {
-        ((AssetItemView2) view).bindAsset((MarketplaceItem2) item, this.owner.focusMode);
+        ((AssetItemView2) view).bindAsset((MarketplaceItem2) item, MoreFragment.getItemNameStr(this.owner));
     }
 
     @Override

@@ -8,14 +8,14 @@ import com.talbedor.sdk.R;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem2;
 import com.talbedor.sdk.core.marketplace.MarketplaceItemPage;
 import com.talbedor.sdk.core.marketplace.PaginatedResponse;
-import com.talbedor.sdk.image.ResultCallback;
+import com.talbedor.sdk.image.LoadTask;
 
 import java.io.IOException;
 import java.text.ParseException;
 
 import org.json.JSONException;
 
-final class ListSetupRunnable extends ResultCallback implements PagedListLoader.PageFetcher, LoadMoreAdapter.ViewBinder {
+final class ListSetupRunnable extends LoadTask.ResultCallback implements PagedListLoader.PageFetcher, LoadMoreAdapter.ViewBinder {
 
     private MoreFragment owner;
 
@@ -26,13 +26,13 @@ final class ListSetupRunnable extends ResultCallback implements PagedListLoader.
     @Override
     public final void run() {
         if (getValue() == null) {
-            this.owner.notifyAdapter();
+            MoreFragment.showPlaceholder(this.owner);
         } else if (((MarketplaceItemPage) getValue()).getData().size() > 0) {
-            this.owner.fix();
-            this.owner.recyclerView.addItemDecoration(new GridSpacingDecoration(this.owner.getResources().getDimensionPixelSize(R.dimen.jet_8_padding_offset)));
-            this.owner.recyclerView.setAdapter(new LoadMoreAdapter(new PagedListLoader((PaginatedResponse) getValue(), this), this));
+            MoreFragment.showList(this.owner);
+            MoreFragment.getRvObj(this.owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources().getDimensionPixelSize(R.dimen.jet_8_padding_offset)));
+            MoreFragment.getRvObj(this.owner).setAdapter(new LoadMoreAdapter(new PagedListLoader((PaginatedResponse) getValue(), this), this));
         } else {
-            this.owner.notifyAdapter();
+            MoreFragment.showPlaceholder(this.owner);
         }
     }
 
@@ -47,7 +47,7 @@ final class ListSetupRunnable extends ResultCallback implements PagedListLoader.
 
     private MarketplaceItemPage loadPage(int p1) throws IOException, JSONException, ParseException {
         Object marketplaceApi = this.owner.unusedHolder;
-        int todo = this.owner.networkErrorFlag();
+        int todo = MoreFragment.getTypeOuter(this.owner);
         try {
             Object[] params = new Object[2];
             params[1] = p1;
@@ -66,7 +66,7 @@ final class ListSetupRunnable extends ResultCallback implements PagedListLoader.
 
     @Override
     public final void bindView(View view, Object item) {
-        ((AssetItemView2) view).bindAsset((MarketplaceItem2) item, this.owner.focusMode);
+        ((AssetItemView2) view).bindAsset((MarketplaceItem2) item, MoreFragment.getItemNameStr(this.owner));
     }
 
     @Override

@@ -114,13 +114,51 @@ public final class MarketplaceAssetsFragment extends ListenerFragment implements
     @Override
     public final void onStart() {
         super.onStart();
-        // Steps run in order: run() shows the spinner, call() loads the first page, then $1
-        // handles a failure and $3 a result.
-        LoadTask.with(this)
-                .callable(this)
-                .preExecute(this)
-                .onError(new MarketplaceAssetsFragment$1(this))
-                .onSuccess(new MarketplaceAssetsFragment$3(this))
+        // Steps run in order: run() shows the spinner, call() loads the first page, then the error
+        // callback handles a failure and the success callback a result.
+        LoadTask.<MarketplaceItemPage>builder(this)
+                .setCallable(this)
+                .setOnStart(this)
+                .setOnError(new LoadTask.ResultCallback<Exception>() {
+                    // Maps the failure type to what the fragment shows.
+                    @Override
+                    public final void run() {
+                        Exception error = this.getValue();
+                        // Connection failures get the connection label and parse failures the
+                        // unexpected label. Anything else, null included, shows the placeholder
+                        // with its current text.
+                        if (error instanceof IOException) {
+                            showMessage(connectionErrorMessage);
+                            return;
+                        }
+
+                        if (error instanceof ParseException || error instanceof JSONException) {
+                            showMessage(unexpectedErrorMessage);
+                            return;
+                        }
+
+                        showPlaceholder();
+                    }
+                })
+                .setOnSuccess(new LoadTask.ResultCallback<MarketplaceItemPage>() {
+                    // Shows the first page, or falls back to the placeholder.
+                    @Override
+                    public final void run() {
+                        MarketplaceItemPage page = this.getValue();
+                        // A null page and an empty page both fall through to the spinner check
+                        // below.
+                        if (page != null && page.getData().size() > 0) {
+                            showList();
+                            showPage(page);
+                            return;
+                        }
+
+                        // an empty result only replaces the loading indicator
+                        if (progressBar.getVisibility() == View.VISIBLE) {
+                            showPlaceholder();
+                        }
+                    }
+                })
                 .execute();
     }
 

@@ -20,9 +20,17 @@ import com.talbedor.sdk.base.ListenerFragment;
 import com.talbedor.sdk.core.ApiRequestHeaders;
 import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.J8ClientConfiguration;
+import com.talbedor.sdk.core.marketplace.ListingParser;
+import com.talbedor.sdk.core.marketplace.MarketItemParser;
+import com.talbedor.sdk.core.marketplace.MarketplaceItemPage;
 import com.talbedor.sdk.image.LoadTask;
 
+import java.io.IOException;
+import java.text.ParseException;
+
 import okhttp3.OkHttpClient;
+
+import org.json.JSONException;
 
 public final class MoreFragment extends ListenerFragment {
     // State mixed by the string decoder and the branch checks below.
@@ -83,11 +91,11 @@ public final class MoreFragment extends ListenerFragment {
         return fragment;
     }
 
-    Object objRef;
+    Object unusedHolder;
     private MarketplaceItemSource themeHostObj;
-    ApiRequestHeaders componentObj;
-    OkHttpClient outClient;
-    J8ClientConfiguration configObj;
+    ApiRequestHeaders marketplaceComponent;
+    OkHttpClient httpClient;
+    J8ClientConfiguration clientConfig;
     String componentName;
     private int counterA;
     Uri itemNameStr;
@@ -165,6 +173,26 @@ public final class MoreFragment extends ListenerFragment {
             ((MoreFragment) null).superHashCode();
         }
         return view;
+    }
+
+    /**
+     * Calls a request of the marketplace API object by its method name with an item id and a page.
+     * The API class is resolved at runtime; the exception the request throws is rethrown as is.
+     */
+    static Object requestPage(MoreFragment fragment, String method, int id, int page) throws IOException, JSONException, ParseException {
+        try {
+            return ((Class) com.guardsquare.dexguard.u2ca.ॱ(126, '\0', 31))
+                    .getMethod(method, int.class, int.class).invoke(fragment.unusedHolder, id, page);
+        } catch (Throwable e) {
+            Throwable cause = e.getCause();
+            throw rethrow(cause != null ? cause : e);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     @Override
@@ -278,11 +306,11 @@ public final class MoreFragment extends ListenerFragment {
         
         applyThemeColors();
         
-        PageFetchTask requestTask = new PageFetchTask(this);
+        RefreshTask requestTask = new RefreshTask(this);
         ResultHandlerA successHandler = new ResultHandlerA(this);
         
         if (componentName != null) {
-            LoadTask.builder(this).onStart(requestTask).request(new OwnerTask(this)).onError(successHandler).onSuccess(new ListAdapterA(this)).execute();
+            LoadTask.builder(this).setOnStart(requestTask).setCallable(new OwnerTask(this)).setOnError(successHandler).setOnSuccess(new ListAdapterA(this)).execute();
             int check = stateIndex;
             int mixed = ~(check & 0x41) & (check | 0x41);
             int negated = -((check & 0x41) << 1);
@@ -293,13 +321,13 @@ public final class MoreFragment extends ListenerFragment {
         
         switch (counterA) {
             case 301: {
-                LoadTask.builder(this).onStart(requestTask).request(new ItemFetchTask(this)).onError(successHandler).onSuccess(new ListAdapterB(this)).execute();
+                LoadTask.builder(this).setOnStart(requestTask).setCallable(new ItemFetchTask(this)).setOnError(successHandler).setOnSuccess(new ListAdapterB(this)).execute();
                 int after = sequenceCounter + 110 - 1;
                 stateIndex = after % 128;
                 return;
             }
             case 302: {
-                LoadTask.builder(this).onStart(requestTask).request(new ListFetchTask(this)).onError(successHandler).onSuccess(new RecyclerSetupTask(this)).execute();
+                LoadTask.<MarketItemParser>builder(this).setOnStart(requestTask).setCallable(new ListFetchTask(this)).setOnError(successHandler).setOnSuccess(new RecyclerSetupTask(this)).execute();
                 int seq = sequenceCounter;
                 int sum = ((seq & 0xc) << 1) + (seq ^ 0xc);
                 int after = ((sum & ~0) << 1) + ~sum;
@@ -307,27 +335,27 @@ public final class MoreFragment extends ListenerFragment {
                 return;
             }
             case 303: {
-                LoadTask.builder(this).onStart(requestTask).request(new ResultHandlerB(this)).onError(successHandler).onSuccess(new ListBindTask(this)).execute();
+                LoadTask.<MarketplaceItemPage>builder(this).setOnStart(requestTask).setCallable(new ResultHandlerB(this)).setOnError(successHandler).setOnSuccess(new ListBindTask(this)).execute();
                 int state = stateIndex;
                 int after = ((state | 0x33) << 1) - ~-(~state & 0x33 | state & ~0x33) - 1;
                 sequenceCounter = after % 128;
                 return;
             }
             case 304: {
-                LoadTask.builder(this).onStart(requestTask).request(new PageCountCallable(this)).onError(successHandler).onSuccess(new ListRefreshRunnable(this)).execute();
+                LoadTask.builder(this).setOnStart(requestTask).setCallable(new PageCountCallable(this)).setOnError(successHandler).setOnSuccess(new ListRefreshRunnable(this)).execute();
                 int after = sequenceCounter + 10 - 1;
                 stateIndex = after % 128;
                 return;
             }
             case 305: {
-                LoadTask.builder(this).onStart(requestTask).request(new ItemFlagFetcher(this)).onError(successHandler).onSuccess(new ListSetupRunnable(this)).execute();
+                LoadTask.builder(this).setOnStart(requestTask).setCallable(new ItemFlagFetcher(this)).setOnError(successHandler).setOnSuccess(new ListSetupRunnable(this)).execute();
                 int sum = sequenceCounter + 37 - 1;
                 int after = ((sum & ~0) << 1) + ~sum;
                 stateIndex = after % 128;
                 break;
             }
             case 306: {
-                LoadTask.builder(this).onStart(requestTask).request(new PageListLoader(this)).onError(successHandler).onSuccess(new ItemListLoader(this)).execute();
+                LoadTask.<ListingParser>builder(this).setOnStart(requestTask).setCallable(new PageListLoader(this)).setOnError(successHandler).setOnSuccess(new ItemListLoader(this)).execute();
                 int state = stateIndex;
                 int after = (state | 7) + (state & 7);
                 sequenceCounter = after % 128;
@@ -338,7 +366,7 @@ public final class MoreFragment extends ListenerFragment {
                 return;
             }
             case 307: {
-                LoadTask.builder(this).onStart(requestTask).request(new FirstItemFetcher(this)).onError(successHandler).onSuccess(new ProductListBinder(this)).execute();
+                LoadTask.<MarketplaceItemPage>builder(this).setOnStart(requestTask).setCallable(new FirstItemFetcher(this)).setOnError(successHandler).setOnSuccess(new ProductListBinder(this)).execute();
                 int state = stateIndex;
                 int after = ((state | 0x36) << 1) - (state ^ 0x36) + 0 - 1;
                 sequenceCounter = after % 128;

@@ -15,7 +15,7 @@ final class PageCountCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         Object marketplaceApi = this.owner.unusedHolder;
-        int todo = this.owner.networkErrorFlag();
+        int todo = MoreFragment.getTypeOuter(this.owner);
         try {
             Object[] params = new Object[2];
             params[1] = 0x1;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talbedor.sdk.R;
+import com.talbedor.sdk.core.marketplace.Creator;
 import com.talbedor.sdk.core.marketplace.MarketplaceItem2;
 import com.talbedor.sdk.core.marketplace.MarketplaceItemPage;
 import com.talbedor.sdk.core.marketplace.PaginatedResponse;
@@ -20,8 +21,8 @@ import org.json.JSONException;
  */
 final class ProductListBinder
         extends LoadTask.ResultCallback<MarketplaceItemPage>
-        implements PagedListLoader.PageFetcher<MarketplaceItemPage, MarketplaceItem2>,
-        LoadMoreAdapter.ViewBinder<MarketplaceItem2> {
+        implements PagedListLoader.PageFetcher<MarketplaceItem2>,
+        LoadMoreAdapter.ViewBinder<View, MarketplaceItem2> {
 
     private MoreFragment owner;
 
@@ -35,17 +36,17 @@ final class ProductListBinder
         // getItems.
         if (getValue() != null) {
             if (getValue().getData().size() > 0) {
-                MoreFragment.showContent(owner);
-                MoreFragment.getRecyclerView(owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources()
+                MoreFragment.showList(owner);
+                MoreFragment.getRvObj(owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources()
                         .getDimensionPixelSize(R.dimen.jet_8_padding_offset)));
                 // The first result seeds the paged loader, with this object fetching later pages.
-                MoreFragment.getRecyclerView(owner).setAdapter(new LoadMoreAdapter<MarketplaceItemPage, MarketplaceItem2>(
-                        new PagedListLoader<MarketplaceItemPage, MarketplaceItem2>(getValue(), this), this));
+                MoreFragment.getRvObj(owner).setAdapter(new LoadMoreAdapter<View, MarketplaceItem2>(
+                        new PagedListLoader<MarketplaceItem2>(getValue(), this), this));
                 return;
             }
         }
         // nothing to show: a missing or empty result
-        MoreFragment.hideProgress(owner);
+        MoreFragment.showPlaceholder(owner);
     }
 
     /**
@@ -55,10 +56,12 @@ final class ProductListBinder
     private MarketplaceItemPage loadFirstProduct(int page) {
         MarketplaceItemPage marketplaceList = null;
         try {
-            marketplaceList = this.owner. unusedHolder.requestCreator(
-                    MoreFragment.getCategoryId(owner),
+            // The hidden API's own name for this request appears nowhere in the tree, so it is called
+            // by the name the code gives it.
+            marketplaceList = ((Creator) MoreFragment.requestPage(this.owner, "requestCreator",
+                    MoreFragment.getTypeOuter(owner),
                     page
-            ).getAssets();
+            )).getAssets();
 
         } catch (IOException | JSONException | ParseException e) {
             // a failed request yields no page
@@ -75,7 +78,7 @@ final class ProductListBinder
     public void bindView(View view, MarketplaceItem2 item) {
         // This cast relies on createView always producing an AssetItemView2.
         AssetItemView2 assetItemView = (AssetItemView2) view;
-        assetItemView.bindAsset(item, MoreFragment.getBaseUri(owner));
+        assetItemView.bindAsset(item, MoreFragment.getItemNameStr(owner));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.talbedor.sdk.R;
 import com.talbedor.sdk.core.marketplace.MarketItem;
 import com.talbedor.sdk.core.marketplace.MarketItemParser;
+import com.talbedor.sdk.core.marketplace.MarketplaceEntry;
 import com.talbedor.sdk.core.marketplace.PaginatedResponse;
 import com.talbedor.sdk.image.LoadTask;
 
@@ -20,8 +21,8 @@ import org.json.JSONException;
  */
 final class RecyclerSetupTask
         extends LoadTask.ResultCallback<MarketItemParser>
-        implements PagedListLoader.PageFetcher<MarketItemParser, MarketItem>,
-        LoadMoreAdapter.ViewBinder<MarketItem> {
+        implements PagedListLoader.PageFetcher<MarketItem>,
+        LoadMoreAdapter.ViewBinder<View, MarketItem> {
 
     private MoreFragment owner;
 
@@ -35,19 +36,19 @@ final class RecyclerSetupTask
         // first so getItems is never called on null.
         if(getValue() != null) {
             if (getValue().getData().size() > 0) {
-                MoreFragment.showContent(owner);
+                MoreFragment.showList(owner);
                 // Grid spacing comes from a dimension resource, already converted to pixels.
-                MoreFragment.getRecyclerView(owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources()
+                MoreFragment.getRvObj(owner).addItemDecoration(new GridSpacingDecoration(this.owner.getResources()
                         .getDimensionPixelSize(R.dimen.jet_8_padding_offset)));
                 // The first result seeds the paged loader, with this object fetching the further
                 // pages.
-                MoreFragment.getRecyclerView(owner).setAdapter(new LoadMoreAdapter<MarketItemParser, MarketItem>(
-                        new PagedListLoader<MarketItemParser, MarketItem>(getValue(), this), this));
+                MoreFragment.getRvObj(owner).setAdapter(new LoadMoreAdapter<View, MarketItem>(
+                        new PagedListLoader<MarketItem>(getValue(), this), this));
                 return;
             }
         }
         // nothing to show: a missing or empty result
-        MoreFragment.hideProgress(owner);
+        MoreFragment.showPlaceholder(owner);
     }
 
     /**
@@ -57,10 +58,10 @@ final class RecyclerSetupTask
     private MarketItemParser loadItemList(int page) {
         MarketItemParser marketplaceList = null;
         try {
-            marketplaceList = this.owner. unusedHolder.requestCollections(
-                    MoreFragment.getCategoryId(owner),
+            marketplaceList = ((MarketplaceEntry) MoreFragment.requestPage(this.owner, "\u02ce",
+                    MoreFragment.getTypeOuter(owner),
                     page
-            ).getCollections();
+            )).getCollections();
 
         } catch (IOException | JSONException | ParseException e) {
             // a failed request yields no page
@@ -78,7 +79,7 @@ final class RecyclerSetupTask
         // This cast holds only because createView always builds an AssetItemView2.
         AssetItemView2 assetItemView = (AssetItemView2) view;
         MarketItem _item = item;
-        assetItemView.bindAsset(_item, MoreFragment.getBaseUri(owner));
+        assetItemView.bindAsset(_item, MoreFragment.getItemNameStr(owner));
     }
 
     @Override

@@ -13,6 +13,6 @@ final class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        MoreFragment.reloadItems(owner);
+        MoreFragment.showLoading(owner);
     }
 }

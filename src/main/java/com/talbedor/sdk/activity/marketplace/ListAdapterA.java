@@ -17,15 +17,15 @@ import org.json.JSONException;
 /**
  * One object serves as load callback, page fetcher and item binder for the outer grid.
  */
-final class MarketplaceLinks$11 extends LoadTask.ResultCallback implements PagedListLoader.PageFetcher,
-	BindingAdapter.ItemBinder {
+final class ListAdapterA extends LoadTask.ResultCallback implements PagedListLoader.PageFetcher,
+	LoadMoreAdapter.ViewBinder {
 
 	private static int stateCounter = 0;
 	private static int stateSeed = 1;
 
-	private final MarketplaceLinks this$0;
+	private final MoreFragment this$0;
 
-	MarketplaceLinks$11( MarketplaceLinks this$0 )
+	ListAdapterA( MoreFragment this$0 )
 	{
 		this.this$0 = this$0;
 	}
@@ -34,7 +34,7 @@ final class MarketplaceLinks$11 extends LoadTask.ResultCallback implements Paged
 	public final void run()
 	{
 		stateCounter = ( stateSeed + 8 - 1 ) % 128;
-		// A null result and an empty first page both fall through to access$2900.
+		// A null result and an empty first page both fall through to showPlaceholder.
 		if ( this.getValue() != null )
 		{
 			int offset = stateCounter + 102;
@@ -44,17 +44,17 @@ final class MarketplaceLinks$11 extends LoadTask.ResultCallback implements Paged
 			// here throw ClassCastException.
 			if ( ( ( MarketplaceItemPage ) this.getValue() ).getData().size() > 0 )
 			{
-				MarketplaceLinks.access$3000( this.this$0 );
-				MarketplaceLinks.access$2600( this.this$0 )
+				MoreFragment.showList( this.this$0 );
+				MoreFragment.getRvObj( this.this$0 )
 					.addItemDecoration( new GridSpacingDecoration( this.this$0.getResources()
 						.getDimensionPixelSize( R.dimen.jet_8_padding_offset ) ) );
-				MarketplaceLinks.access$2600( this.this$0 ).setAdapter( new BindingAdapter<>( new PagedListLoader(
+				MoreFragment.getRvObj( this.this$0 ).setAdapter( new LoadMoreAdapter<>( new PagedListLoader(
 					( PaginatedResponse ) this.getValue(), this ), this ) );
 				stateCounter = ( stateSeed + 56 - 1 ) % 128;
 				return;
 			}
 		}
-		MarketplaceLinks.access$2900( this.this$0 );
+		MoreFragment.showPlaceholder( this.this$0 );
 		int seed = stateSeed;
 		int doubled = ( seed ^ 0x51 | seed & 0x51 ) << 1;
 		int negated = -( seed ^ 0x51 );
@@ -70,7 +70,7 @@ final class MarketplaceLinks$11 extends LoadTask.ResultCallback implements Paged
 			try
 			{
 				Object service = this.this$0.unusedHolder;
-				String query = MarketplaceLinks.access$2300( this.this$0 );
+				String query = MoreFragment.getComponentName( this.this$0 );
 				try
 				{
 					// the service method is resolved through reflection
@@ -111,7 +111,7 @@ final class MarketplaceLinks$11 extends LoadTask.ResultCallback implements Paged
 	@Override
 	public final void bindView( View view, Object content )
 	{
-		( ( AssetItemView2 ) view ).bindAsset( ( MarketplaceItem2 ) content, MarketplaceLinks.access$2200( this.this$0 ) );
+		( ( AssetItemView2 ) view ).bindAsset( ( MarketplaceItem2 ) content, MoreFragment.getItemNameStr( this.this$0 ) );
 	}
 
 	@Override

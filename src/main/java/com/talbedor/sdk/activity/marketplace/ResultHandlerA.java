@@ -9,16 +9,16 @@ import java.text.ParseException;
 import org.json.JSONException;
 
 /**
- * Routes a load failure to the outer MarketplaceLinks according to its exception type.
+ * Routes a load failure to the outer MoreFragment according to its exception type.
  */
-final class MarketplaceLinks$12 extends LoadTask.ResultCallback< Exception > {
+final class ResultHandlerA extends LoadTask.ResultCallback< Exception > {
 
 	private static int stateCounter = 0;
 	private static int stateSeed = 1;
 
-	private final MarketplaceLinks this$0;
+	private final MoreFragment this$0;
 
-	MarketplaceLinks$12( MarketplaceLinks this$0 )
+	ResultHandlerA( MoreFragment this$0 )
 	{
 		this.this$0 = this$0;
 	}
@@ -31,7 +31,7 @@ final class MarketplaceLinks$12 extends LoadTask.ResultCallback< Exception > {
 		int next = ( seed & ~0x6d | ~seed & 0x6d ) - ~( ( seed & 0x6d ) << 1 ) - 1;
 		stateCounter = next % 128;
 		Exception error = this.getValue();
-		// ParseException, JSONException and MissingSignatureException all end at the access$2500
+		// ParseException, JSONException and MissingSignatureException all end at the getExceptStr
 		// call below.
 		if ( !( error instanceof ParseException ) )
 		{
@@ -42,26 +42,26 @@ final class MarketplaceLinks$12 extends LoadTask.ResultCallback< Exception > {
 				int step = ( ( base & 0x2f ) << 1 ) + ( base ^ 0x2f );
 				stateSeed = step % 128;
 				// This test runs before the IOException check, so a MissingSignatureException
-				// never takes the access$2400 path.
+				// never takes the getConStr path.
 				boolean signatureMissing = error instanceof MissingSignatureException;
 				if ( step % 2 == 0 )
 				{
 					// dereferences null and throws a NullPointerException
-					( ( MarketplaceLinks$12 ) null ).superHashCode();
+					( ( ResultHandlerA ) null ).superHashCode();
 				}
 				if ( !signatureMissing )
 				{
-					// Other IOExceptions pass access$2400 to access$2800 instead.
+					// Other IOExceptions pass getConStr to showError instead.
 					if ( error instanceof IOException )
 					{
 						int current = stateCounter;
 						stateSeed = ( ( ( current | 0x3f ) << 1 ) - ( current ^ 0x3f ) ) % 128;
-						MarketplaceLinks.access$2800( this.this$0, MarketplaceLinks.access$2400( this.this$0 ) );
+						MoreFragment.showError( this.this$0, MoreFragment.getConStr( this.this$0 ) );
 						stateSeed = ( stateCounter + 95 ) % 128;
 						return;
 					}
-					// Exceptions of no listed type are handled by access$2900.
-					MarketplaceLinks.access$2900( this.this$0 );
+					// Exceptions of no listed type are handled by showPlaceholder.
+					MoreFragment.showPlaceholder( this.this$0 );
 					int current = stateCounter;
 					int exclusive = ~( current & 0x6f ) & ( current | 0x6f );
 					int carry = ( current & 0x6f ) << 1;
@@ -70,13 +70,13 @@ final class MarketplaceLinks$12 extends LoadTask.ResultCallback< Exception > {
 					if ( result % 2 == 0 )
 					{
 						// dereferences null and throws a NullPointerException
-						( ( MarketplaceLinks$12 ) null ).superHashCode();
+						( ( ResultHandlerA ) null ).superHashCode();
 					}
 					return;
 				}
 			}
 		}
-		MarketplaceLinks.access$2800( this.this$0, MarketplaceLinks.access$2500( this.this$0 ) );
+		MoreFragment.showError( this.this$0, MoreFragment.getExceptStr( this.this$0 ) );
 		int last = stateSeed;
 		stateCounter = ( ( last & 0x6d | last ^ 0x6d ) + ( last & 0x6d ) ) % 128;
 	}

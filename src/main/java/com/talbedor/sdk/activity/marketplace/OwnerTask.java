@@ -5,14 +5,14 @@ import java.util.concurrent.Callable;
 /**
  * Fetches page 1 for the outer query. The result is returned uncast.
  */
-final class MarketplaceLinks$15 implements Callable<Object> {
+final class OwnerTask implements Callable<Object> {
 
 	private static int stateCounter = 0;
 	private static int stateSeed = 1;
 
-	private final MarketplaceLinks this$0;
+	private final MoreFragment this$0;
 
-	MarketplaceLinks$15( MarketplaceLinks this$0 )
+	OwnerTask( MoreFragment this$0 )
 	{
 		this.this$0 = this$0;
 	}
@@ -26,7 +26,7 @@ final class MarketplaceLinks$15 implements Callable<Object> {
 			// Works out to (stateCounter + 67) % 128, so 67 from the initial 0.
 			stateSeed = ( ( seed | 0x44 ) + ( seed & 0x44 ) - 1 ) % 128;
 			Object service = this.this$0.unusedHolder;
-			String query = MarketplaceLinks.access$2300( this.this$0 );
+			String query = MoreFragment.getComponentName( this.this$0 );
 			Object page;
 			try
 			{

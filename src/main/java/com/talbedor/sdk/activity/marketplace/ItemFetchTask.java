@@ -8,14 +8,14 @@ import java.util.concurrent.Callable;
 /**
  * Loads the asset page of the entry for the outer item id, with a fixed 1 as the second argument.
  */
-final class MarketplaceLinks$14 implements Callable<MarketplaceItemPage> {
+final class ItemFetchTask implements Callable<MarketplaceItemPage> {
 
 	private static int stateCounter = 0;
 	private static int stateSeed = 1;
 
-	private final MarketplaceLinks this$0;
+	private final MoreFragment this$0;
 
-	MarketplaceLinks$14( MarketplaceLinks this$0 )
+	ItemFetchTask( MoreFragment this$0 )
 	{
 		this.this$0 = this$0;
 	}
@@ -29,7 +29,7 @@ final class MarketplaceLinks$14 implements Callable<MarketplaceItemPage> {
 			// Simplifies to (stateSeed + 103) % 128, so 104 from the initial seed of 1.
 			stateCounter = ( ( seed & 0x67 ) - ~( seed & 0x67 | seed ^ 0x67 ) - 1 ) % 128;
 			Object service = this.this$0.unusedHolder;
-			int itemId = MarketplaceLinks.access$2100( this.this$0 );
+			int itemId = MoreFragment.getTypeOuter( this.this$0 );
 			MarketplaceEntry entry;
 			try
 			{

@@ -6,16 +6,16 @@ import com.talbedor.sdk.core.marketplace.MarketplaceEntry;
 import java.util.concurrent.Callable;
 
 /**
- * Same lookup as MarketplaceLinks$1, but returns the listing parser of the entry.
+ * Same lookup as ListFetchTask, but returns the listing parser of the entry.
  */
-final class MarketplaceLinks$10 implements Callable<ListingParser> {
+final class PageListLoader implements Callable<ListingParser> {
 
 	private static int stateCounter = 0;
 	private static int stateSeed = 1;
 
-	private final MarketplaceLinks this$0;
+	private final MoreFragment this$0;
 
-	MarketplaceLinks$10( MarketplaceLinks this$0 )
+	PageListLoader( MoreFragment this$0 )
 	{
 		this.this$0 = this$0;
 	}
@@ -31,7 +31,7 @@ final class MarketplaceLinks$10 implements Callable<ListingParser> {
 			// Works out to (stateCounter + 33) % 128, so 33 from the initial 0.
 			stateSeed = ( ( -exclusive | doubled ) + ( -exclusive & doubled ) ) % 128;
 			Object service = this.this$0.unusedHolder;
-			int itemId = MarketplaceLinks.access$2100( this.this$0 );
+			int itemId = MoreFragment.getTypeOuter( this.this$0 );
 			MarketplaceEntry entry;
 			try
 			{
@@ -55,7 +55,7 @@ final class MarketplaceLinks$10 implements Callable<ListingParser> {
 			}
 			// A null entry from the service throws NullPointerException here, which escapes
 			// call().
-			ListingParser listingParser = entry.getListingParser();
+			ListingParser listingParser = entry.getBrands();
 			seed = stateCounter;
 			int sum = ( ( seed & 0x6e ) << 1 ) + ( seed ^ 0x6e );
 			// sum << 1 plus ~sum is sum - 1, so this is (stateCounter + 109) % 128.

@@ -15,17 +15,17 @@ import java.text.ParseException;
 import org.json.JSONException;
 
 /**
- * Like MarketplaceLinks$11, but it fetches pages by index alone, with no query.
+ * Like ListAdapterA, but it fetches pages by index alone, with no query.
  */
-final class MarketplaceLinks$13 extends LoadTask.ResultCallback implements
-		PagedListLoader.PageFetcher, BindingAdapter.ItemBinder {
+final class ListAdapterB extends LoadTask.ResultCallback implements
+		PagedListLoader.PageFetcher, LoadMoreAdapter.ViewBinder {
 
 	private static int stateCounter = 0;
 	private static int stateSeed = 1;
 
-	private final MarketplaceLinks this$0;
+	private final MoreFragment this$0;
 
-	MarketplaceLinks$13( MarketplaceLinks this$0 )
+	ListAdapterB( MoreFragment this$0 )
 	{
 		this.this$0 = this$0;
 	}
@@ -43,23 +43,23 @@ final class MarketplaceLinks$13 extends LoadTask.ResultCallback implements
 		{
 			stateCounter = ( stateSeed + 5 ) % 128;
 			// The value must be both a MarketplaceItemPage and a PaginatedResponse. An empty page
-			// shows the access$2900 state instead of a grid.
+			// shows the showPlaceholder state instead of a grid.
 			if ( ( ( MarketplaceItemPage ) this.getValue() ).getData().size() > 0 )
 			{
-				MarketplaceLinks.access$3000( this.this$0 );
-				MarketplaceLinks.access$2600( this.this$0 ).addItemDecoration(
+				MoreFragment.showList( this.this$0 );
+				MoreFragment.getRvObj( this.this$0 ).addItemDecoration(
 					new GridSpacingDecoration( this.this$0.getResources()
 						.getDimensionPixelSize( R.dimen.jet_8_padding_offset ) ) );
 				// The same instance pages and binds, so fetchPage, createView and bindView must
 				// stay on this class.
-				MarketplaceLinks.access$2600( this.this$0 ).setAdapter(
-					new BindingAdapter<>( new PagedListLoader( ( PaginatedResponse ) this.getValue(), this ), this ) );
+				MoreFragment.getRvObj( this.this$0 ).setAdapter(
+					new LoadMoreAdapter<>( new PagedListLoader( ( PaginatedResponse ) this.getValue(), this ), this ) );
 				int current = stateSeed;
 				stateCounter = ( ( current | 0x3f ) + ( current & 0x3f ) ) % 128;
 				return;
 			}
 		}
-		MarketplaceLinks.access$2900( this.this$0 );
+		MoreFragment.showPlaceholder( this.this$0 );
 		int current = stateSeed;
 		stateCounter = ( ( current | 0x2d ) + ( current & 0x2d ) ) % 128;
 	}
@@ -109,7 +109,7 @@ final class MarketplaceLinks$13 extends LoadTask.ResultCallback implements
 	@Override
 	public final void bindView( View view, Object content )
 	{
-		( ( AssetItemView2 ) view ).bindAsset( ( MarketplaceItem2 ) content, MarketplaceLinks.access$2200( this.this$0 ) );
+		( ( AssetItemView2 ) view ).bindAsset( ( MarketplaceItem2 ) content, MoreFragment.getItemNameStr( this.this$0 ) );
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
  * Loads the item parser for the outer item id. Checked failures leave call() as they are, without
  * a wrapper.
  */
-final class MarketplaceLinks$1 implements Callable<MarketItemParser> {
+final class ListFetchTask implements Callable<MarketItemParser> {
 
 	/**
 	 * These counters are shared by every instance. They are only updated and never feed the
@@ -18,9 +18,9 @@ final class MarketplaceLinks$1 implements Callable<MarketItemParser> {
 	private static int stateCounter = 0;
 	private static int stateSeed = 1;
 
-	private final MarketplaceLinks this$0;
+	private final MoreFragment this$0;
 
-	MarketplaceLinks$1( MarketplaceLinks this$0 )
+	ListFetchTask( MoreFragment this$0 )
 	{
 		this.this$0 = this$0;
 	}
@@ -36,7 +36,7 @@ final class MarketplaceLinks$1 implements Callable<MarketItemParser> {
 			// Works out to (stateSeed + 49) % 128, so 50 from the initial seed of 1.
 			stateCounter = ( ( ( shared | combined ) << 1 ) - ( combined ^ shared ) ) % 128;
 			Object service = this.this$0.unusedHolder;
-			int itemId = MarketplaceLinks.access$2100( this.this$0 );
+			int itemId = MoreFragment.getTypeOuter( this.this$0 );
 			MarketplaceEntry entry;
 			try
 			{
@@ -58,7 +58,7 @@ final class MarketplaceLinks$1 implements Callable<MarketItemParser> {
 				}
 				throw e;
 			}
-			MarketItemParser parser = entry.getItemParser();
+			MarketItemParser parser = entry.getCollections();
 			stateCounter = ( stateSeed + 83 ) % 128;
 			return parser;
 		}

@@ -8,14 +8,14 @@ import java.util.concurrent.Callable;
 /**
  * Loads the asset page for the outer item id by way of a MarketItem.
  */
-final class MarketplaceLinks$16 implements Callable<MarketplaceItemPage> {
+final class ResultHandlerB implements Callable<MarketplaceItemPage> {
 
 	private static int stateCounter = 0;
 	private static int stateSeed = 1;
 
-	private final MarketplaceLinks this$0;
+	private final MoreFragment this$0;
 
-	MarketplaceLinks$16( MarketplaceLinks this$0 )
+	ResultHandlerB( MoreFragment this$0 )
 	{
 		this.this$0 = this$0;
 	}
@@ -29,7 +29,7 @@ final class MarketplaceLinks$16 implements Callable<MarketplaceItemPage> {
 			// Works out to (stateSeed + 47) % 128, so 48 from the initial seed of 1.
 			stateCounter = ( ( seed | 0x30 ) + ( seed & 0x30 ) - 1 ) % 128;
 			Object service = this.this$0.unusedHolder;
-			int itemId = MarketplaceLinks.access$2100( this.this$0 );
+			int itemId = MoreFragment.getTypeOuter( this.this$0 );
 			MarketItem item;
 			try
 			{
@@ -39,7 +39,7 @@ final class MarketplaceLinks$16 implements Callable<MarketplaceItemPage> {
 				args[ 0 ] = itemId;
 				// getMethod matches both name and parameter types, so this (int, int) lookup is a
 				// different method from the (String, int) one of the same name in
-				// MarketplaceLinks$15.
+				// OwnerTask.
 				item = ( MarketItem ) ( ( Class ) com.guardsquare.dexguard.u2ca.ॱ( 126, '\0', 31 ) )
 					.getMethod( "\u0971", int.class, int.class ).invoke( service, args );
 			}
