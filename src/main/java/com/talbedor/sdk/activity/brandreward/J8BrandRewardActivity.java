@@ -78,7 +78,22 @@ public class J8BrandRewardActivity extends J8BaseActivity implements View.OnClic
         regularButton.setText(String.format(getString(R.string.jet_8_brand_reward_button), regular));
         descriptionView.setText(String.format(getString(R.string.jet_8_brand_reward_title), rewardInfo.getName()));
         progressBar.setVisibility(View.VISIBLE);
-        GlideImageLoader.loadImage(this, rewardInfo.getAvatar(), brandImage, new J8BrandRewardActivity$3(this));
+        GlideImageLoader.loadImage(this, rewardInfo.getAvatar(), brandImage, new GlideImageLoader.LoadCallback() {
+            @Override
+            public void onSuccess() {
+
+                progressBar.setVisibility(View.GONE);
+                brandImage.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                progressBar.setVisibility(View.GONE);
+                brandImage.setVisibility(View.GONE);
+                if (e != null)
+                    e.printStackTrace();
+            }
+        });
 
         String terms = getString(R.string.jet_8_brand_reward_terms);
         termsView.setText(Html.fromHtml(terms), TextView.BufferType.SPANNABLE);

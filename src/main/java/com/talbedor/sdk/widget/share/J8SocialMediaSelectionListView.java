@@ -7,9 +7,11 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.talbedor.sdk.R;
 
@@ -21,6 +23,36 @@ public final class J8SocialMediaSelectionListView
 {
   ArrayList<SocialMediaItem> selection = new ArrayList();
   private ArrayList<SocialMediaItem> socialMedia;
+  // Toggles the clicked item in the selection; set by show(…) and by state restore.
+  private final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener()
+  {
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+      J8SocialMediaSelectionListView.SocialMediaAdapter localSocialMediaAdapter = (J8SocialMediaSelectionListView.SocialMediaAdapter)paramAdapterView.getAdapter();
+      SocialMediaItem localSocialMediaItem = localSocialMediaAdapter.getMedia(paramInt);
+      // The row's enabled flag, set in getView, stands for the current selection state.
+      if (!localSocialMediaItem.isMandatory().booleanValue())
+      {
+        if (paramView.isEnabled())
+          J8SocialMediaSelectionListView.this.selection.remove(localSocialMediaItem);
+        else
+          J8SocialMediaSelectionListView.this.selection.add(localSocialMediaItem);
+      }
+      else
+      {
+        if (paramView.isEnabled())
+        {
+          // A selected mandatory item cannot be cleared. Duration 0 is Toast.LENGTH_SHORT.
+          Toast.makeText(getContext(), "Sharing to " + localSocialMediaItem.getTitle() + " is mandatory", 0).show();
+          return;
+        }
+        // Adds happen only when the row shows unselected, so the list gains no duplicates.
+        J8SocialMediaSelectionListView.this.selection.add(localSocialMediaItem);
+      }
+      // Redraws rows so enabled flags match the selection before the next click.
+      localSocialMediaAdapter.notifyDataSetChanged();
+    }
+  };
 
   public J8SocialMediaSelectionListView(Context paramContext)
   {
@@ -70,7 +102,7 @@ public final class J8SocialMediaSelectionListView
     // The adapter shares this selection list, so listener edits show up after
     // notifyDataSetChanged.
     super.setAdapter(new SocialMediaAdapter(paramArrayList, this.selection, (byte)0));
-    setOnItemClickListener(new J8SocialMediaSelectionListView$4(this));
+    setOnItemClickListener(this.itemClickListener);
   }
 
   public final Parcelable onSaveInstanceState()
@@ -97,7 +129,7 @@ public final class J8SocialMediaSelectionListView
       // passed on unchanged.
       paramParcelable = localBundle.getParcelable("superState");
       super.setAdapter(new SocialMediaAdapter(this.socialMedia, this.selection, (byte)0));
-      setOnItemClickListener(new J8SocialMediaSelectionListView$1(this));
+      setOnItemClickListener(this.itemClickListener);
     }
     super.onRestoreInstanceState(paramParcelable);
   }
