@@ -29,6 +29,7 @@ import com.alvevo.lib.util.BitmapUtil;
 import com.alvevo.lib.util.FileUtil;
 import com.alvevo.lib.util.IOUtil;
 import com.alvevo.lib.view.custom.SquareImageView;
+import com.talbedor.sdk.activity.camera.camera1.PreviewCameraView;
 
 import timber.log.Timber;
 

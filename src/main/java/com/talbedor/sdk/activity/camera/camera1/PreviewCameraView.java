@@ -97,6 +97,12 @@ public class PreviewCameraView extends SurfaceView {
         this.setMeasuredDimension(width, height);
     }
 
+    /** The preview keeps the camera's size ratio, short side over long side, in either orientation. */
+    public void setAspectRatio(int width, int height) {
+        aspectRatio = (double) Math.min(width, height) / Math.max(width, height);
+        requestLayout();
+    }
+
     public void setCamera(Camera camera) {
         this.camera = camera;
         if (camera == null) {
