@@ -75,7 +75,7 @@ public class J8Client {
                 });
             }
         } catch (Throwable undeclared) {
-            throw sneakyThrow(undeclared);
+            stopped(undeclared);
         }
     }
 
@@ -135,7 +135,7 @@ public class J8Client {
                 throw e;
             }
         } catch (Throwable undeclared) {
-            throw sneakyThrow(undeclared);
+            stopped(undeclared);
         }
     }
 
@@ -160,7 +160,11 @@ public class J8Client {
             throw new NullPointerException("Jet8 instance haven't instantiate yet");
         }
 
-        component.getEventBus().updateUser(user);
+        try {
+            component.getEventBus().updateUser(user);
+        } catch (RuntimeException hidden) {
+            stopped(hidden);
+        }
     }
 
     public static void flush() {
@@ -168,7 +172,11 @@ public class J8Client {
             throw new NullPointerException("Jet8 instance haven't instantiate yet");
         }
 
-        component.getEventBus().dispatchUserUpdate();
+        try {
+            component.getEventBus().dispatchUserUpdate();
+        } catch (RuntimeException hidden) {
+            stopped(hidden);
+        }
     }
 
     public static void sendEvent(J8Event event) {
@@ -176,7 +184,11 @@ public class J8Client {
             throw new NullPointerException("Jet8 instance haven't instantiate yet");
         }
 
-        component.getEventBus().sendEvent(event);
+        try {
+            component.getEventBus().sendEvent(event);
+        } catch (RuntimeException hidden) {
+            stopped(hidden);
+        }
     }
 
     public static void setPushToken(String token) {
@@ -197,7 +209,7 @@ public class J8Client {
                 throw e;
             }
         } catch (Throwable undeclared) {
-            throw sneakyThrow(undeclared);
+            stopped(undeclared);
         }
     }
 
@@ -225,8 +237,13 @@ public class J8Client {
             throw new NullPointerException("Jet8 instance haven't instantiate yet");
         }
 
-        String result = component.getEventBus().getSessionId();
-        return result;
+        try {
+            String result = component.getEventBus().getSessionId();
+            return result;
+        } catch (RuntimeException hidden) {
+            stopped(hidden);
+            return null;
+        }
 
     }
 
@@ -387,6 +404,12 @@ public class J8Client {
             }
         }
         return new String(result);
+    }
+
+    // The store, engine and sender of this SDK are hidden classes (README): a call that reaches one
+    // stops there and is logged, and the host app goes on.
+    private static void stopped(Throwable hidden) {
+        J8Logger.logMessage("J8 call stopped at a hidden class: " + hidden, 2);
     }
 
     // Rethrows any throwable without declaring it.
