@@ -9,7 +9,7 @@ import com.sylefen.mobile.activity.login.LoginActivity
 import com.sylefen.mobile.activity.main.MainActivity
 import com.sylefen.mobile.activity.sharecontent.ShareContentActivity
 import com.sylefen.mobile.activity.suspension.SuspensionActivity
-import com.sylefen.mobile.di.Environment
+import com.sylefen.mobile.di.Environment2
 import com.sylefen.mobile.analytics.DynamicLinkHelper
 import com.sylefen.mobile.service.job.J8NotificationReceiver
 
@@ -24,7 +24,7 @@ class SplashActivity: AppCompatActivity() {
 
         // Suspension is checked first, so a suspended account never reaches notification, share or
         // login routing.
-        when (Environment.requireInstance().store.isSuspended()) {
+        when (Environment2.requireInstance().store.isBlocked()) {
             true -> {
                 SuspensionActivity.start(this)
                 finish()

@@ -143,15 +143,14 @@ public class InstagramAuthActivity extends AppCompatActivity {
 
         /**
          * Any URL starting with the redirect URI ends the flow, and returning true stops the
-         * WebView from loading it. The token is the third '='-separated piece, so the URL needs at
-         * least two '=' before it. Example: "cb?a=b#access_token=abc" splits into "cb?a",
-         * "b#access_token", "abc".
+         * WebView from loading it. The token is what follows "access_token=", e.g. "abc" in
+         * "cb#access_token=abc".
          */
         @Override public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
             if (url.startsWith(redirectUri)) {
-                String[] urlParts = url.split("=");
-                sessionManager.createSession(urlParts[2]);
-                finishWithToken(urlParts[2]);
+                String[] urlParts = url.split("access_token=");
+                sessionManager.createSession(urlParts[1]);
+                finishWithToken(urlParts[1]);
                 return true;
             }
             return false;

@@ -13,8 +13,8 @@ final class LogoutConsumer implements Consumer {
      * ignored.
      */
     @Override public void accept(final Object we) {
-        activity.deviceBlocker.store.setBlocked(false);
-        LogoutHelper.logout((SylefenApplication) activity.getApplication());
+        activity.deviceBlocker.store.setValue(false);
+        LogoutHelper.clearAll((SylefenApplication) activity.getApplication());
         activity.finish();
     }
 

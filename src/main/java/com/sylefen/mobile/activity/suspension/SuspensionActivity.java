@@ -61,7 +61,7 @@ public class SuspensionActivity extends SylefenActivity<SuspensionViewModel> {
 
         // Must be set before the state subscription below, because LogoutConsumer reads
         // deviceBlocker.
-        deviceBlocker = settings.getDeviceBlocker();
+        deviceBlocker = settings.getStore();
 
         detailTextview.setText(getString(R.string.suspension_details, getString(R.string.app_name)));
 
@@ -76,12 +76,12 @@ public class SuspensionActivity extends SylefenActivity<SuspensionViewModel> {
      * The terms click is recorded both in settings and as a view of the legal link.
      */
     @OnClick(R.id.terms_and_condition_text_view) protected void viewTermsAndCondition() {
-        settings.trackTermsClick();
+        settings.getAnalytics().sendEvent("suspension", "terms");
         SoundPlayer.play(this, R.raw.sound_drag);
         LegalLink legalLink = LegalLink.TOC;
         legalLink.trackView();
-        String title = getString(legalLink.titleResId);
-        ContextCompat.startActivity(this, WebViewActivity.Companion.createIntent(this, title, legalLink.url, true), null);
+        String title = getString(legalLink.getTitleRes());
+        ContextCompat.startActivity(this, WebViewActivity.Companion.newIntent(this, title, legalLink.getLink(), true), null);
     }
 
     /**

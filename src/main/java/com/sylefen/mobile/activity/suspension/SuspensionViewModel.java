@@ -2,9 +2,9 @@ package com.sylefen.mobile.activity.suspension;
 
 import com.alvevo.lib.base.BaseActivityController;
 import com.sylefen.mobile.activity.suspension.contract.StateProvider;
-import com.sylefen.mobile.di.Environment;
+import com.sylefen.mobile.di.Environment2;
 import com.sylefen.mobile.rest.app.ApiClient;
-import com.sylefen.mobile.rx.signal.Signal;
+import com.sylefen.mobile.event.SingletonHolder2;
 import com.sylefen.mobile.rx.function.Functions;
 
 import io.reactivex.Observable;
@@ -17,8 +17,8 @@ import io.reactivex.functions.Function;
  */
 public final class SuspensionViewModel extends BaseActivityController<SuspensionActivity> implements StateProvider {
 
-    final ApiClient apiClient = Environment.getInstance().getApiClient();
-    final io.reactivex.subjects.PublishSubject<Signal> stateSubject;
+    final ApiClient apiClient = Environment2.requireInstance().getApiClient();
+    final io.reactivex.subjects.PublishSubject<SingletonHolder2> stateSubject;
 
     protected final StateProvider stateSource;
 
@@ -44,13 +44,13 @@ public final class SuspensionViewModel extends BaseActivityController<Suspension
      * itself downstream.
      */
     static Function loadState() throws Exception {
-        return Functions.constant(Signal.INSTANCE);
+        return Functions.constant(SingletonHolder2.INSTANCE);
     }
 
     /**
      * The subject is returned typed as Observable, so callers can only subscribe.
      */
-    @Override public Observable<Signal> getState() {
+    @Override public Observable<SingletonHolder2> getState() {
         return stateSubject;
     }
 }

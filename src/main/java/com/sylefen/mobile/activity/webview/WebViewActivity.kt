@@ -58,8 +58,8 @@ class WebViewActivity : NewSylefenActivity() {
         setSupportActionBar(findViewById(AppIds.ViewIds.toolbar))
         // configure the support action bar
         supportActionBar?.apply {
-            a(true)
-            c(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
 
         findViewById<WebView>(AppIds.ViewIds.webView).apply {

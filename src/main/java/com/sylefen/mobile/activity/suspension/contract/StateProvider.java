@@ -1,0 +1,12 @@
+package com.sylefen.mobile.activity.suspension.contract;
+
+import com.sylefen.mobile.event.SingletonHolder2;
+
+import io.reactivex.Observable;
+
+/**
+ * The suspension screen's state: each signal means the account may publish again.
+ */
+public interface StateProvider {
+    Observable<SingletonHolder2> getState();
+}
