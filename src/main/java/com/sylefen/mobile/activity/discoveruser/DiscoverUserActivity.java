@@ -96,7 +96,7 @@ public class DiscoverUserActivity extends SylefenActivity<DiscoverUserController
       this.getController().actions.currentUser().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new Consumer<User>() {
          @Override
          public final void accept(User clickedUser) {
-            new ToggleFollowAction(DiscoverUserActivity.this, clickedUser, DiscoverUserActivity.this.userController, DiscoverUserActivity.this.settings).execute();
+            new ToggleFollowAction(DiscoverUserActivity.this, clickedUser, DiscoverUserActivity.this.userController, DiscoverUserActivity.this.settings).run();
          }
       });
       // The whole list is replaced, not merged. Child index 1 must match the flipper's layout

@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.discoveruser;
 
-import com.sylefen.mobile.di.Environment;
+import com.sylefen.mobile.di.Environment2;
 import com.sylefen.mobile.model.user.User;
 
 import io.reactivex.functions.Function;
@@ -14,7 +14,7 @@ final class UserLoader implements Function<String, User> {
 
    @Override
    public final User apply(String userId) {
-      return (User) Environment.requireEnvironment().getRealm().where(User.class).equalTo("id", userId).findFirst();
+      return (User) Environment2.requireInstance().getRealm().where(User.class).equalTo("id", userId).findFirst();
    }
 
    UserLoader(DiscoverUserController controller) {

@@ -167,7 +167,7 @@ public class FollowerListActivity extends SylefenActivity<FollowerListController
         .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(followedUser -> {
           if (ContextUtil.isConnectionAvailable(this)) {
-            new ToggleFollowAction(this, followedUser, userController, settings).execute();
+            new ToggleFollowAction(this, followedUser, userController, settings).run();
           } else {
             SnackbarManager.showNoConnectionMessage(this);
           }
@@ -227,7 +227,7 @@ public class FollowerListActivity extends SylefenActivity<FollowerListController
    */
   final void followProfileUser() {
     if (ContextUtil.isConnectionAvailable(this)) {
-      new ToggleFollowAction(this, profileUser, userController, settings).execute();
+      new ToggleFollowAction(this, profileUser, userController, settings).run();
       getController().userStreams.onUserSelected(profileUser.getId());
     } else {
       SnackbarManager.showNoConnectionMessage(this);

@@ -4,7 +4,7 @@ import com.alvevo.lib.base.BaseActivityController;
 import com.sylefen.mobile.activity.follower.source.FollowerEventSource;
 import com.sylefen.mobile.activity.follower.model.FollowerPresenter;
 import com.sylefen.mobile.activity.follower.view.FollowerView;
-import com.sylefen.mobile.di.Injector;
+import com.sylefen.mobile.di.Environment2;
 import com.sylefen.mobile.event.SingletonHolder2;
 import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.model.user.UserController;
@@ -42,7 +42,7 @@ public final class FollowerListController extends BaseActivityController<Followe
 
   public FollowerListController(FollowerListActivity activity) {
     super(activity);
-    this.apiClient = Injector.getInstance().getApiClient();
+    this.apiClient = Environment2.requireInstance().getApiClient();
     userController = new UserController(activity, activity.getLifecycle());
 
     // Each new request replaces the previous page chain through switchMap, so results still

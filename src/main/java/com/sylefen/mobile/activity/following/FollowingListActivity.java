@@ -152,7 +152,7 @@ public final class FollowingListActivity extends SylefenActivity<FollowingListLi
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(toggledUser -> {
                     ToggleFollowAction action = new ToggleFollowAction(this, toggledUser, userController, settings);
-                    action.execute();
+                    action.run();
                 });
 
         getController().userPresenter.loadingState()

@@ -140,7 +140,7 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
         // signed-in user; follow is toggled for that user.
         getController().model.currentUser().observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .subscribe(user -> new ToggleFollowAction(this, user, userController, settings).execute());
+                .subscribe(user -> new ToggleFollowAction(this, user, userController, settings).run());
         getController().model.loading().observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new LoadingStateConsumer(this));
         // messages emits each time a removeLike query passes ReloadConsumer.

@@ -40,7 +40,7 @@ import com.sylefen.mobile.activity.main.fragment.profile.MainProfileFeedFragment
 import com.sylefen.mobile.activity.searchuser.SearchUserActivity;
 import com.sylefen.mobile.activity.secondprofile.SecondUserProfileActivity;
 import com.sylefen.mobile.activity.socialinvite.SocialInviteActivity;
-import com.sylefen.mobile.activity.userprofile.UserSettingsActivity;
+import com.sylefen.mobile.activity.settings.SettingsActivity;
 import com.sylefen.mobile.di.Environment2;
 import com.sylefen.mobile.analytics.DynamicLinkHelper;
 import com.sylefen.mobile.analytics.FirebaseEventTracker;
@@ -209,7 +209,7 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
                 break;
             case R.id.menu_settings:
                 ContextUtil.playSoundEffect(this, R.raw.sound_menu);
-                UserSettingsActivity.start(this);
+                SettingsActivity.launch(this);
                 break;
             case R.id.menu_howtoearnjets:
                 J8Client.showFAQ(this);
@@ -237,7 +237,7 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
                 break;
             case R.id.menu_gear_settings:
                 ContextUtil.playSoundEffect(this, R.raw.sound_menu);
-                UserSettingsActivity.start(this);
+                SettingsActivity.launch(this);
                 break;
             default:
                 handled = super.onOptionsItemSelected(menuItem);
@@ -308,7 +308,7 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
     protected List<BottomTabbedActivityFragment> fragments() {
         searchFragment = MainSearchFragment.newInstance2();
         return Arrays.asList(MainFragment.newInstance3(), searchFragment,
-                new EmptyFragment(), MainNotificationFragment.newInstance4(), MainProfileFeedFragment.newInstance5());
+                new EmptyFragment(), MainNotificationFragment.newInstance4(), MainProfileFeedFragment.newInstance());
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.alvevo.lib.util.MaterialTutorial;
 import com.sylefen.mobile.activity.postcreation.PostCreationActivity;
 import com.sylefen.mobile.cache.AbstractFacebookHolder;
 import com.sylefen.mobile.model.reactions.ReactionController;
-import com.sylefen.mobile.model.reactions.ReactionController$fetchList$1;
-import com.sylefen.mobile.model.reactions.ReactionController$fetchList$2;
-import com.sylefen.mobile.model.reactions.ReactionController$fetchList$3;
+import com.sylefen.mobile.model.reactions.FetchListConsumer;
+import com.sylefen.mobile.model.reactions.FetchListErrorConsumer;
+import com.sylefen.mobile.model.reactions.ReactionListMapper;
 import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.model.user.UserController;
 import com.sylefen.mobile.prefs.UserPreferences;
@@ -67,12 +67,12 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
         reactionController = new ReactionController(activity.getLifecycle());
         userController = new UserController(activity, activity.getLifecycle());
         ReactionController reactionController = this.reactionController;
-        reactionController.appRestService.reactions().observeOn(AndroidSchedulers.mainThread()).map(ReactionController$fetchList$1.INSTANCE)
-                .subscribe(new ReactionController$fetchList$2(reactionController), ReactionController$fetchList$3.INSTANCE);
+        reactionController.appRestService.reactions().observeOn(AndroidSchedulers.mainThread()).map(ReactionListMapper.INSTANCE)
+                .subscribe(new FetchListConsumer(reactionController), FetchListErrorConsumer.INSTANCE);
         User user = userController.getCurrentUser();
         // A stored non-empty token identifies the user right away. Otherwise a token is fetched.
         String jet8Token = new UserPreferences(this.getContext()).getJet8Token();
-        if (!jet8Token.isEmpty()) {
+        if (jet8Token != null && !jet8Token.isEmpty()) {
             J8Client.identifyWithUser(user.toJ8User(jet8Token));
         } else {
             this.fetchJet8Token();
@@ -81,10 +81,10 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Retries on every resume while no token is stored, for example after a failed fetch.
-        if (new UserPreferences(getContext()).getJet8Token().isEmpty()) {
+        if (android.text.TextUtils.isEmpty(new UserPreferences(getContext()).getJet8Token())) {
             this.fetchJet8Token();
         }
 
@@ -105,7 +105,7 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
     }
 
     @Override
-    protected void onPostCreate() {
+    public void onPostCreate() {
         super.onPostCreate();
         MainActivity activity = getActivity();
         if (activity != null) {
@@ -121,7 +121,7 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (facebookTracker != null) {
             com.facebook.AccessTokenTracker facebookClient = facebookTracker.facebookClient;

@@ -8,7 +8,7 @@ import com.alvevo.lib.base.BaseActivityController;
 import com.sylefen.mobile.activity.maps.source.VenueSource;
 import com.sylefen.mobile.activity.maps.state.PreviewState;
 import com.sylefen.mobile.activity.maps.view.PreviewView;
-import com.sylefen.mobile.di.Environment;
+import com.sylefen.mobile.di.Environment2;
 import com.sylefen.mobile.event.common.SingletonHolder;
 import com.sylefen.mobile.filter.RealmExtensionsKt;
 import com.sylefen.mobile.model.post.Post;
@@ -52,7 +52,7 @@ public final class MapsPreviewController extends BaseActivityController<MapsPrev
     super(view);
     postController = new PostController(view.getLifecycle());
 
-    api = Environment.requireEnvironment().getApiClient();
+    api = Environment2.requireInstance().getApiClient();
 
     // Each intent fans out into three streams: the title, the marker data and the first-page
     // request.

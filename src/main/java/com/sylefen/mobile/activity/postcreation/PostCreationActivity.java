@@ -27,7 +27,7 @@ import com.alvevo.lib.view.custom.CoreScalableVideoViewPlayback;
 import com.sylefen.mobile.activity.publish.PublishActivity;
 import com.sylefen.mobile.analytics.FirebaseEventTracker;
 import com.sylefen.mobile.base.SylefenActivity;
-import com.sylefen.mobile.config.AppEnvironment;
+import com.sylefen.mobile.di.AppEnvironment;
 import com.sylefen.mobile.di.VideoConfig;
 import com.sylefen.mobile.entity.PostData;
 import com.sylefen.mobile.filter.SoundPlayer;

@@ -21,7 +21,7 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.sylefen.mobile.activity.contentdescription.ContentDescriptionActivity;
 import com.sylefen.mobile.analytics.FirebaseEventTracker;
 import com.sylefen.mobile.entity.PostData;
-import com.sylefen.mobile.environment.Environment;
+import com.sylefen.mobile.di.Environment2;
 import com.sylefen.mobile.model.Venue;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.talbedor.sdk.core.J8Client;
@@ -54,7 +54,7 @@ public class PublishActivity extends CHHPublishActivity<PublishController> {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FirebaseEventTracker.logEventWithDefaults(Environment.getInstance()
+        FirebaseEventTracker.logEventWithDefaults(Environment2.requireInstance()
             .getPreferences(), "publish_screen");
 
         CHHPublishController controller = getController();

@@ -246,7 +246,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
   @Override public void onFollow(UserImpl user) {
     SearchActivity activity = getActivity();
     if (activity != null && user instanceof User) {
-      new ToggleFollowAction(activity, (User) user, userController, appComponent).execute();
+      new ToggleFollowAction(activity, (User) user, userController, appComponent).run();
     }
   }
 
@@ -286,7 +286,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
 
   @Override public final void onCountryClick(Discovery.GenericItem item) {
     String countryName = StringUtil.getCountryNameByCode(item.getId());
-    new DiscoverPostAction(getActivity(), countryName, item.getUrl()).execute();
+    new DiscoverPostAction(getActivity(), countryName, item.getUrl()).run();
   }
 
   /**

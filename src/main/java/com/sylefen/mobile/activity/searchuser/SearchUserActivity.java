@@ -210,7 +210,7 @@ public final class SearchUserActivity extends SylefenActivity<SearchUserControll
     getController().resultStreams.observeUserUpdate()
         .observeOn(AndroidSchedulers.mainThread())
         .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-        .subscribe(user -> new ToggleFollowAction(this, user, userController, settings).execute());
+        .subscribe(user -> new ToggleFollowAction(this, user, userController, settings).run());
 
     getController().resultStreams.observeLoading()
         .observeOn(AndroidSchedulers.mainThread())

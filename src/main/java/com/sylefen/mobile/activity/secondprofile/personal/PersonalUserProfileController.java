@@ -15,7 +15,7 @@ import com.sylefen.mobile.adapter.UserProfileFeedListAdapter;
 import com.sylefen.mobile.adapter.feed.UserHeaderViewHolder2;
 import com.sylefen.mobile.adapter.viewholder.factory.ViewHolderFactory;
 import com.sylefen.mobile.action.AvatarViewAction;
-import com.sylefen.mobile.di.Environment;
+import com.sylefen.mobile.di.Environment2;
 import com.sylefen.mobile.model.post.Post;
 import com.sylefen.mobile.model.post.PostController;
 import com.sylefen.mobile.model.user.User;
@@ -53,7 +53,7 @@ public class PersonalUserProfileController extends BaseFragmentController<Person
         super(fragment);
         this.postController = new PostController(fragment.getLifecycle());
         this.userController = new UserController(fragment.getActivity(), fragment.getLifecycle());
-        this.apiClient = Environment.requireEnvironment().getApiClient();
+        this.apiClient = Environment2.requireInstance().getApiClient();
         this.disposables = new CompositeDisposable();
     }
 

@@ -20,6 +20,6 @@ final class PostActionConsumer implements Consumer {
     public final void accept(Object o) {
         final Post post = (Post) o;
         PersonalUserProfileFragment fragment = controller.getFragment();
-        new DetailAction(fragment, post.getId()).execute();
+        new DetailAction(fragment, post.getId()).run();
     }
 }

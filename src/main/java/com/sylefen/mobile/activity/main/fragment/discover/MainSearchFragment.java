@@ -16,7 +16,7 @@ import com.sylefen.mobile.adapter.feed.SuggestedUserViewHolder;
 import com.sylefen.mobile.action.DiscoverPostAction;
 import com.sylefen.mobile.action.SecondProfileAction;
 import com.sylefen.mobile.action.ToggleFollowAction;
-import com.sylefen.mobile.di.Environment;
+import com.sylefen.mobile.di.Environment2;
 import com.sylefen.mobile.entity.Entries;
 import com.sylefen.mobile.model.Brand;
 import com.sylefen.mobile.model.post.PostController;
@@ -193,7 +193,7 @@ public class MainSearchFragment extends CHHSearchFragmentMaterial<MainSearchFrag
   @Override
   public final void onFollowClicked(User user) {
     UserController controller = this.userController;
-    Environment environment = Environment.requireEnvironment();
+    Environment2 environment = Environment2.requireInstance();
     this.discoverySubject.onNext(new ToggleFollowAction(this.getContext(), user, controller, environment));
   }
 
@@ -202,7 +202,7 @@ public class MainSearchFragment extends CHHSearchFragmentMaterial<MainSearchFrag
    * Attach failures go to onError. It runs on whichever thread subscribes.
    */
   static final void loadPosts(List data, SingleEmitter it) throws Exception {
-    PostController controller = new PostController((byte) 0);
+    PostController controller = new PostController();
     controller.markCreated();
 
     try {

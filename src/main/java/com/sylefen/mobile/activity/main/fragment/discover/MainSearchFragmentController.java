@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.main.fragment.discover;
 import android.view.View;
 
 import com.alvevo.lib.activity.feed.fragment.search.CHHSearchFragmentControllerMaterial;
-import com.sylefen.mobile.di.Environment;
+import com.sylefen.mobile.di.Environment2;
 import com.sylefen.mobile.entity.Entries;
 import com.sylefen.mobile.rest.app.ApiClient;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class MainSearchFragmentController extends CHHSearchFragmentControllerMaterial<MainSearchFragment> {
     public ArrayList<Entries> tagEntries = new ArrayList<>();
-    private ApiClient apiClient = Environment.requireEnvironment().getApiClient();
+    private ApiClient apiClient = Environment2.requireInstance().getApiClient();
     /**
      * Starts true and is set true again in onCreate. getDiscoveries does nothing until someone
      * clears it.

@@ -165,7 +165,7 @@ public class MainFragmentController extends SylefenFragmentController<MainFragme
                                 (BottomTabbedActivity) fragment.getActivity();
                         SylefenApplication sylefenApplication =
                                 (SylefenApplication) bottomFragment.getApplication();
-                        if (sylefenApplication.getCurrentUser().getPostCount() > 0L) {
+                        if (sylefenApplication.getCurrentUser().getPostsCount() > 0L) {
                             bottomFragment.hideCameraBadge();
                         }
                         if (getFragment() != null) {

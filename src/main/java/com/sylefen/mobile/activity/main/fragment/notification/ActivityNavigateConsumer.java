@@ -12,7 +12,7 @@ final class ActivityNavigateConsumer implements io.reactivex.functions.Consumer<
     @Override
     public final void accept(Object o) {
         new TocAction(
-                fragment.getActivity()).execute();
+                fragment.getActivity()).run();
     }
 
     ActivityNavigateConsumer(MainNotificationFragment fragment) {

@@ -122,27 +122,27 @@ public final class MainNotificationFragmentController extends BaseFragmentContro
     }
 
     @Override
-    public final void onFollowClicked(String userId) {
+    public final void onFollowClick(String userId) {
         titleSubject.onNext(userId);
     }
 
     @Override
-    public final void onUserClicked(User user) {
+    public final void onUserClick(User user) {
         userSubject.onNext(user);
     }
 
     @Override
-    public final void onDetailClicked(String id) {
+    public final void onLikeClick(String id) {
         subtitleSubject.onNext(id);
     }
 
     @Override
-    public final void onCommentClicked(String id) {
+    public final void onCommentClick(String id) {
         footerSubject.onNext(id);
     }
 
     @Override
-    public final void onTocClicked() {
+    public final void onDeletedPostClick() {
 
         emptySubject.onNext(SingletonHolder2.INSTANCE);
     }

@@ -18,7 +18,7 @@ final class ShowUserConsumer implements io.reactivex.functions.Consumer<Object> 
         new ToggleFollowAction(
                 fragment.getActivity(),
                 ((User) o), fragment.userController,
-                fragment.appComponent).execute();
+                fragment.appComponent).run();
     }
 
     ShowUserConsumer(MainNotificationFragment fragment) {

@@ -12,7 +12,7 @@ private final MainNotificationFragment fragment;
 @Override
 public final void accept(Object o) {
         new DetailAction(fragment.getActivity(),
-        (String) o).execute();
+        (String) o).run();
         }
 
         StringActionConsumer(MainNotificationFragment fragment) {

@@ -13,7 +13,7 @@ final class StringNavigateConsumer implements io.reactivex.functions.Consumer<Ob
     @Override
     public final void accept(Object o) {
         new OpenDetailAndCommentAction(fragment.getActivity(),
-                (String) o).execute();
+                (String) o).run();
     }
 
     StringNavigateConsumer(MainNotificationFragment fragment) {

@@ -13,7 +13,7 @@ final class UserActionConsumer implements io.reactivex.functions.Consumer<Object
     @Override
     public final void accept(Object o) {
         new SecondProfileAction(fragment.getActivity(),
-                (User) o).execute();
+                (User) o).run();
     }
 
     UserActionConsumer(MainNotificationFragment fragment) {

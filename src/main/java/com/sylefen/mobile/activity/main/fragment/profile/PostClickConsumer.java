@@ -14,7 +14,7 @@ final class PostClickConsumer implements io.reactivex.functions.Consumer {
     Post p = (Post) obj;
     MainProfileFeedFragmentController controllerSafe = controller;
     MainProfileFeedFragment fragmentSafe = controllerSafe.getFragment();
-    new DetailAction(fragmentSafe, p.getId()).execute();
+    new DetailAction(fragmentSafe, p.getId()).run();
   }
 
   PostClickConsumer(MainProfileFeedFragmentController controller) {
