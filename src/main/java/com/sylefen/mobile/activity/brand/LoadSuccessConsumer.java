@@ -25,7 +25,7 @@ final class LoadSuccessConsumer implements Consumer<PagingFeed<Post>> {
             // An empty page shows the error child even on later pages, although earlier posts stay
             // in the list.
             if (feed.getFeedList().size() != 0) {
-                controller.posts.addAll(controller.postController.processPosts(feed.getFeedList()));
+                controller.posts.addAll(controller.postController.attachAllToRealm(feed.getFeedList()));
                 // For example, page 2 of 5 gives true and page 5 of 5 gives false.
                 boolean hasMore = feed.getCurrentPage() < feed.getLastPage();
                 PagingAdapter.onSuccessShowIfAllowed(controller.adapter, hasMore);

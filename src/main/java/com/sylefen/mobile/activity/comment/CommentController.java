@@ -117,7 +117,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                         if (currentActivity != null) {
                             if (StringUtil.isNullOrEmpty(response.getError())) {
                                 Post post = response.getPost();
-                                postController.save(post);
+                                postController.attachToRealm(post);
                                 // The reaction bar follows the post's setting on every successful
                                 // load. LoadErrorConsumer turns it off on failure.
                                 currentActivity.toggleReactionBar(post.getReactionEnabled());
@@ -164,7 +164,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                                     // adds nothing.
                                     if (response.getComment() != null) {
                                         Post post = response.getPost();
-                                        this.postController.save(post);
+                                        this.postController.attachToRealm(post);
                                         this.commentModelController.updateComments(post.commentList);
                                         List list = new ArrayList();
                                         Comment comment = response.getComment();
@@ -234,7 +234,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                                 if (StringUtil.isNullOrEmpty(response.getError())) {
                                     if (response.getComment() != null) {
                                         Post post = response.getPost();
-                                        postController.save(post);
+                                        postController.attachToRealm(post);
                                         commentModelController.updateComments(post.commentList);
                                         List list = new ArrayList();
                                         Comment comment = response.getComment();
@@ -290,7 +290,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                             if (currentActivity != null) {
                                 if (StringUtil.isNullOrEmpty(response.getError())) {
                                     Post post = response.getPost();
-                                    this.postController.save(post);
+                                    this.postController.attachToRealm(post);
                                     Comments comments = response.getComments();
                                     onCommentsLoaded((List<CommentImpl>) (List) this.commentModelController.saveComments(comments.getCommentList()),
                                              post.getCommentCount(), false,

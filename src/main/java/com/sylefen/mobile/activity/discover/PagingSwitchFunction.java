@@ -32,7 +32,7 @@ final class PagingSwitchFunction implements Function<RequestParams, Observable<L
                 .map(PagingFeed::getFeedList)
                 .doOnNext(new CursorConsumer(controller))
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(controller.postController::process)
+                .map(controller.postController::attachAllToRealm)
                 .scan(ListUtil::concat)
                 // keep only the posts of the accumulated list that pass the validity check
                 .flatMapSingle(DiscoverPostController::filterVisible);

@@ -21,7 +21,7 @@ final class PageLoadFunction implements io.reactivex.functions.Function {
         .doOnNext(new HasNextConsumer(controller))
         .map(Users::getData)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .map(controller.userController::writeToRealm)
+        .map(controller.userController::attachAllToRealm)
         .scan(ListUtil::concat);
   }
 

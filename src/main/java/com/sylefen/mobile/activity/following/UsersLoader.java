@@ -31,7 +31,7 @@ final class UsersLoader implements io.reactivex.functions.Function {
                 .doOnNext(new PageStateObserver(controller))
                 .map(Users::getData)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .map(controller.userController::toUsers)
+                .map(controller.userController::attachAllToRealm)
                 .scan(ListUtil::concat);
     }
 }

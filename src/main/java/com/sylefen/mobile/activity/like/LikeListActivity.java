@@ -82,7 +82,7 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
         userController = new UserController(this, getLifecycle());
 
         String postId = getIntent().getStringExtra(EXTRA_POST_ID);
-        post = postController.getPost(postId);
+        post = postController.findPost(postId);
         User currentUser = userController.getCurrentUser();
 
         // The adapter holds this exact list. The users subscription mutates it in place, so it

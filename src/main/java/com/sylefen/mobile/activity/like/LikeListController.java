@@ -73,7 +73,7 @@ public final class LikeListController extends BaseActivityController<LikeListAct
         querySubject
                 .doOnNext(new LikeSuccessConsumer(this))
                 .doOnNext(new ReloadConsumer(this))
-                .map(postController::getPost)
+                .map(postController::findPost)
                 .switchMap(new LikePostFunction(this))
                 .map(Post::getThumbnail)
                 .map(new RequestMapper(this))

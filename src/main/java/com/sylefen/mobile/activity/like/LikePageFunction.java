@@ -14,7 +14,7 @@ final class LikePageFunction implements Function {
     LikeListController likeListController = controller;
     // Starts with the request itself, then pairs its query with each page from pageSubject;
     // fetched users accumulate through ListUtil.concat.
-    return io.reactivex.Observable.combineLatest(io.reactivex.Observable.just(((LikeListController.LikeRequest) obj).query), likeListController.pageSubject, new LikeRequestZipper(likeListController)).startWith(obj).switchMap(new LikesFetcher(likeListController)).map(UsersResponse::getUsers).doOnNext(new HasNextPageConsumer(likeListController)).map(Users::getData).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(likeListController.userController::toUsers).scan(ListUtil::concat);
+    return io.reactivex.Observable.combineLatest(io.reactivex.Observable.just(((LikeListController.LikeRequest) obj).query), likeListController.pageSubject, new LikeRequestZipper(likeListController)).startWith(obj).switchMap(new LikesFetcher(likeListController)).map(UsersResponse::getUsers).doOnNext(new HasNextPageConsumer(likeListController)).map(Users::getData).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(likeListController.userController::attachAllToRealm).scan(ListUtil::concat);
   }
 
   LikePageFunction(LikeListController controller) {

@@ -59,7 +59,7 @@ final class SearchResultConsumer implements com.annimon.stream.function.Consumer
         controller.feedItems.clear();
 
         if (showTop && pagingUser != null && pagingUser.getUserList().size() > 0) {
-          List<User> list = controller.userController.filterUsers(pagingUser.getUserList());
+          List<User> list = controller.userController.attachAllToRealm(pagingUser.getUserList());
 
           if (list != null && list.size() > 0) {
             // The header flag is true when more than three users pass the filter, e.g. five users
@@ -76,7 +76,7 @@ final class SearchResultConsumer implements com.annimon.stream.function.Consumer
       }
 
       if (pagingFeed != null) {
-        List<Post> list = controller.postController.filterPosts(pagingFeed.getFeedList());
+        List<Post> list = controller.postController.attachAllToRealm(pagingFeed.getFeedList());
         if (list != null && list.size() > 0) {
           // The top-posts header is added only on page 1 with showTop, and only when the users
           // block already put items in the list.

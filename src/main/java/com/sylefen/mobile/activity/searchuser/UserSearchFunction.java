@@ -33,7 +33,7 @@ final class UserSearchFunction implements Function<SearchUserController.SearchQu
         .doOnNext(new PagingStateConsumer(controller))
         .map(users -> users.getData())
         .observeOn(AndroidSchedulers.mainThread())
-        .map(controller.userController::toUsers)
+        .map(controller.userController::attachAllToRealm)
         .scan(ListUtil::concat);
 
   }

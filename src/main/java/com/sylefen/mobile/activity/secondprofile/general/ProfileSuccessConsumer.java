@@ -36,7 +36,7 @@ final class ProfileSuccessConsumer implements Consumer {
     }
 
     // Posts are stored through postController, and what it returns is appended.
-    controller.posts.addAll(controller.postController.savePosts(posts.getFeedList()));
+    controller.posts.addAll(controller.postController.attachAllToRealm(posts.getFeedList()));
 
     // More pages are offered only while currentPage is below lastPage: page 2 of 3 yes, page 3 of
     // 3 no.

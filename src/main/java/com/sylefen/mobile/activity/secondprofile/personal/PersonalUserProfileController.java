@@ -65,7 +65,7 @@ public class PersonalUserProfileController extends BaseFragmentController<Person
             user = ((SylefenApplication) fragment.getActivity().getApplication()).getCurrentUser();
 
             // show at most the first 50 cached posts until the first page arrives
-            List<Post> cachedPosts = postController.getPosts();
+            List<Post> cachedPosts = postController.queryMyPosts();
             // Example: with 120 cached posts only posts 0 to 49 are added; with 30, all 30 are
             // added.
             posts.addAll(cachedPosts.subList(0, Math.min(cachedPosts.size(), 50)));

@@ -31,7 +31,7 @@ final class ProfileResponseConsumer implements Consumer {
                 if(!paging.getFeedList().isEmpty()) ctr.lastPostId = ((Post) paging.getFeedList().get(0)).getId();
                 else ctr.lastPostId = null;
             }
-            ctr.posts.addAll(ctr.postController.mapToPosts(paging.getFeedList()));
+            ctr.posts.addAll(ctr.postController.attachAllToRealm(paging.getFeedList()));
             // Example: page 2 of 5 leaves more to load, while page 5 of 5 ends paging.
             boolean hasMore = paging.getCurrentPage() < paging.getLastPage();
             PagingAdapter.onSuccessShowIfAllowed(ctr.feedAdapter, hasMore);

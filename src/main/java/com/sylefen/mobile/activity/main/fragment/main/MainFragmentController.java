@@ -181,7 +181,7 @@ public class MainFragmentController extends SylefenFragmentController<MainFragme
                         File file = new File(uriString);
                         file.delete();
                         if (post.getTarget() == null) {
-                            posts.add(0, postController.save(post));
+                            posts.add(0, postController.attachToRealm(post));
                         }
                         fragment.refreshPosts(adapter);
                         break;

@@ -22,11 +22,11 @@ final class MainFragmentFeedConsumer implements Consumer<PagingFeed> {
             if (!pagingFeed.getFeedList().isEmpty()) {
                 if (pagingFeed.getCurrentPage() == 1) {
                     controller.posts.clear();
-                    controller.feedPostsController.save(new FeedPosts(0, pagingFeed.getFeedList()));
+                    controller.feedPostsController.saveItem(new FeedPosts(0, pagingFeed.getFeedList()));
                     controller.lastPostId = pagingFeed.getFeedList().isEmpty() ? null : pagingFeed.getFeedList()
                             .get(0).getId();
                 }
-                controller.posts.addAll(controller.postController.saveAll(pagingFeed.getFeedList()));
+                controller.posts.addAll(controller.postController.attachAllToRealm(pagingFeed.getFeedList()));
                 PagingAdapter.onSuccessShowIfAllowed(controller.adapter, pagingFeed.getCurrentPage() < pagingFeed.getLastPage());
                 controller.adapter.notifyDataSetChanged();
                 fragment.finishRefresh();

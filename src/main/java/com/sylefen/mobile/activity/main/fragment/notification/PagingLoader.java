@@ -30,7 +30,7 @@ final class PagingLoader implements io.reactivex.functions.Function<MainNotifica
                 .doOnNext(new PagingStateConsumer(controller))
                 .map(PagingActivities::getActivitiesList)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .map(this.controller.activitiesController::saveActivities)
+                .map(this.controller.activitiesController::attachAllToRealm)
                 .scan(ListUtil::concat);
     }
 

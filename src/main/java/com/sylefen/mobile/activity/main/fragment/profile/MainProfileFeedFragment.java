@@ -90,10 +90,10 @@ public class MainProfileFeedFragment
     // later by onResume.
     if (isResumed()) {
       if (isVisibleToUser) {
-        emptyStateHolder.ifPresent(PlaybackCallbacks::resume);
+        emptyStateHolder.ifPresent(PlaybackCallbacks::onStart);
         autoFocusSupport.enable();
       } else {
-        emptyStateHolder.ifPresent(PlaybackCallbacks::pause);
+        emptyStateHolder.ifPresent(PlaybackCallbacks::onFinish);
         autoFocusSupport.disable();
       }
     }
@@ -106,13 +106,13 @@ public class MainProfileFeedFragment
     if (getUserVisibleHint()) {
       autoFocusSupport.enable();
     }
-    emptyStateHolder.ifPresent(PlaybackCallbacks::resume);
+    emptyStateHolder.ifPresent(PlaybackCallbacks::onStart);
   }
 
   @Override public void onPause() {
     super.onPause();
     autoFocusSupport.disable();
-    emptyStateHolder.ifPresent(PlaybackCallbacks::pause);
+    emptyStateHolder.ifPresent(PlaybackCallbacks::onFinish);
   }
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
@@ -149,7 +149,7 @@ public class MainProfileFeedFragment
     unbinder.unbind();
     userClient.removeUserVerificationListener(this);
     // Releases the empty-state playback, if the stub was ever inflated.
-    emptyStateHolder.ifPresent(PlaybackCallbacks::release);
+    emptyStateHolder.ifPresent(PlaybackCallbacks::onError);
     super.onDestroyView();
   }
 

@@ -57,7 +57,7 @@ public class MainProfileFeedFragmentController
 
     this.currentUser = ((SylefenApplication) fragment.getActivity().getApplication()).getCurrentUser();
     this.disposables = new CompositeDisposable();
-    RealmResults<Post> cachedPost = postController.getCachedPosts();
+    RealmResults<Post> cachedPost = postController.queryMyPosts();
     // Shows at most 50 cached posts before the network answers. For example, 120 cached gives 50,
     // and 10 cached gives 10.
     this.posts.addAll(cachedPost.subList(0, Math.min(cachedPost.size(), 50)));

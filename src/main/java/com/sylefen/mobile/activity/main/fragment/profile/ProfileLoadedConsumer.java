@@ -29,7 +29,7 @@ final class ProfileLoadedConsumer implements io.reactivex.functions.Consumer {
             controllerSafe.lastPostId = null;
           }
         }
-        controllerSafe.posts.addAll(controllerSafe.postController.writeToRealm(feed.getFeedList()));
+        controllerSafe.posts.addAll(controllerSafe.postController.attachAllToRealm(feed.getFeedList()));
         controllerSafe.updateEmptyState(controllerSafe.posts);
         // For example, page 2 of 5 means more to load, and page 5 of 5 means none.
         boolean hasMore = feed.getCurrentPage() < feed.getLastPage();
