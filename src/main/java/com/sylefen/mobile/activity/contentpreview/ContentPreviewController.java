@@ -22,7 +22,7 @@ import com.sylefen.mobile.entity.StickerMetaData;
 import com.sylefen.mobile.model.PhotoCropInfo;
 import com.sylefen.mobile.service.sticker.AnimationSticker;
 import com.sylefen.mobile.service.sticker.ImageFile;
-import com.sylefen.mobile.util.rx.Signal;
+import com.sylefen.mobile.event.SingletonHolder2;
 import com.sylefen.mobile.util.rx.function.ConstantFunction;
 
 import io.reactivex.subjects.PublishSubject;
@@ -50,7 +50,7 @@ public final class ContentPreviewController
     private final PublishSubject<Bitmap> photoBitmapSubject = PublishSubject.create();
     private final PublishSubject<Sticker> stickerSubject = PublishSubject.create();
     private final PublishSubject<Boolean> fromCameraSubject = PublishSubject.create();
-    final PublishSubject<Signal> reloadSubject = PublishSubject.create();
+    final PublishSubject<SingletonHolder2> reloadSubject = PublishSubject.create();
     private final io.reactivex.subjects.BehaviorSubject<String> videoSourceSubject = io.reactivex.subjects.BehaviorSubject.create();
     private final PublishSubject<String> stickerUrlSubject = PublishSubject.create();
     private final PublishSubject<Throwable> errorSubject = PublishSubject.create();
@@ -62,7 +62,7 @@ public final class ContentPreviewController
 
         // Emits once per post, after every asset that post needs has loaded. Each zip below pairs
         // it with one asset, so all layers are released together.
-        final PublishSubject<Signal> loadedSources = PublishSubject.create();
+        final PublishSubject<SingletonHolder2> loadedSources = PublishSubject.create();
 
         final PublishSubject<Bitmap> frameSource = PublishSubject.create();
         final PublishSubject<Bitmap> photoSource = PublishSubject.create();
@@ -102,7 +102,7 @@ public final class ContentPreviewController
 
             // zip waits for one item from every listed source. An empty list completes without a
             // signal, so a post with no assets never releases anything.
-            return Observable.zip(sources, ConstantFunction.of(Signal.INSTANCE));
+            return Observable.zip(sources, ConstantFunction.of(SingletonHolder2.INSTANCE));
         }).doOnNext(ShowControlsConsumer.instance)
                 .compose(bindUntilEvent(DESTROY))
                 .subscribe(loadedSources);
@@ -244,7 +244,7 @@ public final class ContentPreviewController
 
     @Override
     public final void clear() {
-        reloadSubject.onNext(Signal.INSTANCE);
+        reloadSubject.onNext(SingletonHolder2.INSTANCE);
     }
 
     /**

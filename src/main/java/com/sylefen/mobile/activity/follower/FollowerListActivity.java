@@ -217,7 +217,7 @@ public class FollowerListActivity extends SylefenActivity<FollowerListController
     // Tracks the screen on every resume, not only on creation.
     super.onResume();
     J8Event event = new J8Event("view_screen");
-    settings.getScreenTracker().trackScreen("Followers Screen");
+    settings.getAnalytics().trackScreen("Followers Screen");
     event.addAttribute("viewed_screen", "followers_screen");
     J8Client.sendEvent(event);
   }

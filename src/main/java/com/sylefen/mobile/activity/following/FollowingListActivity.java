@@ -199,7 +199,7 @@ public final class FollowingListActivity extends SylefenActivity<FollowingListLi
 
         // Sent on every resume, so coming back from a profile counts as another view.
         J8Event event = new J8Event("view_screen");
-        settings.getTracker().trackScreen("Following Screen");
+        settings.getAnalytics().trackScreen("Following Screen");
         event.addAttribute("viewed_screen", "following_screen");
         J8Client.sendEvent(event);
     }

@@ -182,7 +182,7 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
         J8Event likeListEvent = new J8Event(
                 "view_screen"
         );
-        settings.getAnalytics().setCurrentScreen("Likes Screen");
+        settings.getAnalytics().trackScreen("Likes Screen");
         likeListEvent.addAttribute("viewed_screen", "postLikes_screen");
         J8Client.sendEvent(likeListEvent);
     }

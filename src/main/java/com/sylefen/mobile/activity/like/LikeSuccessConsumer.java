@@ -16,10 +16,10 @@ final class LikeSuccessConsumer implements Consumer {
   @Override
   public final void accept(Object obj) {
     LikeListController likeListController = controller;
-    FirebaseEventTracker.logEventWithDefaults(likeListController.appComponent.firebaseAnalytics(), "like");
+    FirebaseEventTracker.logEventWithDefaults(likeListController.appComponent.getPreferences(), "like");
     likeListController.appComponent.onLiked();
     SoundPlayer.play(likeListController.getActivity(), R.raw.like);
-    likeListController.appComponent.analyticsTracker().trackEvent("post", "like");
+    likeListController.appComponent.getAnalytics().sendEvent("post", "like");
   }
 
   LikeSuccessConsumer(LikeListController controller) {

@@ -22,7 +22,7 @@ final class EndpointSearchConsumer implements com.annimon.stream.function.Consum
     SearchActivity activity = (SearchActivity) o;
 
     activity.showLoadingBar();
-    activity.showCountryName(entries.getTitle());
+    activity.showCountry(entries.getTitle());
 
     // The reset must come before the fetch, so page 1 lands in an empty list and paging starts
     // over.

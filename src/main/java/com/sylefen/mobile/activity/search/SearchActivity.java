@@ -166,7 +166,7 @@ public final class SearchActivity extends CHHSearchActivityMaterial<SearchContro
           // wraps the entries passed with the intent into feed items
           List entries = activity.getIntent() != null && activity.getIntent().hasExtra(
               "key_entry_to_search")
-              ? adapter.wrapEntries(
+              ? adapter.wrapFeeds(
               activity.getIntent().getExtras().getParcelableArrayList("key_entry_to_search"))
               : new ArrayList<>();
           controller.feedItems.addAll(entries);
@@ -199,7 +199,7 @@ public final class SearchActivity extends CHHSearchActivityMaterial<SearchContro
         showFeedView();
         SearchController controller = getController();
         com.annimon.stream.Optional.ofNullable(controller.getActivity())
-            .ifPresent(new CountryEntrySearchConsumer(controller, entries));
+            .ifPresent(new EndpointSearchConsumer(controller, entries));
       }
       searchView.clearFocus();
     } else if (intent != null && intent.hasExtra("key_entry_to_search_hashtag")) {

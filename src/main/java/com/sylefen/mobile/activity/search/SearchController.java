@@ -94,7 +94,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
           SearchAdapterMaterialNew controllerAdapter = controller.adapter;
           // wraps the country entries passed with the intent into feed items
           List entries = controllerActivity.hasAllCountriesExtra()
-              ? controllerAdapter.wrapEntries(controllerActivity.getIntent().getExtras()
+              ? controllerAdapter.wrapFeeds(controllerActivity.getIntent().getExtras()
               .getParcelableArrayList("key_entry_to_all_countries"))
               : new ArrayList<>();
           controller.feedItems.addAll(entries);
@@ -126,7 +126,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
     //get result search hashtag
     final SearchActivity activity = getActivity();
 
-    com.annimon.stream.Optional.ofNullable(activity).ifPresent(new EndpointSearchConsumer(this, hashtag));
+    com.annimon.stream.Optional.ofNullable(activity).ifPresent(new TitleSearchConsumer(this, hashtag));
   }
 
   /**

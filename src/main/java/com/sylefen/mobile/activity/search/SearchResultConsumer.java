@@ -55,7 +55,7 @@ final class SearchResultConsumer implements com.annimon.stream.function.Consumer
       if (pagingFeed != null && pagingFeed.getCurrentPage() == 1) {
         controller.lastHashtag =
             pagingFeed.getFeedList().isEmpty() ? null
-                : ((Post) pagingFeed.getFeedList().get(0)).getHashtag();
+                : ((Post) pagingFeed.getFeedList().get(0)).getId();
         controller.feedItems.clear();
 
         if (showTop && pagingUser != null && pagingUser.getUserList().size() > 0) {
@@ -65,11 +65,11 @@ final class SearchResultConsumer implements com.annimon.stream.function.Consumer
             // The header flag is true when more than three users pass the filter, e.g. five users
             // give three rows and a flag of true.
             controller.feedItems.add(
-                controller.adapter.createHeaderItem(
+                controller.adapter.wrapFeed(
                     new SearchHeader(activity.getString(R.string.top_users), list.size() > 3)));
             // only the first three users are shown above the posts
             for (int i = 0; i < Math.min(3, list.size()); i++) {
-              controller.feedItems.add(controller.adapter.createUserItem(list.get(i)));
+              controller.feedItems.add(controller.adapter.wrapFeed(list.get(i)));
             }
           }
         }
@@ -84,14 +84,14 @@ final class SearchResultConsumer implements com.annimon.stream.function.Consumer
               && showTop
               && pagingFeed.getCurrentPage() == 1) {
             controller.feedItems.add(
-                controller.adapter.createHeaderItem(
+                controller.adapter.wrapFeed(
                     new SearchHeader(activity.getString(R.string.top_posts), false)));
           }
           List wrappers = new ArrayList<>();
           for (int i = 0; i < list.size(); i++) {
             Post post = list.get(i);
             // Media type "image" gives view type 1; any other type gives 2.
-            wrappers.add(new FeedWrapper(post.getMediaType().equals("image") ? 1 : 2, post));
+            wrappers.add(new FeedWrapper(post.getType().equals("image") ? 1 : 2, post));
           }
           controller.feedItems.addAll(wrappers);
         }

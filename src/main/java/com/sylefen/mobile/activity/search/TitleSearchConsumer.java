@@ -24,7 +24,7 @@ final class TitleSearchConsumer implements com.annimon.stream.function.Consumer 
     // The close button is cleared and disabled while this search loads.
     activity.closeButton.setImageDrawable(null);
     activity.closeButton.setEnabled(false);
-    activity.showCountryName(entries.getTitle());
+    activity.showCountry(entries.getTitle());
     activity.showLoadingBar();
 
     controller.resetResults();

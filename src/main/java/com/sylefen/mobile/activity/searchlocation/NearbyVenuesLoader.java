@@ -33,7 +33,7 @@ final class NearbyVenuesLoader implements Function<Location, ObservableSource<Li
         .map(venue -> SearchLocationController.resolveVenue(location, venue))
         .toSortedList()
         .doOnError(new SearchResultConsumer(controller))
-        .retryWhen(new SearchLocationController$1(controller))
+        .retryWhen(new SearchLocationController.RetryFunction(controller))
         .toObservable();
   }
 }

@@ -58,6 +58,22 @@ public final class SearchLocationController
   }
 
   /**
+   * Maps any input to the retry stream as a flowable. The input value itself is ignored.
+   */
+  static final class RetryFunction implements io.reactivex.functions.Function {
+
+    final SearchLocationController controller;
+
+    RetryFunction(SearchLocationController controller) {
+      this.controller = controller;
+    }
+
+    @Override public final Object apply(Object o) throws Exception {
+      return controller.retryRelay.toFlowable(io.reactivex.BackpressureStrategy.BUFFER);
+    }
+  }
+
+  /**
    * Emits on retryRelay, not on refreshRelay.
    */
   @Override public void onRefresh() {

@@ -257,7 +257,7 @@ public final class SearchUserActivity extends SylefenActivity<SearchUserControll
   @Override protected void onResume() {
     super.onResume();
     final J8Event event = new J8Event("view_screen");
-    settings.getAnalytics().setScreenName("Add Users Screen");
+    settings.getAnalytics().trackScreen("Add Users Screen");
     J8Client.sendEvent(event);
   }
 

@@ -1,7 +1,7 @@
 package com.sylefen.mobile.activity.settings;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.sylefen.mobile.analytics.AnalyticsTracker;
+import com.sylefen.mobile.analytics.GoogleAnalyticsTracker;
 import com.sylefen.mobile.base.SylefenActivityController;
 import com.sylefen.mobile.filter.LogoutHelper;
 
@@ -23,11 +23,11 @@ public final class SettingsAccountController extends SylefenActivityController<S
      * data.
      */
     final void logout() {
-        AnalyticsTracker tracker = settings.getAnalyticsTracker();
+        GoogleAnalyticsTracker tracker = settings.getAnalytics();
         timber.log.Timber.d("GA is disassociating with its current user.");
         tracker.sendEvent("user", "logout");
         // Detach the analytics user id from further hits
-        tracker.gaTracker.set("&uid", null);
+        tracker.getTracker().set("&uid", null);
         LogoutHelper.clearAll(application);
     }
 }

@@ -1,13 +1,13 @@
 package com.sylefen.mobile.activity.detail.input;
 
-import com.sylefen.mobile.rx.event.SingletonHolder;
+import com.sylefen.mobile.event.SingletonHolder2;
 
 import io.reactivex.Observable;
 
 /**
- * Inputs for the post detail screen, each request carried as a SingletonHolder.
+ * Inputs for the post detail screen, each request carried as a SingletonHolder2.
  */
 public interface PostDetailInput {
-    Observable<SingletonHolder> refreshRequests();
-    Observable<SingletonHolder> pageRequests();
+    Observable<SingletonHolder2> refreshRequests();
+    Observable<SingletonHolder2> pageRequests();
 }

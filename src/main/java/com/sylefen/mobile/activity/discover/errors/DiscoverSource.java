@@ -1,12 +1,12 @@
 package com.sylefen.mobile.activity.discover.errors;
 
-import com.sylefen.mobile.rx.event.SingletonHolder;
+import com.sylefen.mobile.event.SingletonHolder2;
 
 import io.reactivex.Observable;
 
 /**
- * Emits one SingletonHolder for each failed page request.
+ * Emits one SingletonHolder2 for each failed page request.
  */
 public interface DiscoverSource {
-    Observable<SingletonHolder> getErrors();
+    Observable<SingletonHolder2> getErrors();
 }
