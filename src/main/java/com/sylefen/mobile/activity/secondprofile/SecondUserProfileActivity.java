@@ -66,7 +66,7 @@ public final class SecondUserProfileActivity
             : PublicUserProfileFragment.newInstance(userId);
     getSupportFragmentManager()
         .beginTransaction()
-        .a(fragment)
+        .add(R.id.container, fragment)
         .commit();
   }
 

@@ -12,6 +12,7 @@ import com.alvevo.lib.util.transitionRightToLeft
 import com.sylefen.mobile.base.NewSylefenActivity
 import com.sylefen.mobile.event.SingletonHolder2
 import com.sylefen.mobile.filter.SoundPlayer
+import com.sylefen.mobile.model.setting.Setting
 import com.sylefen.mobile.presentation.SettingViewModel
 import com.sylefen.mobile.view.SettingToggleViewGroup
 import com.talbedor.sdk.core.J8Client
@@ -80,12 +81,12 @@ class SettingNotificationActivity : NewSylefenActivity() {
                 ResourceState.SUCCESS -> {
                     snackbar?.dismiss()
                     state?.data?.let { setting ->
-                        friendRegisteredToggle.setChecked(setting.friendRegistered)
-                        friendPublishedToggle.setChecked(setting.friendPublished)
-                        nearPublishedToggle.setChecked(setting.nearPublished)
-                        yourSubscriptionToggle.setChecked(setting.yourSubscription)
-                        someoneFollowsYouToggle.setChecked(setting.someoneFollowsYou)
-                        someoneLikesYourPostToggle.setChecked(setting.someoneLikesYourPost)
+                        friendRegisteredToggle.setChecked(setting.isPushFriendReg)
+                        friendPublishedToggle.setChecked(setting.isPushFriendPub)
+                        nearPublishedToggle.setChecked(setting.isPushNear)
+                        yourSubscriptionToggle.setChecked(setting.isPushSubscriptions)
+                        someoneFollowsYouToggle.setChecked(setting.isPushNewFollower)
+                        someoneLikesYourPostToggle.setChecked(setting.isPushLikes)
                     }
                     return@Observer
                 }
@@ -129,13 +130,13 @@ class SettingNotificationActivity : NewSylefenActivity() {
                     // Starts from viewModel.setting so fields not shown on this screen keep their
                     // current values.
                     viewModel.updateSettingUseCase.execute(
-                            viewModel.setting.copy(
-                                    friendRegistered = friendRegisteredResult,
-                                    friendPublished = friendPublishedResult,
-                                    nearPublished = nearPublishedResult,
-                                    someoneLikesYourPost = someoneLikesYourPostResult,
-                                    someoneFollowsYou = someoneFollowsYouResult,
-                                    yourSubscription = yourSubscriptionResult
+                            Setting.copy(viewModel.setting,
+                                    isPushFriendReg = friendRegisteredResult,
+                                    isPushFriendPub = friendPublishedResult,
+                                    isPushNear = nearPublishedResult,
+                                    isPushLikes = someoneLikesYourPostResult,
+                                    isPushNewFollower = someoneFollowsYouResult,
+                                    isPushSubscriptions = yourSubscriptionResult
                             ),
                             SettingViewModel.SuccessObserver(viewModel),
                             SettingViewModel.ErrorObserver(viewModel)

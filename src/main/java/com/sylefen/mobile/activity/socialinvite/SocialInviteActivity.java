@@ -90,7 +90,6 @@ public final class SocialInviteActivity extends SylefenActivity {
                 @Override public void onCancel() { /*do nothing*/ }
             });
             inviteDialog.show(content);
-            AppInviteDialog.show(this, content);
         }
     }
 
@@ -100,7 +99,7 @@ public final class SocialInviteActivity extends SylefenActivity {
         // The app name fills both placeholders of the invite text, which is the same text the
         // other-apps route shares.
         String name = getString(R.string.app_name);
-        SmsInviteActivity.a(this, getString(R.string.ft_profile_text_invitecontent, name, name));
+        SmsInviteActivity.start(this, getString(R.string.ft_profile_text_invitecontent, name, name));
     }
 
     @OnClick(R.id.rl_other_apps_lib)
@@ -113,6 +112,14 @@ public final class SocialInviteActivity extends SylefenActivity {
         sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.ft_profile_text_invitecontent, name, name));
         sendIntent.setType("text/plain");
         J8IntentChooserDialog.invite(this, sendIntent, getResources().getString(R.string.ft_profile_dialog_invitefriendvia));
+    }
+
+    /**
+     * The invite dialog's result reaches its callback through the callback manager.
+     */
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -97,7 +97,7 @@ public class PublicUserProfileController
     PublicUserProfileFragment fragment = getFragment();
     user = userController.findUserById(fragment.userId);
     // Seed the list with up to 50 locally stored posts of this user
-    RealmResults<Post> cachedPosts = postController.findPostsByUser(user.getId());
+    RealmResults<Post> cachedPosts = postController.findPostsByUser(fragment.userId);
     // Math.min keeps subList in range. With 12 cached posts it takes all 12; with 80 it takes the
     // first 50.
     posts.addAll(cachedPosts.subList(0, Math.min(cachedPosts.size(), 50)));
