@@ -12,13 +12,13 @@ final class LoadErrorConsumer implements Consumer<Throwable> {
     public final void accept(Throwable t) {
         BrandPostActivity activity = controller.getActivity();
         if (activity != null) {
-            // Posts already loaded stay visible on failure. With none loaded, the empty child
-            // shows, not the error child.
+            // Posts already loaded stay visible on failure. With none loaded, the error child
+            // shows.
             PagingAdapter.onErrorRetryIfNonEmpty(controller.adapter);
             if (controller.posts.size() > 0) {
                 activity.showContent();
             } else {
-                activity.showEmpty();
+                activity.showError();
             }
             // Notify after the paging state above has changed, so the adapter redraws with it.
             controller.adapter.notifyDataSetChanged();

@@ -6,12 +6,12 @@ import com.sylefen.mobile.rest.app.respone.PagingFeed;
 
 import io.reactivex.functions.Consumer;
 
-final class LoadSuccessConsumer implements Consumer<PagingFeed<Post>> {
+final class LoadSuccessConsumer implements Consumer<PagingFeed> {
 
     private final BrandPostController controller;
 
     @Override
-    public final void accept(PagingFeed<Post> feed) {
+    public final void accept(PagingFeed feed) {
         BrandPostActivity activity = controller.getActivity();
         if (activity != null) {
             // First page: start over and remember the first post for the following requests
@@ -22,7 +22,7 @@ final class LoadSuccessConsumer implements Consumer<PagingFeed<Post>> {
                         feed.getFeedList().get(0).getId() : null;
             }
 
-            // An empty page shows the error child even on later pages, although earlier posts stay
+            // An empty page shows the empty child even on later pages, although earlier posts stay
             // in the list.
             if (feed.getFeedList().size() != 0) {
                 controller.posts.addAll(controller.postController.attachAllToRealm(feed.getFeedList()));
@@ -33,7 +33,7 @@ final class LoadSuccessConsumer implements Consumer<PagingFeed<Post>> {
                 activity.showContent();
                 activity.autoFocus.enable();
             } else {
-                activity.showError();
+                activity.showEmpty();
                 controller.adapter.notifyDataSetChanged();
             }
         }

@@ -105,8 +105,8 @@ public class DiscoverUserActivity extends SylefenActivity<DiscoverUserController
          @Override
          public final void accept(List<User> users) {
             UserListAdapter listAdapter = DiscoverUserActivity.this.adapter;
-            listAdapter.items.clear();
-            listAdapter.items.addAll(users);
+            listAdapter.users.clear();
+            listAdapter.users.addAll(users);
             listAdapter.notifyDataSetChanged();
             DiscoverUserActivity.this.viewFlipper.setDisplayedChild(1);
          }
