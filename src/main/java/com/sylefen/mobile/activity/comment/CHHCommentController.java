@@ -157,14 +157,18 @@ public abstract class CHHCommentController<T extends CHHCommentActivity>
     public abstract void postComment(String comment);
 
     /**
-     * Found by equality with a new InstantComment wrapping the same pending comment. The list
-     * scrolls to the end even when nothing was removed.
+     * Found by the pending comment the InstantComment wraps, since InstantComment equality ignores
+     * it. The list scrolls to the end even when nothing was removed.
      */
     protected final void removeInstantComment(final PendingComment comment) {
         final CHHCommentActivity activity = getActivity();
         if (activity != null) {
-            final InstantComment ic = new InstantComment(comment);
-            int i = items.indexOf(ic);
+            int i = -1;
+            for (int j = 0; j < items.size() && i < 0; j++) {
+                if (items.get(j) instanceof InstantComment && comment.equals(((InstantComment) items.get(j)).getComment())) {
+                    i = j;
+                }
+            }
             if (i >= 0) {
                 items.remove(i);
                 adapter.notifyDataSetChanged();

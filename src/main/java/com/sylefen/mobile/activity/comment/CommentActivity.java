@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import com.alvevo.lib.util.ActivityUtil;
 import com.alvevo.lib.util.ContextUtil;
 import com.sylefen.mobile.activity.reactions.ReactionsActivity;
-import com.sylefen.mobile.app.holder.ActivityHolder;
 import com.sylefen.mobile.model.post.Post;
 import com.sylefen.mobile.model.reactions.Reaction;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -95,7 +94,7 @@ public class CommentActivity extends CHHCommentActivity<CommentController> {
 
     @Override
     protected final void openReactions() {
-        ReactionsActivity.start(new ActivityHolder(this).activity);
+        ReactionsActivity.start(this);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
         CommentActivity activity = this.getActivity();
         List<CommentImpl> result;
         if (activity != null) {
-            List allComments = this.commentModelController.findByPostId(activity.getPostId());
+            List allComments = this.commentModelController.findCommentsByPostId(activity.getPostId());
             List recentComments = allComments;
             if (allComments.size() > 20) {
                 recentComments = allComments.subList(allComments.size() - 20, allComments.size());
@@ -120,13 +120,13 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                                 postController.attachToRealm(post);
                                 // The reaction bar follows the post's setting on every successful
                                 // load. LoadErrorConsumer turns it off on failure.
-                                currentActivity.toggleReactionBar(post.getReactionEnabled());
+                                currentActivity.toggleReactionBar(post.isUseCommentsReaction());
                                 Comments comments = response.getComments();
                                 // The true flag marks these as newer comments, as opposed to
                                 // loadPrevious, which passes false.
                                 onCommentsLoaded(
-                                        (List<CommentImpl>) (List) commentModelController.saveComments(comments.getCommentList()),
-                                        post.getCommentCount(), true,
+                                        (List<CommentImpl>) (List) commentModelController.attachAllToRealm(comments.getCommentList()),
+                                        (int) post.getCommentsCount(), true,
                                         comments.getCurrentPage(),
                                         comments.getLastPage()
                                 );
@@ -165,7 +165,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                                     if (response.getComment() != null) {
                                         Post post = response.getPost();
                                         this.postController.attachToRealm(post);
-                                        this.commentModelController.updateComments(post.commentList);
+                                        this.commentModelController.saveItems(post.commentList);
                                         List list = new ArrayList();
                                         Comment comment = response.getComment();
                                         // Fills in the current user when the server omits the
@@ -176,12 +176,12 @@ public class CommentController extends CHHCommentController<CommentActivity> {
 
                                         // When the follower value is missing, the user's following
                                         // state is copied from the post.
-                                        if (comment.getUser().getFollower() == null) {
-                                            comment.getUser().setFollowing(post.getFollowing());
+                                        if (comment.getUser().isFollower() == null) {
+                                            comment.getUser().setFollowing(post.isFriend());
                                         }
 
-                                        list.add(commentModelController.saveComment(comment));
-                                        appendComments(list, post.getCommentCount());
+                                        list.add(commentModelController.attachToRealm(comment));
+                                        appendComments(list, (int) post.getCommentsCount());
                                     }
                                 } else {
                                     SnackbarManager.showShortMessage(currentActivity, response.getError());
@@ -235,19 +235,19 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                                     if (response.getComment() != null) {
                                         Post post = response.getPost();
                                         postController.attachToRealm(post);
-                                        commentModelController.updateComments(post.commentList);
+                                        commentModelController.saveItems(post.commentList);
                                         List list = new ArrayList();
                                         Comment comment = response.getComment();
                                         if (comment.getImplUser() == null) {
                                             comment.setUser((User) sylefenApplication.getCurrentUser());
                                         }
 
-                                        if (comment.getUser().getFollower() == null) {
-                                            comment.getUser().setFollowing(post.getFollowing());
+                                        if (comment.getUser().isFollower() == null) {
+                                            comment.getUser().setFollowing(post.isFriend());
                                         }
 
-                                        list.add(commentModelController.saveComment(comment));
-                                        appendComments(list, post.getCommentCount());
+                                        list.add(commentModelController.attachToRealm(comment));
+                                        appendComments(list, (int) post.getCommentsCount());
                                     }
                                 } else {
                                     SnackbarManager.showShortMessage(currentActivity, response.getError());
@@ -292,8 +292,8 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                                     Post post = response.getPost();
                                     this.postController.attachToRealm(post);
                                     Comments comments = response.getComments();
-                                    onCommentsLoaded((List<CommentImpl>) (List) this.commentModelController.saveComments(comments.getCommentList()),
-                                             post.getCommentCount(), false,
+                                    onCommentsLoaded((List<CommentImpl>) (List) this.commentModelController.attachAllToRealm(comments.getCommentList()),
+                                             (int) post.getCommentsCount(), false,
                                              comments.getCurrentPage(), comments.getLastPage()
                                     );
                                 } else {

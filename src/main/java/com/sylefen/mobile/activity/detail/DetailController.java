@@ -110,7 +110,7 @@ public final class DetailController extends SylefenActivityController<DetailActi
     return this.apiClient.getPost(postId)
             .map(PostResponse::getPost)
             .doOnNext(new SavePostConsumer(this))
-            .map(Post::getThumbnail)
+            .map(Post::getId)
             .observeOn(AndroidSchedulers.mainThread())
             .map(postController::findPost)
             .filter(post -> post != null)

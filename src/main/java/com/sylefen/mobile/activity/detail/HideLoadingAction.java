@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.detail;
 
-import com.sylefen.mobile.view.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Runs when a fetch completes or errors and pushes false to the loading states.
