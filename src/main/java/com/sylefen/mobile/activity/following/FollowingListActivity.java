@@ -111,8 +111,8 @@ public final class FollowingListActivity extends SylefenActivity<FollowingListLi
         // On another user's list no button is shown: the resource is 0 and the listener is null.
         int emptyActionRes = isOwnFollowing ? R.string.empty_action_following : 0;
         EmptyActionListener emptyAction = isOwnFollowing ? new EmptyActionListener(this) : null;
-        emptyView.setContent(emptyTitle, emptyDesc);
-        emptyView.setActionButton(emptyActionRes, emptyAction);
+        emptyView.setHeaderAndMessage(emptyTitle, emptyDesc);
+        emptyView.setActionWithText(emptyActionRes, emptyAction);
 
         // Each emission is the whole accumulated list, not one page.
         getController().userPresenter.users()

@@ -151,7 +151,7 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
         getController().source.retryClicks().observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(failedPostId -> {
             stopRefreshing();
-            errorView.setAction(new LoadRetryListener(this, failedPostId));
+            errorView.setAction(new RetryLikeListener(this, failedPostId));
             if (adapter.isContentEmpty()) {
                 viewFlipper.setDisplayedChild(3);
             } else {
@@ -164,7 +164,7 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
         getController().source.refreshes().observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(failedPostId -> {
             stopRefreshing();
-            errorView.setAction(new PostRetryListener(this, failedPostId));
+            errorView.setAction(new RemoveLikeListener(this, failedPostId));
             viewFlipper.setDisplayedChild(3);
         });
 

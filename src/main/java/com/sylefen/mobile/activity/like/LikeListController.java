@@ -69,13 +69,13 @@ public final class LikeListController extends BaseActivityController<LikeListAct
                 .subscribe(usersSubject::onNext);
 
         // The removeLike pipeline signals success and a reload, looks up the post, likes it if
-        // needed, then requests page 1 keyed by the post's thumbnail.
+        // needed, then requests page 1 keyed by the post's id.
         querySubject
                 .doOnNext(new LikeSuccessConsumer(this))
                 .doOnNext(new ReloadConsumer(this))
                 .map(postController::findPost)
                 .switchMap(new LikePostFunction(this))
-                .map(Post::getThumbnail)
+                .map(Post::getId)
                 .map(new RequestMapper(this))
                 .subscribe(requestSubject::onNext);
     }
@@ -174,7 +174,7 @@ public final class LikeListController extends BaseActivityController<LikeListAct
             this(query, 1);
         }
 
-        private LikeRequest(final String query, final int page) {
+        LikeRequest(final String query, final int page) {
             this.query = query;
             this.page = page;
         }

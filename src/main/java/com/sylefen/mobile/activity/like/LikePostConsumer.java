@@ -16,6 +16,6 @@ final class LikePostConsumer implements Consumer {
 
   @Override
   public final void accept(Object obj) {
-    LikeListController.handlePost((Post) obj);
+    LikeListController.savePost((Post) obj);
   }
 }

@@ -35,7 +35,7 @@ final class LikePostFunction implements Function {
             // originPost, so the outer switchMap stream keeps running.
             postObservable = Observable.just(managedPost)
                     .doOnNext(new LikePostConsumer(controller))
-                    .map(Post::getThumbnail)
+                    .map(Post::getId)
                     .flatMap(controller.apiClient::likePost)
                     .doOnError(new LikeSubjectConsumer(controller, sourcePost))
                     .onErrorReturn(new PostLikeMapper(originPost))

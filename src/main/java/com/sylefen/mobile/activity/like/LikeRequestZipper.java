@@ -8,7 +8,7 @@ final class LikeRequestZipper implements BiFunction {
   @Override
   public final Object apply(Object obj, Object obj2) {
     LikeListController likeListController = controller;
-    return likeListController.new LikeRequest((String) obj, ((Integer) obj2).intValue(), (byte) 0);
+    return likeListController.new LikeRequest((String) obj, ((Integer) obj2).intValue());
   }
 
   LikeRequestZipper(LikeListController controller) {

@@ -7,6 +7,7 @@ import com.sylefen.mobile.base.SylefenActivityController;
 import com.sylefen.mobile.event.SingletonHolder2;
 import com.sylefen.mobile.model.reactions.Reaction;
 import com.sylefen.mobile.model.reactions.ReactionController;
+import com.sylefen.mobile.model.reactions.RetrieveReactionsOnSubscribe;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
@@ -50,7 +51,7 @@ public final class ReactionsController extends SylefenActivityController<Reactio
         // Reaction retrieval is tied to the activity's lifecycle.
         reactionController = new ReactionController(activity.getLifecycle());
 
-        Observable<List<Reaction>> reactions = reactionController.retrieveReactions();
+        Observable<List<Reaction>> reactions = Observable.create(new RetrieveReactionsOnSubscribe(reactionController));
 
         // If retrieval emits nothing, the empty list is delivered. Errors go to LoadErrorConsumer,
         // which signals stateSubject.
