@@ -107,8 +107,8 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
     intent.putExtra(EXTRA_VENUE_ID, post.getVenueId());
     if (post.getVenue() != null && !TextUtils.isEmpty(post.getVenue().getName())) {
       title = post.getVenue().getName().toUpperCase();
-    } else if(!TextUtils.isEmpty(post.getLocationName())){
-      title = post.getLocationName().toUpperCase();
+    } else if(!TextUtils.isEmpty(post.getLocation())){
+      title = post.getLocation().toUpperCase();
     }
     intent.putExtra(EXTRA_VENUE_NAME, title);
     LatLng location;
@@ -116,7 +116,7 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
       location = new LatLng(0, 0);
     } else {
       Venue venue = post.getVenue();
-      location = new LatLng(venue.getLatitude(), venue.getLongitude());
+      location = new LatLng(venue.getLat(), venue.getLng());
     }
     intent.putExtra(EXTRA_VENUE_LOCATION, location);
     activity.startActivity(intent);
@@ -131,13 +131,14 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
     android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(deleteReceiver, new IntentFilter(ACTION_DELETE_POST));
 
     Bundle extras = getIntent().getExtras();
-    if (!extras.containsKey(EXTRA_POST) &&
-        !extras.containsKey(EXTRA_VENUE_ID) &&
-        !extras.containsKey(EXTRA_VENUE_NAME) &&
-        !extras.containsKey(EXTRA_POST_IMAGE) &&
+    if (!extras.containsKey(EXTRA_POST) ||
+        !extras.containsKey(EXTRA_VENUE_ID) ||
+        !extras.containsKey(EXTRA_VENUE_NAME) ||
+        !extras.containsKey(EXTRA_POST_IMAGE) ||
         !extras.containsKey(EXTRA_VENUE_LOCATION)) {
       SnackbarManager.showDefaultErrorMessage(this);
       finish();
+      return;
     }
 
     setSupportActionBar(toolbar);

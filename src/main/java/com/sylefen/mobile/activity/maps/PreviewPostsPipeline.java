@@ -22,7 +22,7 @@ final class PreviewPostsPipeline implements Function {
         // until firstPostIdSubject has emitted. switchMap discards a response still in flight when
         // a newer request arrives. scan appends each mapped page, so subscribers always get the
         // whole list so far.
-        return mapsPreviewController.pageSubject.withLatestFrom(Observable.just(searchRequest.venueId), mapsPreviewController.firstPostIdSubject, MapsPreviewController::toVenueRequest).startWith(searchRequest).doOnNext(new MainRequestForwarder(mapsPreviewController)).switchMap(new VenuePostsFunction(mapsPreviewController)).map(VenuePostResponse::getPosts).doOnNext(new HasMoreConsumer(mapsPreviewController)).map(PagingFeed::getFeedList).doOnNext(new FirstPostIdConsumer(mapsPreviewController)).observeOn(AndroidSchedulers.mainThread()).map(mapsPreviewController.postController::attachAllToRealm).scan(ListUtil::concat).flatMapSingle(MapsPreviewController::collectPosts);
+        return mapsPreviewController.pageSubject.withLatestFrom(Observable.just(searchRequest.venueId), mapsPreviewController.firstPostIdSubject, MapsPreviewController::createRequest).startWith(searchRequest).doOnNext(new MainRequestForwarder(mapsPreviewController)).switchMap(new VenuePostsFunction(mapsPreviewController)).map(VenuePostResponse::getPosts).doOnNext(new HasMoreConsumer(mapsPreviewController)).map(PagingFeed::getFeedList).doOnNext(new FirstPostIdConsumer(mapsPreviewController)).observeOn(AndroidSchedulers.mainThread()).map(mapsPreviewController.postController::attachAllToRealm).scan(ListUtil::concat).flatMapSingle(MapsPreviewController::filterVisible);
     }
 
     PreviewPostsPipeline(MapsPreviewController mapsPreviewController) {
