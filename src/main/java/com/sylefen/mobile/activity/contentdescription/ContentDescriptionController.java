@@ -80,7 +80,7 @@ public final class ContentDescriptionController extends SylefenActivityControlle
   }
 
   @Override
-  public void publishSelection(J8MarketplaceBrandDescription selectedDescription) {
+  public void onDescriptionSelected(J8MarketplaceBrandDescription selectedDescription) {
     selectionSubject.onNext(selectedDescription);
   }
 

@@ -23,7 +23,7 @@ import com.sylefen.mobile.model.PhotoCropInfo;
 import com.sylefen.mobile.service.sticker.AnimationSticker;
 import com.sylefen.mobile.service.sticker.ImageFile;
 import com.sylefen.mobile.event.SingletonHolder2;
-import com.sylefen.mobile.util.rx.function.ConstantFunction;
+import com.sylefen.mobile.rx.function.Functions;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
@@ -102,7 +102,7 @@ public final class ContentPreviewController
 
             // zip waits for one item from every listed source. An empty list completes without a
             // signal, so a post with no assets never releases anything.
-            return Observable.zip(sources, ConstantFunction.of(SingletonHolder2.INSTANCE));
+            return Observable.zip(sources, Functions.constant(SingletonHolder2.INSTANCE));
         }).doOnNext(ShowControlsConsumer.instance)
                 .compose(bindUntilEvent(DESTROY))
                 .subscribe(loadedSources);
@@ -163,7 +163,7 @@ public final class ContentPreviewController
                 .doOnNext(postData -> timber.log.Timber.d("Loading photo:"
                         + postData.getImagePath()))
                 .switchMap(new PostDataCropMapper(this))
-                .doOnNext(PhotoLoadedConsumer.instance)
+                .doOnNext(ResetStateConsumer.instance)
                 .compose(bindUntilEvent(DESTROY))
                 .subscribe(
                         photoSource::onNext,
@@ -175,7 +175,7 @@ public final class ContentPreviewController
                 .map(PostData::getVideoPath)
                 .doOnNext(videoSourceSubject::onNext)
                 .flatMap(new ImagePathMapper(this))
-                .doOnNext(VideoLoadedConsumer.instance)
+                .doOnNext(ReleaseResourcesConsumer.instance)
                 .compose(bindUntilEvent(DESTROY))
                 .subscribe(videoSource::onNext, errorSubject::onNext);
         // --- Sticker
@@ -201,7 +201,7 @@ public final class ContentPreviewController
                 .doOnNext(metaData -> timber.log.Timber.d("Loading sticker:"
                         + metaData.getFrame().getImplFrame()))
                 .flatMap(new StickerFrameMapper(this))
-                .doOnNext(StickerLoadedConsumer.instance)
+                .doOnNext(HideProgressConsumer.instance)
                 .compose(bindUntilEvent(DESTROY))
                 .subscribe(stickerSource::onNext, errorSubject::onNext);
 

@@ -32,6 +32,10 @@ import java.net.URLEncoder;
  */
 public class InstagramAuthActivity extends AppCompatActivity {
 
+    // The Instagram app's client id and the redirect registered for it
+    public static final String CLIENT_ID = "INSTAGRAM_CLIENT_ID_PLACEHOLDER";
+    public static final String REDIRECT_URI = "https://app.company.example/instagram/auth";
+
     private String authUrl;
     private String accessToken;
     private WebView webView;

@@ -23,10 +23,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class LoginController extends CHHLoginActivityController<LoginActivity> {
 
-  // The Instagram app's client id and the redirect registered for it
-  private static final String INSTAGRAM_CLIENT_ID = "INSTAGRAM_CLIENT_ID_PLACEHOLDER";
-  private static final String INSTAGRAM_REDIRECT_URI = "https://app.company.example/instagram/auth";
-
   public LoginController(LoginActivity activity) {
     super(activity);
   }
@@ -54,7 +50,8 @@ public class LoginController extends CHHLoginActivityController<LoginActivity> {
   public void loginInstagram() {
     LoginActivity activity = getActivity();
     activity.loginHelper.setCallback(new TokenCallback("instagram"));
-    InstagramAuthActivity.start(activity, INSTAGRAM_CLIENT_ID, INSTAGRAM_REDIRECT_URI);
+    InstagramAuthActivity.start(activity, InstagramAuthActivity.CLIENT_ID,
+        InstagramAuthActivity.REDIRECT_URI);
   }
 
   @Override

@@ -20,7 +20,7 @@ final class NavigateToMainAction implements io.reactivex.functions.Action {
       }
 
       Intent intent = new Intent(activity, MainActivity.class);
-      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("extra-post-data", activity.postData);
       intent.putExtra("extra-post", true);
       intent.putExtra("is-from-publish", true);

@@ -133,7 +133,7 @@ public abstract class CHHPublishActivity<T extends CHHPublishController> extends
             public void onNextButtonClick() {
                 // Counts only the characters left after stripping. In typed mode, a caption with
                 // 41 counted characters shows the short-caption message and 42 publishes.
-                String messageString = CHHPublishController.stripUncountedChars(getMessageText());
+                String messageString = CHHPublishController.stripIgnoredChars(getMessageText());
                 // A typed caption needs at least 42 counted characters
                 if (messageString.length() < 42 &&
                         !getController().refreshPublishButton()) {

@@ -75,6 +75,13 @@ public abstract class CHHPublishController<T extends CHHPublishActivity> extends
 
     public abstract boolean isValid();
 
+    /**
+     * True when the caption is a chosen brand description rather than typed text.
+     */
+    public abstract boolean refreshPublishButton();
+
+    protected abstract void resetTags();
+
     @Override
     public void onChanged(CompoundButton button, boolean isChecked) {
         CHHPublishActivity activity = (CHHPublishActivity)this.getActivity();
@@ -82,7 +89,7 @@ public abstract class CHHPublishController<T extends CHHPublishActivity> extends
         // detached and the event is dropped.
         if(activity != null && button == activity.saveOnCameraSwitch) {
             this.saveToCameraRoll = isChecked;
-            ((CHHPublishActivity)this.getActivity()).setSaveToCameraRoll(this.saveToCameraRoll);
+            ((CHHPublishActivity)this.getActivity()).setSaveOnCameraSelected(this.saveToCameraRoll);
         }
     }
 
@@ -203,14 +210,14 @@ public abstract class CHHPublishController<T extends CHHPublishActivity> extends
         public final void onTextChanged(CharSequence s, int start, int before, int count) {
             CHHPublishActivity activity = (CHHPublishActivity)CHHPublishController.this.getActivity();
             if(activity != null) {
-                activity.onMessageEditStarted();
-                String message = activity.getMessage();
+                activity.removeTextWatcher();
+                String message = activity.getMessageText();
                 // An emptied field is refilled with the mandatory tags.
                 if(!message.isEmpty()) {
                     int length = CHHPublishController.stripIgnoredChars(message).length();
                     if(length <= CHHPublishController.this.maxLength) {
                         if(s.toString().contains(CHHPublishController.this.mandatoryTags.trim())) {
-                            activity.setRemainingCount(String.valueOf(CHHPublishController.this.maxLength - length));
+                            activity.setCountText(String.valueOf(CHHPublishController.this.maxLength - length));
                         } else {
                             // The edit removed the mandatory tags, so the text before the edit is
                             // restored.
@@ -225,7 +232,7 @@ public abstract class CHHPublishController<T extends CHHPublishActivity> extends
                             str = message.substring(0, start) + message.substring(start + 1);
                             String truncated = CHHPublishController.this.truncateToMaxLength(str);
                             activity.messageEditText.setText(CHHPublishController.this.truncateToMaxLength(truncated));
-                            activity.setRemainingCount(String.valueOf(CHHPublishController.this.maxLength - CHHPublishController.stripIgnoredChars(truncated).length()));
+                            activity.setCountText(String.valueOf(CHHPublishController.this.maxLength - CHHPublishController.stripIgnoredChars(truncated).length()));
 
                             // str can be longer than the truncated text now in the field, so the
                             // selection may be out of range. That case is caught.
@@ -239,24 +246,24 @@ public abstract class CHHPublishController<T extends CHHPublishActivity> extends
                             // text is restored, trimmed to fit.
                             str = CHHPublishController.this.truncateToMaxLength(CHHPublishController.this.lastText);
                             activity.messageEditText.setText(str);
-                            activity.setRemainingCount(String.valueOf(CHHPublishController.this.maxLength - CHHPublishController.stripIgnoredChars(str).length()));
+                            activity.setCountText(String.valueOf(CHHPublishController.this.maxLength - CHHPublishController.stripIgnoredChars(str).length()));
                             this.lastCursor = -1;
                         }
                     }
                 } else if(CHHPublishController.this.mandatoryTags != null) {
                     activity.messageEditText.setText(CHHPublishController.this.mandatoryTags);
-                    activity.setRemainingCount(String.valueOf(CHHPublishController.this.maxLength - CHHPublishController.stripIgnoredChars(CHHPublishController.this.mandatoryTags).length()));
+                    activity.setCountText(String.valueOf(CHHPublishController.this.maxLength - CHHPublishController.stripIgnoredChars(CHHPublishController.this.mandatoryTags).length()));
                 } else {
-                    activity.setRemainingCount(String.valueOf(CHHPublishController.this.maxLength));
+                    activity.setCountText(String.valueOf(CHHPublishController.this.maxLength));
                 }
 
                 // The tag list is recomputed from the edited text on every change.
-                activity.updateUsedHashtags(CHHPublishController.this.extractHashtags(s.toString()));
+                activity.updateHashtagSelection(CHHPublishController.this.extractHashtags(s.toString()));
                 if(this.lastCursor >= 0) {
                     activity.messageEditText.setSelection(this.lastCursor);
                 }
 
-                activity.onMessageEditFinished();
+                activity.addTextWatcher();
             }
         }
 

@@ -9,8 +9,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.alvevo.lib.context.Constant;
 import com.alvevo.lib.controller.LocationController;
 import com.alvevo.lib.manager.ImageManager;
 import com.alvevo.lib.util.ActivityUtil;
@@ -28,6 +30,9 @@ import com.talbedor.sdk.core.J8Client;
 import com.talbedor.sdk.core.event.J8Event;
 import com.talbedor.sdk.core.marketplace.J8MarketplaceBrandDescription;
 import com.jet8coin.mobile.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Screen for composing and publishing a post. It reads its PostData from the "extra-post-data"
@@ -200,11 +205,11 @@ public class PublishActivity extends CHHPublishActivity<PublishController> {
     }
 
     public final SocialToggleViewGroup getInstagramToggle() {
-        return twitterToggle;
+        return instagramToggle;
     }
 
     public final SocialToggleViewGroup getTwitterToggle() {
-        return instagramToggle;
+        return twitterToggle;
     }
 
     public final SocialToggleViewGroup getTumblrToggle() {
@@ -243,6 +248,42 @@ public class PublishActivity extends CHHPublishActivity<PublishController> {
         super.onBackPressed();
         // Plays after super, even though the activity is already finishing.
         ContextUtil.playSoundEffect(this, R.raw.sound_back);
+    }
+
+    /**
+     * Shows the save and location rows and the sharing toggles the post offers; toggles of
+     * mandatory networks start on. Runs before the toggles get their listener, so binding them
+     * reports nothing.
+     */
+    private void setupViews() {
+        showSaveOnCamera();
+        showLocationInfo();
+        List<String> mandatory = postData.getMandatorySocialShares() != null
+                ? postData.getMandatorySocialShares() : new ArrayList<String>();
+        SocialToggleViewGroup[] toggles = {facebookToggle, instagramToggle, twitterToggle, tumblrToggle};
+        String[] labels = {Constant.SOCIAL_FACEBOOK, Constant.SOCIAL_INSTAGRAM, Constant.SOCIAL_TWITTER,
+                Constant.SOCIAL_TUMBLR};
+        for (int i = 0; i < toggles.length; i++) {
+            toggles[i].bind(labels[i], 0, mandatory.contains(labels[i]));
+            toggles[i].setVisibility(View.GONE);
+        }
+        if (postData.getSocialShares() != null) {
+            updateSocialToggles(postData.getSocialShares());
+        }
+    }
+
+    /**
+     * Networks the user already linked need no login when their toggle is turned on.
+     */
+    private void setupListeners() {
+        getController().prepare();
+    }
+
+    /**
+     * A post with brand descriptions publishes a chosen description instead of typed text.
+     */
+    private void updatePublishButton() {
+        updateDescriptionVisibility();
     }
 
     public final boolean hasAssetDescriptions() {

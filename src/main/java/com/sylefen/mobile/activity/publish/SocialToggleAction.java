@@ -31,7 +31,7 @@ final class SocialToggleAction implements io.reactivex.functions.Action {
                     activity.getFacebookToggle().setSocialToggleButtonChecked(true);
                     // Only Facebook also asks for publish permissions, with the controller as
                     // callback, before the share check.
-                    controller.facebookController.requestPublishPermissions(activity.callbackManager, controller);
+                    controller.facebookController.requestPublishPermissions(activity.facebookCallbackManager, controller);
                     controller.shouldShareFacebook();
                     return;
                 case "tumblr":
