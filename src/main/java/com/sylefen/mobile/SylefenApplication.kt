@@ -12,7 +12,7 @@ import com.alvevo.lib.tools.DevTools
 import com.alvevo.lib.tools.DevToolsImpl
 import com.alvevo.lib.util.FileUtil
 import com.sylefen.mobile.di.AppEnvironment
-import com.sylefen.mobile.di.Environment
+import com.sylefen.mobile.di.Environment2
 import com.sylefen.mobile.di2.DaggerSylefenComponent
 import com.sylefen.mobile.model.user.User
 import com.sylefen.mobile.model.user.UserController
@@ -65,8 +65,8 @@ class SylefenApplication : CoreApplication(), Application.ActivityLifecycleCallb
         // Injection runs first, so the activity injector is set before any activity asks for it.
         // Calling activityInjector() earlier would throw, because the field is lateinit.
         DaggerSylefenComponent.builder()
-                .application(this)
-                .build()
+                .setApplication(this)
+                .build2()
                 .inject(this)
 
 
@@ -97,7 +97,7 @@ class SylefenApplication : CoreApplication(), Application.ActivityLifecycleCallb
         val jobManager = JobManager.create(this)
         jobManager.addJobCreator(ServiceJobCreator(this))
 
-        Environment.register(AppEnvironment(applicationContext, this))
+        Environment2.register(AppEnvironment(applicationContext, this))
 
         // Per-user setup runs only when a signed-in user exists. With no user, no daily
         // notification, crash identity or jobs are set up on this start.
@@ -105,9 +105,9 @@ class SylefenApplication : CoreApplication(), Application.ActivityLifecycleCallb
             J8NotificationReceiver.scheduleDaily(this)
 
             Crashlytics.setUserIdentifier(it.id)
-            Crashlytics.setUserName(it.getName())
-            Crashlytics.setUserEmail(it.getSlug())
-            val jwt = UserPreferences(this).getJwt()
+            Crashlytics.setUserName(it.name)
+            Crashlytics.setUserEmail(it.slug)
+            val jwt = UserPreferences(this).jet8Token
             // A null or empty stored JWT skips J8 identification.
             if (jwt?.isNotEmpty() == true) {
                 J8Client.identifyWithUser(it.toJ8User(jwt))
@@ -116,11 +116,11 @@ class SylefenApplication : CoreApplication(), Application.ActivityLifecycleCallb
             // The job is scheduled only when no request with this tag exists, so repeated app
             // starts do not stack duplicate jobs.
             if (JobManager.instance().getAllJobRequestsForTag("feed-prefetching-job").size == 0) {
-                FeedPrefetchJob.scheduleJob()
+                FeedPrefetchJob.scheduleFeedPrefetch()
             }
 
             if (JobManager.instance().getAllJobRequestsForTag("postdata-cleaning-job").size == 0) {
-                PostCleanupJob.scheduleJob()
+                PostCleanupJob.schedulePostCleanup()
             }
         }
 

@@ -3,7 +3,7 @@ package com.sylefen.mobile.action
 import android.content.Context
 import com.afollestad.materialdialogs.MaterialDialog
 import com.alvevo.lib.rx.EmptyConsumer
-import com.sylefen.mobile.di.Environment
+import com.sylefen.mobile.di.Environment2
 import com.sylefen.mobile.model.user.User
 import com.sylefen.mobile.model.user.UserController
 import com.sylefen.mobile.rest.app.error.ToastError
@@ -17,7 +17,7 @@ class ToggleFollowAction(
         private val context: Context,
         private val user: User?,
         private val userController: UserController,
-        private val environment: Environment) : Action {
+        private val environment: Environment2) : Action {
     override fun run() {
         if (user != null) {
             // A null implFollowing counts as not following, so the user is followed.

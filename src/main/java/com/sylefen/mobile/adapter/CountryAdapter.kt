@@ -5,10 +5,10 @@ import android.support.v7.widget.CardView
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.alvevo.lib.util.StringUtil
 import com.sylefen.mobile.adapter.feed.DiscoveryCountryViewHolder
 import com.sylefen.mobile.rest.app.respone.Discovery
 import com.jet8coin.mobile.R
+import com.alvevo.lib.util.getCountryNameByCode
 
 class CountryAdapter(private val items: List<Discovery.GenericItem>,
                      private val delegate: DiscoveryCountryViewHolder.OnCountryClickListener)
@@ -34,7 +34,7 @@ class CountryAdapter(private val items: List<Discovery.GenericItem>,
                     (cp.itemView as CardView).setCardBackgroundColor(Color.parseColor("#5082E5"))
                     cp.countryIcon.setImageResource(R.drawable.discover_indonesia)
                     // The country name comes from the code and is then capitalized.
-                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(StringUtil.getCountryNameByCode(it))
+                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(it.getCountryNameByCode())
                     // Returning from the whole bind keeps the default card below from overwriting
                     // this styling. Dropping any return makes that country render as the default.
                     return@onBindViewHolder
@@ -43,21 +43,21 @@ class CountryAdapter(private val items: List<Discovery.GenericItem>,
                 "MM" -> {
                     (cp.itemView as CardView).setCardBackgroundColor(Color.parseColor("#32CC7A"))
                     cp.countryIcon.setImageResource(R.drawable.discover_myanmar)
-                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(StringUtil.getCountryNameByCode(it))
+                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(it.getCountryNameByCode())
                     return@onBindViewHolder
                 }
 
                 "PH" -> {
                     (cp.itemView as CardView).setCardBackgroundColor(Color.parseColor("#BE5FB6"))
                     cp.countryIcon.setImageResource(R.drawable.discover_ph)
-                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(StringUtil.getCountryNameByCode(it))
+                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(it.getCountryNameByCode())
                     return@onBindViewHolder
                 }
 
                 "SG" -> {
                     (cp.itemView as CardView).setCardBackgroundColor(Color.parseColor("#FF794D"))
                     cp.countryIcon.setImageResource(R.drawable.discover_singapore)
-                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(StringUtil.getCountryNameByCode(it))
+                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(it.getCountryNameByCode())
                     return@onBindViewHolder
 
                 }
@@ -65,7 +65,7 @@ class CountryAdapter(private val items: List<Discovery.GenericItem>,
                 "TH" -> {
                     (cp.itemView as CardView).setCardBackgroundColor(Color.parseColor("#FF5867"))
                     cp.countryIcon.setImageResource(R.drawable.discover_thailand)
-                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(StringUtil.getCountryNameByCode(it))
+                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(it.getCountryNameByCode())
                     return@onBindViewHolder
 
                 }
@@ -73,7 +73,7 @@ class CountryAdapter(private val items: List<Discovery.GenericItem>,
                 "VN" -> {
                     (cp.itemView as CardView).setCardBackgroundColor(Color.parseColor("#33CCBE"))
                     cp.countryIcon.setImageResource(R.drawable.discover_vietnam)
-                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(StringUtil.getCountryNameByCode(it))
+                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(it.getCountryNameByCode())
                     return@onBindViewHolder
 
                 }
@@ -81,7 +81,7 @@ class CountryAdapter(private val items: List<Discovery.GenericItem>,
                 "ZA" -> {
                     (cp.itemView as CardView).setCardBackgroundColor(Color.parseColor("#EABC2A"))
                     cp.countryIcon.setImageResource(R.drawable.discover_za)
-                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(StringUtil.getCountryNameByCode(it))
+                    cp.countryName.text = DiscoveryCountryViewHolder.capitalize(it.getCountryNameByCode())
                     return@onBindViewHolder
 
                 }

@@ -14,7 +14,7 @@ class GoogleAnalyticsTracker(context: Context, user: User?) {
   init {
     val ga = GoogleAnalytics.getInstance(context)
     tracker = ga.newTracker()
-    tracker.b()
+    tracker.enableExceptionReporting(true)
 
     // Without a user, hits carry no user ID; "&uid" is the Measurement Protocol user-ID field.
     if (user != null) {

@@ -49,6 +49,16 @@ abstract class BaseModelController<out T : RealmModel>
         realm.close()
     }
 
+    /**
+     * For a controller driven by hand: opens the realm again if it was closed, as ON_CREATE does.
+     */
+    fun open() = onCreate()
+
+    /**
+     * Closes the realm, as ON_DESTROY does.
+     */
+    fun close() = onDestroy()
+
     fun markCreated() {
         when {
             // Valid only for controllers built without a lifecycle; otherwise this throws
@@ -104,8 +114,7 @@ abstract class BaseModelController<out T : RealmModel>
     }
 
     fun executeTransaction(transaction: Realm.Transaction) {
-        // use closes this controller's realm once the transaction returns.
-        realm.use { it.executeTransaction(transaction) }
+        realm.executeTransaction(transaction)
     }
 
     companion object {

@@ -33,6 +33,13 @@ abstract class Environment2 {
         @JvmStatic
         fun requireInstance() = INSTANCE ?: throw IllegalStateException("Environment hasn't registered")
 
+        /** The Java callers' names for requireInstance. */
+        @JvmStatic
+        fun requireEnvironment() = requireInstance()
+
+        @JvmStatic
+        fun getInstance() = requireInstance()
+
         // Keeps the first registered environment; later registrations are ignored
         @Synchronized fun register(environment: Environment2) {
             val env = synchronized(LOCK) {

@@ -58,7 +58,7 @@ import com.sylefen.mobile.usecase.GetSettingUseCase;
 import com.sylefen.mobile.usecase.UpdateSettingUseCase;
 
 import dagger.android.AndroidInjector;
-import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
@@ -162,7 +162,7 @@ public final class DaggerSylefenComponent implements AppComponent {
             .build();
     // A new map and injector are built on every call, and each call replaces the previous
     // injector.
-    sylefenApplication.activityInjector = new DispatchingAndroidInjector<Activity>(map);
+    sylefenApplication.activityDispatchingAndroidInjector = DispatchingAndroidInjector_Factory.<Activity>newDispatchingAndroidInjector(map);
   }
 
   private static final class DaggerSylefenComponentBuilder implements AppComponent.Builder {
@@ -317,7 +317,7 @@ public final class DaggerSylefenComponent implements AppComponent {
       Intrinsics.checkExpressionValueIsNotNull(intent, "webViewActivity.intent");
       // getExtras() is null when the intent carries no extras. That null is passed straight to the
       // helper.
-      WebUrlViewModel viewModel = WebUrlViewModelHelper.provide(webViewActivity, intent.getExtras());
+      WebUrlViewModel viewModel = WebUrlViewModelHelper.obtainWebUrlViewModel(webViewActivity, intent.getExtras());
       Intrinsics.checkExpressionValueIsNotNull(viewModel, "WebUrlViewModelProvider.\u2026ewActivity.intent.extras)");
       activity.viewModel = Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -339,7 +339,7 @@ public final class DaggerSylefenComponent implements AppComponent {
       Intrinsics.checkParameterIsNotNull(jsWebViewActivity, "jsWebViewActivity");
       Intent intent = jsWebViewActivity.getIntent();
       Intrinsics.checkExpressionValueIsNotNull(intent, "jsWebViewActivity.intent");
-      WebUrlViewModel viewModel = WebUrlViewModelHelper.provide(jsWebViewActivity, intent.getExtras());
+      WebUrlViewModel viewModel = WebUrlViewModelHelper.obtainWebUrlViewModel(jsWebViewActivity, intent.getExtras());
       Intrinsics.checkExpressionValueIsNotNull(viewModel, "WebUrlViewModelProvider.\u2026ewActivity.intent.extras)");
       activity.viewModel = Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -356,7 +356,7 @@ public final class DaggerSylefenComponent implements AppComponent {
     @Override
     public void inject(SettingNotificationActivity activity) {
       // A new SoundPlayer is created on every injection. It is not shared across activities.
-      activity.soundPlayer = new SoundPlayer();
+      activity.soundManager = new SoundPlayer();
       SettingNotificationActivity settingNotificationActivity = this.settingNotificationActivity;
       GetSettingUseCase loadSettingUseCase = getGetSettingUseCase();
       UpdateSettingUseCase updateSettingUseCase = getUpdateSettingUseCase();
@@ -398,9 +398,9 @@ public final class DaggerSylefenComponent implements AppComponent {
       ContextModule contextModule = Preconditions.checkNotNull(new ContextModule(context),
           "Cannot return null from a non-@Nullable @Provides method");
       Intrinsics.checkParameterIsNotNull(contextModule, "contextModule");
-      Context moduleContext = contextModule.context;
+      Context moduleContext = contextModule.getAppContext();
       UserPreferences prefs = new UserPreferences(moduleContext);
-      String deviceId = ContextModule.getDeviceId(moduleContext);
+      String deviceId = ContextModule.getAndroidId(moduleContext);
       GsonBuilder gsonBuilder = new GsonBuilder();
       // The pattern has no zone field, so date text is read and written in the device's default
       // time zone.
@@ -423,7 +423,7 @@ public final class DaggerSylefenComponent implements AppComponent {
       // system property sylefen.server replaces the host. Retrofit rejects a base URL whose path
       // does not end in "/".
       String server = System.getProperty("sylefen.server");
-      String endpoint = server != null ? server.replaceAll("/+$", "") + "/api/" : "https://app.example/api/";
+      String endpoint = server != null ? server.replaceAll("/+$", "") + "/api/" : "https://backend.example/api/";
       Intrinsics.checkParameterIsNotNull(endpoint, "endpoint");
       Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
       ApiRequestInterceptor requestInterceptor = new ApiRequestInterceptor(moduleContext, prefs, endpoint, deviceId);
@@ -460,9 +460,8 @@ public final class DaggerSylefenComponent implements AppComponent {
       APIService apiService = retrofit.create(APIService.class);
       Intrinsics.checkExpressionValueIsNotNull(apiService, "retrofit.create(APIService::class.java)");
       Intrinsics.checkExpressionValueIsNotNull(errorConverter, "errorConverter");
-      // The trailing int and null follow Kotlin's default-argument constructor form. Mask 4
-      // (binary 100) makes the third argument, passed here as null, take its declared default.
-      ApiClient apiClient = Preconditions.checkNotNull(new ApiClient(apiService, errorConverter, null, 4, null),
+      // No IOExceptionHandler: null is also the constructor's default for it.
+      ApiClient apiClient = Preconditions.checkNotNull(new ApiClient(apiService, errorConverter, null),
           "Cannot return null from a non-@Nullable @Provides method");
       // The controller gets the application-wide context but the activity's own lifecycle.
       Context controllerContext = DaggerSylefenComponent.this.contextProvider.get();

@@ -61,16 +61,16 @@ data class Frame(
     /**
      * An unset id yields "0", never null.
      */
-    override fun getImplId(): String = id.toString()
+    override val implId: String get() = id.toString()
 
     /**
      * Null when details is missing, so callers must handle a frame without an image.
      */
-    override fun getImplFrame(): String? = detail?.image
+    override val implFrame: String? get() = detail?.image
 
-    override fun getImplName(): String? = text
+    override val implName: String? get() = text
 
-    override fun isBrand(): Boolean? = isBranded
+    override val isBrand: Boolean? get() = isBranded
 
     override fun describeContents(): Int = 0
 

@@ -13,16 +13,16 @@ data class MarketplaceSticker(var id: Int = 0, var url: String? = null,
                               var socials: List<String>? = ArrayList(),
                               var mandatorySocials: List<String>? = ArrayList()) : FrameImpl, PaperParcelable {
 
-    override fun isBrand(): Boolean? = null
+    override val isBrand: Boolean? get() = null
 
-    override fun getImplName(): String? = null
+    override val implName: String? get() = null
 
     /**
      * Never null: an unset id yields "0".
      */
-    override fun getImplId(): String = id.toString()
+    override val implId: String get() = id.toString()
 
-    override fun getImplFrame(): String? = url
+    override val implFrame: String? get() = url
 
     companion object {
 

@@ -23,7 +23,5 @@ interface Sticker {
 
     fun limitBy(rect: RectF)
 
-    fun isTouched(): Boolean
-
-    fun setTouched(b: Boolean)
+    var isTouched: Boolean
 }

@@ -23,7 +23,7 @@ data class StickerMetaData(val width: Int, val height: Int,
 
     var scale = 1.0f
 
-    constructor(width: Int, height: Int, extension: String?) : this(width, height, extension = extension)
+    constructor(width: Int, height: Int, extension: String?) : this(width, height, null, extension)
 
     override fun describeContents(): Int {
         return 0

@@ -40,7 +40,7 @@ public final class LogoutHelper {
                 // onError, while the login screen is already showing.
                 @Override public void onNext(Boolean t) {
                   timber.log.Timber.d("clearAll: clearing datas...");
-                  SharedPreferences.Editor editor = UserPreferences.getPrefs(new UserPreferences(application)).edit();
+                  SharedPreferences.Editor editor = UserPreferences.getPreferences(new UserPreferences(application)).edit();
                   editor.clear();
                   editor.apply();
 
@@ -50,7 +50,7 @@ public final class LogoutHelper {
                           .clearSession();
 
                   MaterialTutorial.reset(application);
-                  application.saveUser(null);
+                  application.setCurrentUser(null);
                   FileUtil.clearAllPicture(application);
                   new CorePreferences(application).clearAll();
                   FcmManager.stop();

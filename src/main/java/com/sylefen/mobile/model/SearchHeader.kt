@@ -18,7 +18,7 @@ data class SearchHeader(
     /**
      * The header text is the feed id, so equal headers share an id.
      */
-    override fun getIdImpl(): String? = header
+    override val idImpl: String? get() = header
 
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<SearchHeader> = PaperParcelSearchHeader.CREATOR

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Parcelable
 import android.support.v4.app.TaskStackBuilder
 import com.alvevo.lib.core.fcm.CoreFcmHandler
-import com.alvevo.lib.util.StringUtil
 import com.sylefen.mobile.activity.comment.CommentActivity
 import com.sylefen.mobile.activity.detail.DetailActivity
 import com.sylefen.mobile.activity.main.MainActivity
@@ -19,6 +18,7 @@ import com.sylefen.mobile.prefs.UserPreferences
 import com.google.gson.Gson
 import com.talbedor.sdk.core.J8Client
 import timber.log.Timber
+import com.alvevo.lib.util.isNullOrEmpty
 
 object SylefenFcmHandler : CoreFcmHandler {
     private val gson = Gson()
@@ -37,13 +37,13 @@ object SylefenFcmHandler : CoreFcmHandler {
             .blockingFirst()
 
         // Success needs both a response and a null or empty error field.
-        return response != null && StringUtil.isNullOrEmpty(response.error)
+        return response != null && response.error.isNullOrEmpty()
     }
 
     override fun constructCommentPendingIntent(
         context: Context,
-        data: String,
-        message: String
+        data: String?,
+        message: String?
     ): PendingIntent? {
 
         val customNotification = gson.fromJson(data, Custom::class.java)
@@ -64,14 +64,14 @@ object SylefenFcmHandler : CoreFcmHandler {
 
             // Increment the notification count
             incrementNotificationCount(context)
-            stackBuilder.a()
+            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
         }
     }
 
     override fun constructFriendPendingIntent(
         context: Context,
-        data: String,
-        message: String
+        data: String?,
+        message: String?
     ): PendingIntent? {
         val customNotification = gson.fromJson(data, Custom::class.java)
         // Only the first activity entry is read. An empty list still builds a profile intent, with
@@ -87,7 +87,7 @@ object SylefenFcmHandler : CoreFcmHandler {
         // pending intent is made each time, not an earlier one with another friend's extras.
         val userProfileIntent = Intent()
             .setClass(context, SecondUserProfileActivity::class.java)
-            .putExtra("extra-user-profile", user as Parcelable)
+            .putExtra("extra-user-id", user.id)
             .putExtra("extra-notification-message", message)
             .setAction(java.lang.Long.toString(System.currentTimeMillis()))
 
@@ -97,13 +97,13 @@ object SylefenFcmHandler : CoreFcmHandler {
 
         // Increment the notification count
         incrementNotificationCount(context)
-        return stackBuilder.a()
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     override fun constructLikePendingIntent(
         context: Context,
-        data: String,
-        message: String
+        data: String?,
+        message: String?
     ): PendingIntent? {
 
         val customNotification = gson.fromJson(data, Custom::class.java)
@@ -120,14 +120,14 @@ object SylefenFcmHandler : CoreFcmHandler {
 
             // Increment the notification count
             incrementNotificationCount(context)
-            stackBuilder.a()
+            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
         }
     }
 
     override fun constructPostPendingIntent(
         context: Context,
-        data: String,
-        message: String
+        data: String?,
+        message: String?
     ): PendingIntent? {
 
         val customNotification = gson.fromJson(data, Custom::class.java)
@@ -144,7 +144,7 @@ object SylefenFcmHandler : CoreFcmHandler {
 
             // Unlike the like and comment paths, post notifications leave the notification count
             // unchanged.
-            stackBuilder.a()
+            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
         }
     }
 
@@ -152,8 +152,8 @@ object SylefenFcmHandler : CoreFcmHandler {
      * Data and message are ignored: this always opens the terms page. The screen view is recorded
      * when the intent is built, not when it is tapped.
      */
-    override fun constructDeletedPostPendingIntent(context: Context, data: String, message: String): PendingIntent? {
-        Environment2.requireInstance().analytics.sendContentView("Terms and Conditions Screen")
+    override fun constructDeletedPostPendingIntent(context: Context, data: String?, message: String?): PendingIntent? {
+        Environment2.requireInstance().analytics.trackScreen("Terms and Conditions Screen")
         val pendingIntent = LegalLink.TOC.createIntent(context)
 
         val stackBuilder = TaskStackBuilder.create(context)
@@ -162,14 +162,14 @@ object SylefenFcmHandler : CoreFcmHandler {
 
         // Increment the notification count
         incrementNotificationCount(context)
-        return stackBuilder.a()
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     /**
      * With flags 0, an existing matching pending intent keeps its old extras, so the message may
      * not be the latest.
      */
-    override fun constructDefaultPendingIntent(context: Context, data: String, message: String): PendingIntent {
+    override fun constructDefaultPendingIntent(context: Context, data: String?, message: String?): PendingIntent {
         val intent = Intent(context, MainActivity::class.java)
             .putExtra("extra-notification-message", message)
         return PendingIntent.getActivity(
@@ -185,12 +185,12 @@ object SylefenFcmHandler : CoreFcmHandler {
      */
     override fun constructOpenWebPendingIntent(context: Context, data: String): PendingIntent? {
         val pendingIntent =
-            WebViewActivity.newIntent(context, webUrl = data, title = null, shouldReportCrash = false)
+            WebViewActivity.newIntent(context, webLink = data, title = null, fullScreen = false)
 
         val stackBuilder = TaskStackBuilder.create(context)
         stackBuilder.addParentStack(WebViewActivity::class.java)
         stackBuilder.addNextIntent(pendingIntent)
-        return stackBuilder.a()
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     override fun constructMultiNotifPendingIntent(context: Context, message: String): PendingIntent {
@@ -213,7 +213,7 @@ object SylefenFcmHandler : CoreFcmHandler {
      */
     private fun incrementNotificationCount(context: Context) {
         val prefs = UserPreferences(context)
-        prefs.setNotification(prefs.getNotification() + 1)
+        prefs.notification = prefs.notification + 1
     }
 
     /**

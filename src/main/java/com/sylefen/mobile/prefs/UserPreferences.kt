@@ -30,6 +30,13 @@ class UserPreferences private constructor(private val prefs: SharedPreferences) 
     }
 
   /**
+   * Stores the user as JSON under key; null removes it.
+   */
+  fun put(key: String, user: User?) {
+    prefs.edit().putString(key, user?.let { gson.toJson(it) }).apply()
+  }
+
+  /**
    * Stored as an int; only 1 counts as validated, and a missing key reads as false.
    */
   val isJet8Validated: Boolean
@@ -64,6 +71,9 @@ class UserPreferences private constructor(private val prefs: SharedPreferences) 
   }
 
   companion object {
+
+    @JvmStatic
+    fun getPreferences(userPreferences: UserPreferences): SharedPreferences = userPreferences.prefs
 
     private const val KEY_USER = "shared-pref-user"
 

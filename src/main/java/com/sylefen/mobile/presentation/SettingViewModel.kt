@@ -20,12 +20,12 @@ class SettingViewModel(
      * Starts in LOADING, so observers see that state until the first setting arrives.
      */
     val settingState: MutableLiveData<Resource<Setting>> = MutableLiveData<Resource<Setting>>()
-        .apply { a(Resource(ResourceState.LOADING)) }
+        .apply { setValue(Resource(ResourceState.LOADING)) }
     /**
      * Keeps the last loaded setting so ErrorObserver can send it with the error. It stays a
      * default Setting until the first onNext.
      */
-    private var setting = Setting()
+    var setting = Setting()
 
     /**
      * Loading starts during construction. Each emission replaces the cached setting and publishes

@@ -27,7 +27,7 @@ class WebUrlViewModel(extra: Bundle) : BaseViewModel() {
      * Starts as LOADING and already carries the url.
      */
     val urlState: MutableLiveData<Resource<String>> = MutableLiveData<Resource<String>>()
-        .apply { val imageUrl = url; a(Resource(ResourceState.LOADING, imageUrl)) }
+        .apply { val imageUrl = url; setValue(Resource(ResourceState.LOADING, imageUrl)) }
 
     val webClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {

@@ -10,7 +10,7 @@ class SettingStorer(private val settingRepository: SettingRepository) : Consumer
    * effect.
    */
   override fun accept(t: Setting) {
-    settingRepository.settingController.store(t)
+    settingRepository.settingController.saveItem(t)
   }
 
 }

@@ -30,16 +30,16 @@ class FacebookShare(private val context: Context,
         var shared = false
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
-            putExtra(Intent.EXTRA_SUBJECT, post.caption)
-            putExtra(Intent.EXTRA_TEXT, post.shareUrl)
+            putExtra(Intent.EXTRA_SUBJECT, post.text)
+            putExtra(Intent.EXTRA_TEXT, post.url)
         }
         for (info in context.packageManager.queryIntentActivities(shareIntent, 0)) {
             val facebookPackage: String = info.activityInfo.packageName
-            if(facebookPackage.toLowerCase().contains("com.facebook.katana")) {
+            if(facebookPackage.lowercase().contains("com.facebook.katana")) {
                 (context as Activity).let {
                     val shareDialog = ShareDialog(it)
                     if (ShareDialog.canShow(ShareLinkContent::class.java)) {
-                        shareDialog.show(ShareLinkContent.Builder().setContentUrl(Uri.parse(post.shareUrl)).build())
+                        shareDialog.show(ShareLinkContent.Builder().setContentUrl(Uri.parse(post.url)).build())
                         val event = J8Event("share")
                         event.addAttribute("post_id", post.id)
                         // Any type other than "image" is reported as "video".
@@ -48,8 +48,8 @@ class FacebookShare(private val context: Context,
                         } else {
                             event.addAttribute("post_type", "video")
                         }
-                        if (post.assetId != null) {
-                            event.addAttribute("asset_id", post.assetId)
+                        if (post.frameId != null) {
+                            event.addAttribute("asset_id", post.frameId)
                             event.addAttribute("asset_type", "frame")
                         }
                         event.addAttribute("social_network", "facebook")
@@ -65,7 +65,7 @@ class FacebookShare(private val context: Context,
 
         if (!shared) {
             // shareUrl is appended as-is as the u parameter.
-            val uri = Uri.parse("$FACEBOOK_URL${post.shareUrl}")
+            val uri = Uri.parse("$FACEBOOK_URL${post.url}")
             val launchFacebookIntent = Intent(Intent.ACTION_VIEW, uri)
 
             // If no activity can open the link, the share silently does nothing.

@@ -25,20 +25,20 @@ class InstagramShare(private val context: Context,
         when (post.type) {
             "image" -> {
                 type = "photo"
-                StickerExporter.ShareHelper().shareFromUrl(context, post.caption, post.id, post.mediaUrl)
+                StickerExporter.ShareHelper().shareFromUrl(context, post.text, post.id, post.image)
             }
 
             "video" -> {
                 // Downloads on the io scheduler and delivers results on the main thread, so the
                 // Toast and the Instagram launch run on the UI thread.
                 MediaDownloader.getInstance(context)
-                        .download(post)
+                        .download2(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ file ->
                             if (file != null) {
                                 // A null file is dropped with no message.
-                                StickerExporter.ShareHelper.shareToInstagram(context, file, post.caption, true)
+                                StickerExporter.ShareHelper.shareToInstagram(context, file, post.text, true)
                             }
                         }, {
                             Toast.makeText(context, context.resources.getString(R.string.ft_error_toast_errorsomething),
@@ -53,8 +53,8 @@ class InstagramShare(private val context: Context,
         val event = J8Event("share")
         event.addAttribute("post_id", post.id)
         event.addAttribute("post_type", type)
-        if (post.assetId != null) {
-            event.addAttribute("asset_id", post.assetId)
+        if (post.frameId != null) {
+            event.addAttribute("asset_id", post.frameId)
         }
         event.addAttribute("social_network", "instagram")
         J8Client.sendEvent(event)

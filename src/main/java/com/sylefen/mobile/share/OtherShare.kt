@@ -25,15 +25,15 @@ class OtherShare(private val context: Context,
         } else {
             j8Event.addAttribute("post_type", "video")
         }
-        if (post.assetId != null) {
-            j8Event.addAttribute("asset_id", post.assetId)
+        if (post.frameId != null) {
+            j8Event.addAttribute("asset_id", post.frameId)
             j8Event.addAttribute("asset_type", "frame")
         }
 
         val shareIntent: Intent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "text/plain"
         // Only the link is shared; no subject or caption is added.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, post.shareUrl)
+        shareIntent.putExtra(Intent.EXTRA_TEXT, post.url)
         J8IntentChooserDialog.showDialog(context,
                 shareIntent,
                 context.resources.getString(R.string.ft_feed_dialog_share),

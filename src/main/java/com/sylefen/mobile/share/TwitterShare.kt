@@ -24,7 +24,7 @@ class TwitterShare(private val context: Context,
 
         var twitterFound = false
         val shareIntent = Intent(Intent.ACTION_SEND)
-        shareIntent.putExtra(Intent.EXTRA_TEXT, post.shareUrl)
+        shareIntent.putExtra(Intent.EXTRA_TEXT, post.url)
         shareIntent.type = "text/plain"
 
         // MATCH_DEFAULT_ONLY keeps only activities that accept implicit intents with the default
@@ -55,8 +55,8 @@ class TwitterShare(private val context: Context,
             } else {
                 j8Event.addAttribute("post_type", "video")
             }
-            if (post.assetId != null) {
-                j8Event.addAttribute("asset_id", post.assetId)
+            if (post.frameId != null) {
+                j8Event.addAttribute("asset_id", post.frameId)
                 j8Event.addAttribute("asset_type", "frame")
             }
             j8Event.addAttribute("social_network", "twitter")

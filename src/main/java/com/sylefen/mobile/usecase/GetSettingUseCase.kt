@@ -10,9 +10,9 @@ import io.reactivex.Flowable
 
 class GetSettingUseCase(private val settingRepository: SettingRepository,
                         threadExecutor: ThreadExecutor,
-                        postExecutionThread: PostExecutionThread) : UseCase(threadExecutor, postExecutionThread) {
+                        postExecutionThread: PostExecutionThread) : UseCase<Setting, Any>(threadExecutor, postExecutionThread) {
 
-  override fun flowable(params: Any?): Flowable<*> {
+  override fun flowable(params: Any?): Flowable<Setting> {
     val loggedSetting = settingRepository.settingController.findLoggedSetting()
     // Falls back to a default Setting when nothing is stored, so the stream never starts from
     // null. The lookup runs when flowable is called, not on subscription.

@@ -12,16 +12,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class UpdateSettingUseCase(private val settingRepository: SettingRepository,
                            threadExecutor: ThreadExecutor,
-                           postExecutionThread: PostExecutionThread) : SingleUseCase(threadExecutor, postExecutionThread) {
+                           postExecutionThread: PostExecutionThread) : SingleUseCase<Setting, Any>(threadExecutor, postExecutionThread) {
 
-  override fun single(params: Any?): Single<*> {
+  override fun single(params: Any?): Single<Setting> {
     // Params must be a non-null Setting; anything else makes the cast throw before any request is
     // sent.
     val setting = params as Setting
-    // The first argument is always sent as 0. Mapping and storing run on the main thread because
-    // of observeOn.
-    return settingRepository.apiClient.setting(0, setting.instagram, setting.pinterest, setting.vscocam,
-        setting.darkMode, setting.facebook, setting.twitter)
+    // Mapping and storing run on the main thread because of observeOn.
+    return settingRepository.apiClient.setting(setting.distance ?: 0, setting.isPushFriendReg, setting.isPushFriendPub, setting.isPushNear,
+        setting.isPushSubscriptions, setting.isPushLikes, setting.isPushNewFollower)
         .observeOn(AndroidSchedulers.mainThread())
       .map(SettingMapper)
       .doOnSuccess(SettingStorer(settingRepository))

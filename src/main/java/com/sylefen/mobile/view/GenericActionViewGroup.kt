@@ -12,9 +12,9 @@ import android.widget.Space
 import android.widget.TextView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.alvevo.lib.util.ViewGroupUtil
 import com.sylefen.mobile.AppIds
 import com.jet8coin.mobile.R
+import com.alvevo.lib.util.inflateLayout
 
 /**
  * Inflates its own layout. Styled attribute indices are 0 = action text, 1 = header, 2 = message
@@ -28,7 +28,7 @@ class GenericActionViewGroup @JvmOverloads constructor(context: Context, attrs: 
     private var action: Action? = null
 
     init {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_generic_action)
+        this.inflateLayout(R.layout.view_group_generic_action)
         ButterKnife.bind(this)
 
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, AppIds.Styleables.GenericActionViewGroup, defStyleAttr, 0)

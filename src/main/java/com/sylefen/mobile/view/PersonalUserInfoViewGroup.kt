@@ -9,8 +9,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alvevo.lib.manager.ImageManager
-import com.alvevo.lib.util.RxUtil
-import com.alvevo.lib.util.ViewGroupUtil
 import com.sylefen.mobile.AppIds
 import com.sylefen.mobile.filter.HumanReadableCount
 import com.jet8coin.mobile.R
@@ -18,9 +16,11 @@ import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import com.sylefen.mobile.view.Action
+import io.reactivex.functions.Action
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
+import com.alvevo.lib.util.clickEvents
+import com.alvevo.lib.util.inflateLayout
 
 class PersonalUserInfoViewGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
     /**
@@ -37,7 +37,7 @@ class PersonalUserInfoViewGroup @JvmOverloads constructor(context: Context, attr
     private var disposable: Disposable = Disposables.empty()
 
     init {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_personal_user_info)
+        this.inflateLayout(R.layout.view_group_personal_user_info)
 
         // this view sets its own layout params with 16dp margins
         val selfParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -61,10 +61,10 @@ class PersonalUserInfoViewGroup @JvmOverloads constructor(context: Context, attr
             // does not stack handlers. The throttle window is shared by all four views, so a tap
             // on a second view within one second is dropped.
             disposable = Observable.merge(
-                RxUtil.clickEvents(findViewById<CircleImageView>(AppIds.ViewIds.avatarTextView)),
-                RxUtil.clickEvents(findViewById<RelativeLayout>(AppIds.ViewIds.viewPostsButton)),
-                RxUtil.clickEvents(findViewById<RelativeLayout>(AppIds.ViewIds.viewFollowersButton)),
-                RxUtil.clickEvents(findViewById<RelativeLayout>(AppIds.ViewIds.viewFollowingButton)))
+                (findViewById<CircleImageView>(AppIds.ViewIds.avatarTextView)).clickEvents(),
+                (findViewById<RelativeLayout>(AppIds.ViewIds.viewPostsButton)).clickEvents(),
+                (findViewById<RelativeLayout>(AppIds.ViewIds.viewFollowersButton)).clickEvents(),
+                (findViewById<RelativeLayout>(AppIds.ViewIds.viewFollowingButton)).clickEvents())
                     .throttleFirst(1000L, TimeUnit.MILLISECONDS) // prevent double clicks
                     .subscribe { viewId -> dispatchClick(this, viewId) }
         }

@@ -15,10 +15,6 @@ import butterknife.ButterKnife
 
 import com.annimon.stream.Optional
 import com.alvevo.lib.listener.HashTagListener
-import com.alvevo.lib.util.RxUtil
-import com.alvevo.lib.util.TextViewUtil
-import com.alvevo.lib.util.ViewGroupUtil
-import com.alvevo.lib.util.ViewUtil
 import com.sylefen.mobile.entity.Entries
 import com.sylefen.mobile.filter.toFlowable
 import com.sylefen.mobile.model.Brand
@@ -31,6 +27,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 import java.util.concurrent.TimeUnit
+import com.alvevo.lib.util.clickEvents
+import com.alvevo.lib.util.generateMovement
+import com.alvevo.lib.util.inflateLayout
+import com.alvevo.lib.util.pulseAnimate
 
 class PostFooterViewGroup
 @JvmOverloads
@@ -51,7 +51,7 @@ constructor(
 
     //region View Lifecycle Methods
     init {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_post_footer)
+        this.inflateLayout(R.layout.view_group_post_footer)
         layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT)
@@ -62,24 +62,24 @@ constructor(
         // The post is bound only here, so a post set after the view is attached is not shown until
         // the next attach.
         if (postOptional.isPresent()) {
-            disposables.add(postOptional.get().toFlowable().subscribe(
+            disposables.add(postOptional.get().toFlowable<Post>().subscribe(
                     { bindPost(it) },
                     { handleError(it) }))
         }
         // All seven views share one throttle, so only the first click in any 750 ms window passes;
         // with taps at 0, 300 and 800 ms only 0 and 800 reach handleClick, even if the second tap
         // was on another view.
-        disposables.add(Observable.mergeArray(RxUtil.clickEvents(findCachedView(R.id.postLikeImageView) as AppCompatImageView),
-                RxUtil.clickEvents(findCachedView(R.id.postCommentImageView) as AppCompatImageView),
-                RxUtil.clickEvents(findCachedView(R.id.postShareImageView) as AppCompatImageView),
-                RxUtil.clickEvents(findCachedView(R.id.postOptionsImageView) as AppCompatImageView),
-                RxUtil.clickEvents(findCachedView(R.id.postLikeCountTextView) as TextView),
-                RxUtil.clickEvents(findCachedView(R.id.postCommentCountTextView) as TextView),
-                RxUtil.clickEvents(findCachedView(R.id.postRewardableView) as TextView))
+        disposables.add(Observable.mergeArray((findCachedView(R.id.postLikeImageView) as AppCompatImageView).clickEvents(),
+                (findCachedView(R.id.postCommentImageView) as AppCompatImageView).clickEvents(),
+                (findCachedView(R.id.postShareImageView) as AppCompatImageView).clickEvents(),
+                (findCachedView(R.id.postOptionsImageView) as AppCompatImageView).clickEvents(),
+                (findCachedView(R.id.postLikeCountTextView) as TextView).clickEvents(),
+                (findCachedView(R.id.postCommentCountTextView) as TextView).clickEvents(),
+                (findCachedView(R.id.postRewardableView) as TextView).clickEvents())
                 .throttleFirst(750L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ handleClick(it) }, { handleError(it) }))
-        disposables.add(RxUtil.clickEvents(findCachedView(R.id.postLikeImageView) as View)
+        disposables.add((findCachedView(R.id.postLikeImageView) as View).clickEvents()
                 .subscribe(
                         { w -> handleClick(w) },
                         { t -> handleError(t) }
@@ -97,23 +97,23 @@ constructor(
     //region Rx Event Handlers
     private fun bindPost(post: Post) {
         // description, hashtags
-        if (post.hashtags.isNotEmpty()) {
+        if (post.hashTags?.isNotEmpty() == true) {
             // Hashtag names are deduplicated into a set, and this view is passed as the listener
             // that receives the tapped tag in onHashtag.
-            TextViewUtil.generateMovement(findCachedView(R.id.postDescriptionTextView) as TextView,
-                    post.description,
-                    post.hashtags.map { it.name }.toSet(),
+            (findCachedView(R.id.postDescriptionTextView) as TextView).generateMovement(
+                    post.text,
+                    post.hashTags!!.map { it.name }.toSet().toMutableList(),
                     R.color.all_accent,
                     this)
         } else {
-            (findCachedView(R.id.postDescriptionTextView) as TextView).text = post.description
+            (findCachedView(R.id.postDescriptionTextView) as TextView).text = post.text
         }
 
         // like
         val hearted = post.likeCount > 0 && post.isLiked
         ButterKnife.apply(findCachedView(R.id.postLikeImageView) as AppCompatImageView, heartImageSetter, hearted)
         // brand reward
-        val isRewardable = post.asset?.isRewardable
+        val isRewardable = post.asset?.isRewardable()
         val brandName = post.asset?.brand?.name
         if (isRewardable == true && brandName != null) {
             val spannableRewardText = SpannableStringBuilder("${context.getString(R.string.rewardable_with)} $brandName")
@@ -129,17 +129,17 @@ constructor(
         }
         // comment
         (findCachedView(R.id.postCommentCountTextView) as TextView).text = resources.getQuantityString(
-                R.plurals.ft_feed_textview_pluralcomments, post.commentCount.toInt(), post.commentCount.toInt())
+                R.plurals.ft_feed_textview_pluralcomments, post.commentsCount.toInt(), post.commentsCount.toInt())
         // like
         (findCachedView(R.id.postLikeCountTextView) as TextView).text = resources.getQuantityString(
                 R.plurals.ft_feed_textview_plurallikes, post.likeCount.toInt(), post.likeCount.toInt())
 
         // The text is reset even when there is no timestamp, so a reused view does not show the
         // previous post's time.
-        if (post.timestamp.isNullOrEmpty()) {
+        if (post.date.isNullOrEmpty()) {
             (findCachedView(R.id.postTimeStampTextView) as TextView).text = ""
         } else {
-            (findCachedView(R.id.postTimeStampTextView) as TextView).text = post.timestamp
+            (findCachedView(R.id.postTimeStampTextView) as TextView).text = post.date
         }
     }
 
@@ -156,7 +156,7 @@ constructor(
             }
             R.id.postLikeImageView -> {
                 with((findCachedView(R.id.postLikeImageView) as AppCompatImageView)) {
-                    ViewUtil.pulseAnimate(this, this@PostFooterViewGroup.context)
+                    pulseAnimate(this, this@PostFooterViewGroup.context)
                 }
 
                 delegateOptional.ifPresent { delegate ->
@@ -167,13 +167,13 @@ constructor(
             }
             R.id.postCommentImageView -> {
                 with((findCachedView(R.id.postCommentImageView) as AppCompatImageView)) {
-                    ViewUtil.pulseAnimate(this, this@PostFooterViewGroup.context)
+                    pulseAnimate(this, this@PostFooterViewGroup.context)
                 }
                 notifyComment()
             }
             R.id.postShareImageView -> {
                 with((findCachedView(R.id.postShareImageView) as AppCompatImageView)) {
-                    ViewUtil.pulseAnimate(this, this@PostFooterViewGroup.context)
+                    pulseAnimate(this, this@PostFooterViewGroup.context)
                 }
                 delegateOptional.ifPresent { delegate ->
                     val postViewGroup = postOptional.get()
@@ -182,7 +182,7 @@ constructor(
             }
             R.id.postOptionsImageView -> {
                 with((findCachedView(R.id.postOptionsImageView) as AppCompatImageView)) {
-                    ViewUtil.pulseAnimate(this, this@PostFooterViewGroup.context)
+                    pulseAnimate(this, this@PostFooterViewGroup.context)
                 }
                 delegateOptional.ifPresent { delegate ->
                     val postViewGroup = postOptional.get()

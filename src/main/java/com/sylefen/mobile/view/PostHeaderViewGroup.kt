@@ -6,9 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.alvevo.lib.util.ImageViewUtil
-import com.alvevo.lib.util.RxUtil
-import com.alvevo.lib.util.ViewGroupUtil
 import com.sylefen.mobile.filter.isLoadedAndValid
 import com.sylefen.mobile.filter.toFlowable
 import com.sylefen.mobile.filter.toFlowableOf
@@ -24,6 +21,9 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Predicate
 import kotlinx.android.synthetic.main.view_group_post_description_header.view.*
 import java.util.concurrent.TimeUnit
+import com.alvevo.lib.util.clickEvents
+import com.alvevo.lib.util.inflateLayout
+import com.alvevo.lib.util.loadAvatar
 
 class PostHeaderViewGroup @JvmOverloads constructor(
     context: Context,
@@ -44,7 +44,7 @@ class PostHeaderViewGroup @JvmOverloads constructor(
     var showFollowToggle = false
 
     init {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_post_description_header)
+        this.inflateLayout(R.layout.view_group_post_description_header)
 
         layoutParams = LinearLayout.LayoutParams(
             LayoutParams.MATCH_PARENT,
@@ -61,7 +61,7 @@ class PostHeaderViewGroup @JvmOverloads constructor(
         if (postOptional.isPresent()) {
             val post = postOptional.get()
 
-            val postDisposable = post.toFlowable()
+            val postDisposable = post.toFlowable<Post>()
                 .subscribe({
                     bindPost(it)
                 }, { this.showError(it) })
@@ -81,10 +81,10 @@ class PostHeaderViewGroup @JvmOverloads constructor(
         // The four click sources share one throttle. Within 750 ms of a click on any of them,
         // further clicks on all four are dropped.
         val nameSubject = Observable.merge(
-                RxUtil.clickEvents(avatarImageView),
-                RxUtil.clickEvents(nameTextView),
-                RxUtil.clickEvents(locationTextView),
-                RxUtil.clickEvents(toogleFollowLayout))
+                avatarImageView.clickEvents(),
+                nameTextView.clickEvents(),
+                locationTextView.clickEvents(),
+                toogleFollowLayout.clickEvents())
             .throttleFirst(750, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -110,10 +110,10 @@ class PostHeaderViewGroup @JvmOverloads constructor(
 
     private fun bindPost(post: Post) {
         post.user?.avatarSmall?.let {
-            ImageViewUtil.loadAvatar(avatarImageView, it)
+            avatarImageView.loadAvatar(it)
         }
 
-        if (post.user?.isVerified == true) {
+        if (post.user?.isVerified() == true) {
             nameTextView.setPadding(0, resources.getDimensionPixelSize(R.dimen.padding_small), resources.getDimensionPixelSize(R.dimen.margin_21dp), resources.getDimensionPixelSize(R.dimen.padding_small))
             verifiedImageView.visibility = VISIBLE
         } else {
@@ -138,7 +138,7 @@ class PostHeaderViewGroup @JvmOverloads constructor(
 
         // Hidden for the viewer's own post, when showFollowToggle is off, or when the user is
         // already followed. The flag is read at bind time.
-        if (post.isMine == true || !showFollowToggle || post.user?.following == true) {
+        if (post.isMine == true || !showFollowToggle || post.user?.isFollowing == true) {
             toogleFollowLayout.visibility = View.GONE
         } else {
             toogleFollowLayout.visibility = View.VISIBLE

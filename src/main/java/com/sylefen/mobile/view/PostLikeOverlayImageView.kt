@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import com.sylefen.mobile.filter.AnimationEndListener
-import com.sylefen.mobile.filter.GestureAnimations
+import com.sylefen.mobile.filter.LikeAnimations
 import com.sylefen.mobile.filter.isValidObject
 import com.sylefen.mobile.model.post.Post
 import com.annimon.stream.Optional
@@ -23,7 +23,7 @@ class PostLikeOverlayImageView @JvmOverloads constructor(
     /**
      * One animation set is reused for every like. Its end listener is attached once, in init.
      */
-    private val likeAnimation: AnimationSet = GestureAnimations.likePost(context)
+    private val likeAnimation: AnimationSet = LikeAnimations.createDoubleLikeAnimation(context)
 
     init {
         likeAnimation.setAnimationListener(object : AnimationEndListener() {

@@ -10,8 +10,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alvevo.lib.manager.ImageManager
-import com.alvevo.lib.util.RxUtil
-import com.alvevo.lib.util.ViewGroupUtil
 import com.sylefen.mobile.AppIds.ViewIds
 import com.sylefen.mobile.filter.HumanReadableCount
 import com.jet8coin.mobile.R
@@ -21,6 +19,8 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
+import com.alvevo.lib.util.clickEvents
+import com.alvevo.lib.util.inflateLayout
 
 /**
  * Row of public profile info whose clicks are forwarded to Action callbacks set by the owner; the
@@ -49,7 +49,7 @@ class PublicUserInfoViewGroup(context: Context, attrs: AttributeSet) : RelativeL
     private var clickSubscription = Disposables.empty()
 
     init {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_public_user_info)
+        this.inflateLayout(R.layout.view_group_public_user_info)
 
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -67,11 +67,11 @@ class PublicUserInfoViewGroup(context: Context, attrs: AttributeSet) : RelativeL
         if (!isInEditMode) {
             // Only the first click within a second is handled
             clickSubscription = Observable.mergeArray(
-                    RxUtil.clickEvents(getCachedView(ViewIds.avatarTextView) as CircleImageView),
-                    RxUtil.clickEvents(getCachedView(ViewIds.viewPostsButton) as RelativeLayout),
-                    RxUtil.clickEvents(getCachedView(ViewIds.viewFollowersButton) as RelativeLayout),
-                    RxUtil.clickEvents(getCachedView(ViewIds.viewFollowingButton) as RelativeLayout),
-                    RxUtil.clickEvents(getCachedView(ViewIds.toogleFollowTextView) as TextView)
+                    (getCachedView(ViewIds.avatarTextView) as CircleImageView).clickEvents(),
+                    (getCachedView(ViewIds.viewPostsButton) as RelativeLayout).clickEvents(),
+                    (getCachedView(ViewIds.viewFollowersButton) as RelativeLayout).clickEvents(),
+                    (getCachedView(ViewIds.viewFollowingButton) as RelativeLayout).clickEvents(),
+                    (getCachedView(ViewIds.toogleFollowTextView) as TextView).clickEvents()
             )
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe({ view: Int ->
@@ -113,12 +113,12 @@ class PublicUserInfoViewGroup(context: Context, attrs: AttributeSet) : RelativeL
     }
 
     fun setFollowersCount(followers: Int) {
-        (getCachedView(ViewIds.followersCountTextView) as TextView).text = HumanReadableCount.format(followers)
+        (getCachedView(ViewIds.followersCountTextView) as TextView).text = HumanReadableCount.format(followers.toLong())
         (getCachedView(ViewIds.followersLabelTextView) as TextView).text = resources.getQuantityString(R.plurals.label_followers, followers)
     }
 
     fun setFollowingsCount(followings: Int) {
-        (getCachedView(ViewIds.followingsCountTextView) as TextView).text = HumanReadableCount.format(followings)
+        (getCachedView(ViewIds.followingsCountTextView) as TextView).text = HumanReadableCount.format(followings.toLong())
         (getCachedView(ViewIds.followingsLabelTextView) as TextView).text = resources.getQuantityString(R.plurals.label_followings, followings)
     }
 

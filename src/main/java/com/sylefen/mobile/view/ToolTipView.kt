@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.alvevo.lib.util.StringUtil
-import com.alvevo.lib.util.ViewGroupUtil
 import com.sylefen.mobile.AppIds.Styleables
 import com.sylefen.mobile.AppIds.ViewIds
 import com.jet8coin.mobile.R
+import com.alvevo.lib.util.inflateLayout
+import com.alvevo.lib.util.isNotNullAndNotEmpty
 
 /**
  * Tooltip with an icon and optional text, configured from XML attributes at inflation.
@@ -29,7 +29,7 @@ class ToolTipView
     private var paddingRight: Int = 0
 
     init {
-        ViewGroupUtil.inflateLayout(this, R.layout.tool_tip_view_new)
+        this.inflateLayout(R.layout.tool_tip_view_new)
 
         val typedArray = context.obtainStyledAttributes(attrs,
                 Styleables.ToolTipView, 0, 0)
@@ -56,7 +56,7 @@ class ToolTipView
 
         // Padding and text colour are applied only along with non-empty text; otherwise the
         // layout's own text view settings stay.
-        if (StringUtil.isNotNullAndNotEmpty(text)) {
+        if (text.isNotNullAndNotEmpty()) {
             (getCachedView(ViewIds.toolTipTextView) as TextView).text = text
 
             (getCachedView(ViewIds.toolTipTextView) as TextView).setPadding(paddingLeft, paddingTop,

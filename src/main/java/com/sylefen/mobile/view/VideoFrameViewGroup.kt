@@ -13,8 +13,6 @@ import android.widget.ViewFlipper
 import com.annimon.stream.Optional
 import com.alvevo.lib.downloader.Downloader
 import com.alvevo.lib.manager.ImageManager
-import com.alvevo.lib.util.StringUtil
-import com.alvevo.lib.util.ViewGroupUtil
 import com.alvevo.lib.util.function.Cleanable
 import com.alvevo.lib.view.custom.SquareVideoView
 import com.alvevo.lib.view.custom.SquareWidthFrameLayout
@@ -27,6 +25,8 @@ import io.reactivex.internal.disposables.EmptyDisposable
 import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
+import com.alvevo.lib.util.inflateLayout
+import com.alvevo.lib.util.isNotNullAndNotEmpty
 
 class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
 
@@ -78,7 +78,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
         }
 
     constructor(context: Context) : super(context) {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_video_frame)
+        this.inflateLayout(R.layout.view_group_video_frame)
         setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 
 
@@ -93,7 +93,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
     }
 
     constructor(context: Context, attr: AttributeSet) : super(context, attr) {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_video_frame)
+        this.inflateLayout(R.layout.view_group_video_frame)
         setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 
 
@@ -109,7 +109,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
     }
 
     constructor(context: Context, attr: AttributeSet, defStyle: Int) : super(context, attr, defStyle) {
-        ViewGroupUtil.inflateLayout(this, R.layout.view_group_video_frame)
+        this.inflateLayout(R.layout.view_group_video_frame)
         setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 
 
@@ -296,7 +296,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
                 removeCallbacks(showFlipperTask)
                 removeCallbacks(hideFlipperTask)
                 val audioCodec = post?.run { post?.video?.audioCodec }
-                if (StringUtil.isNotNullAndNotEmpty(audioCodec)) {
+                if (audioCodec.isNotNullAndNotEmpty()) {
                     postDelayed(showFlipperTask, 250)
                     postDelayed(hideFlipperTask, 2250)
                 }
@@ -332,7 +332,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
         loadSubscription.dispose()
 
         val cachedVideo = post?.video?.file
-        val checksum = post?.videoMd5
+        val checksum = post?.video?.videoMd5
 
         if (post?.video == null) {
             Toast.makeText(context, String.format(resources.getString(R.string.ft_error_toast_loadvideo),
@@ -354,10 +354,10 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
     /**
      * Prepared videos with audio show child 1, silent ones child 0. Both are muted.
      */
-    class PrepareConsumer(private val group: VideoFrameViewGroup) : com.annimon.stream.function.Consumer {
+    class PrepareConsumer(private val group: VideoFrameViewGroup) : com.annimon.stream.function.Consumer<Any?> {
         override fun accept(player: Any?) {
             player as MediaPlayer
-            if (StringUtil.isNotNullAndNotEmpty(group.post?.run { group.post?.video?.audioCodec })) {
+            if ((group.post?.run { group.post?.video?.audioCodec }).isNotNullAndNotEmpty()) {
 
                 group.muteAndShowPreview(player)
 
@@ -372,7 +372,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
      * and shows child 1. Without audio it always mutes and shows child 0. When not playing, it
      * reloads only after an error.
      */
-    class PlaybackConsumer(private val group: VideoFrameViewGroup) : com.annimon.stream.function.Consumer {
+    class PlaybackConsumer(private val group: VideoFrameViewGroup) : com.annimon.stream.function.Consumer<Any?> {
         override fun accept(player: Any?) {
             player as MediaPlayer
             val videoView = group.findViewById<SquareVideoView>(AppIds.ViewIds.feedSquareVideoView)
@@ -419,8 +419,8 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
     companion object VisibilityAnimator {
 
         fun showView(view: View?) {
-            ViewCompat.animate(view).cancel()
-            ViewCompat.animate(view).alpha(1f)
+            ViewCompat.animate(view!!).cancel()
+            ViewCompat.animate(view!!).alpha(1f)
                     .withStartAction(Runnable {
                         view?.run { visibility = View.VISIBLE }
                     })
@@ -430,7 +430,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
          * Takes effect immediately: the view is INVISIBLE and fully transparent on return.
          */
         fun hideView(view: View?) {
-            ViewCompat.animate(view).cancel()
+            ViewCompat.animate(view!!).cancel()
             view?.run {
                 visibility = View.INVISIBLE
                 alpha = 0f
@@ -442,8 +442,8 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
          * until the second one runs.
          */
         fun fadeOut(view: View?) {
-            ViewCompat.animate(view).cancel()
-            ViewCompat.animate(view).alpha(0f)
+            ViewCompat.animate(view!!).cancel()
+            ViewCompat.animate(view!!).alpha(0f)
                     .withStartAction(Runnable {
                         view?.run { visibility = View.VISIBLE }
                     })

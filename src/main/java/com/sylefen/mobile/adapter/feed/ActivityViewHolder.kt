@@ -8,9 +8,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.alvevo.lib.manager.ImageManager
-import com.alvevo.lib.util.ImageViewUtil
-import com.alvevo.lib.util.TextViewUtil
-import com.alvevo.lib.util.ViewUtil
 import com.alvevo.lib.util.function.Cleanable
 import com.alvevo.lib.view.modelview.CHHAvatarViewGroup
 import com.sylefen.mobile.filter.isLoadedAndValid
@@ -21,6 +18,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import io.reactivex.internal.disposables.EmptyDisposable
+import com.alvevo.lib.util.clearLoadImage
+import com.alvevo.lib.util.generateMovementActivities
+import com.alvevo.lib.util.getColorCompat
+import com.alvevo.lib.util.loadGaleryImage
 
 /**
  * Row for one activity entry; all per-type layout is applied in the companion bind(), so one
@@ -212,8 +213,8 @@ class ActivityViewHolder private constructor(
             // Only 0 (white) and 1 (read colour) set a colour; any other value keeps the card's
             // current background.
             when (activity.implUnread) {
-                0 -> holder.cardView.setCardBackgroundColor(ViewUtil.getColorCompat(holder.itemView, android.R.color.white))
-                1 -> holder.cardView.setCardBackgroundColor(ViewUtil.getColorCompat(holder.itemView, R.color.background_already_read))
+                0 -> holder.cardView.setCardBackgroundColor(holder.itemView.getColorCompat(android.R.color.white))
+                1 -> holder.cardView.setCardBackgroundColor(holder.itemView.getColorCompat(R.color.background_already_read))
             }
 
             activity.friend?.let { user ->
@@ -226,7 +227,7 @@ class ActivityViewHolder private constructor(
             activity.implDate?.let { holder.dateTextView.text = it }
 
             activity.implText?.let {
-                TextViewUtil.generateMovementActivities(holder.messageTextView,
+                holder.messageTextView.generateMovementActivities(
                     it,
                     { holder.openUser(activity) },
                     { holder.handleActivityClick(activity) })
@@ -235,8 +236,8 @@ class ActivityViewHolder private constructor(
             // With no image, the view is cleared so a recycled row does not show the earlier
             // photo.
             activity.implImage?.let {
-                ImageViewUtil.loadGaleryImage(holder.photoImageView, activity)
-            } ?: ImageViewUtil.clearLoadImage(holder.photoImageView)
+                holder.photoImageView.loadGaleryImage(activity)
+            } ?: holder.photoImageView.clearLoadImage()
 
             // For new_follower the photo is always hidden; the follow button shows only when the
             // friend is not already followed.

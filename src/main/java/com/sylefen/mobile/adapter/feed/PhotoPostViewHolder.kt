@@ -24,7 +24,7 @@ import com.sylefen.mobile.activity.maps.MapsPreviewActivity
 import com.sylefen.mobile.activity.search.SearchActivity
 import com.sylefen.mobile.activity.secondprofile.SecondUserProfileActivity
 import com.sylefen.mobile.dialog.MenuOptionFragmentDialog
-import com.sylefen.mobile.di.Environment
+import com.sylefen.mobile.di.Environment2
 import com.sylefen.mobile.entity.Entries
 import com.sylefen.mobile.filter.isValidObject
 import com.sylefen.mobile.model.Brand
@@ -62,7 +62,7 @@ class PhotoPostViewHolder private constructor(
     private val photoView = view.findViewById<SquareImageView>(R.id.feed_item_photo_view)
     private val likeOverlay = view.findViewById<PostLikeOverlayImageView>(R.id.feed_item_like_icon)
     private val footer = view.findViewById<PostFooterViewGroup>(R.id.post_footer_view_group)
-    private val appState: Environment = Environment.requireInstance()
+    private val appState: Environment2 = Environment2.requireInstance()
 
     /**
      * Starts out already disposed, so a detach before any attach disposes nothing.

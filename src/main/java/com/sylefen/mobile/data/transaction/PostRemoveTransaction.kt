@@ -9,6 +9,6 @@ import io.realm.Realm
  */
 class PostRemoveTransaction(id: String) : PostTransaction(id) {
     override fun applyToPost(realmThread: Realm, post: Post) {
-        deleteObject(post)
+        post.deleteObject()
     }
 }

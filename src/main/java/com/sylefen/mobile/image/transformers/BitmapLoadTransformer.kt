@@ -33,7 +33,7 @@ class BitmapLoadTransformer(context: Context) : ObservableTransformer<String, Bi
             val bitmap = GlideApp.with(appContext)
               .asBitmap()
               .load(url)
-              .diskCacheStrategy(DiskCacheStrategy.d)
+              .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
               .override(1024, 1024)
               .fitCenter()
               .dontAnimate()

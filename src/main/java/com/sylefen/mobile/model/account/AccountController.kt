@@ -17,9 +17,9 @@ class AccountController(context: Context, lifecycle: Lifecycle) : BaseModelContr
         var accountList: List<Account> = realm.where(Account::class.java).findAll()
         // Nothing stored yet: fall back to the accounts of the saved user
         if (accountList.isEmpty()) {
-            val user = preferences.getUser()
+            val user = preferences.user
             user?.run {
-                accounts?.let {
+                this.accountList?.let {
                     // The result of attachAllToRealm replaces the empty query result.
                     accountList = attachAllToRealm(it)
                 }

@@ -30,9 +30,9 @@ data class Activities(
         var id: String?,
         var date: String?,
         var text: String?,
-        @SerializedName("friend") private var user: User?,
+        @SerializedName("friend") var friend: User?,
         var post: Post?,
-        var unread: Int = 0) : ActivitiesImpl, RealmModel, Comparable<Activities>, PaperParcelable {
+        @JvmField var unread: Int = 0) : ActivitiesImpl, RealmModel, Comparable<Activities>, PaperParcelable {
 
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<Activities> = PaperParcelActivities.CREATOR
@@ -62,12 +62,12 @@ data class Activities(
 
     override fun describeContents(): Int = 0
 
-    override fun getUser(): UserImpl? = user as UserImpl?
+    override val user: UserImpl? get() = friend
 
     override fun writeToParcel(dest: Parcel, flags: Int) = super<PaperParcelable>.writeToParcel(dest, flags)
 
     override fun flowable(): Flowable<ActivitiesImpl> =
-        toFlowable<ActivitiesImpl>(this as ActivitiesImpl)
+        toFlowable<ActivitiesImpl>()
 
     private fun compareDates(other: Activities): Int {
         return try {
@@ -83,15 +83,15 @@ data class Activities(
     /**
      * The friend in the JSON supplies the avatar and name.
      */
-    override fun getImplAvatar(): String? = user?.avatar
+    override val implAvatar: String? get() = friend?.avatar
 
-    override fun getImplName(): String? = user?.name
+    override val implName: String? get() = friend?.name
 
-    override fun getImplId(): String? = id
+    override val implId: String? get() = id
 
-    override fun getImplType(): String? = type
+    override val implType: String? get() = type
 
-    override fun getImplImage(): String? {
+    override val implImage: String? get() {
         // The image type is checked first. Otherwise the video thumbnail is used. The result is
         // null when there is no post.
         return if (post?.type == "image") {
@@ -103,17 +103,17 @@ data class Activities(
         }
     }
 
-    override fun getImplDate(): String? = date
+    override val implDate: String? get() = date
 
-    override fun getImplUnread(): Int = unread
+    override val implUnread: Int get() = unread
 
-    override fun getImplText(): String? = text
+    override val implText: String? get() = text
 
     /**
      * This returns the friend's id, not userId.
      */
-    override fun getImplUserId(): String? = friendId
+    override val implUserId: String? get() = friendId
 
-    override fun getImplFeedId(): String? = postId
+    override val implFeedId: String? get() = postId
 
 }

@@ -43,24 +43,24 @@ open class Comment private constructor(hashTags: RealmList<HashtagString>) : Rea
 
   var unreadTag = 0
 
-  override fun getImplId() = id
+  override val implId get() = id
 
-  override fun getImplComment() = comment
+  override val implComment get() = comment
 
-  override fun getImplTimeStamp() = date
+  override val implTimeStamp get() = date
 
   /**
    * getImplHashtag's `!!` throws if hashTags has been set to null.
    */
-  override fun getImplUser() = user as UserImpl?
+  override val implUser get() = user as UserImpl?
 
-  override fun getImplHashtag() = hashTags!!.map(HashtagString::getName)
+  override val implHashtag get() = hashTags!!.map(HashtagString::name)
 
-  override fun getImplUnreadTag() = unreadTag
+  override val implUnreadTag get() = unreadTag
 
-  override fun getImplDate() = createdAt
+  override val implDate get() = createdAt
 
-  override fun flowable() = toFlowable()
+  override fun flowable() = toFlowable<CommentImpl>()
 
   override fun toString() =
     "Comment(comment=$comment, updatedAt=$updatedAt, createdAt=$createdAt, postId=$postId, id=$id, " +

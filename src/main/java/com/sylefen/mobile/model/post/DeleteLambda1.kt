@@ -1,6 +1,8 @@
 package com.sylefen.mobile.model.post
 
 import android.content.Context
+import com.sylefen.mobile.base.BaseModelController
+import com.sylefen.mobile.data.transaction.PostRemoveTransaction
 import io.reactivex.functions.Action
 
 internal class DeleteLambda1(private val context: Context?, private val id: String, private val postController: PostController) : Action {
@@ -8,7 +10,7 @@ internal class DeleteLambda1(private val context: Context?, private val id: Stri
     /**
      * Runs the delete for this id as a transaction on the default Realm.
      */
-    override fun a() {
-        PostController.executeOnDefaultRealm(DeleteTransaction(this, id))
+    override fun run() {
+        BaseModelController.executeOnDefaultRealm(PostRemoveTransaction(id))
     }
 }

@@ -15,12 +15,12 @@ class FeedPostsController
   fun findMainFeedPosts(): Optional<RealmList<Post>> = realm
       .where(FeedPosts::class.java)
       .equalTo(FeedPosts.FIELD_TYPE, FeedPosts.FEED_TYPE_MAIN)
-      .findFirst()
+      .findAll().lastOrNull()
       .let { feedPosts ->
         when {
-          feedPosts == null -> Optional.empty() as Optional<RealmList<Post>>
-          feedPosts.posts == null -> Optional.empty() as Optional<RealmList<Post>>
-          feedPosts.posts?.isEmpty() == true -> Optional.empty() as Optional<RealmList<Post>>
+          feedPosts == null -> Optional.empty<RealmList<Post>>() as Optional<RealmList<Post>>
+          feedPosts.posts == null -> Optional.empty<RealmList<Post>>() as Optional<RealmList<Post>>
+          feedPosts.posts?.isEmpty() == true -> Optional.empty<RealmList<Post>>() as Optional<RealmList<Post>>
           else -> Optional.ofNullable(feedPosts.posts)
         }
       }

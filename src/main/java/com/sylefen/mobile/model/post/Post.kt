@@ -23,7 +23,7 @@ import paperparcel.PaperParcelable
  * Can have different types depending on
  * [Type]
  */
-@Type
+@Post.Type
 @Suppress("UNCHECKED_CAST")
 @PaperParcel
 open class Post : Feed, FeedImpl, RealmModel, PaperParcelable {
@@ -176,7 +176,7 @@ open class Post : Feed, FeedImpl, RealmModel, PaperParcelable {
     return this
   }
 
-  override fun getIdImpl(): String? {
+  override val idImpl: String? get() {
     return id
   }
 

@@ -3,7 +3,7 @@ package com.sylefen.mobile.model.post
 import android.arch.lifecycle.Lifecycle
 import com.sylefen.mobile.analytics.FirebaseEventTracker
 import com.sylefen.mobile.base.BaseModelController
-import com.sylefen.mobile.di.Environment
+import com.sylefen.mobile.di.Environment2
 import com.sylefen.mobile.filter.SoundPlayer
 import com.sylefen.mobile.rest.app.ApiClient
 import com.jet8coin.mobile.R
@@ -22,7 +22,7 @@ class PostController : BaseModelController<Post> {
 
     constructor(owner: Lifecycle?) : super(owner) {
 
-        appRestService = Environment.requireInstance().apiClient
+        appRestService = Environment2.requireInstance().apiClient
     }
 
     companion object {
@@ -52,7 +52,7 @@ class PostController : BaseModelController<Post> {
      * Writes the changed post before the server call so the change shows at once. On error the
      * untouched copy is written back; on success the server's post is stored.
      */
-    fun toggleLike(post: Post, environment: Environment): Observable<Post> {
+    fun toggleLike(post: Post, environment: Environment2): Observable<Post> {
 
         val context = environment.context
         val soundPlayer = environment.manager
@@ -74,14 +74,14 @@ class PostController : BaseModelController<Post> {
 
             Observable.just(newPost)
                     .doOnNext { writeToRealm(it) }
-                    .doOnNext { SoundPlayer.play(context, R.raw.like) }
+                    .doOnNext { SoundPlayer.play(context, R.raw.unlike) }
                     .map { it.id }
                     .flatMap { client.unLikePost(it) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError { writeToRealm(oldPost) }
                     .doOnNext { writeToRealm(it) }
                     .doOnNext { tracker.sendEvent("post", "unlike") }
-                    .doOnNext { FirebaseEventTracker.logEventWithDefaults(firebase, "like") }
+                    .doOnNext { FirebaseEventTracker.logEventWithDefaults(firebase, "unlike") }
 
         } else {
 

@@ -21,7 +21,7 @@ class SettingController(context: Context, lifecycle: Lifecycle) : BaseModelContr
         // If none is stored, falls back to the user's setting from preferences via attachToRealm;
         // stays null when that is absent.
         if (setting == null) {
-            setting = preferences.getUser()?.setting?.let { attachToRealm(it) }
+            setting = preferences.user?.setting?.let { attachToRealm(it) }
         }
         return setting
     }

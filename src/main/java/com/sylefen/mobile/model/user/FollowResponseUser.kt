@@ -6,5 +6,5 @@ import com.sylefen.mobile.rest.app.response.FollowResponse
  * Extracts the user carried in a follow response.
  */
 object FollowResponseUser: (FollowResponse) -> User {
-    override fun invoke(response: FollowResponse) = response.user
+    override fun invoke(response: FollowResponse) = response.user!!
 }

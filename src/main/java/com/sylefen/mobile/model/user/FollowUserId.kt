@@ -5,6 +5,6 @@ package com.sylefen.mobile.model.user
  */
 object FollowUserId: (User) -> String {
     override fun invoke(user: User): String {
-        return user.id
+        return user.id!!
     }
 }

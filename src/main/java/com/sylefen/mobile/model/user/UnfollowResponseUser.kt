@@ -6,5 +6,5 @@ import com.sylefen.mobile.rest.app.response.UnfollowResponse
  * Extracts the user carried in an unfollow response.
  */
 object UnfollowResponseUser: (UnfollowResponse) -> User {
-    override fun invoke(response: UnfollowResponse) = response.user
+    override fun invoke(response: UnfollowResponse) = response.user!!
 }

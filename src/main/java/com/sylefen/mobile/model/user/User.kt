@@ -146,61 +146,61 @@ open class User : UserImpl, RealmModel, PaperParcelable {
     // All fields take their default values
     constructor() : this(email = null)
 
-    override fun getImplAvatarOriginal(): String? {
+    override val implAvatarOriginal: String? get() {
         return avatarOriginal
     }
 
-    override fun getImplAvatarSmall(): String? {
+    override val implAvatarSmall: String? get() {
         return avatarSmall
     }
 
-    override fun getImplAvatar(): String? {
+    override val implAvatar: String? get() {
         return avatar
     }
 
-    override fun getImplId(): String? {
+    override val implId: String? get() {
         return id
     }
 
-    override fun getImplName(): String? {
+    override val implName: String? get() {
         return name
     }
 
-    override fun getImplSlug(): String? {
+    override val implSlug: String? get() {
         return slug
     }
 
-    override fun getImplLocation(): String? {
+    override val implLocation: String? get() {
         return location
     }
 
-    override fun getImplFeedCount(): String? {
+    override val implFeedCount: String? get() {
         // A null postsCount is rendered as the text "null" rather than returning null, because
         // Kotlin's toString() on a nullable receiver always yields a String.
         return postsCount.toString()
     }
 
-    override fun getImplFollowerCount(): String? {
+    override val implFollowerCount: String? get() {
         return followersCount.toString()
     }
 
-    override fun getImplFollowingCount(): String? {
+    override val implFollowingCount: String? get() {
         return followingCount.toString()
     }
 
-    override fun getImplFollowing(): Boolean? {
+    override val implFollowing: Boolean? get() {
         return isFollowing
     }
 
-    override fun getImplVerified(): Int? {
+    override val implVerified: Int? get() {
         return verified
     }
 
     override fun flowable(): Flowable<UserImpl> {
-        return toFlowable(this)
+        return toFlowable()
     }
 
-    override fun getIdImpl(): String? {
+    override val idImpl: String? get() {
         return id
     }
 

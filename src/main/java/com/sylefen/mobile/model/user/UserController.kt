@@ -3,6 +3,8 @@ package com.sylefen.mobile.model.user
 import android.arch.lifecycle.Lifecycle
 import android.content.Context
 import com.sylefen.mobile.base.BaseModelController
+import com.sylefen.mobile.di.Environment2
+import io.reactivex.Observable
 import com.sylefen.mobile.prefs.UserPreferences
 import io.realm.Realm
 
@@ -12,7 +14,6 @@ class UserController @JvmOverloads constructor(context: Context, lifecycle: Life
     companion object {
         private var loggedUserId: String? = null
 
-        @JvmStatic
         fun writeToRealm(user: User) {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction { transactionRealm -> transactionRealm.insertOrUpdate(user) }
@@ -26,7 +27,7 @@ class UserController @JvmOverloads constructor(context: Context, lifecycle: Life
     }
 
     fun getCurrentUser(): User? {
-        val preference = preferences.getUser()
+        val preference = preferences.user
 
         // A record matching the stored id wins; if none is found, the stored preference user is
         // passed to attachToRealm.
@@ -40,6 +41,38 @@ class UserController @JvmOverloads constructor(context: Context, lifecycle: Life
             null
         }
     }
+
+    /**
+     * Writes the user and returns the stored copy.
+     */
+    fun writeToRealm(user: User): User = attachToRealm(user)
+
+    /**
+     * Follows the user. The user returned by the server is written to Realm, then the follow sound
+     * plays and the event is tracked; on error the user as given is written back.
+     */
+    fun follow(user: User, environment: Environment2): Observable<User> = Observable.just(user)
+            .doOnNext { FollowWriteToRealm(this)(it) }
+            .map { FollowUserId(it) }
+            .flatMap { FollowRequest(environment.apiClient)(it) }
+            .map { FollowResponseUser(it) }
+            .doOnNext { FollowWriteToRealmAfterRequest(this)(it) }
+            .doOnNext(FollowSoundConsumer(environment.manager, environment.context))
+            .doOnNext(FollowTrackConsumer(environment.analytics))
+            .doOnError(FollowRollback(this, user))
+
+    /**
+     * Unfollows the user, the same way as follow.
+     */
+    fun unfollow(user: User, environment: Environment2): Observable<User> = Observable.just(user)
+            .doOnNext { UnfollowWriteToRealm(this)(it) }
+            .map { UnfollowUserId(it) }
+            .flatMap { UnfollowRequest(environment.apiClient)(it) }
+            .map { UnfollowResponseUser(it) }
+            .doOnNext { UnfollowWriteToRealmAfterRequest(this)(it) }
+            .doOnNext(UnfollowSoundConsumer(environment.manager, environment.context))
+            .doOnNext(UnfollowTrackConsumer(environment.analytics))
+            .doOnError(UnfollowRollback(this, user))
 
     fun findUserById(id: String): User? {
         return realm.where(User::class.java)

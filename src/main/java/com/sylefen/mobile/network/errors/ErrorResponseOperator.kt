@@ -42,7 +42,7 @@ class ErrorResponseOperator<T>(
             if (body != null) {
               // Converter errors of type IOException or JsonParseException are caught below, so the child still
               // gets exactly one error for a failed body.
-              val errorResponse = errorResponseConverter.convert(body)
+              val errorResponse = errorResponseConverter.convert(body)!!
               child.onError(ApiException(errorResponse, response))
             }
           } catch (e: IOException) {
@@ -54,7 +54,7 @@ class ErrorResponseOperator<T>(
         }
         // Retrofit leaves body() null on non-2xx responses, so only successful ones reach the
         // child; a successful response with a null body emits nothing.
-        response.body()?.let { child.onNext(it as T) }
+        response.body()?.let { child.onNext(it as (T & Any)) }
       }
     }
 

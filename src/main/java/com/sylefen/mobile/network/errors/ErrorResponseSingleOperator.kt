@@ -42,7 +42,7 @@ class ErrorResponseSingleOperator<T>(
             if (body != null) {
               // If the converter throws IOException or JsonParseException, the catches below send HttpException, so
               // the child still fails.
-              val errorResponse = errorResponseConverter.convert(body)
+              val errorResponse = errorResponseConverter.convert(body)!!
               child.onError(ApiException(errorResponse, response))
             }
           } catch (e: IOException) {
@@ -54,7 +54,7 @@ class ErrorResponseSingleOperator<T>(
         }
         // Retrofit leaves body() null on non-2xx responses, so this emits only successful bodies;
         // a successful null body signals nothing.
-        response.body()?.let { child.onSuccess(it as T) }
+        response.body()?.let { child.onSuccess(it as (T & Any)) }
       }
     }
 

@@ -89,14 +89,14 @@ interface APIService {
 
     @GET("feed/following")
     fun feedFollowing(
-        @Query("since_id") since: String,
+        @Query("since_id") since: String?,
         @Query("page") page: Int
     ): Observable<Response<PagingFeed>>
 
     @FormUrlEncoded
     @POST("logout")
     fun logout(
-        @Field("token") token: String
+        @Field("token") token: String?
     ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
     @GET("me")
@@ -105,7 +105,7 @@ interface APIService {
     @GET("search-all")
     fun search(
         @Query("text") query: String,
-        @Query("since_id") since: String,
+        @Query("since_id") since: String?,
         @Query("page") page: Int
     ): Observable<Response<ResponseSearch>>
 
@@ -129,7 +129,7 @@ interface APIService {
     @GET("venue-posts/{venue_id}")
     fun getVenuePosts(
         @Path("venue_id") uuid: String,
-        @Query("since_id") since: String,
+        @Query("since_id") since: String?,
         @Query("page") page: Int
     ): Observable<Response<VenuePostResponse>>
 
@@ -148,7 +148,7 @@ interface APIService {
     fun comments(
         @Path("post_id") uuid: String,
         @Query("page") curPage: Int?,
-        @Query("comment_id") since: String
+        @Query("comment_id") since: String?
     ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
     /**
@@ -159,7 +159,7 @@ interface APIService {
     fun createComment(
         @Path("post_id") uuid: String,
         @Path("full") full: Boolean,
-        @Query("comment") comment: String,
+        @Query("comment") comment: String?,
         @Query("reaction_id") reactionId: Int?
     ): Observable<Response<com.sylefen.mobile.rest.app.respone.Response>>
 
@@ -192,7 +192,7 @@ interface APIService {
     @GET
     fun getPosts(
         @Url url: String,
-        @Query("since_id") since: String,
+        @Query("since_id") since: String?,
         @Query("page") page: Int
     ): Observable<Response<PagingFeed>>
 
@@ -228,7 +228,7 @@ interface APIService {
         @Part("lat") lat: Double,
         @Part("lng") lng: Double,
         @Part("jet8_frame_id") frameJ8: String,
-        @Part("jet8_asset_description_id") assetJ8: String,
+        @Part("jet8_asset_description_id") assetJ8: String?,
         @Part("facebook") isFb: Boolean?,
         @Part("twitter") isTw: Boolean?,
         @Part("tumblr") isRm: Boolean?,
@@ -244,7 +244,7 @@ interface APIService {
         @Part("lat") lat: Double,
         @Part("lng") lng: Double,
         @Part("jet8_frame_id") frameJ8: String,
-        @Part("jet8_asset_description_id") assetJ8: String,
+        @Part("jet8_asset_description_id") assetJ8: String?,
         @Part("facebook") isFb: Boolean?,
         @Part("twitter") isTw: Boolean?,
         @Part("tumblr") isRm: Boolean?,
@@ -265,7 +265,7 @@ interface APIService {
         @Part("lng") lng: Double,
         @Part("google_place_id") placeId: String,
         @Part("jet8_frame_id") frameJ8: String,
-        @Part("jet8_asset_description_id") assetJ8: String,
+        @Part("jet8_asset_description_id") assetJ8: String?,
         @Part("facebook") isFb: Boolean?,
         @Part("twitter") isTw: Boolean?,
         @Part("tumblr") isRm: Boolean?,
@@ -283,7 +283,7 @@ interface APIService {
         @Part("lng") lng: Double,
         @Part("google_place_id") placeId: String,
         @Part("jet8_frame_id") frameJ8: String,
-        @Part("jet8_asset_description_id") assetJ8: String,
+        @Part("jet8_asset_description_id") assetJ8: String?,
         @Part("facebook") isFb: Boolean?,
         @Part("twitter") isTw: Boolean?,
         @Part("tumblr") isRm: Boolean?,

@@ -14,7 +14,7 @@ object AppRestErrorHandler {
         if (context != null) {
             if (throwable is HttpException) {
                 // Status 450 never produces a toast.
-                if (throwable.response().code() != 450) {
+                if (throwable.response()?.code() != 450) {
                     Toast.makeText(context, throwable.message, Toast.LENGTH_SHORT).show()
                 }
             }

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * Turns each reported failure into at most one connection toast, so a burst of failing requests
  * does not stack toasts.
  */
-internal class IOExceptionHandler
+class IOExceptionHandler
 constructor(
   context: Context
 ) {

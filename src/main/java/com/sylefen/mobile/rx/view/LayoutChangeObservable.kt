@@ -8,7 +8,7 @@ import io.reactivex.android.MainThreadDisposable
 
 class LayoutChangeObservable(private val view: View) : Observable<View>() {
     override fun subscribeActual(observer: Observer<in View>) {
-        if (!observer.checkMainThread()) {
+        if (!checkMainThread(observer)) {
             return
         }
 

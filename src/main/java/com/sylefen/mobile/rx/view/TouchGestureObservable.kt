@@ -16,7 +16,7 @@ import io.reactivex.android.MainThreadDisposable
 class TouchGestureObservable(private val view: View) : Observable<ViewGestureEvent>() {
     override fun subscribeActual(observer: Observer<in ViewGestureEvent>) {
         // Returns without subscribing when checkMainThread fails.
-        if (!observer.checkMainThread()) {
+        if (!checkMainThread(observer)) {
             return
         }
 

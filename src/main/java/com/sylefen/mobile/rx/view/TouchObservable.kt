@@ -15,7 +15,7 @@ import io.reactivex.android.MainThreadDisposable
  */
 class TouchObservable(private val view: View) : Observable<MotionEvent>() {
     override fun subscribeActual(observer: Observer<in MotionEvent>) {
-        if (!observer.checkMainThread()) {
+        if (!checkMainThread(observer)) {
             return
         }
 

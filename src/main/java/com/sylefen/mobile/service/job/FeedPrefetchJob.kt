@@ -24,9 +24,9 @@ class FeedPrefetchJob(jobLog: JobLogger) : LoggedJob(jobLog) {
       // The tag must match ServiceJobCreator's mapping. Runs only on an unmetered network.
       JobRequest.Builder("feed-prefetching-job")
           .setRequiredNetworkType(JobRequest.NetworkType.UNMETERED)
-          .b()
-          .c()
-          .a()
+          .setRequirementsEnforced(true)
+          .setUpdateCurrent(true)
+          .setRequiresDeviceIdle(false)
           .setPeriodic(TimeUnit.DAYS.toMillis(1))
           .build()
           .schedule()
@@ -47,7 +47,7 @@ class FeedPrefetchJob(jobLog: JobLogger) : LoggedJob(jobLog) {
       val context = job.context
       val size = context.resources.getInteger(R.integer.content_selector_image_size_lib)
       list.map {
-        ImageManager.cachePost(context, it.imageUrl, size)
+        ImageManager.cachePost(context, it.image, size)
       }
       // For example, "Prefetched 12 type 0 post(s)."
       val msg = String.format(Locale.US, "Prefetched %d type %d post(s).", list.size, tab)
@@ -59,7 +59,7 @@ class FeedPrefetchJob(jobLog: JobLogger) : LoggedJob(jobLog) {
     val controller = UserController(context).apply {
       markCreated()
     }
-    val user = controller.currentUser
+    val user = controller.getCurrentUser()
     controller.markDestroyed()
     // Without a signed-in user the job reports FAILURE and sends no requests.
     if (user == null) {

@@ -1,6 +1,7 @@
 package com.sylefen.mobile.service.job
 
 import android.app.AlarmManager
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -41,7 +42,7 @@ class J8NotificationReceiver : BroadcastReceiver() {
         // signed in.
         val controller = UserController(context)
         controller.markCreated()
-        val user = controller.currentUser
+        val user = controller.getCurrentUser()
         controller.markDestroyed()
         if (user == null) return
 
@@ -52,7 +53,7 @@ class J8NotificationReceiver : BroadcastReceiver() {
         // Only notify when the alarm fires within the 9 o'clock hour
         if (hour in 9..9) {
           val userPreferences = UserPreferences(context)
-          val notification = if (userPreferences.isJet8Validated()) {
+          val notification = if (userPreferences.isJet8Validated) {
             // J8 validated notification
             val builder = createBuilder(context)
             val msg = context.getString(R.string.ft_daily_notification_validated_users)
@@ -72,7 +73,7 @@ class J8NotificationReceiver : BroadcastReceiver() {
               builder.addAction(R.drawable.ic_jets_shop,
                   context.getString(R.string.ft_open_jets_shop),
                   pendingIntent)
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+            } else {
               val action = NotificationCompat.Action(R.drawable.ic_jets_shop,
                   context.getString(R.string.ft_open_jets_shop),
                   pendingIntent)
@@ -97,7 +98,7 @@ class J8NotificationReceiver : BroadcastReceiver() {
               builder.addAction(R.drawable.ic_validate_account,
                   context.getString(R.string.ft_validate_jets_account),
                   pendingIntent)
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+            } else {
               val action = NotificationCompat.Action(R.drawable.ic_validate_account,
                   context.getString(R.string.ft_validate_jets_account),
                   pendingIntent)
@@ -118,7 +119,7 @@ class J8NotificationReceiver : BroadcastReceiver() {
     }
   }
 
-  companion object {
+  companion object NotificationScheduler {
     private val ACTION_NOTIFICATION = "sylefen.jet8.action.notification"
     /**
      * The same request code is used for the activity and broadcast PendingIntents. These are
@@ -151,6 +152,10 @@ class J8NotificationReceiver : BroadcastReceiver() {
 
     private fun createBuilder(context: Context): NotificationCompat.Builder {
       // On Android 8.0+ the notification is shown only if a channel with the id "Jet 8" exists.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.createNotificationChannel(NotificationChannel("Jet 8", "Jet 8", NotificationManager.IMPORTANCE_DEFAULT))
+      }
       val builder = NotificationCompat.Builder(context, "Jet 8")
           .setSmallIcon(R.drawable.ic_notification_icon_lib)
           .setContentTitle(context.getString(R.string.app_name))

@@ -15,8 +15,8 @@ class PostCleanupJob(jobLog: JobLogger) : LoggedJob(jobLog) {
       // The tag must match ServiceJobCreator. 14 days in milliseconds is passed to the builder.
       JobRequest.Builder("postdata-cleaning-job")
           .setPeriodic(TimeUnit.DAYS.toMillis(14))
-          .c()
-          .a()
+          .setUpdateCurrent(true)
+          .setRequiresDeviceIdle(false)
           .build()
           .schedule()
     }

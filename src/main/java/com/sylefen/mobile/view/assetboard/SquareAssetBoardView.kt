@@ -81,7 +81,7 @@ class SquareAssetBoardView @JvmOverloads constructor(context: Context, attrs: At
     init {
         isFocusable = true
         setWillNotDraw(false)
-        drawingCacheEnabled = true
+        isDrawingCacheEnabled = true
         setZOrderOnTop(true)
         holder.setFormat(PixelFormat.TRANSPARENT)
         holder.addCallback(this)
@@ -166,7 +166,7 @@ class SquareAssetBoardView @JvmOverloads constructor(context: Context, attrs: At
         when (touchState) {
             TOUCH_STATE_MOST_LIKELY_DRAG -> {
                 val currentSticker = sticker ?: return true
-                if (!currentSticker.isTouched()) return true
+                if (!currentSticker.isTouched) return true
                 val metaData = currentSticker.metaData()
 
                 // Moving by the delta from the last point keeps the grab offset inside the
@@ -243,7 +243,7 @@ class SquareAssetBoardView @JvmOverloads constructor(context: Context, attrs: At
                     // Rounded changes of 180 degrees or more are skipped. Smaller changes apply
                     // only if checkRotate allows them.
                     if (rotation < 180) {
-                        if (currentSticker.checkRotate(metaData.rotate + rotation, metaData.scale)) {
+                        if (currentSticker.checkRotate((metaData.rotate + rotation).toFloat(), metaData.scale)) {
                             metaData.rotate += rotation
                         }
                     }
@@ -321,12 +321,12 @@ class SquareAssetBoardView @JvmOverloads constructor(context: Context, attrs: At
 
             canvas.restore()
             // Runs after restore, using the final scale, rotation and center.
-            it.updateRect(canvas, metaData.scale, metaData.rotate, metaData.centerX(), metaData.centerY())
+            it.updateRect(canvas, metaData.scale, metaData.rotate.toFloat(), metaData.centerX().toFloat(), metaData.centerY().toFloat())
         }
     }
 
     private fun resetTouch() {
-        sticker?.setTouched(false)
+        sticker?.isTouched = false
         ViewCompat.postInvalidateOnAnimation(this)
         lastTouchPoint = Point()
         lastAngle = 0f

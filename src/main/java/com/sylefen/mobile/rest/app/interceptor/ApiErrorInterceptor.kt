@@ -47,23 +47,23 @@ class ApiErrorInterceptor(private val context: Context,
   private fun suspendUserAccess() {
     // The shown flag keeps a burst of 401 responses from opening the suspension screen more than
     // once.
-    if (!Environment2.requireInstance().store.isSuspensionScreenShown()) {
-      Environment2.requireInstance().store.markSuspensionScreenShown()
+    if (!Environment2.requireInstance().store.isBlocked()) {
+      Environment2.requireInstance().store.block()
       SuspensionActivity.startNewTask(this.context)
     }
   }
 
   private fun purgeUserAccess() {
     // Clears only while a user is stored, so repeated 403 responses do not repeat the logout.
-    if (preferences.getUser() != null) {
+    if (preferences.user != null) {
       // Requires the application context; any other context fails this cast.
       LogoutHelper.clearAll(this.context as SylefenApplication)
     }
   }
 
   private fun requestUpdateInfo(response: okhttp3.Response) {
-    // The body is read and closed here, so callers can no longer read the body of a 450 response.
-    val body = response.body() ?: return
+    // A copy of the body is read and closed here, so callers can still read the body of a 450 response.
+    val body = response.peekBody(Long.MAX_VALUE)
     // A body that does not parse as the expected shape is ignored, and no screen is opened.
     try {
       gson.fromJson(body.charStream(), UrlEnvelope::class.java).let { envelope ->

@@ -44,11 +44,11 @@ class ApiRequestInterceptor internal constructor(private val context: Context,
     // Requests to other hosts are sent unchanged, so user credentials and the device id reach only
     // the configured API host.
     if (shouldIntercept(request)) {
-      val user = preferences.getUser()
+      val user = preferences.user
       val headerConstant = HeaderConstant(context)
       val builder = request.newBuilder()
-      val userId = user?.getId()
-      val userToken = user?.getToken()
+      val userId = user?.id
+      val userToken = user?.token
       // Credentials are sent only as a pair; a user missing either value sends neither.
       if (userId != null && userToken != null) {
         builder.addHeader(HEADER_USER, userId)
