@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.alvevo.lib.R
 import com.alvevo.lib.entity.UserImpl
-import com.alvevo.lib.util.ImageViewUtil
+import com.alvevo.lib.util.loadSmallAvatar
 
 import android.support.v4.content.ContextCompat
 import io.reactivex.disposables.CompositeDisposable
@@ -169,11 +169,11 @@ class FollowViewGroup : RelativeLayout {
         // With no avatar URL, the image view is left as it was, so a reused row can keep an
         // earlier user's picture.
         user.implAvatar?.let { phoneUrl ->
-            ImageViewUtil.loadSmallAvatar(photoImageView, phoneUrl)
+            photoImageView.loadSmallAvatar(phoneUrl)
         }
         slugNameTextView.text = user.implName
-        // A slug of "abc" shows as "@abc".
-        realNameTextView.text = "@" + user.implSlug
+        // A slug of "abc" shows as "@abc"; no slug shows nothing.
+        realNameTextView.text = user.implSlug?.let { "@$it" }
         // The badge shows only for the value 1. Any other number, or null, hides it.
         user?.implVerified?.let {
             if (it == 1) {
