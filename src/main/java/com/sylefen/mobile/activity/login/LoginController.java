@@ -32,7 +32,7 @@ public class LoginController extends CHHLoginActivityController<LoginActivity> {
    * then.
    */
   @Override
-  public void onPostCreate() {
+  protected void onPostCreate() {
     LoginActivity activity = getActivity();
     if (activity != null) {
       activity.defaultLayout();

@@ -81,7 +81,7 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Retries on every resume while no token is stored, for example after a failed fetch.
         if (android.text.TextUtils.isEmpty(new UserPreferences(getContext()).getJet8Token())) {
@@ -105,7 +105,7 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
     }
 
     @Override
-    public void onPostCreate() {
+    protected void onPostCreate() {
         super.onPostCreate();
         MainActivity activity = getActivity();
         if (activity != null) {
@@ -121,7 +121,7 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (facebookTracker != null) {
             com.facebook.AccessTokenTracker facebookClient = facebookTracker.facebookClient;
