@@ -183,7 +183,7 @@ public class SearchLocationActivity
     // The location is first requested from MapReadyCallback, so the map exists before the camera
     // follows a location.
     MapController.Builder builder = new MapController.Builder();
-    builder.settings.myLocationButtonEnabled = true;
+    builder.options.myLocationEnabled = true;
     mapLoader = builder
         .withReadyCallback(new MapReadyCallback(this))
         .build(this);
