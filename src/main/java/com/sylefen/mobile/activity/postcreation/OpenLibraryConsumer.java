@@ -25,8 +25,10 @@ final class OpenLibraryConsumer implements Consumer {
         createFilePickerIntent.addCategory("android.intent.category.OPENABLE");
         // Only video documents are offered.
         createFilePickerIntent.setType("video/*");
-        // The intent is passed as null when no app can handle it.
-        activity.startActivityForResult(!DocumentPickerKt.isIntentResolvable(activity, createFilePickerIntent) ? null : createFilePickerIntent, 1);
+        // Nothing opens when no app can handle the intent.
+        if (DocumentPickerKt.isIntentResolvable(activity, createFilePickerIntent)) {
+            activity.startActivityForResult(createFilePickerIntent, 1);
+        }
     }
 
     OpenLibraryConsumer(PostCreationActivity postCreationActivity) {

@@ -26,7 +26,7 @@ final class PreviewImageSubscriber implements ObservableOnSubscribe {
   @Override public void subscribe(ObservableEmitter e) {
     try {
       // The random UUID keeps each preview from overwriting an earlier one.
-      final String name = "img_preview_".concat(UUID.randomUUID().toString()).concat(".png");
+      final String name = "img_preview_".concat(UUID.randomUUID().toString()).concat(".jpg");
       final File destination =
           new File(controller.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
               name);

@@ -89,7 +89,7 @@ public final class ShareContentActivity extends SylefenActivity<ShareContentActi
                 if (type.startsWith("video")) {
                     final Uri videoUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     String filePath = UriUtil.getPath(this, videoUri);
-                    if (VideoUtil.getVideoDuration(this, filePath) >= VideoConfig.getVideoMaxDurationInFloat()) {
+                    if (VideoUtil.getVideoDuration(this, filePath) >= VideoConfig.getVideoMinDurationInFloat()) {
                         PostCreationActivity.launchFromSystemShare(this, filePath);
                     } else {
                         final Context context = getController().getContext();
