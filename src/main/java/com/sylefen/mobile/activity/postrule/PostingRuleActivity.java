@@ -3,6 +3,7 @@ package com.sylefen.mobile.activity.postrule;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alvevo.lib.activity.postrule.CHHPostingRuleActivity;
@@ -36,7 +37,14 @@ public class PostingRuleActivity extends CHHPostingRuleActivity<PostingRuleContr
     // Built once here. The publish check in the controller shows it on subscribe and dismisses it
     // on terminate.
     progressDialog = new MaterialDialog.Builder(this).content(getResources().getString(
-        R.string.ft_publish_dialog_processing)).e().f().build();
+        R.string.ft_publish_dialog_processing)).progress(true, 0).cancelable(false).build();
+  }
+
+  /**
+   * A toast, so the message stays up while this screen finishes.
+   */
+  final void showMessage(String message) {
+    Toast.makeText(this, message, Toast.LENGTH_LONG).show();
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
