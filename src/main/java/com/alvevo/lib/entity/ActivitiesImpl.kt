@@ -12,27 +12,27 @@ interface ActivitiesImpl {
         const val READ_NOTIFICATION = 1
     }
 
-    val user: UserImpl
+    val user: UserImpl?
 
-    val implId: String
+    val implId: String?
 
     val implUnread: Int
 
-    val implFeedId: String
+    val implFeedId: String?
 
-    val implUserId: String
+    val implUserId: String?
 
-    val implDate: String
+    val implDate: String?
 
-    val implType: String
+    val implType: String?
 
-    val implImage: String
+    val implImage: String?
 
-    val implName: String
+    val implName: String?
 
-    val implAvatar: String
+    val implAvatar: String?
 
-    val implText: String
+    val implText: String?
 
     fun flowable(): Flowable<ActivitiesImpl>
 

@@ -5,7 +5,7 @@ import paperparcel.PaperParcelable
 
 interface FeedImpl : PaperParcelable {
 
-    val idImpl: String
+    val idImpl: String?
 
     /**
      * Parcelable plumbing that delegates to PaperParcelable, so implementers need not override it.

@@ -5,11 +5,11 @@ import paperparcel.PaperParcelable
 
 interface FrameImpl : PaperParcelable {
 
-    val implId: String
+    val implId: String?
 
-    val implName: String
+    val implName: String?
 
-    val implFrame: String
+    val implFrame: String?
 
     val isBrand: Boolean?
 

@@ -6,9 +6,9 @@ import paperparcel.PaperParcelable
 
 interface Search : PaperParcelable {
 
-    val endpointImpl: String
+    val endpointImpl: String?
 
-    val titleImpl: String
+    val titleImpl: String?
 
     @get:DrawableRes
     val imageImpl: Int
@@ -16,9 +16,9 @@ interface Search : PaperParcelable {
     @get:ColorInt
     val colorImpl: Int
 
-    val params: Params
+    val params: Params?
 
     val countImpl: Int
 
-    val typeImpl: String
+    val typeImpl: String?
 }

@@ -6,8 +6,8 @@ import android.content.Context
 /**
  * Callbacks the app passes to FcmManager.init. CoreNotificationHandler picks one of these by the
  * "type" field of the custom JSON. It falls back to constructDefaultPendingIntent when the type is
- * absent or not recognised. Every builder except constructOpenWebPendingIntent must return a
- * non-null PendingIntent. If sendToken returns false, the id stays marked as unsent and the next
+ * absent or not recognised. The default and multi builders must return a PendingIntent; the others
+ * may return null for incomplete data, and the notification then has no tap action. If sendToken returns false, the id stays marked as unsent and the next
  * FcmManager.start tries again. If it throws, FcmManager reports an error instead of storing a
  * result.
  */
@@ -32,7 +32,7 @@ interface CoreFcmHandler {
      * @return Pending Intent
      * @param custom The Custom data from the server
      */
-    fun constructCommentPendingIntent(context: Context, custom: String?, message: String?): PendingIntent
+    fun constructCommentPendingIntent(context: Context, custom: String?, message: String?): PendingIntent?
 
     /**
      * Builds the pending intent launched regular notification
@@ -50,7 +50,7 @@ interface CoreFcmHandler {
      * @return Pending Intent
      * @param custom The Custom data from the server
      */
-    fun constructFriendPendingIntent(context: Context, custom: String?, message: String?): PendingIntent
+    fun constructFriendPendingIntent(context: Context, custom: String?, message: String?): PendingIntent?
 
     /**
      * Builds the pending intent launched from a like notification
@@ -59,7 +59,7 @@ interface CoreFcmHandler {
      * @return Pending Intent
      * @param custom The Custom data from the server
      */
-    fun constructLikePendingIntent(context: Context, custom: String?, message: String?): PendingIntent
+    fun constructLikePendingIntent(context: Context, custom: String?, message: String?): PendingIntent?
 
     /**
      * Builds the pending intent launched from a post notification
@@ -68,7 +68,7 @@ interface CoreFcmHandler {
      * @return Pending Intent
      * @param custom The Custom data from the server
      */
-    fun constructPostPendingIntent(context: Context, custom: String?, message: String?): PendingIntent
+    fun constructPostPendingIntent(context: Context, custom: String?, message: String?): PendingIntent?
 
     /**
      * Builds the pending intent launched from a deleted post notification
@@ -77,7 +77,7 @@ interface CoreFcmHandler {
      * @return Pending Intent
      * @param custom The Custom data from the server
      */
-    fun constructDeletedPostPendingIntent(context: Context, custom: String?, message: String?): PendingIntent
+    fun constructDeletedPostPendingIntent(context: Context, custom: String?, message: String?): PendingIntent?
 
     /**
      * Builds the pending intent launch from the multi type notification
