@@ -21,7 +21,7 @@ class ActivitiesAdapter(
         private val delegate: ActivityViewHolder.ActivityListener)
     : PagingAdapter<Activities>(false, false, itemList, pagination) {
 
-    override fun onCreateHeader(parent: ViewGroup): RecyclerView.ViewHolder? = null
+    override fun onCreateHeader(parent: ViewGroup): RecyclerView.ViewHolder = throw IllegalStateException("No header")
 
     override fun onBindHeader(holder: RecyclerView.ViewHolder) {
    //donot need header for this app

@@ -35,7 +35,7 @@ class AssetDescriptionAdapter(private val delegate: OnDescriptionSelectedListene
         // appears selected.
         val isSelected = selectedPosition == position
 
-        cp.descriptionText.text = description.description
+        cp.assetDescriptionTextView.text = description.description
 
         // the selected item is marked through its background and text colors
 
@@ -54,7 +54,7 @@ class AssetDescriptionAdapter(private val delegate: OnDescriptionSelectedListene
 
         // Both colors are set in either state, so a recycled row never keeps the selected look.
         cp.itemView.setBackgroundColor(backgroundColor)
-        cp.descriptionText.setTextColor(textColor)
+        cp.assetDescriptionTextView.setTextColor(textColor)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -24,11 +24,11 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
      */
     val posts: SparseArray<Post> = SparseArray(1)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            TYPE_VIDEO -> VideoPostViewHolder.factory.create(parent, false)
+            TYPE_VIDEO -> VideoPostViewHolder.Factory.create(parent, false)
             TYPE_PHOTO -> PhotoPostViewHolder.create(parent, false)
-            else -> null
+            else -> throw IllegalArgumentException("Unknown view type $viewType")
         }
     }
 
@@ -47,9 +47,9 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     override fun getItemViewType(position: Int): Int {
         val post = posts[1]
         return when {
-            // A c() of "image" gives a photo holder. Any other value on a valid post gives a video
+            // A type of "image" gives a photo holder. Any other value on a valid post gives a video
             // holder.
-            isValidObject(post) -> if (post.c() == "image") TYPE_PHOTO else TYPE_VIDEO
+            post.isValidObject() -> if (post.type == "image") TYPE_PHOTO else TYPE_VIDEO
             else -> 0
         }
     }

@@ -12,7 +12,7 @@ import com.sylefen.mobile.adapter.feed.PhotoPostViewHolder
 import com.sylefen.mobile.adapter.feed.VideoPostViewHolder
 import com.sylefen.mobile.video.preload.FeedPreloader
 import com.sylefen.mobile.model.post.Post
-import com.sylefen.mobile.publish.PublishRequest
+import com.sylefen.mobile.publish.PublishMetadata
 import com.jet8coin.mobile.R
 
 /**
@@ -40,9 +40,9 @@ open class MultiFeedAdapter(
         FeedPreloader.detachPreloader(recyclerView)
     }
 
-    override fun onCreateHeader(parent: ViewGroup): RecyclerView.ViewHolder? {
+    override fun onCreateHeader(parent: ViewGroup): RecyclerView.ViewHolder {
         // donot needed header for this app
-        return null
+        throw IllegalStateException("No header")
     }
 
     override fun onBindHeader(holder: RecyclerView.ViewHolder) {
@@ -75,20 +75,20 @@ open class MultiFeedAdapter(
         var item: FeedImpl?
         when (holder) {
             is VideoPostViewHolder -> {
-                item = getItem(position).feed
+                item = getItem(position).getFeed()
                 holder.bind(item as Post)
             }
             is PhotoPostViewHolder -> {
-                item = getItem(position).feed
+                item = getItem(position).getFeed()
                 holder.bind(item as Post)
             }
             is UploadAdapter.UploadViewHolder -> {
                 // Reads feedList directly, as getContentViewType does; a null feed leaves the
                 // upload row unbound.
-                item = feedList[position].feed
+                item = feedList[position].getFeed()
                 item?.let {
                     @Suppress("UNCHECKED_CAST")
-                    holder.bind(it as UploadTask<PublishRequest>)
+                    holder.bind(it as UploadTask<PublishMetadata>)
                 }
             }
         }

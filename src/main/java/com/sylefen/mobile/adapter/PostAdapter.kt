@@ -49,9 +49,9 @@ class PostAdapter @JvmOverloads constructor(
         }
     }
 
-    override fun onCreateHeader(parent: ViewGroup): RecyclerView.ViewHolder? {
+    override fun onCreateHeader(parent: ViewGroup): RecyclerView.ViewHolder {
         // donot need header for this app
-        return null
+        throw IllegalStateException("No header")
     }
 
     override fun onBindHeader(holder: RecyclerView.ViewHolder) {

@@ -25,12 +25,12 @@ class PostAdapter2(private val posts: List<Post>,
         //  load post image
 
         val context = feedPostViewHolder.itemView.context
-        // When c() is "image", d() is loaded. Any other value loads the thumbnail of v(), and uri
-        // is null if v() is null.
-        val uri = if (post.c() == "image")
-            post.d()
+        // When type is "image", image is loaded. Any other value loads the video's thumbnail, and
+        // uri is null if there is no video.
+        val uri = if (post.type == "image")
+            post.image
         else
-            post.v()?.thumbnail
+            post.video?.thumbnail
 
         // ImageManager is called even when uri is null.
         ImageManager.load(context, uri, feedPostViewHolder.postImage)

@@ -22,7 +22,7 @@ class ReactionAdapter(private val listener: ReactionSelectionListener) :
         fun onReactionSelected(reaction: Reaction)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ReactionViewHolder.create(parent)
     }
 

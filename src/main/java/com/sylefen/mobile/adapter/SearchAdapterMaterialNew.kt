@@ -100,7 +100,7 @@ class SearchAdapterMaterialNew(
     override fun onBindContent(holder: RecyclerView.ViewHolder, position: Int) {
 
         // A row with a null feed is left unbound, including by the parent.
-        val item = getItem(position).feed
+        val item = getItem(position).getFeed()
 
         // Bind only when the feed is present
         if (null != item) {
@@ -112,7 +112,7 @@ class SearchAdapterMaterialNew(
                     // Around-you rows are only created for Entries, so this cast holds for them.
                     val entries = item as Entries
                     holder.entries = entries
-                    holder.countryTextView.text = entries.getTitleImpl()
+                    holder.countryTextView.text = entries.titleImpl
                     holder.cardView.setCardBackgroundColor(entries.colorImpl)
                     holder.aroundYouImageView.setImageResource(entries.imageImpl)
                 }
@@ -138,11 +138,11 @@ class SearchAdapterMaterialNew(
          * Taps are ignored until a bind sets entries, and while its code or endpoint is null.
          */
         override fun onClick(v: View) {
-            if (entries != null && null != entries!!.code && null != entries!!.getEndpointImpl())
+            if (entries != null && null != entries!!.code && null != entries!!.endpointImpl)
                 countryClickListener.onCountryClick(
                     Discovery.GenericItem(
                         entries!!.code!!,
-                        entries!!.getEndpointImpl()
+                        entries!!.endpointImpl
                     )
                 )
         }

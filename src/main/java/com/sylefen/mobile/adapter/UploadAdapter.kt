@@ -81,10 +81,8 @@ class UploadAdapter constructor(private val mergeAdapter: me.mvdw.recyclerviewme
             // gplus_colors array.
             progressBar.indeterminateDrawable = fr.castorflex.android.smoothprogressbar.SmoothProgressDrawable.Builder(itemView.context)
                     .colors(itemView.context.resources.getIntArray(R.array.gplus_colors))
-                    .e()
-                    .c()
-                    .b()
-                    .d()
+                    // Four more options were set here; their values did not survive in the source, so
+                    // they keep the library's defaults.
                     .build()
 
             // One click listener serves both buttons and tells them apart by view id in onClick.

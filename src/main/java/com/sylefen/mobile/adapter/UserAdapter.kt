@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.sylefen.mobile.adapter.feed.SuggestedUserViewHolder
-import com.sylefen.mobile.adapter.feed.SuggestedUserValidPredicate
+import com.sylefen.mobile.adapter.feed.SuggestedUserViewHolder.SuggestedUserValidPredicate
 import com.sylefen.mobile.adapter.feed.SuggestedUserViewHolder.BindUserConsumer
 import com.sylefen.mobile.filter.toFlowableOf
 import com.sylefen.mobile.model.user.User

@@ -3,8 +3,8 @@ package com.sylefen.mobile.adapter
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import com.sylefen.mobile.adapter.feed.UserItemViewHolder
-import com.sylefen.mobile.adapter.feed.FollowableUserPredicate
-import com.sylefen.mobile.adapter.feed.UserUpdateConsumer
+import com.sylefen.mobile.adapter.feed.UserItemViewHolder.FollowableUserPredicate
+import com.sylefen.mobile.adapter.feed.UserItemViewHolder.UserUpdateConsumer
 import com.sylefen.mobile.filter.toFlowableOf
 import com.sylefen.mobile.model.user.User
 
@@ -19,7 +19,7 @@ class UserListAdapter(private val currentUser: User, private val listener: UserS
     interface UserSelectionListener : UserItemViewHolder.OnUserActionListener
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):
-            RecyclerView.ViewHolder? {
+            RecyclerView.ViewHolder {
         return UserItemViewHolder.create(parent, listener)
     }
 
@@ -34,7 +34,7 @@ class UserListAdapter(private val currentUser: User, private val listener: UserS
         // Only updates that pass FollowableUserPredicate.instance reach UserUpdateConsumer.
         // isCurrent is fixed at bind time.
         viewHolder.disposable = user.toFlowableOf()
-                .filter(FollowableUserPredicate.instance)
+                .filter(FollowableUserPredicate)
                 .subscribe(UserUpdateConsumer(viewHolder, isCurrent))
     }
 

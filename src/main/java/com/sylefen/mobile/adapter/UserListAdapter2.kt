@@ -22,8 +22,8 @@ class UserListAdapter2(
         return UserRowViewHolder.create(parent, delegate)
     }
 
-    override fun onCreateHeader(parent: ViewGroup): RecyclerView.ViewHolder? {
-        return null // empty header
+    override fun onCreateHeader(parent: ViewGroup): RecyclerView.ViewHolder {
+        throw IllegalStateException("No header") // empty header
     }
 
     override fun onBindHeader(holder: RecyclerView.ViewHolder) {

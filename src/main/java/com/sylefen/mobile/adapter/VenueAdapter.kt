@@ -25,7 +25,7 @@ class VenueAdapter(delegate: VenueSelectionListener)
 
             this.venue = venue
             nameView.text = venue.mVenue.name
-            addressView.text = venue.mVenue.venueImplAddress
+            addressView.text = venue.mVenue.getVenueImplAddress()
             // Locale.ENGLISH keeps a dot as decimal separator whatever the device locale, e.g.
             // 12.34 becomes "12.3 m".
             distanceView.text = String.format(Locale.ENGLISH, "%.1f m", venue.resolvedDistance)

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 /**
  * Runs the gallery download for shareFromUrl and returns the File, which may be null or not exist.
  */
-final class ShareFileCallable implements Callable {
+final class ShareFileCallable implements Callable<Object> {
 
   private final StickerExporter.ShareHelper shareHelper;
 

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Receives the downloaded file and shares it to Instagram, always as an image, never as a video.
  */
-final class ShareFileConsumer implements io.reactivex.functions.Consumer {
+final class ShareFileConsumer implements io.reactivex.functions.Consumer<Object> {
 
   private final Context context;
   private final String text;

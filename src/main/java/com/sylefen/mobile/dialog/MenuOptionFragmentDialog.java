@@ -88,7 +88,7 @@ public class MenuOptionFragmentDialog extends DialogFragment {
 
         // The subscribe toggle appears only for another user's post, and its label shows the
         // action that will flip the current state.
-        if (post != null && !post.isOwnPost()) {
+        if (post != null && !Boolean.TRUE.equals(post.isMine())) {
             unsubscribeButton.setVisibility(View.VISIBLE);
             if (post.isSubscribed()) {
                 unsubscribeButton.setText(unsubscribeButtonString);
@@ -101,7 +101,7 @@ public class MenuOptionFragmentDialog extends DialogFragment {
 
         // Nothing in this class hides deleteButton. Whatever visibility the layout gives it stands
         // unless this branch shows it.
-        if (post != null && post.isDeletable()) {
+        if (post != null && Boolean.TRUE.equals(post.getCanDelete())) {
             deleteButton.setVisibility(View.VISIBLE);
         }
 

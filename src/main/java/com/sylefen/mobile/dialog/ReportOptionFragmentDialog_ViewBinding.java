@@ -1,6 +1,7 @@
 package com.sylefen.mobile.dialog;
 
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -40,7 +41,7 @@ public class ReportOptionFragmentDialog_ViewBinding<T extends ReportOptionFragme
             @Override public void doClick(View p0) {
                 // castParam casts the clicked view to onReport's TextView parameter. It fails with
                 // an error naming doClick and onReport if the view is some other type.
-                target.onReport(Utils.castParam(p0, "doClick", 0, "onReport", 0));
+                target.onReport(Utils.castParam(p0, "doClick", 0, "onReport", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.inappropriate_button, "method 'onReport'");
@@ -48,7 +49,7 @@ public class ReportOptionFragmentDialog_ViewBinding<T extends ReportOptionFragme
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onReport(Utils.castParam(p0, "doClick", 0, "onReport", 0));
+                target.onReport(Utils.castParam(p0, "doClick", 0, "onReport", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.bullying_button, "method 'onReport'");
@@ -56,7 +57,7 @@ public class ReportOptionFragmentDialog_ViewBinding<T extends ReportOptionFragme
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onReport(Utils.castParam(p0, "doClick", 0, "onReport", 0));
+                target.onReport(Utils.castParam(p0, "doClick", 0, "onReport", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.self_harm_button, "method 'onReport'");
@@ -64,7 +65,7 @@ public class ReportOptionFragmentDialog_ViewBinding<T extends ReportOptionFragme
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onReport(Utils.castParam(p0, "doClick", 0, "onReport", 0));
+                target.onReport(Utils.castParam(p0, "doClick", 0, "onReport", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.not_interesting_button, "method 'onReport'");
@@ -72,7 +73,7 @@ public class ReportOptionFragmentDialog_ViewBinding<T extends ReportOptionFragme
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onReport(Utils.castParam(p0, "doClick", 0, "onReport", 0));
+                target.onReport(Utils.castParam(p0, "doClick", 0, "onReport", 0, TextView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.cancel_button, "method 'cancel'");

@@ -59,7 +59,7 @@ public final class LogoutHelper {
                   com.facebook.login.LoginManager loginManager = com.facebook.login.LoginManager.getInstance();
                   com.facebook.AccessToken.setCurrentAccessToken(null);
                   Profile.setCurrentProfile(null);
-                  loginManager.setExpressLoginStatus(false);
+                  loginManager.logOut();
                   new UserPreferences(application).clear();
 
                   J8NotificationReceiver

@@ -72,13 +72,13 @@ public final class VideoProcessor {
         if (width != height) {
             if (isCamera) {
                 int max = Math.max(width, height);
-                if (rotation.equals("0")) {
+                if ("0".equals(rotation)) {
                     videoFrameCommand.setCropOffset(0, 0);
-                } else if (rotation.equals("90")) {
+                } else if ("90".equals(rotation)) {
                     videoFrameCommand.setCropOffset(0, max);
-                } else if (rotation.equals("180")) {
+                } else if ("180".equals(rotation)) {
                     videoFrameCommand.setCropOffset(width, height);
-                } else if (rotation.equals("270")) {
+                } else if ("270".equals(rotation)) {
                     videoFrameCommand.setCropOffset(max, 0);
                 }
             } else {
@@ -164,7 +164,7 @@ public final class VideoProcessor {
                 writer.close();
 
                 FfmpegUtils.join(fileList, "|");
-                cmd = String.format("ffmpeg -f concat -i '%1$s' -c copy" + "'%2$s'", concatPath, ffmpegUtils.logFile);
+                cmd = String.format("ffmpeg -f concat -i '%1$s' -c copy '%2$s'", concatPath, outputFile);
                 Log.i("CHHMpeg", "Executed command:" + cmd);
                 FfmpegUtils.deleteLogFile(StorageLocator.getInstance().getStorageDir());
                 loadJNI.run(FfmpegUtils.splitArguments(cmd), StorageLocator.getInstance().getStorageDir().getAbsolutePath(), ffmpegUtils.context, false);

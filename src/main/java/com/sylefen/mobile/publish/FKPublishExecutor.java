@@ -75,7 +75,7 @@ public class FKPublishExecutor extends PublishExecutorService {
     }
 
     @Override
-    protected File onProcess(final Parcelable metaData) throws Exception {
+    public File onProcess(final Parcelable metaData) throws Exception {
         PublishMetadata metadata = (PublishMetadata) metaData;
 
         timber.log.Timber.d("Publish Manager: processing...");
@@ -141,7 +141,7 @@ public class FKPublishExecutor extends PublishExecutorService {
     }
 
     @Override
-    protected void onUpload(File metaData, UploadTask uploadTask) throws Exception {
+    public void onUpload(File metaData, UploadTask uploadTask) throws Exception {
         timber.log.Timber.d("Publish Manager: uploading...");
         timber.log.Timber.d("PUBLISH: END: timestamp = " + Calendar.getInstance().getTime().toString());
 
@@ -274,7 +274,7 @@ public class FKPublishExecutor extends PublishExecutorService {
                     event.addAttribute("post_type", "photo");
                 }
 
-                event.addAttribute("asset_id", post.getAssetId());
+                event.addAttribute("asset_id", post.getFrameId());
                 event.addAttribute("post_id", post.getId());
                 event.addAttribute("social_network", "instagram");
 
@@ -297,7 +297,7 @@ public class FKPublishExecutor extends PublishExecutorService {
                     IOUtil.closeQuietly(in);
                 }
 
-                StickerExporter.ShareHelper.shareToInstagram(this, file, post.getCaption(), isVideo);
+                StickerExporter.ShareHelper.shareToInstagram(this, file, post.getText(), isVideo);
             }
 
             if (metadata.saveToGallery) {
@@ -317,7 +317,7 @@ public class FKPublishExecutor extends PublishExecutorService {
         } else if (response != null && TextUtils.isEmpty(response.getError()) == false) {
             timber.log.Timber.d("upload error");
             Intent intent = new Intent("action-finish-upload");
-            Post post = new Post((byte) 0);
+            Post post = new Post();
             // The post carries the server's error text along with the local uuid.
             post.setError(response.getError());
 
@@ -343,7 +343,7 @@ public class FKPublishExecutor extends PublishExecutorService {
                 throw new Exception("Upload exception");
             } else {
                 Intent intent = new Intent("action-finish-upload");
-                Post post = new Post((byte) 0);
+                Post post = new Post();
                 post.setError(getResources().getString(R.string.ft_publish_dialog_errormessage));
 
                 post.setUuid(postData.getUuid());
@@ -372,7 +372,7 @@ public class FKPublishExecutor extends PublishExecutorService {
     private void preloadMedia(Post post, File processedMedia) {
         // Cache the image or thumbnail and the processed file.
         if (post.getType().equals("image")) {
-            GlideDownloader.preload(post.getImageUrl(), processedMedia)
+            GlideDownloader.preload(post.getImage(), processedMedia)
                     .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(ImageSuccessHandler.instance, ImageErrorHandler.instance);
         }
@@ -399,7 +399,7 @@ public class FKPublishExecutor extends PublishExecutorService {
     private File buildImageFile(PublishMetadata metadata, PostData postData) throws Exception {
         File processedFile;
 
-        Bitmap photoBitmap = postData.getPhotoCropInfo().cropBitmap(postData.getImagePath());
+        Bitmap photoBitmap = postData.getPhotoCropInfo().cropPhoto(postData.getImagePath());
         String fileName = UUID.randomUUID().toString() + ".png";
         File compositeImage = new File(getApplicationContext().getExternalFilesDir
                 (Environment.DIRECTORY_PICTURES), fileName);

@@ -74,7 +74,7 @@ class GenericActionViewGroup @JvmOverloads constructor(context: Context, attrs: 
      * Clicks do nothing while no action is set.
      */
     @OnClick(R.id.actionTextView)
-    internal fun onActionClick() {
+    fun onActionClick() {
         action?.perform(context)
     }
 

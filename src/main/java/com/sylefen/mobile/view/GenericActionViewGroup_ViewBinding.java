@@ -17,14 +17,14 @@ public final class GenericActionViewGroup_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.actionTextView, "method 'onActionClick$app_appRelease'");
+        view = Utils.findRequiredView(source, R.id.actionTextView, "method 'onActionClick'");
         actionView = view;
         // The debouncing listener drops further clicks until the first is handled, so a quick
         // double tap runs the action once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
-                target.onActionClick$app_appRelease();
+                target.onActionClick();
             }
         });
     }

@@ -62,7 +62,7 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
     var post: Post? = null
 
     // 1: the next toggle mutes the sound, 0: the next toggle turns it on
-    private var playbackState = 1
+    var playbackState = 1
 
     var loadSubscription: Disposable = EmptyDisposable.INSTANCE
 
@@ -134,6 +134,30 @@ class VideoFrameViewGroup : SquareWidthFrameLayout, Cleanable {
         loadSubscription.dispose()
         player = Optional.empty()
         resetViews()
+    }
+
+    /**
+     * The row came into focus: the video is loaded and plays muted once prepared.
+     */
+    fun activateFocus() {
+        loadVideo()
+    }
+
+    /**
+     * The row left focus: the load is dropped, playback stops and the thumbnail shows again.
+     */
+    fun deactivateFocus() {
+        loadSubscription.dispose()
+        player = Optional.empty()
+        findViewById<SquareVideoView>(AppIds.ViewIds.feedSquareVideoView).setVideoURI(null)
+        resetViews()
+    }
+
+    /**
+     * A tap on the video: switches the sound, or reloads after an error.
+     */
+    fun toggle() {
+        if (hasError) loadVideo() else player.ifPresent(PlaybackConsumer(this))
     }
 
     fun hasAudio(): Boolean {

@@ -22,7 +22,7 @@ class UserDiffCallback(private val oldUsers: List<User>, private val newUsers: L
     val newItem = newUsers[newItemPosition]
     val oldItem = oldUsers[oldItemPosition]
 
-    return newItem.isFollowed == oldItem.isFollowed
+    return newItem.isFollowing == oldItem.isFollowing
   }
 
   override fun getOldListSize(): Int = oldUsers.size

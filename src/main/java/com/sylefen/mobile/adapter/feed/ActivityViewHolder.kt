@@ -27,7 +27,7 @@ import com.alvevo.lib.util.loadGaleryImage
  * Row for one activity entry; all per-type layout is applied in the companion bind(), so one
  * holder can be reused across activity types.
  */
-class ActivityViewHolder private constructor(
+class ActivityViewHolder constructor(
     view: View,
     private val listener: ActivityListener
 ) : RecyclerView.ViewHolder(view), Cleanable {
@@ -62,7 +62,7 @@ class ActivityViewHolder private constructor(
      * missing feed id or friend, does nothing.
      */
     fun handleActivityClick(activity: Activities) = with(activity){
-        when (implType?.toLowerCase()) {
+        when (implType?.lowercase()) {
             "new_post" -> implFeedId?.let(listener::onLikeClick)
             "new_comment" -> implFeedId?.let(listener::onCommentClick)
             "new_like" -> implFeedId?.let(listener::onLikeClick)

@@ -35,8 +35,8 @@ class DiscoveryCountryViewHolder(itemView: View, private val delegate: OnCountry
          */
         fun capitalize(s: String): String {
             return StringBuilder()
-                .append(s.substring(0, 1).toUpperCase())
-                .append(s.substring(1).toLowerCase()).toString()
+                .append(s.substring(0, 1).uppercase())
+                .append(s.substring(1).lowercase()).toString()
         }
     }
 }

@@ -100,10 +100,10 @@ class PhotoPostViewHolder private constructor(
     override fun bind(post: Post) {
         this.post = post
         header.bind(post, this)
-        footer.bind(post, this)
+        footer.setPostAndDelegate(post, this)
         likeOverlay.bind(post, this)
 
-        ImageManager.loadPost(itemView.context, post.imageUrl, photoView)
+        ImageManager.loadPost(itemView.context, post.image, photoView)
 
         // Sent on every bind, so a recycled holder reports a view each time it is rebound. Asset
         // attributes are added only when the post has a frameId.
@@ -131,8 +131,8 @@ class PhotoPostViewHolder private constructor(
      * Pairs with onViewDetachedFromWindow. Each attach replaces likeSubscription with a fresh one.
      */
     override fun onViewAttachedToWindow(view: View) {
-        postController.attach()
-        userController.attach()
+        postController.open()
+        userController.open()
         likeSubscription = tapObservable
                 .subscribe {
                     // Taps that arrive before the first bind are ignored.
@@ -161,14 +161,14 @@ class PhotoPostViewHolder private constructor(
      * most.
      */
     override fun onViewDetachedFromWindow(view: View) {
-        postController.detach()
-        userController.detach()
+        postController.close()
+        userController.close()
         likeSubscription.dispose()
     }
 
     override fun onLike(post: Post) {
         // Success is ignored. API errors are shown as a toast.
-        postController.like(post, appState)
+        postController.toggleLike(post, appState)
                 .subscribe(EmptyConsumer(), ToastError.onApiException(itemView.context))
 
     }
@@ -189,10 +189,10 @@ class PhotoPostViewHolder private constructor(
                 .apply { (0 until menu.size()).asSequence().map { menu.getItem(it) }.forEach { sheet(it.itemId, it.icon, it.title).grid() } }
                 .listener { _, i ->
                     when (i) {
-                        R.id.fb -> FacebookShare(itemView.context, appState.getAnalytics(), post).share()
-                        R.id.instagram -> InstagramShare(itemView.context, appState.getAnalytics(), post).share()
-                        R.id.twitter -> TwitterShare(itemView.context, appState.getAnalytics(), post).share()
-                        R.id.more -> OtherShare(itemView.context, appState.getAnalytics(), post).share()
+                        R.id.fb -> FacebookShare(itemView.context, appState.analytics, post).run()
+                        R.id.instagram -> InstagramShare(itemView.context, appState.analytics, post).run()
+                        R.id.twitter -> TwitterShare(itemView.context, appState.analytics, post).run()
+                        R.id.more -> OtherShare(itemView.context, appState.analytics, post).run()
                     }
                 }
                 .show()
@@ -224,7 +224,7 @@ class PhotoPostViewHolder private constructor(
         // skip from second profile activity, and from main activity when tab 4 is shown
         if (ctx !is SecondUserProfileActivity && ctx !is MainActivity
                 || ctx is MainActivity && ctx.currentTabIndex != 4) {
-            SecondProfileAction(ctx as Activity, post.user).execute()
+            SecondProfileAction(ctx as Activity, post.user).run()
         }
     }
 
@@ -234,11 +234,11 @@ class PhotoPostViewHolder private constructor(
     }
 
     override fun onFollowToggle(post: Post) {
-        val isFollowing = post.isFollowing
+        val isFollowing = post.user?.isFollowing
         // Follows only when isFollowing is false or null. An already-followed post does nothing
         // here.
         if (isFollowing != true) {
-            ToggleFollowAction(itemView.context, post.user, userController, appState).execute()
+            ToggleFollowAction(itemView.context, post.user, userController, appState).run()
         }
     }
 
@@ -252,7 +252,7 @@ class PhotoPostViewHolder private constructor(
                     itemView.context as Activity,
                     brandName,
                     "search?brand_id=${brandId.toInt()}&verified=1"
-            ).execute()
+            ).run()
         }
     }
 

@@ -7,6 +7,9 @@ import com.alvevo.lib.view.custom.SquareWidthFrameLayout
 import com.sylefen.mobile.model.post.Post
 import com.jet8coin.mobile.R
 import io.reactivex.functions.Consumer
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.alvevo.lib.manager.ImageManager
 
 /**
  * Thumbnail cell. A click reaches clickConsumer only when a post is set.
@@ -30,6 +33,18 @@ class PostThumbnailViewHolder private constructor(view: View, private val clickC
         }
     }
 
+    /**
+     * Shows the post's image, or its video's thumbnail with the play icon.
+     */
+    fun bind(post: Post) {
+        this.post = post
+        val video = post.video
+        ImageManager.loadPost(itemView.context, if (video != null) video.thumbnail else post.image, thumbnail)
+        playIcon.visibility = if (video != null) View.VISIBLE else View.GONE
+    }
+
     companion object {
+        fun create(parent: ViewGroup, clickConsumer: Consumer<Post>) =
+                PostThumbnailViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.view_group_post_thumbnail, parent, false), clickConsumer)
     }
 }

@@ -93,7 +93,7 @@ class SuggestedUserViewHolder(itemView: View, private val delegate: SuggestedUse
 
         // The button is shown only when following is not true (false or null) and showFollow is
         // false. Any other combination hides it.
-        val action = if (user.following != true && !showFollow) {
+        val action = if (user.isFollowing != true && !showFollow) {
             showAction
         } else {
             hideAction
@@ -113,7 +113,7 @@ class SuggestedUserViewHolder(itemView: View, private val delegate: SuggestedUse
      * The entry point for binding, since bind() is private. It rebinds the holder on each emitted
      * user.
      */
-    private class BindUserConsumer(private val holder: SuggestedUserViewHolder,
+    class BindUserConsumer(private val holder: SuggestedUserViewHolder,
                                    private val showFollow: Boolean) : Consumer<User> {
 
         override fun accept(user: User) {

@@ -78,12 +78,12 @@ class UserHeaderViewHolder private constructor(view: View,
 
 
     init {
-        userInfoView.viewPostsAction = viewPostsAction
-        userInfoView.viewAvatarAction = viewAvatarAction
-        userInfoView.viewFollowersAction = viewFollowersAction
-        userInfoView.viewFollowingAction = viewFollowingAction
-        userInfoView.followAction = userFollowAction
-        userInfoView.unfollowAction = userUnFollowAction
+        userInfoView.setViewPostsAction(viewPostsAction)
+        userInfoView.setViewAvatarAction(viewAvatarAction)
+        userInfoView.setViewFollowersAction(viewFollowersAction)
+        userInfoView.setViewFollowingAction(viewFollowingAction)
+        userInfoView.setFollowAction(userFollowAction)
+        userInfoView.setUnfollowAction(userUnFollowAction)
 
         // Tints only the first tab's icon with the accent colour, once at creation. A missing tab
         // or icon is skipped.
@@ -120,31 +120,31 @@ class UserHeaderViewHolder private constructor(view: View,
      * here, never hidden. The follower and following counts are always assigned.
      */
     private fun bindUser(user: User) {
-        if (user.isVerified) {
+        if (user.isVerified()) {
             userInfoView.showVerifiedBadge()
         }
 
         user.avatar?.let {
-            userInfoView.avatar = it
+            userInfoView.setAvatar(it)
         }
 
         user.name?.let {
-            userInfoView.fullname = it
+            userInfoView.setFullname(it)
         }
 
         user.slug?.let {
-            userInfoView.username = it
+            userInfoView.setUsername(it)
         }
 
         user.postsCount?.let {
-            userInfoView.postsCount = it.toLong()
+            userInfoView.setPostsCount(it.toLong())
         }
 
-        userInfoView.followersCount = user.followersCount
-        userInfoView.followingsCount = user.followingCount
+        userInfoView.setFollowersCount(user.followersCount)
+        userInfoView.setFollowingsCount(user.followingCount)
 
-        user.following?.let {
-            userInfoView.followed = it
+        user.isFollowing?.let {
+            userInfoView.setFollowed(it)
         }
     }
 

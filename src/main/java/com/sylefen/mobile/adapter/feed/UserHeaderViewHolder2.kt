@@ -95,10 +95,10 @@ class UserHeaderViewHolder2 private constructor (
     private val profileView: J8UserProfileView = itemView.findViewById(R.id.j8UserProfileView)
 
     init {
-        userInfoView.viewPostsAction = viewPostsAction
-        userInfoView.viewAvatarAction = viewAvatarAction
-        userInfoView.viewFollowersAction = viewFollowersAction
-        userInfoView.viewFollowingAction = viewFollowingAction
+        userInfoView.setViewPostsAction(viewPostsAction!!)
+        userInfoView.setViewAvatarAction(viewAvatarAction!!)
+        userInfoView.setViewFollowersAction(viewFollowersAction!!)
+        userInfoView.setViewFollowingAction(viewFollowingAction!!)
         // Tint the icon of the first tab with the accent color
         tabLayout.getTabAt(0)?.let { tabItem ->
             tabItem.icon?.let { icon ->
@@ -148,7 +148,7 @@ class UserHeaderViewHolder2 private constructor (
     private fun bindUser(user: User) {
         // The app badge comes from the user model, while the Jet8 badge comes from onUserChanged.
         // They are two separate sources.
-        if (user.isVerified) {
+        if (user.isVerified()) {
             userInfoView.showAppVerifiedBadge()
         }
         user.avatar?.let { userInfoView.setAvatar(it) }
@@ -181,7 +181,7 @@ class UserHeaderViewHolder2 private constructor (
      */
     override fun onUserChanged(verificationData: J8UserVerificationData) {
         if (verificationData.isVerified) {
-            userInfoView.showJet8VerifiedBadge()
+            userInfoView.showPlatformVerifiedBadge()
         }
     }
 

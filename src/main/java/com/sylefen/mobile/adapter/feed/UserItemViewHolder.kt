@@ -17,13 +17,15 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import io.reactivex.internal.functions.Functions
+import android.view.LayoutInflater
+import android.view.ViewGroup
 
 /**
  * One user row. Click handlers read user at click time, so assigning user is what makes the clicks
  * work.
  */
 class UserItemViewHolder private constructor (
-        view: View?,
+        view: View,
         private val listener: UserItemViewHolder.OnUserActionListener
 ) : RecyclerView.ViewHolder(view), Cleanable {
 
@@ -68,14 +70,14 @@ class UserItemViewHolder private constructor (
     private fun bindUser(user: User, hideFollowButton: Boolean) {
         ImageManager.loadWithPlaceHolder(itemView.context, user.avatarSmall, R.drawable.ic_no_image, avatarView)
         // The follow button stays hidden for already followed users or when hiding is requested
-        val followAction = if (user.following != true && !hideFollowButton) showAction else hideAction
+        val followAction = if (user.isFollowing != true && !hideFollowButton) showAction else hideAction
         // ButterKnife applies the action to this single view with index 0.
         ButterKnife.apply(followButton, ViewActionAdapter(followAction))
         nameView.text = user.name
         handleView.text = user.slug
         // INVISIBLE rather than GONE keeps the row layout stable between verified and unverified
         // users.
-        verifiedView.visibility = if (user.isVerified) View.VISIBLE else View.INVISIBLE
+        verifiedView.visibility = if (user.isVerified()) View.VISIBLE else View.INVISIBLE
     }
 
     /**
@@ -111,6 +113,9 @@ class UserItemViewHolder private constructor (
     }
 
     companion object {
+
+        fun create(parent: ViewGroup, listener: OnUserActionListener) =
+                UserItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.view_group_user_item, parent, false), listener)
 
         /**
          * The index from ButterKnife is ignored; only visibility changes.

@@ -15,6 +15,9 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import io.reactivex.internal.functions.Functions
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.sylefen.mobile.filter.toFlowableOf
 
 class UserRowViewHolder private constructor(view: View, private val listener: UserRowListener)
     : RecyclerView.ViewHolder(view), Cleanable {
@@ -79,12 +82,22 @@ class UserRowViewHolder private constructor(view: View, private val listener: Us
             verifiedView.visibility = View.GONE
         }
 
-        if (!followDisabled && user.following != true) {
+        if (!followDisabled && user.isFollowing != true) {
             followButton.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE, so the row's layout doesn't shift when the button hides.
             followButton.visibility = View.INVISIBLE
         }
+    }
+
+    /**
+     * Shows the user and follows its changes in Realm; the current user gets no follow button.
+     */
+    fun bind(user: User, isCurrentUser: Boolean) {
+        this.user = user
+        followDisabled = isCurrentUser
+        disposable.dispose()
+        disposable = user.toFlowableOf().filter(UserRowValidPredicate).subscribe(UserRowBindConsumer(this))
     }
 
     override fun clean() {
@@ -105,6 +118,11 @@ class UserRowViewHolder private constructor(view: View, private val listener: Us
             holder.bind(user)
         }
 
+    }
+
+    companion object {
+        fun create(parent: ViewGroup, listener: UserRowListener) =
+                UserRowViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.view_group_user_row, parent, false), listener)
     }
 
     object UserRowValidPredicate : Predicate<User> {

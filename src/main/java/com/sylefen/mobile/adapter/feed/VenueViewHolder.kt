@@ -7,13 +7,15 @@ import android.widget.TextView
 import com.sylefen.mobile.model.ResolvedVenue
 import com.sylefen.mobile.model.Venue
 import com.jet8coin.mobile.R
+import android.view.LayoutInflater
+import android.view.ViewGroup
 
 /**
  * Row for a resolved venue. The constructor is private, so instances come only through the
  * companion.
  */
 class VenueViewHolder private constructor(
-        view: View?,
+        view: View,
         private val listener: OnVenueClickListener
 ) : RecyclerView.ViewHolder(view) {
 
@@ -43,5 +45,8 @@ class VenueViewHolder private constructor(
         fun onVenueClick(holder: VenueViewHolder, venue: Venue)
     }
 
-    companion object
+    companion object {
+        fun create(parent: ViewGroup, listener: OnVenueClickListener) =
+                VenueViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.view_group_venue_item, parent, false), listener)
+    }
 }

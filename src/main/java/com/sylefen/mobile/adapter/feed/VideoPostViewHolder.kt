@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit
 class VideoPostViewHolder private constructor(itemView: View, showFollowToggle: Boolean)
     : PostViewHolder<Post>(itemView), View.OnAttachStateChangeListener, PostFooterViewGroup.FooterDelegate, PostHeaderViewGroup.Callbacks, PostLikeOverlayImageView.LikeCallback {
 
-    companion object {
+    companion object Factory {
         private var homeTabIndex = 4
 
         fun create(parent: ViewGroup, showFollowToggle: Boolean): VideoPostViewHolder {
@@ -127,7 +127,7 @@ class VideoPostViewHolder private constructor(itemView: View, showFollowToggle: 
                 }
             }
         }
-        footerView.bind(item, this)
+        footerView.setPostAndDelegate(item, this)
         likeOverlayView.bind(item, this)
 
         // Sent on every bind, so a post that is bound again while scrolling is reported again.
@@ -135,8 +135,8 @@ class VideoPostViewHolder private constructor(itemView: View, showFollowToggle: 
         event.addAttribute("post_id", item.id)
         event.addAttribute("post_type", "video")
         // Asset attributes are added only when the post has an assetId.
-        if (item.assetId != null) {
-            event.addAttribute("asset_id", item.assetId)
+        if (item.frameId != null) {
+            event.addAttribute("asset_id", item.frameId)
             event.addAttribute("asset_type", "frame")
         }
         J8Client.sendEvent(event)
@@ -155,8 +155,8 @@ class VideoPostViewHolder private constructor(itemView: View, showFollowToggle: 
     }
 
     override fun onViewAttachedToWindow(view: View) {
-        postController.register()
-        userController.register()
+        postController.open()
+        userController.open()
         // A new subscription is made on each attach and disposed on detach, so at most one is
         // active.
         tapSubscription = tapObservable.subscribe(object : Consumer<TapEvent> {
@@ -175,13 +175,13 @@ class VideoPostViewHolder private constructor(itemView: View, showFollowToggle: 
     }
 
     override fun onViewDetachedFromWindow(view: View) {
-        postController.unregister()
-        userController.unregister()
+        postController.close()
+        userController.close()
         tapSubscription.dispose()
     }
 
     override fun onLike(post: Post) {
-        val source = postController.like(post, modelCache)
+        val source = postController.toggleLike(post, modelCache)
         // A successful result is discarded, and API errors are shown as a toast.
         source.subscribe(EmptyConsumer(), ToastError.onApiException(itemView.context))
     }
@@ -209,10 +209,10 @@ class VideoPostViewHolder private constructor(itemView: View, showFollowToggle: 
         // "which" is the item id passed to sheet(). Ids not listed here do nothing.
         sheetMenu.listener(DialogInterface.OnClickListener { _, which ->
             when (which) {
-                R.id.fb -> FacebookShare(itemView.context, modelCache.getAnalytics(), post).share()
-                R.id.twitter -> TwitterShare(itemView.context, modelCache.getAnalytics(), post).share()
-                R.id.instagram -> InstagramShare(itemView.context, modelCache.getAnalytics(), post).share()
-                R.id.more -> OtherShare(itemView.context, modelCache.getAnalytics(), post).share()
+                R.id.fb -> FacebookShare(itemView.context, modelCache.analytics, post).run()
+                R.id.twitter -> TwitterShare(itemView.context, modelCache.analytics, post).run()
+                R.id.instagram -> InstagramShare(itemView.context, modelCache.analytics, post).run()
+                R.id.more -> OtherShare(itemView.context, modelCache.analytics, post).run()
             }
         })
         sheetMenu.show()
@@ -227,7 +227,7 @@ class VideoPostViewHolder private constructor(itemView: View, showFollowToggle: 
 
     override fun onLikeCountClick(post: Post) {
         // With zero likes or a null id, nothing opens.
-        if (post.likesCount > 0) {
+        if (post.likeCount > 0) {
             post.id?.let { LikeListActivity.start(itemView.context as Activity, it) }
         }
     }
@@ -244,7 +244,7 @@ class VideoPostViewHolder private constructor(itemView: View, showFollowToggle: 
         // showing tab homeTabIndex.
         val isOnOtherTab = context is MainActivity && context.getCurrentTabIndex() != homeTabIndex
         if ((!isSecondProfile && context !is MainActivity) || isOnOtherTab) {
-            SecondProfileAction(context as Activity, post.user).execute()
+            SecondProfileAction(context as Activity, post.user).run()
         }
     }
 
@@ -255,8 +255,8 @@ class VideoPostViewHolder private constructor(itemView: View, showFollowToggle: 
 
     override fun onFollowToggle(post: Post) {
         // Acts only when following is not true. A null value counts as not following.
-        if (!(post.following !=null && post.following ?: false)){
-            ToggleFollowAction(itemView.context, post.user, userController, modelCache).execute()
+        if (!(post.user?.isFollowing != null && post.user?.isFollowing ?: false)){
+            ToggleFollowAction(itemView.context, post.user, userController, modelCache).run()
         }
     }
 
@@ -268,7 +268,7 @@ class VideoPostViewHolder private constructor(itemView: View, showFollowToggle: 
             // "search?brand_id=42&verified=1".
             if (id != null && name != null) {
                 val context = itemView.context as Activity
-                BrandPostAction(context, name, String.format("search?brand_id=%1\$s&verified=1", "$id")).execute()
+                BrandPostAction(context, name, String.format("search?brand_id=%1\$s&verified=1", "$id")).run()
             }
         }
     }

@@ -10,8 +10,8 @@ object FormattedAddressStringAdapter : TypeAdapter<FormattedAddressString>() {
     override fun write(out: JsonWriter, value: FormattedAddressString) {
         out.beginObject()
 
-        // Written as a one-field object keyed by FormattedAddressString.fieldName.
-        out.name(FormattedAddressString.fieldName).value(value.name)
+        // Written as a one-field object keyed by FormattedAddressString.FIELD_NAME.
+        out.name(FormattedAddressString.FIELD_NAME).value(value.name)
 
         out.endObject()
     }

@@ -59,51 +59,51 @@ final class PaperParcelPost {
 
   static void writeToParcel(Post post, Parcel parcel, int flags) {
     StaticAdapters.STRING_ADAPTER.writeToParcel(post.getId(), parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getSlug(), parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getTitle(), parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getDescription(), parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getLink(), parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getThumbnailUrl(), parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getPhotoUrl(), parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getVideoUrl(), parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getOriginalUrl(), parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getPlace(), parcel, flags);
-    Utils.writeNullable(post.getCreatedAt(), parcel, flags, DATE_SERIALIZABLE_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getMd5(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getType(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getImage(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getText(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getUrl(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getDate(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getUserId(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getLocation(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getCountry(), parcel, flags);
     Utils.writeNullable(post.getUpdatedAt(), parcel, flags, DATE_SERIALIZABLE_ADAPTER);
+    Utils.writeNullable(post.getCreatedAt(), parcel, flags, DATE_SERIALIZABLE_ADAPTER);
     // The counts are primitive longs written without a null flag. The two readLong calls restore
     // them in the same order: likes first, then comments.
-    parcel.writeLong(post.getLikesCount());
+    parcel.writeLong(post.getLikeCount());
     parcel.writeLong(post.getCommentsCount());
     // These are nullable Booleans. A presence flag precedes each value, so null, true and false
     // all survive the round trip.
-    Utils.writeNullable(post.getLiked(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
-    // isPublic is a primitive boolean encoded as 1 or 0. The reader treats only 1 as true, so any
+    Utils.writeNullable(post.isMine(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
+    // isLiked is a primitive boolean encoded as 1 or 0. The reader treats only 1 as true, so any
     // other int decodes as false.
-    parcel.writeInt(post.isPublic() ? 1 : 0);
-    Utils.writeNullable(post.getFavorite(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
-    Utils.writeNullable(post.getReported(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
-    Utils.writeNullable(post.getHidden(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
-    Utils.writeNullable(post.getPinned(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
-    USER_PARCELABLE_ADAPTER.writeToParcel(post.getOwner(), parcel, flags);
+    parcel.writeInt(post.isLiked() ? 1 : 0);
+    Utils.writeNullable(post.isSubscribed(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
+    Utils.writeNullable(post.isFriend(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
+    Utils.writeNullable(post.isCommented(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
+    Utils.writeNullable(post.getCanDelete(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
+    USER_PARCELABLE_ADAPTER.writeToParcel(post.getUser(), parcel, flags);
     VIDEO_PARCELABLE_ADAPTER.writeToParcel(post.getVideo(), parcel, flags);
     VENUE_PARCELABLE_ADAPTER.writeToParcel(post.getVenue(), parcel, flags);
     COORDINATES_POST_PARCELABLE_ADAPTER.writeToParcel(post.getCoordinates(), parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getLanguage(), parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getAuthor(), parcel, flags);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getSource(), parcel, flags);
-    Utils.writeNullable(post.getTaggedUsers(), parcel, flags, USER_REALM_LIST_TYPE_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getFrameId(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getUuid(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getError(), parcel, flags);
+    Utils.writeNullable(post.getLikesUserList(), parcel, flags, USER_REALM_LIST_TYPE_ADAPTER);
     // Hashtags go through their own write/read pair with no presence flag here. The read side
     // depends on HashtagStringParcelAdapter.read consuming exactly what write produced.
-    HashtagStringParcelAdapter.INSTANCE.write(post.getHashtags(), parcel);
+    HashtagStringParcelAdapter.INSTANCE.write(post.getHashTags(), parcel);
     // commentList is taken from the field directly and the whole ArrayList is Java-serialized.
     // Every Comment it holds must therefore be Serializable, or writing fails.
     Utils.writeNullable(post.commentList, parcel, flags, COMMENT_ARRAY_LIST_SERIALIZABLE_ADAPTER);
-    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getStatus(), parcel, flags);
-    // views is a nullable Integer, so a missing count comes back as null rather than 0.
-    Utils.writeNullable(post.getViews(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
-    Utils.writeNullable(post.getFeatured(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(post.getVenueId(), parcel, flags);
+    // unread is a nullable Integer, so a missing count comes back as null rather than 0.
+    Utils.writeNullable(post.getUnread(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    Utils.writeNullable(post.isDeleted(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
     ASSET_PARCELABLE_ADAPTER.writeToParcel(post.getAsset(), parcel, flags);
-    Utils.writeNullable(post.getVisible(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
+    Utils.writeNullable(post.isUseCommentsReaction(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
   }
 
   static final Parcelable.Creator<Post> CREATOR = new Parcelable.Creator<Post>() {

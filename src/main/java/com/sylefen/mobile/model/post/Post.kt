@@ -118,7 +118,7 @@ open class Post : Feed, FeedImpl, RealmModel, PaperParcelable {
    * Supplies the no-argument constructor. Every nullable flag starts as false rather than null,
    * unread starts at 0, and both Realm lists start empty, not null.
    */
-  private constructor() : this(null, null, null, null, null, null, null,null, null, 
+  constructor() : this(null, null, null, null, null, null, null,null, null, 
       null, null, null, 0, 0, false, false, false, false, 
       false, false,null, null, null, null, null, null, null,
       RealmList(), RealmList(), null, null, 0, false, null, false)

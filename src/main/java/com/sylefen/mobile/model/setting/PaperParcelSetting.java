@@ -39,13 +39,13 @@ final class PaperParcelSetting {
 
   @SuppressWarnings("all")
   static void writeToParcel(Setting value, Parcel parcel, int flags) {
-    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getLanguage(), parcel, flags);
-    Utils.writeNullable(value.getTimeout(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
-    parcel.writeInt(value.isPushEnabled() ? 1 : 0);
-    parcel.writeInt(value.isEmailEnabled() ? 1 : 0);
-    parcel.writeInt(value.isDarkMode() ? 1 : 0);
-    parcel.writeInt(value.isAutoPlay() ? 1 : 0);
-    parcel.writeInt(value.isAutoSave() ? 1 : 0);
-    parcel.writeInt(value.isHidden() ? 1 : 0);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getId(), parcel, flags);
+    Utils.writeNullable(value.getDistance(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    parcel.writeInt(value.isPushFriendReg() ? 1 : 0);
+    parcel.writeInt(value.isPushFriendPub() ? 1 : 0);
+    parcel.writeInt(value.isPushNear() ? 1 : 0);
+    parcel.writeInt(value.isPushLikes() ? 1 : 0);
+    parcel.writeInt(value.isPushNewFollower() ? 1 : 0);
+    parcel.writeInt(value.isPushSubscriptions() ? 1 : 0);
   }
 }

@@ -110,13 +110,12 @@ final class PaperParcelUser {
     StaticAdapters.STRING_ADAPTER.writeToParcel(value.getLocation(), parcel, flags);
     parcel.writeInt(value.getFollowersCount());
     parcel.writeInt(value.getFollowingCount());
-    Utils.writeNullable(value.getFollowing(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
-    Utils.writeNullable(value.getFollower(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
+    Utils.writeNullable(value.isFollowing(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
+    Utils.writeNullable(value.isFollower(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
     Utils.writeNullable(value.getFriendsCount(), parcel, flags, StaticAdapters.LONG_ADAPTER);
     Utils.writeNullable(value.getAccountList(), parcel, flags, ACCOUNT_REALM_LIST_TYPE_ADAPTER);
-    // Setting is taken from the field directly rather than a getter. Its slot sits between the
-    // account list and verified on both sides.
-    SETTING_PARCELABLE_ADAPTER.writeToParcel(value.setting, parcel, flags);
+    // Its slot sits between the account list and verified on both sides.
+    SETTING_PARCELABLE_ADAPTER.writeToParcel(value.getSetting(), parcel, flags);
     Utils.writeNullable(value.getVerified(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
     StaticAdapters.STRING_ADAPTER.writeToParcel(value.getUserToken(), parcel, flags);
   }

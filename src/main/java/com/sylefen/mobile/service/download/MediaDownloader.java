@@ -60,7 +60,7 @@ public final class MediaDownloader {
     public final Observable<File> download2(Post post) {
         DownloadRequest downloadRequest = new DownloadRequest();
 
-        switch (post.getMediaType()) {
+        switch (post.getType()) {
             case "video":
                 downloadRequest.mediaType = "video";
                 downloadRequest.url = post.getVideo().getFile();
@@ -68,7 +68,7 @@ public final class MediaDownloader {
 
             case "image":
                 downloadRequest.mediaType = "image";
-                downloadRequest.url = post.getImageUrl();
+                downloadRequest.url = post.getImage();
                 break;
 
             default:

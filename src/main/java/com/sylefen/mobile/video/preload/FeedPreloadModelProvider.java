@@ -41,14 +41,14 @@ public final class FeedPreloadModelProvider<T extends Feed> implements ListPrelo
 
         if (((Feed) feed).getFeed() instanceof Post) {
             Post post = (Post) ((Feed) feed).getFeed();
-            if (post.c().equals("video")) {
-                if (post.v() != null) {
-                    timber.log.Timber.d("Load: %s.", post.v().getThumbnail());
-                    return GlideApp.with(context).load(post.v().getThumbnail());
+            if (post.getType().equals("video")) {
+                if (post.getVideo() != null) {
+                    timber.log.Timber.d("Load: %s.", post.getVideo().getThumbnail());
+                    return GlideApp.with(context).load(post.getVideo().getThumbnail());
                 }
-            } else if (post.c().equals("image")) {
-                timber.log.Timber.d("Load: %s.", post.d());
-                return GlideApp.with(context).load(post.d());
+            } else if (post.getType().equals("image")) {
+                timber.log.Timber.d("Load: %s.", post.getImage());
+                return GlideApp.with(context).load(post.getImage());
             }
         }
 

@@ -10,6 +10,9 @@ import java.util.List;
 
 public final class FeedPreloader {
 
+    /** How many rows ahead are preloaded; the source kept no count, so this is Glide's usual one. */
+    private static final int MAX_PRELOAD = 10;
+
     /**
      * The tag marks a view that already has a preloader. Repeat calls add no second scroll
      * listener and keep the first items list.
@@ -19,7 +22,8 @@ public final class FeedPreloader {
             com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader preloader = new com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader<>(
                     Glide.with(view.getContext()),
                     new FeedPreloadModelProvider<>(view.getContext(), items),
-                    new FeedSizeProvider<T>()
+                    new FeedSizeProvider<T>(),
+                    MAX_PRELOAD
             );
             view.addOnScrollListener(preloader);
             view.setTag(R.id.IMAGE_PRELOADER_SUPPORT, preloader);

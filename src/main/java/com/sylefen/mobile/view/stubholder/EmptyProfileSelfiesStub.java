@@ -114,7 +114,7 @@ public final class EmptyProfileSelfiesStub
      */
     @Override public void onUserChanged(J8UserVerificationData userVerificationData) {
         if (userVerificationData.isVerified()) {
-            userInfo.showSdkVerifiedBadge();
+            userInfo.showPlatformVerifiedBadge();
         }
     }
 }

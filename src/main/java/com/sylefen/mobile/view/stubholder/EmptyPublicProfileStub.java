@@ -35,7 +35,7 @@ public class EmptyPublicProfileStub implements PlaybackCallbacks {
             subscription = RealmExtensionsKt.toFlowableOf(user)
                     .subscribe(validUser -> {
                         if (validUser.isVerified()) {
-                            userInfoViewGroup.showAppVerifiedBadge();
+                            userInfoViewGroup.showVerifiedBadge();
                         }
 
                         userInfoViewGroup.setAvatar(validUser.getAvatar());
@@ -48,7 +48,7 @@ public class EmptyPublicProfileStub implements PlaybackCallbacks {
 
                         // The follow state is read from the same user record as the rest of the
                         // header and is set with it.
-                        userInfoViewGroup.setFollowed(validUser.getFollowing());
+                        userInfoViewGroup.setFollowed(validUser.isFollowing());
                     });
         }
 
