@@ -517,37 +517,37 @@ public final class PostCreationController extends BaseActivityController<PostCre
         captureSubject.onNext(CapturedContent.empty());
     }
 
-    @Override public final void openIntent(Intent intent) {
+    @Override public final void onIntent(Intent intent) {
         intentSubject.onNext(intent);
     }
 
     /**
      * The string is taken as a gallery path.
      */
-    @Override public final void showMessage(String error) {
+    @Override public final void onGalleryImage(String error) {
         captureSubject.onNext(CapturedContent.fromGallery(error));
     }
 
     /**
      * The string is taken as a camera path, so deleteTempFile would delete it.
      */
-    @Override public final void setInputText(String url) {
+    @Override public final void onCaptureFinished(String url) {
         captureSubject.onNext(CapturedContent.fromCamera(url));
     }
 
-    @Override public final void showAsset(J8MarketplaceAssetData asset) {
+    @Override public final void onAssetSelected(J8MarketplaceAssetData asset) {
         assetSubject.onNext(com.annimon.stream.Optional.of(asset));
     }
 
-    @Override public final void showTagSuggestions(ViewGestureEvent gesture) {
+    @Override public final void onCaptureEvent(ViewGestureEvent gesture) {
         gestureSubject.onNext(gesture);
     }
 
-    @Override public final void focusInput() {
+    @Override public final void onVideoStarted() {
         draftSubject.onNext(SingletonHolder2.INSTANCE);
     }
 
-    @Override public final void showKeyboard() {
+    @Override public final void onRecordingStarted() {
         imageSubject.onNext(SingletonHolder2.INSTANCE);
     }
 
@@ -556,7 +556,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
         saveResetSubject.onNext(SingletonHolder2.INSTANCE);
     }
 
-    @Override public final void setCropResult(com.naver.android.helloyako.imagecrop.model.CropInfo bitmap) {
+    @Override public final void onCropInfo(com.naver.android.helloyako.imagecrop.model.CropInfo bitmap) {
         cropSubject.onNext(com.annimon.stream.Optional.ofNullable(bitmap));
     }
 
@@ -568,15 +568,15 @@ public final class PostCreationController extends BaseActivityController<PostCre
     /**
      * Pushes a snapshot of the current ready state, not a live binding.
      */
-    @Override public final void clearImage() {
+    @Override public final void onBackPressed() {
         hasContentSubject.onNext(imageReadySubject.getValue());
     }
 
-    @Override public final void takePhoto() {
+    @Override public final void onCameraStart() {
         keyboardSubject.onNext(true);
     }
 
-    @Override public final void clearCapturedContent() {
+    @Override public final void onCaptureInterrupted() {
         captureSubject.onNext(CapturedContent.EMPTY);
     }
 

@@ -16,31 +16,31 @@ public interface PostCreationView {
 
   void showEmptyState();
 
-  void openIntent(Intent intent);
+  void onIntent(Intent intent);
 
   void showSticker(StickerMetaData stickerData);
 
-  void showTagSuggestions(ViewGestureEvent event);
+  void onCaptureEvent(ViewGestureEvent event);
 
-  void showAsset(J8MarketplaceAssetData assetData);
+  void onAssetSelected(J8MarketplaceAssetData assetData);
 
-  void showCropResult(com.naver.android.helloyako.imagecrop.model.CropInfo result);
+  void onCropInfo(com.naver.android.helloyako.imagecrop.model.CropInfo result);
 
-  void showMessage(String messageId);
+  void onGalleryImage(String messageId);
 
   void clearInput();
 
-  void setInputText(String input);
+  void onCaptureFinished(String input);
 
-  void focusInput();
+  void onVideoStarted();
 
-  void showKeyboard();
+  void onRecordingStarted();
 
   void hideKeyboard();
 
-  void showPreview();
+  void onBackPressed();
 
-  void hidePreview();
+  void onCameraStart();
 
-  void finishScreen();
+  void onCaptureInterrupted();
 }
