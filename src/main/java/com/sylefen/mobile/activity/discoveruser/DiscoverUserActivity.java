@@ -96,7 +96,7 @@ public class DiscoverUserActivity extends SylefenActivity<DiscoverUserController
       this.getController().actions.currentUser().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new Consumer<User>() {
          @Override
          public final void accept(User clickedUser) {
-            new ToggleFollowAction(DiscoverUserActivity.this, clickedUser, DiscoverUserActivity.this.userController, DiscoverUserActivity.this.settings).execute();
+            new ToggleFollowAction(DiscoverUserActivity.this, clickedUser, DiscoverUserActivity.this.userController, DiscoverUserActivity.this.settings).run();
          }
       });
       // The whole list is replaced, not merged. Child index 1 must match the flipper's layout
@@ -105,8 +105,8 @@ public class DiscoverUserActivity extends SylefenActivity<DiscoverUserController
          @Override
          public final void accept(List<User> users) {
             UserListAdapter listAdapter = DiscoverUserActivity.this.adapter;
-            listAdapter.items.clear();
-            listAdapter.items.addAll(users);
+            listAdapter.users.clear();
+            listAdapter.users.addAll(users);
             listAdapter.notifyDataSetChanged();
             DiscoverUserActivity.this.viewFlipper.setDisplayedChild(1);
          }

@@ -167,7 +167,7 @@ public class FollowerListActivity extends SylefenActivity<FollowerListController
         .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(followedUser -> {
           if (ContextUtil.isConnectionAvailable(this)) {
-            new ToggleFollowAction(this, followedUser, userController, settings).execute();
+            new ToggleFollowAction(this, followedUser, userController, settings).run();
           } else {
             SnackbarManager.showNoConnectionMessage(this);
           }
@@ -217,7 +217,7 @@ public class FollowerListActivity extends SylefenActivity<FollowerListController
     // Tracks the screen on every resume, not only on creation.
     super.onResume();
     J8Event event = new J8Event("view_screen");
-    settings.getScreenTracker().trackScreen("Followers Screen");
+    settings.getAnalytics().trackScreen("Followers Screen");
     event.addAttribute("viewed_screen", "followers_screen");
     J8Client.sendEvent(event);
   }
@@ -227,7 +227,7 @@ public class FollowerListActivity extends SylefenActivity<FollowerListController
    */
   final void followProfileUser() {
     if (ContextUtil.isConnectionAvailable(this)) {
-      new ToggleFollowAction(this, profileUser, userController, settings).execute();
+      new ToggleFollowAction(this, profileUser, userController, settings).run();
       getController().userStreams.onUserSelected(profileUser.getId());
     } else {
       SnackbarManager.showNoConnectionMessage(this);

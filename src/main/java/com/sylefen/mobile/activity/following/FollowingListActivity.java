@@ -111,8 +111,8 @@ public final class FollowingListActivity extends SylefenActivity<FollowingListLi
         // On another user's list no button is shown: the resource is 0 and the listener is null.
         int emptyActionRes = isOwnFollowing ? R.string.empty_action_following : 0;
         EmptyActionListener emptyAction = isOwnFollowing ? new EmptyActionListener(this) : null;
-        emptyView.setContent(emptyTitle, emptyDesc);
-        emptyView.setActionButton(emptyActionRes, emptyAction);
+        emptyView.setHeaderAndMessage(emptyTitle, emptyDesc);
+        emptyView.setActionWithText(emptyActionRes, emptyAction);
 
         // Each emission is the whole accumulated list, not one page.
         getController().userPresenter.users()
@@ -152,7 +152,7 @@ public final class FollowingListActivity extends SylefenActivity<FollowingListLi
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(toggledUser -> {
                     ToggleFollowAction action = new ToggleFollowAction(this, toggledUser, userController, settings);
-                    action.execute();
+                    action.run();
                 });
 
         getController().userPresenter.loadingState()
@@ -199,7 +199,7 @@ public final class FollowingListActivity extends SylefenActivity<FollowingListLi
 
         // Sent on every resume, so coming back from a profile counts as another view.
         J8Event event = new J8Event("view_screen");
-        settings.getTracker().trackScreen("Following Screen");
+        settings.getAnalytics().trackScreen("Following Screen");
         event.addAttribute("viewed_screen", "following_screen");
         J8Client.sendEvent(event);
     }

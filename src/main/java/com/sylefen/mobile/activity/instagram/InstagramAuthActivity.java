@@ -32,6 +32,10 @@ import java.net.URLEncoder;
  */
 public class InstagramAuthActivity extends AppCompatActivity {
 
+    // The Instagram app's client id and the redirect registered for it
+    public static final String CLIENT_ID = "INSTAGRAM_CLIENT_ID_PLACEHOLDER";
+    public static final String REDIRECT_URI = "https://app.company.example/instagram/auth";
+
     private String authUrl;
     private String accessToken;
     private WebView webView;
@@ -143,15 +147,14 @@ public class InstagramAuthActivity extends AppCompatActivity {
 
         /**
          * Any URL starting with the redirect URI ends the flow, and returning true stops the
-         * WebView from loading it. The token is the third '='-separated piece, so the URL needs at
-         * least two '=' before it. Example: "cb?a=b#access_token=abc" splits into "cb?a",
-         * "b#access_token", "abc".
+         * WebView from loading it. The token is what follows "access_token=", e.g. "abc" in
+         * "cb#access_token=abc".
          */
         @Override public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
             if (url.startsWith(redirectUri)) {
-                String[] urlParts = url.split("=");
-                sessionManager.createSession(urlParts[2]);
-                finishWithToken(urlParts[2]);
+                String[] urlParts = url.split("access_token=");
+                sessionManager.createSession(urlParts[1]);
+                finishWithToken(urlParts[1]);
                 return true;
             }
             return false;

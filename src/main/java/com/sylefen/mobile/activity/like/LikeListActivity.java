@@ -82,7 +82,7 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
         userController = new UserController(this, getLifecycle());
 
         String postId = getIntent().getStringExtra(EXTRA_POST_ID);
-        post = postController.getPost(postId);
+        post = postController.findPost(postId);
         User currentUser = userController.getCurrentUser();
 
         // The adapter holds this exact list. The users subscription mutates it in place, so it
@@ -140,7 +140,7 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
         // signed-in user; follow is toggled for that user.
         getController().model.currentUser().observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .subscribe(user -> new ToggleFollowAction(this, user, userController, settings).execute());
+                .subscribe(user -> new ToggleFollowAction(this, user, userController, settings).run());
         getController().model.loading().observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(new LoadingStateConsumer(this));
         // messages emits each time a removeLike query passes ReloadConsumer.
@@ -151,7 +151,7 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
         getController().source.retryClicks().observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(failedPostId -> {
             stopRefreshing();
-            errorView.setAction(new LoadRetryListener(this, failedPostId));
+            errorView.setAction(new RetryLikeListener(this, failedPostId));
             if (adapter.isContentEmpty()) {
                 viewFlipper.setDisplayedChild(3);
             } else {
@@ -164,7 +164,7 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
         getController().source.refreshes().observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).subscribe(failedPostId -> {
             stopRefreshing();
-            errorView.setAction(new PostRetryListener(this, failedPostId));
+            errorView.setAction(new RemoveLikeListener(this, failedPostId));
             viewFlipper.setDisplayedChild(3);
         });
 
@@ -182,7 +182,7 @@ public class LikeListActivity extends SylefenActivity<LikeListController> {
         J8Event likeListEvent = new J8Event(
                 "view_screen"
         );
-        settings.getAnalytics().setCurrentScreen("Likes Screen");
+        settings.getAnalytics().trackScreen("Likes Screen");
         likeListEvent.addAttribute("viewed_screen", "postLikes_screen");
         J8Client.sendEvent(likeListEvent);
     }

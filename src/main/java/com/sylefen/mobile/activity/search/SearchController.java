@@ -94,7 +94,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
           SearchAdapterMaterialNew controllerAdapter = controller.adapter;
           // wraps the country entries passed with the intent into feed items
           List entries = controllerActivity.hasAllCountriesExtra()
-              ? controllerAdapter.wrapEntries(controllerActivity.getIntent().getExtras()
+              ? controllerAdapter.wrapFeeds(controllerActivity.getIntent().getExtras()
               .getParcelableArrayList("key_entry_to_all_countries"))
               : new ArrayList<>();
           controller.feedItems.addAll(entries);
@@ -126,7 +126,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
     //get result search hashtag
     final SearchActivity activity = getActivity();
 
-    com.annimon.stream.Optional.ofNullable(activity).ifPresent(new EndpointSearchConsumer(this, hashtag));
+    com.annimon.stream.Optional.ofNullable(activity).ifPresent(new TitleSearchConsumer(this, hashtag));
   }
 
   /**
@@ -246,7 +246,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
   @Override public void onFollow(UserImpl user) {
     SearchActivity activity = getActivity();
     if (activity != null && user instanceof User) {
-      new ToggleFollowAction(activity, (User) user, userController, appComponent).execute();
+      new ToggleFollowAction(activity, (User) user, userController, appComponent).run();
     }
   }
 
@@ -286,7 +286,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
 
   @Override public final void onCountryClick(Discovery.GenericItem item) {
     String countryName = StringUtil.getCountryNameByCode(item.getId());
-    new DiscoverPostAction(getActivity(), countryName, item.getUrl()).execute();
+    new DiscoverPostAction(getActivity(), countryName, item.getUrl()).run();
   }
 
   /**

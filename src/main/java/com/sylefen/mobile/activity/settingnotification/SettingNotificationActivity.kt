@@ -10,8 +10,9 @@ import dagger.android.AndroidInjection
 import com.alvevo.lib.presentation.ResourceState
 import com.alvevo.lib.util.transitionRightToLeft
 import com.sylefen.mobile.base.NewSylefenActivity
-import com.sylefen.mobile.event.signal.ChangeSignal
+import com.sylefen.mobile.event.SingletonHolder2
 import com.sylefen.mobile.filter.SoundPlayer
+import com.sylefen.mobile.model.setting.Setting
 import com.sylefen.mobile.presentation.SettingViewModel
 import com.sylefen.mobile.view.SettingToggleViewGroup
 import com.talbedor.sdk.core.J8Client
@@ -80,12 +81,12 @@ class SettingNotificationActivity : NewSylefenActivity() {
                 ResourceState.SUCCESS -> {
                     snackbar?.dismiss()
                     state?.data?.let { setting ->
-                        friendRegisteredToggle.setChecked(setting.friendRegistered)
-                        friendPublishedToggle.setChecked(setting.friendPublished)
-                        nearPublishedToggle.setChecked(setting.nearPublished)
-                        yourSubscriptionToggle.setChecked(setting.yourSubscription)
-                        someoneFollowsYouToggle.setChecked(setting.someoneFollowsYou)
-                        someoneLikesYourPostToggle.setChecked(setting.someoneLikesYourPost)
+                        friendRegisteredToggle.setChecked(setting.isPushFriendReg)
+                        friendPublishedToggle.setChecked(setting.isPushFriendPub)
+                        nearPublishedToggle.setChecked(setting.isPushNear)
+                        yourSubscriptionToggle.setChecked(setting.isPushSubscriptions)
+                        someoneFollowsYouToggle.setChecked(setting.isPushNewFollower)
+                        someoneLikesYourPostToggle.setChecked(setting.isPushLikes)
                     }
                     return@Observer
                 }
@@ -102,12 +103,12 @@ class SettingNotificationActivity : NewSylefenActivity() {
         })
 
         //Update won't happen for every switch click
-        disposable = Flowable.create<ChangeSignal>({ emitter ->
+        disposable = Flowable.create<SingletonHolder2>({ emitter ->
             val listener = object : SettingToggleViewGroup.ToggleListener {
                 // One listener is shared by all six toggles. Only the latest signal is kept under
                 // backpressure. The signal carries no data, so the toggle states are read later,
                 // when the debounced signal arrives.
-                override fun onToggle() = emitter.onNext(ChangeSignal)
+                override fun onToggle() = emitter.onNext(SingletonHolder2.INSTANCE)
             }
             friendRegisteredToggle.setSettingToggleViewGroupListener(listener)
             friendPublishedToggle.setSettingToggleViewGroupListener(listener)
@@ -129,13 +130,13 @@ class SettingNotificationActivity : NewSylefenActivity() {
                     // Starts from viewModel.setting so fields not shown on this screen keep their
                     // current values.
                     viewModel.updateSettingUseCase.execute(
-                            viewModel.setting.copy(
-                                    friendRegistered = friendRegisteredResult,
-                                    friendPublished = friendPublishedResult,
-                                    nearPublished = nearPublishedResult,
-                                    someoneLikesYourPost = someoneLikesYourPostResult,
-                                    someoneFollowsYou = someoneFollowsYouResult,
-                                    yourSubscription = yourSubscriptionResult
+                            Setting.copy(viewModel.setting,
+                                    isPushFriendReg = friendRegisteredResult,
+                                    isPushFriendPub = friendPublishedResult,
+                                    isPushNear = nearPublishedResult,
+                                    isPushLikes = someoneLikesYourPostResult,
+                                    isPushNewFollower = someoneFollowsYouResult,
+                                    isPushSubscriptions = yourSubscriptionResult
                             ),
                             SettingViewModel.SuccessObserver(viewModel),
                             SettingViewModel.ErrorObserver(viewModel)

@@ -24,6 +24,8 @@ final class ProfileSuccessConsumer implements Consumer {
     if (fragment == null) {
       return;
     }
+    // The header and empty profile show the user as the server sends it.
+    controller.user = response.getUser();
     PagingFeed posts = response.getPosts();
     // Page 1 replaces the list, including the cached seed, and fixes the cursor to its first
     // post's id. An empty page 1 leaves the cursor null.
@@ -36,7 +38,7 @@ final class ProfileSuccessConsumer implements Consumer {
     }
 
     // Posts are stored through postController, and what it returns is appended.
-    controller.posts.addAll(controller.postController.savePosts(posts.getFeedList()));
+    controller.posts.addAll(controller.postController.attachAllToRealm(posts.getFeedList()));
 
     // More pages are offered only while currentPage is below lastPage: page 2 of 3 yes, page 3 of
     // 3 no.

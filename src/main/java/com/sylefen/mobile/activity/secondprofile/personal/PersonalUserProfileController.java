@@ -15,7 +15,7 @@ import com.sylefen.mobile.adapter.UserProfileFeedListAdapter;
 import com.sylefen.mobile.adapter.feed.UserHeaderViewHolder2;
 import com.sylefen.mobile.adapter.viewholder.factory.ViewHolderFactory;
 import com.sylefen.mobile.action.AvatarViewAction;
-import com.sylefen.mobile.di.Environment;
+import com.sylefen.mobile.di.Environment2;
 import com.sylefen.mobile.model.post.Post;
 import com.sylefen.mobile.model.post.PostController;
 import com.sylefen.mobile.model.user.User;
@@ -53,7 +53,7 @@ public class PersonalUserProfileController extends BaseFragmentController<Person
         super(fragment);
         this.postController = new PostController(fragment.getLifecycle());
         this.userController = new UserController(fragment.getActivity(), fragment.getLifecycle());
-        this.apiClient = Environment.requireEnvironment().getApiClient();
+        this.apiClient = Environment2.requireInstance().getApiClient();
         this.disposables = new CompositeDisposable();
     }
 
@@ -65,7 +65,7 @@ public class PersonalUserProfileController extends BaseFragmentController<Person
             user = ((SylefenApplication) fragment.getActivity().getApplication()).getCurrentUser();
 
             // show at most the first 50 cached posts until the first page arrives
-            List<Post> cachedPosts = postController.getPosts();
+            List<Post> cachedPosts = postController.queryMyPosts();
             // Example: with 120 cached posts only posts 0 to 49 are added; with 30, all 30 are
             // added.
             posts.addAll(cachedPosts.subList(0, Math.min(cachedPosts.size(), 50)));
