@@ -93,8 +93,8 @@ final class PaperParcelPost {
     StaticAdapters.STRING_ADAPTER.writeToParcel(post.getError(), parcel, flags);
     Utils.writeNullable(post.getLikesUserList(), parcel, flags, USER_REALM_LIST_TYPE_ADAPTER);
     // Hashtags go through their own write/read pair with no presence flag here. The read side
-    // depends on HashtagStringParcelAdapter.read consuming exactly what write produced.
-    HashtagStringParcelAdapter.INSTANCE.write(post.getHashTags(), parcel);
+    // depends on readHashtagList consuming exactly what writeHashtagList produced.
+    HashtagStringParcelAdapter.writeHashtagList(post.getHashTags(), parcel);
     // commentList is taken from the field directly and the whole ArrayList is Java-serialized.
     // Every Comment it holds must therefore be Serializable, or writing fails.
     Utils.writeNullable(post.commentList, parcel, flags, COMMENT_ARRAY_LIST_SERIALIZABLE_ADAPTER);
@@ -138,7 +138,7 @@ final class PaperParcelPost {
           StaticAdapters.STRING_ADAPTER.readFromParcel(parcel),
           StaticAdapters.STRING_ADAPTER.readFromParcel(parcel),
           Utils.readNullable(parcel, USER_REALM_LIST_TYPE_ADAPTER),
-          HashtagStringParcelAdapter.INSTANCE.read(parcel),
+          HashtagStringParcelAdapter.readHashtagList(parcel),
           Utils.readNullable(parcel, COMMENT_ARRAY_LIST_SERIALIZABLE_ADAPTER),
           StaticAdapters.STRING_ADAPTER.readFromParcel(parcel),
           Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER),
