@@ -32,6 +32,7 @@ class UserHeaderViewHolder private constructor(view: View,
     : PostViewHolder<User>(view) {
 
     companion object {
+        @JvmStatic
         fun newFactory(compositeDisposable: CompositeDisposable,
                        viewAvatarAction: Action,
                        viewPostsAction: Action,

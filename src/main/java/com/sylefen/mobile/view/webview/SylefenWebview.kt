@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
-import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.jet8coin.mobile.R
@@ -12,8 +11,9 @@ import org.json.JSONObject
 
 /**
  * Web view for the pages the server makes the app show. Each loaded page gets the message bridge
- * of res/raw/webviewjavascriptbridge.js: the page can ask the app to reset (the "reset" handler),
- * and the app can ask the page to check its validation (the page's "checkValidation" handler).
+ * of res/raw/webviewjavascriptbridge.js (a screen that sets its own WebChromeClient evaluates it
+ * itself): the page can ask the app to reset (its "reset" handler call), and the app can ask the
+ * page to check its validation (the page's "checkValidation" handler).
  */
 class SylefenWebview @JvmOverloads constructor(
         context: Context,
@@ -30,17 +30,23 @@ class SylefenWebview @JvmOverloads constructor(
      */
     var activity: Activity? = null
 
+    @JvmField
+    val javascriptBridge = JavascriptBridge(context, this) { message ->
+        val run = Runnable { onPageMessage(message) }
+        activity?.runOnUiThread(run) ?: post(run)
+    }
+
     private var listener: Listener? = null
 
     private var bridgeReady = false
 
-    private val pendingMessages = mutableListOf<String>()
+    private val pendingMessages = mutableListOf<JSONObject>()
 
     init {
         @SuppressLint("SetJavaScriptEnabled")
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
-        addJavascriptInterface(PageMessages(), "JavascriptBridge")
+        addJavascriptInterface(javascriptBridge, "JavascriptBridge")
         webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
@@ -57,7 +63,7 @@ class SylefenWebview @JvmOverloads constructor(
      * Asks the page to check its validation; sent once the bridge is in the page.
      */
     fun checkValidation() {
-        send(JSONObject().put("handlerName", HANDLER_CHECK_VALIDATION).toString())
+        send(JSONObject().put("handlerName", HANDLER_CHECK_VALIDATION))
     }
 
     override fun loadUrl(url: String?) {
@@ -66,38 +72,26 @@ class SylefenWebview @JvmOverloads constructor(
     }
 
     private fun injectBridge() {
-        val script = resources.openRawResource(R.raw.webviewjavascriptbridge).bufferedReader().use { it.readText() }
-        evaluateJavascript(script, null)
+        javascriptBridge.evaluateScript(JavascriptBridge.readStream(resources.openRawResource(R.raw.webviewjavascriptbridge)))
         bridgeReady = true
-        pendingMessages.forEach { evaluateJavascript(toPage(it), null) }
+        pendingMessages.forEach { javascriptBridge.send(it) }
         pendingMessages.clear()
     }
 
-    private fun send(message: String) {
-        if (bridgeReady) evaluateJavascript(toPage(message), null) else pendingMessages.add(message)
+    private fun send(message: JSONObject) {
+        if (bridgeReady) javascriptBridge.send(message) else pendingMessages.add(message)
     }
-
-    private fun toPage(message: String) = "WebViewJavascriptBridge._handleMessageFromJava($message);"
 
     /**
      * A message from the page: {handlerName, data, callbackId}. Answers to the app's own calls
      * ({responseId, ...}) need no handling here.
      */
-    private fun onPageMessage(json: String) {
-        val message = JSONObject(json)
+    private fun onPageMessage(message: JSONObject) {
         when (message.optString("handlerName")) {
             HANDLER_RESET -> listener?.onResetRequested()
         }
         if (message.has("callbackId")) {
-            send(JSONObject().put("responseId", message.getString("callbackId")).put("responseData", "").toString())
-        }
-    }
-
-    private inner class PageMessages {
-        @JavascriptInterface
-        fun postMessage(json: String) {
-            val run = Runnable { onPageMessage(json) }
-            activity?.runOnUiThread(run) ?: post(run)
+            send(JSONObject().put("responseId", message.getString("callbackId")).put("responseData", ""))
         }
     }
 
