@@ -528,11 +528,10 @@ public final class StickerExporter {
         Toast.makeText(context,
             context.getString(R.string.ft_feed_notification_downloadinstagramfirst),
             Toast.LENGTH_SHORT).show();
-        Intent marketIntent;
-        try {
-          marketIntent = new Intent(Intent.ACTION_VIEW,
-              Uri.parse("market://details?id=com.instagram.android"));
-        } catch (ActivityNotFoundException anfe) {
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW,
+            Uri.parse("market://details?id=com.instagram.android"));
+        // Without a store app for market: links, the store's web page is opened instead.
+        if (marketIntent.resolveActivity(context.getPackageManager()) == null) {
           marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
               "https://play.google.com/store/apps/details?"
                   + "id=com.instagram.android"));

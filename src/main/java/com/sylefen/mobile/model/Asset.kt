@@ -4,9 +4,10 @@ import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
+import io.realm.annotations.PrimaryKey
 
 @PaperParcel
-open class Asset(open var id: Int? = null,
+open class Asset(@PrimaryKey open var id: Int? = null,
                  open var title: String? = null,
                  open var type: String? = null,
                  open var text: String? = null,

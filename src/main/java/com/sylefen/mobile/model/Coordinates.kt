@@ -8,9 +8,10 @@ import io.realm.RealmObject
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 import java.lang.reflect.Type
+import io.realm.annotations.PrimaryKey
 
 @PaperParcel
-open class Coordinates(open var id: String? = null,
+open class Coordinates(@PrimaryKey open var id: String? = null,
                        open var lat: Double = 0.0,
                        open var lng: Double = 0.0,
                        open var location: Location? = null) : RealmObject(), PaperParcelable {

@@ -8,10 +8,11 @@ import io.realm.RealmObject
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 import java.lang.reflect.Type
+import io.realm.annotations.PrimaryKey
 
 @PaperParcel
 open class CoordinatesPost(
-        open var id: String? = null,
+        @PrimaryKey open var id: String? = null,
         open var lat: Double? = 0.0,
         open var lng: Double? = 0.0
 ) : RealmObject(), PaperParcelable {

@@ -3,9 +3,10 @@ package com.sylefen.mobile.model
 import io.realm.RealmObject
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
+import io.realm.annotations.PrimaryKey
 
 @PaperParcel
-open class FormattedAddressString(open var name: String? = null) : RealmObject(), PaperParcelable {
+open class FormattedAddressString(@PrimaryKey open var name: String? = null) : RealmObject(), PaperParcelable {
     companion object {
         @JvmField val CREATOR = PaperParcelFormattedAddressString.CREATOR
         /**

@@ -8,10 +8,11 @@ import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
+import io.realm.annotations.PrimaryKey
 
 @PaperParcel
 open class Venue(
-        open var id: String? = null,
+        @PrimaryKey open var id: String? = null,
 
         @SerializedName("external_id") open var externalId: String? = null,
         open var name: String = "",

@@ -370,13 +370,15 @@ public class FKPublishExecutor extends PublishExecutorService {
      * preload nothing, and a video post without a Video object is skipped.
      */
     private void preloadMedia(Post post, File processedMedia) {
+        // An error response carries no post, and an error post has no type: nothing to cache then.
+        if (post == null) return;
         // Cache the image or thumbnail and the processed file.
-        if (post.getType().equals("image")) {
+        if ("image".equals(post.getType())) {
             GlideDownloader.preload(post.getImage(), processedMedia)
                     .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(ImageSuccessHandler.instance, ImageErrorHandler.instance);
         }
-        else if (post.getType().equals("video")) {
+        else if ("video".equals(post.getType())) {
             Video video = post.getVideo();
             if (video != null) {
                 // Video posts are preloaded twice, once through GlideDownloader and once as a

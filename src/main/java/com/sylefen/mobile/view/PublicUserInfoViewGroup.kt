@@ -176,9 +176,9 @@ class PublicUserInfoViewGroup(context: Context, attrs: AttributeSet) : RelativeL
                 // the click subscription and ending it.
                 R.id.toogleFollowTextView -> try {
                     if (viewGroup.followed) {
-                        viewGroup.followAction.run()
-                    } else {
                         viewGroup.unfollowAction.run()
+                    } else {
+                        viewGroup.followAction.run()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -11,9 +11,10 @@ import java.util.Date
 
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
+import io.realm.annotations.PrimaryKey
 
 @PaperParcel
-data class Account(var id: String?,
+data class Account(@PrimaryKey var id: String?,
                    @SerializedName("user_id") var userId: String?,
                    var provider: String?,
                    @SerializedName("account_id") var accountId: String?,

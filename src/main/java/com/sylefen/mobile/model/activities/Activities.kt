@@ -19,6 +19,7 @@ import java.util.Locale
 
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
+import io.realm.annotations.PrimaryKey
 
 @PaperParcel
 data class Activities(
@@ -27,7 +28,7 @@ data class Activities(
         @SerializedName("post_id") var postId: String?,
         var type: String?,
         @SerializedName("created_at") var createdAt: String?,
-        var id: String?,
+        @PrimaryKey var id: String?,
         var date: String?,
         var text: String?,
         @SerializedName("friend") var friend: User?,

@@ -10,6 +10,7 @@ import com.google.gson.annotations.SerializedName
 import io.realm.RealmList
 import io.realm.RealmModel
 import java.util.Date
+import io.realm.annotations.PrimaryKey
 
 /**
  * Realm builds instances through the private no-argument constructor below, which routes here so
@@ -30,7 +31,7 @@ open class Comment private constructor(hashTags: RealmList<HashtagString>) : Rea
   @SerializedName("post_id")
   var postId: String? = null
 
-  var id: String? = null
+  @PrimaryKey var id: String? = null
 
   var date: String? = null
 

@@ -17,6 +17,7 @@ import io.realm.RealmModel
 import java.util.Date
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
+import io.realm.annotations.PrimaryKey
 
 /**
  * Post used to represent wall posts.
@@ -28,7 +29,7 @@ import paperparcel.PaperParcelable
 @PaperParcel
 open class Post : Feed, FeedImpl, RealmModel, PaperParcelable {
 
-  var id: String? = null
+  @PrimaryKey var id: String? = null
 
   @SerializedName("md5") var md5: String? = null
 

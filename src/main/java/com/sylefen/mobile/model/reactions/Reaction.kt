@@ -4,13 +4,14 @@ import io.realm.RealmObject
 
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
+import io.realm.annotations.PrimaryKey
 
 /**
  * All parameters have defaults, so Kotlin also emits the no-arg constructor that Realm needs.
  */
 @PaperParcel
 open class Reaction(
-        open var id: Int? = 0,
+        @PrimaryKey open var id: Int? = 0,
         open var text: String? = null
 ) : RealmObject(), PaperParcelable {
 

@@ -6,6 +6,7 @@ import io.realm.RealmModel
 
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
+import io.realm.annotations.PrimaryKey
 
 /**
  * A stored settings row for the signed-in user keeps the fixed id LOGGED_USER.
@@ -13,7 +14,7 @@ import paperparcel.PaperParcelable
 @PaperParcel
 open class Setting : RealmModel, PaperParcelable {
 
-    var id: String? = null
+    @PrimaryKey var id: String? = null
     var distance: Int? = null
 
     /**

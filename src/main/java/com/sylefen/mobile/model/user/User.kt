@@ -14,6 +14,7 @@ import io.realm.RealmModel
 import java.util.Date
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
+import io.realm.annotations.PrimaryKey
 
 @PaperParcel
 open class User : UserImpl, RealmModel, PaperParcelable {
@@ -32,7 +33,7 @@ open class User : UserImpl, RealmModel, PaperParcelable {
     @SerializedName("posts_count") var postsCount: Long? = null
     var slug: String? = null
     open var banned: String? = null
-    var id: String? = null
+    @PrimaryKey var id: String? = null
     var location: String? = null
     @SerializedName("followers_count") var followersCount: Int = 0
     @SerializedName("following_count") var followingCount: Int = 0

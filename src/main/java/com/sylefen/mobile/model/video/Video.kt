@@ -8,6 +8,7 @@ import io.realm.RealmObject
 
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
+import io.realm.annotations.PrimaryKey
 
 /**
  * Properties are open and every constructor parameter has a default so Realm can subclass the
@@ -16,7 +17,7 @@ import paperparcel.PaperParcelable
  */
 @PaperParcel
 open class Video(
-    @SerializedName("id") open var id: String? = null,
+    @PrimaryKey @SerializedName("id") open var id: String? = null,
     @SerializedName("video_codec") open var videoCodec: String? = null,
     @SerializedName("audio_codec") open var audioCodec: String? = null,
     @SerializedName("duration") open var duration: Double? = null,
