@@ -41,7 +41,7 @@ public final class VideoProcessor {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoInput.getPath());
         String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
         timber.log.Timber.e("Rotation: %s.", rotation);
 
