@@ -1,3 +1,5 @@
+@file:JvmName("VideoConfig")
+
 package com.sylefen.mobile.di
 
 /**

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.alvevo.ffmpeg.FfmpegCommand;
 import com.alvevo.ffmpeg.VideoInfo;
 import com.alvevo.ffmpeg.VideoInfoReader;
-import com.sylefen.mobile.di.VideoConfigKt;
+import com.sylefen.mobile.di.VideoConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,7 +80,7 @@ public final class VideoFrameCommand extends FfmpegCommand {
     // Inputs longer than the configured maximum are trimmed to the first 5 seconds; -ss and -t
     // before the first -i apply only to the video.
     String arguments = getDurationSeconds(inputFile)
-            > VideoConfigKt.getVideoMaxDurationInFloat() ?
+            > VideoConfig.getVideoMaxDurationInFloat() ?
             String.format("-ss %1$s -t %2$s ", "00:00:00.0", "00:00:05.0") + buildInputArguments()
             :
             buildInputArguments();

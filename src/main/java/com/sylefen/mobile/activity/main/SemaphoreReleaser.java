@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Returns the token-fetch permit. It runs for every notification of the request.
  */
-final class SemaphoreReleaser implements Consumer {
+final class SemaphoreReleaser implements Consumer<Object> {
 
     private final MainController controller;
 

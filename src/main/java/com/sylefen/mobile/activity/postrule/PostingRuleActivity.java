@@ -43,7 +43,7 @@ public class PostingRuleActivity extends CHHPostingRuleActivity<PostingRuleContr
   /**
    * A toast, so the message stays up while this screen finishes.
    */
-  final void showMessage(String message) {
+  public final void showMessage(String message) {
     Toast.makeText(this, message, Toast.LENGTH_LONG).show();
   }
 

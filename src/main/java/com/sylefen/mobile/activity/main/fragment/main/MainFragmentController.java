@@ -173,14 +173,14 @@ public class MainFragmentController extends SylefenFragmentController<MainFragme
                         }
                         break;
                     case "action-finish-upload":
-                        // The uploaded file is deleted once the upload finishes. Posts with a
-                        // target are not added to this feed; other posts are saved and inserted at
+                        // The uploaded file is deleted once the upload finishes. Posts with an
+                        // error (a failed upload) are not added to this feed; other posts are saved and inserted at
                         // index 0.
                         Post post = intent.getParcelableExtra("extra-post");
                         String uriString = intent.getStringExtra("extra-file-location");
                         File file = new File(uriString);
                         file.delete();
-                        if (post.getTarget() == null) {
+                        if (post.getError() == null) {
                             posts.add(0, postController.attachToRealm(post));
                         }
                         fragment.refreshPosts(adapter);
