@@ -13,7 +13,7 @@ import com.jet8coin.mobile.R;
 public abstract class SylefenTitleActivity<T extends BaseActivityController> extends BaseTitleActivity<T> {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before content is added, so this comes before
         // super.onCreate.
         getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);

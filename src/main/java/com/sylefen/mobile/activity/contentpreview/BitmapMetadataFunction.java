@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import io.reactivex.functions.BiFunction;
 
 final class BitmapMetadataFunction<T1, T2> implements BiFunction<T1, T2, Bitmap> {
-    static final BiFunction instance = new BitmapMetadataFunction();
+    static final BiFunction<Object, Object, Bitmap> instance = new BitmapMetadataFunction<>();
 
     private BitmapMetadataFunction() {}
 

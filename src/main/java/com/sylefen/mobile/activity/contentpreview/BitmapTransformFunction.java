@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import io.reactivex.functions.BiFunction;
 
 final class BitmapTransformFunction<T1, T2> implements BiFunction<T1, T2, Bitmap> {
-    static final BiFunction instance = new BitmapTransformFunction();
+    static final BiFunction<Object, Object, Bitmap> instance = new BitmapTransformFunction<>();
 
     private BitmapTransformFunction() {}
 

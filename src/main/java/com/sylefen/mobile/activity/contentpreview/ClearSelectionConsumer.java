@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
  * Each item only calls logStopVideo. Use the shared instance.
  */
 final class ClearSelectionConsumer<T> implements Consumer<T> {
-    static final Consumer instance = new ClearSelectionConsumer();
+    static final Consumer<Object> instance = new ClearSelectionConsumer<>();
 
     private ClearSelectionConsumer() {
 

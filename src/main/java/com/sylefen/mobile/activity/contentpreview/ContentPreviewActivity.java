@@ -17,8 +17,7 @@ import butterknife.ButterKnife;
 import com.alvevo.lib.base.BaseActivity;
 import com.alvevo.lib.util.ViewUtil;
 import com.alvevo.lib.view.custom.CoreScalableVideoViewPlayback;
-import com.sylefen.mobile.config.Environment;
-import com.sylefen.mobile.di.VideoConfig;
+import com.sylefen.mobile.di.VideoConfigKt;
 import com.sylefen.mobile.entity.PostData;
 import com.sylefen.mobile.filter.SoundPlayer;
 import com.sylefen.mobile.view.assetboard.SquareAssetBoardView;
@@ -227,10 +226,9 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
 
     @Override
     public void onBackPressed() {
-        // The environment hook and back sound run after the default back handling.
+        // The back sound runs after the default back handling.
         super.onBackPressed();
 
-        Environment.requireEnvironment().onBackPressed();
         SoundPlayer.play(this, R.raw.sound_back);
     }
 
@@ -243,7 +241,7 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
      * music path and reports the result on the visibility stream.
      */
     final void resetAndReload() {
-        contentVideoView.resetVideoAt(VideoConfig.getVideoMaxDurationInMillis());
+        contentVideoView.resetVideoAt(VideoConfigKt.getVideoMaxDurationInMillis());
         ((ContentPreviewController) getController()).view.clear();
     }
 
@@ -255,7 +253,7 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
      * Unlike playVideo, this rewinds through resetVideoAt before starting.
      */
     final void restartVideo() {
-        contentVideoView.resetVideoAt(VideoConfig.getVideoMaxDurationInMillis());
+        contentVideoView.resetVideoAt(VideoConfigKt.getVideoMaxDurationInMillis());
         contentVideoView.start();
     }
 }

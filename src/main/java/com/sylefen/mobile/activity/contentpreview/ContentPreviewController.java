@@ -21,7 +21,7 @@ import com.sylefen.mobile.entity.Sticker;
 import com.sylefen.mobile.entity.StickerMetaData;
 import com.sylefen.mobile.model.PhotoCropInfo;
 import com.sylefen.mobile.service.sticker.AnimationSticker;
-import com.sylefen.mobile.service.sticker.ImageFile;
+import com.sylefen.mobile.service.image.ImageFile;
 import com.sylefen.mobile.event.SingletonHolder2;
 import com.sylefen.mobile.rx.function.Functions;
 
@@ -162,7 +162,7 @@ public final class ContentPreviewController
         postDataSubject.filter(ContentPreviewController::hasPhoto)
                 .doOnNext(postData -> timber.log.Timber.d("Loading photo:"
                         + postData.getImagePath()))
-                .switchMap(new PostDataCropMapper(this))
+                .switchMap(new PostDataCropMapper<>(this))
                 .doOnNext(ResetStateConsumer.instance)
                 .compose(bindUntilEvent(DESTROY))
                 .subscribe(
@@ -174,7 +174,7 @@ public final class ContentPreviewController
                         + postData.getVideoPath()))
                 .map(PostData::getVideoPath)
                 .doOnNext(videoSourceSubject::onNext)
-                .flatMap(new ImagePathMapper(this))
+                .flatMap(new ImagePathMapper<>(this))
                 .doOnNext(ReleaseResourcesConsumer.instance)
                 .compose(bindUntilEvent(DESTROY))
                 .subscribe(videoSource::onNext, errorSubject::onNext);
@@ -200,7 +200,7 @@ public final class ContentPreviewController
                 })
                 .doOnNext(metaData -> timber.log.Timber.d("Loading sticker:"
                         + metaData.getFrame().getImplFrame()))
-                .flatMap(new StickerFrameMapper(this))
+                .flatMap(new StickerFrameMapper<>(this))
                 .doOnNext(HideProgressConsumer.instance)
                 .compose(bindUntilEvent(DESTROY))
                 .subscribe(stickerSource::onNext, errorSubject::onNext);

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
  * Each item only calls logPlayVideo. Use the shared instance.
  */
 final class DismissDialogConsumer<T> implements Consumer<T> {
-    static final Consumer instance = new DismissDialogConsumer();
+    static final Consumer<Object> instance = new DismissDialogConsumer<>();
 
     private DismissDialogConsumer() {
 

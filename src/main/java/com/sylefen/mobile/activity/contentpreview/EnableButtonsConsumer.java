@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
  * Each item only calls logDisplayingFrame, with the same effect for any value.
  */
 final class EnableButtonsConsumer<T> implements Consumer<T> {
-    static final Consumer instance = new EnableButtonsConsumer();
+    static final Consumer<Object> instance = new EnableButtonsConsumer<>();
 
     private EnableButtonsConsumer() {
 

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
  * Each item only calls logStickerLoaded. Use the shared instance.
  */
 final class HideProgressConsumer<T> implements Consumer<T> {
-    static final Consumer instance = new HideProgressConsumer();
+    static final Consumer<Object> instance = new HideProgressConsumer<>();
 
     private HideProgressConsumer() {
 

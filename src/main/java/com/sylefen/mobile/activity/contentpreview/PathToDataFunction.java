@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.contentpreview;
 import io.reactivex.functions.BiFunction;
 
 final class PathToDataFunction<T1, T2> implements BiFunction<T1, T2, String> {
-    static final BiFunction instance = new PathToDataFunction();
+    static final BiFunction<Object, Object, String> instance = new PathToDataFunction<>();
 
     private PathToDataFunction() {}
 

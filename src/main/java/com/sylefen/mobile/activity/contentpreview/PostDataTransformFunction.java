@@ -5,7 +5,7 @@ import com.sylefen.mobile.entity.PostData;
 import io.reactivex.functions.BiFunction;
 
 final class PostDataTransformFunction<T1, T2 extends PostData> implements BiFunction<T1, T2, PostData> {
-    static final BiFunction instance = new PostDataTransformFunction();
+    static final BiFunction<Object, PostData, PostData> instance = new PostDataTransformFunction<>();
 
     private PostDataTransformFunction() {}
 

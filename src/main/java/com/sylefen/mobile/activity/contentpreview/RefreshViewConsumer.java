@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
  * Each received bitmap only calls logDisplayingPhoto. The bitmap itself is not touched.
  */
 final class RefreshViewConsumer<T> implements Consumer<T> {
-    static final Consumer instance = new RefreshViewConsumer();
+    static final Consumer<Object> instance = new RefreshViewConsumer<>();
 
     private RefreshViewConsumer() {
 

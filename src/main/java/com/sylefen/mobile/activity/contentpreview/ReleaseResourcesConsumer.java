@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
  * Each received url only calls logVideoLoaded. Use the shared instance.
  */
 final class ReleaseResourcesConsumer<T> implements Consumer<T> {
-    static final Consumer instance = new ReleaseResourcesConsumer();
+    static final Consumer<Object> instance = new ReleaseResourcesConsumer<>();
 
     private ReleaseResourcesConsumer() {
 

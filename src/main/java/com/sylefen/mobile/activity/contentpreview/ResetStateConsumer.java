@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
  * Each item only calls logPhotoLoaded. Use the shared instance.
  */
 final class ResetStateConsumer<T> implements Consumer<T> {
-    static final Consumer instance = new ResetStateConsumer();
+    static final Consumer<Object> instance = new ResetStateConsumer<>();
 
     private ResetStateConsumer() {
 

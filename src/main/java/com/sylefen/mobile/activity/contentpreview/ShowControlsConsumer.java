@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
  * Each received path only calls logPostReady, whatever its value.
  */
 final class ShowControlsConsumer<T> implements Consumer<T> {
-    static final Consumer instance = new ShowControlsConsumer();
+    static final Consumer<Object> instance = new ShowControlsConsumer<>();
 
     private ShowControlsConsumer() {
 

@@ -116,7 +116,7 @@ class SettingNotificationActivity : NewSylefenActivity() {
             yourSubscriptionToggle.setSettingToggleViewGroupListener(listener)
             someoneFollowsYouToggle.setSettingToggleViewGroupListener(listener)
             someoneLikesYourPostToggle.setSettingToggleViewGroupListener(listener)
-        }, BackpressureStrategy.LATEST).doOnNext { soundManager.play(this, R.raw.sound_switch) }
+        }, BackpressureStrategy.LATEST).doOnNext { SoundPlayer.play(this, R.raw.sound_switch) }
                 .debounce(250, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
                     // The sound plays on every toggle, but this only runs after 250 ms without a
                     // toggle. For example, three taps 100 ms apart send a single update with the

@@ -15,7 +15,7 @@ import dagger.android.AndroidInjection
 import com.alvevo.lib.core.fcm.CoreNotificationHandler
 import com.alvevo.lib.presentation.ResourceState
 import com.alvevo.lib.util.ActivityUtil
-import com.alvevo.lib.util.StringUtil
+import com.alvevo.lib.util.isNotNullAndNotEmpty
 import com.sylefen.mobile.AppIds
 import com.sylefen.mobile.base.NewSylefenActivity
 import com.sylefen.mobile.presentation.WebUrlViewModel
@@ -128,7 +128,7 @@ class WebViewActivity : NewSylefenActivity() {
          */
         fun newIntent(context: Context, title: String?, webLink: String, fullScreen: Boolean): Intent =
                 Intent(context, WebViewActivity::class.java).apply {
-                    if (StringUtil.isNotNullAndNotEmpty(title)) {
+                    if (title.isNotNullAndNotEmpty()) {
                         putExtra(EXTRA_TITLE, title)
                     }
                     putExtra(EXTRA_FULL_SCREEN, fullScreen)
