@@ -1,5 +1,3 @@
-@file:JvmName("VideoConfig")
-
 package com.sylefen.mobile.di
 
 /**
