@@ -2,9 +2,9 @@ package com.sylefen.mobile.activity.postcreation;
 
 import io.reactivex.functions.Consumer;
 
-final class ActivityResetConsumer implements Consumer {
+final class ActivityResetConsumer implements Consumer<Object> {
 
-  static final Consumer INSTANCE = new ActivityResetConsumer();
+  static final Consumer<Object> INSTANCE = new ActivityResetConsumer();
 
   private ActivityResetConsumer() {}
 

@@ -7,10 +7,10 @@ final class AvailabilityMapper implements Function {
   private final PostCreationController controller;
 
   /**
-   * The input is discarded, and every emission maps to PostCreationController.availability().
+   * The input is discarded, and every emission maps to PostCreationController.delayedToggle(true).
    */
   @Override public Object apply(Object o) throws Exception {
-    return PostCreationController.availability();
+    return PostCreationController.delayedToggle(true);
   }
 
   AvailabilityMapper(PostCreationController controller) {

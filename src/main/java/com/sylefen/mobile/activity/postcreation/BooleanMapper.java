@@ -11,9 +11,9 @@ final class BooleanMapper implements Function {
   }
 
   /**
-   * Non-Boolean input fails the cast; a Boolean value is mapped through static toBoolean.
+   * Non-Boolean input fails the cast; a Boolean value is mapped through static delayedToggle.
    */
   @Override public Object apply(Object o) throws Exception {
-    return PostCreationController.toBoolean((Boolean) o);
+    return PostCreationController.delayedToggle((Boolean) o);
   }
 }

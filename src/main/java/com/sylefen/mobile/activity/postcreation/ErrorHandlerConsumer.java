@@ -18,6 +18,6 @@ final class ErrorHandlerConsumer implements Consumer {
    * construction.
    */
   @Override public void accept(Object o) throws Exception {
-    PostCreationController.acceptEvent(callback, selection);
+    PostCreationController.acceptContent(callback, selection);
   }
 }

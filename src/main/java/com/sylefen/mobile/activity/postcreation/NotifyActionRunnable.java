@@ -7,10 +7,10 @@ final class NotifyActionRunnable implements Action {
   private final PostCreationController controller;
 
   /**
-   * Each run of this action pushes one value onto resetSubject.
+   * Each run of this action pushes one value onto stickerMetaSubject.
    */
   @Override public void run() {
-    controller.resetSubject.onNext(com.annimon.stream.Optional.empty());
+    controller.stickerMetaSubject.onNext(com.annimon.stream.Optional.empty());
   }
 
   NotifyActionRunnable(PostCreationController controller) {

@@ -28,10 +28,10 @@ import com.sylefen.mobile.activity.publish.PublishActivity;
 import com.sylefen.mobile.analytics.FirebaseEventTracker;
 import com.sylefen.mobile.base.SylefenActivity;
 import com.sylefen.mobile.di.AppEnvironment;
-import com.sylefen.mobile.di.VideoConfig;
+import com.sylefen.mobile.di.VideoConfigKt;
 import com.sylefen.mobile.entity.PostData;
 import com.sylefen.mobile.filter.SoundPlayer;
-import com.sylefen.mobile.util.rx.function.RxFunctions;
+import com.sylefen.mobile.rx.function.Functions;
 import com.sylefen.mobile.rx.view.ViewLayoutObservables;
 import com.sylefen.mobile.rx.view.ViewObservables;
 import com.sylefen.mobile.view.MarkedProgressbar;
@@ -141,7 +141,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
      * These are applied through ButterKnife.apply to the submit button and the tooltip views
      * below.
      */
-    private ButterKnife.Setter<TextView, Boolean> submitEnabledSetter = TextViewVisibilitySetter.INSTANCE;
+    private ButterKnife.Setter<View, Boolean> submitEnabledSetter = TextViewVisibilitySetter.INSTANCE;
     private ButterKnife.Setter<View, Boolean> toolTipVisibilitySetter = ViewVisibilitySetter.INSTANCE;
 
     private SoundPlayer postSettings;
@@ -201,8 +201,8 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
         // The marker sits at the minimum length as a fraction of the maximum, e.g. a minimum of 3s
         // and a maximum of 15s puts it at 0.2. The bar's max is in milliseconds, so the progress
         // values from videoProgress are read on that scale.
-        contentVideoTimerView.setMarkerPosition(VideoConfig.getVideoMinDurationInFloat() / VideoConfig.getVideoMaxDurationInFloat());
-        contentVideoTimerView.setMax(VideoConfig.getVideoMaxDurationInMillis());
+        contentVideoTimerView.setMarkerPosition(VideoConfigKt.getVideoMinDurationInFloat() / VideoConfigKt.getVideoMaxDurationInFloat());
+        contentVideoTimerView.setMax(VideoConfigKt.getVideoMaxDurationInMillis());
         postSettings = AppEnvironment.requireEnvironment().getManager();
         // The callback is registered before cameraView.onCreate so callbacks from the camera reach
         // this activity.
@@ -264,12 +264,12 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                 .map(MotionEvent::getActionMasked)
                 .map(integer -> 1 == integer)
                 .distinctUntilChanged();
-        Observable<Boolean> stickerTouched = squareAssetBoardView.touchSubject.distinctUntilChanged();
+        Observable<Boolean> stickerTouched = squareAssetBoardView.getTouchSubject().distinctUntilChanged();
         Intrinsics.checkExpressionValueIsNotNull(stickerTouched, "stickerTouched.distinctUntilChanged()");
         // Controls unlock only on ACTION_UP (action 1) on the image and lock on any other image
         // action, such as a press or a drag. A touched sticker arrives as true and is inverted, so
         // holding a sticker also locks them. Whichever source emits last decides.
-        imageTouched.mergeWith(stickerTouched.map(RxFunctions.NotFunction.INSTANCE)).subscribe(value -> {
+        imageTouched.mergeWith(stickerTouched.map(Functions.NotFunction.INSTANCE)).subscribe(value -> {
             boolean enabled = (boolean) value;
             contentSumbitButton.setEnabled(enabled);
             contentCaptureButton.setEnabled(enabled);
@@ -340,23 +340,23 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                 .subscribe(bitmap -> {
                     // A null bitmap throws here before the board is touched.
                     Intrinsics.checkParameterIsNotNull(bitmap, "bmp");
-                    squareAssetBoardView.reset();
-                    SquareAssetBoardView.StickerListener stickerListener = squareAssetBoardView.stickerListener;
+                    squareAssetBoardView.clearSticker();
+                    SquareAssetBoardView.StickerMetadataListener stickerListener = squareAssetBoardView.getMetadataListener();
                     if (stickerListener != null) {
                         // The listener is told there is no selected sticker, because reset has
                         // just emptied the board.
-                        stickerListener.onStickerChanged(null);
+                        stickerListener.onMetadataChanged(null);
                     }
                     // The new background is assigned only after reset and the listener call.
-                    squareAssetBoardView.backgroundBitmap = bitmap;
+                    squareAssetBoardView.setBitmap(bitmap);
                 });
         ((PostCreationController) getController()).stickerView.addSticker()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sticker -> {
-                    squareAssetBoardView.addSticker(sticker);
+                    squareAssetBoardView.showSticker(sticker);
                     // The board is refreshed after each add so the new sticker is drawn.
-                    squareAssetBoardView.refresh();
+                    squareAssetBoardView.invalidate();
                 });
         ((PostCreationController) getController()).stickerView.showCameraView()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -546,7 +546,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
     }
 
     final void resetAssetBoard() throws Exception {
-        squareAssetBoardView.reset();
+        squareAssetBoardView.clearSticker();
     }
 
     @Override
@@ -659,7 +659,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
     }
 
     final void restartVideo() {
-        contentVideoView.resetVideoAt(VideoConfig.getVideoMaxDurationInMillis());
+        contentVideoView.resetVideoAt(VideoConfigKt.getVideoMaxDurationInMillis());
         contentVideoView.start();
         ((PostCreationController) getController()).editorView.onVideoStarted();
     }

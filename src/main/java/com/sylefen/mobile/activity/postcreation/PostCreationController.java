@@ -10,7 +10,7 @@ import com.alvevo.lib.util.FileUtil;
 import com.sylefen.mobile.activity.postcreation.caption.CaptionSource;
 import com.sylefen.mobile.activity.postcreation.state.PostCreationState;
 import com.sylefen.mobile.activity.postcreation.view.PostCreationView;
-import com.sylefen.mobile.di.VideoConfig;
+import com.sylefen.mobile.di.VideoConfigKt;
 import com.sylefen.mobile.entity.Frame;
 import com.sylefen.mobile.entity.PostData;
 import com.sylefen.mobile.entity.StaticSticker;
@@ -24,7 +24,7 @@ import com.sylefen.mobile.rx.function.ReturnFalseFunction;
 import com.sylefen.mobile.rx.function.ReturnTrueFunction;
 import com.sylefen.mobile.image.transformers.ImageTransformers;
 import com.sylefen.mobile.rx.view.ViewGestureEvent;
-import com.sylefen.mobile.service.sticker.AnimatedSticker;
+import com.sylefen.mobile.service.sticker.AnimationSticker;
 import com.talbedor.sdk.core.marketplace.J8MarketplaceAssetData;
 
 import io.reactivex.BackpressureStrategy;
@@ -49,7 +49,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
     private final PublishSubject<Frame> frameSubject = PublishSubject.create();
     private final PublishSubject<StickerInfo> stickerInfoSubject = PublishSubject.create();
     private final PublishSubject<SingletonHolder2> submitSubject = PublishSubject.create();
-    private final PublishSubject<Throwable> errorSubject = PublishSubject.create();
+    final PublishSubject<Throwable> errorSubject = PublishSubject.create();
     private final PublishSubject<Intent> intentSubject = PublishSubject.create();
     private final PublishSubject<SingletonHolder2> progressRequestSubject = PublishSubject.create();
     private final PublishSubject<SingletonHolder2> progressSubject = PublishSubject.create();
@@ -100,14 +100,14 @@ public final class PostCreationController extends BaseActivityController<PostCre
     final PublishSubject<Integer> progressSubject3 = PublishSubject.create();
     final PublishSubject<SingletonHolder2> sharePendingSubject = PublishSubject.create();
     final PublishSubject<Boolean> progressSubject2 = PublishSubject.create();
-    final PublishSubject<Boolean> imagePreviewSubject = PublishSubject.create();
-    final PublishSubject<Boolean> loadingSubject = PublishSubject.create();
-    final PublishSubject<Boolean> captionValidSubject = PublishSubject.create();
+    final PublishSubject<Boolean> expandedSubject = PublishSubject.create();
+    final PublishSubject<Boolean> enabledSubject = PublishSubject.create();
+    final PublishSubject<Boolean> shownSubject = PublishSubject.create();
     final PublishSubject<Boolean> videoReadySubject = PublishSubject.create();
     final PublishSubject<ViewGestureEvent> gestureSubject = PublishSubject.create();
-    final PublishSubject<SingletonHolder2> longPressSubject = PublishSubject.create();
+    final PublishSubject<SingletonHolder2> releaseSubject = PublishSubject.create();
 
-    private final PublishSubject<Boolean> mentionSubject = PublishSubject.create();
+    final PublishSubject<Boolean> trueSubject = PublishSubject.create();
     private final PublishSubject<Boolean> shareSubject = PublishSubject.create();
 
     /**
@@ -116,11 +116,11 @@ public final class PostCreationController extends BaseActivityController<PostCre
     private final BehaviorSubject<Boolean> saveStateSubject = BehaviorSubject.createDefault(Boolean.FALSE);
     private final PublishSubject<Boolean> publishSubject = PublishSubject.create();
     /**
-     * clearImage() reads this value synchronously, and the FALSE default keeps it defined before
+     * onBackPressed() reads this value synchronously, and the FALSE default keeps it defined before
      * any save.
      */
     private final BehaviorSubject<Boolean> imageReadySubject = BehaviorSubject.createDefault(Boolean.FALSE);
-    private final BehaviorSubject<com.annimon.stream.Optional<StickerMetaData>> stickerMetaSubject =
+    final BehaviorSubject<com.annimon.stream.Optional<StickerMetaData>> stickerMetaSubject =
             BehaviorSubject.createDefault(com.annimon.stream.Optional.empty());
     private final PublishSubject<SingletonHolder2> gestureResetSubject = PublishSubject.create();
     private final PublishSubject<SingletonHolder2> touchSubject = PublishSubject.create();
@@ -237,8 +237,8 @@ public final class PostCreationController extends BaseActivityController<PostCre
         photoSubject.map(PhotoSourceFunction.INSTANCE)
                 .doOnNext(new PhotoSourceConsumer(this))
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .compose(ImageTransformers.loadBitmap(host))
-                .compose(ImageTransformers.catchErrorsInto(bitmapErrorSubject))
+                .compose(ImageTransformers.bitmapTransformer(host))
+                .compose(ImageTransformers.errorTransformer(bitmapErrorSubject))
                 .subscribe(bitmapSubject::onNext);
 
         // switchMap keeps only the newest sticker load. Choosing another sticker drops the one in
@@ -261,7 +261,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
         // An image failure replaces the asset with com.annimon.stream.Optional.empty(), which the asset branches below
         // then see as a new asset value.
         imageErrorSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .map(Functions.constant(com.annimon.stream.Optional.<J8MarketplaceAssetData>a()))
+                .map(Functions.constant(com.annimon.stream.Optional.<J8MarketplaceAssetData>empty()))
                 .subscribe(assetSubject::onNext);
 
         // Both failure kinds also reach errorSubject, whose messages come out of captionChanges().
@@ -330,7 +330,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
         submitSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .switchMap(ignored -> toSingle(postDataSource))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .compose(ImageTransformers.catchErrorsInto(errorSubject))
+                .compose(ImageTransformers.errorTransformer(errorSubject))
                 .subscribe(postDataSubject::onNext);
 
         // No startWith here, so nothing is emitted until both savedSubject and draftSavedSubject
@@ -389,21 +389,28 @@ public final class PostCreationController extends BaseActivityController<PostCre
                 .subscribe(hideSubject::onNext);
 
         progressRequestSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .compose(ImageTransformers.catchErrorsInto(errorSubject))
+                .compose(ImageTransformers.errorTransformer(errorSubject))
                 .subscribe(progressSubject::onNext);
 
         // A confirmed touch-down emits false and a confirmed double click emits true. Other
         // gesture kinds are ignored.
-        gestureSubject.filter(event -> ViewGestureEvent.GestureKind.TOUCH_DOWN_CONFIRM.equals(event.kind))
+        gestureSubject.filter(event -> ViewGestureEvent.GestureKind.TOUCH_DOWN_CONFIRM.equals(event.getKind()))
                 .map(ReturnFalseFunction.INSTANCE)
-                .mergeWith(gestureSubject.filter(event -> ViewGestureEvent.GestureKind.DOUBLE_CLICK_CONFIRM.equals(event.kind))
+                .mergeWith(gestureSubject.filter(event -> ViewGestureEvent.GestureKind.DOUBLE_CLICK_CONFIRM.equals(event.getKind()))
                         .map(ReturnTrueFunction.INSTANCE))
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(progressSubject2::onNext);
 
+        // A confirmed single tap on the capture button takes a photo (takePhoto() emits
+        // gestureResetSubject).
+        gestureSubject.filter(event -> ViewGestureEvent.GestureKind.SINGLE_CLICK_CONFIRM.equals(event.getKind()))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .map(Functions.constant(SingletonHolder2.INSTANCE))
+                .subscribe(gestureResetSubject::onNext);
+
         // The three consumers run in the order listed for each confirmed long press, before
         // touchSubject is notified.
-        gestureSubject.filter(event -> ViewGestureEvent.GestureKind.LONG_PRESS_CONFIRM.equals(event.kind))
+        gestureSubject.filter(event -> ViewGestureEvent.GestureKind.LONG_PRESS_CONFIRM.equals(event.getKind()))
                 .doOnNext(new LongPressConfirmConsumer(this))
                 .doOnNext(new LongPressResetConsumer(this))
                 .doOnNext(new LongPressNotifyConsumer(this))
@@ -422,7 +429,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
     }
 
     // Emits the given value now and its negation three seconds later.
-    private static Observable<Boolean> delayedToggle(boolean bool) {
+    static Observable<Boolean> delayedToggle(boolean bool) {
         // Example: delayedToggle(true) emits true at once and false 3000 ms later. The delayed
         // value arrives on the delay scheduler, not the caller's thread.
         return Observable.just(!bool).delay(3000L, TimeUnit.MILLISECONDS).startWith(bool);
@@ -446,7 +453,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
     }
 
     static final boolean isLongPressRelease(ViewGestureEvent event) throws Exception {
-        return ViewGestureEvent.GestureKind.LONG_PRESS_RELEASE.equals(event.kind);
+        return ViewGestureEvent.GestureKind.LONG_PRESS_RELEASE.equals(event.getKind());
     }
 
     /**
@@ -460,7 +467,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
      * The test is inclusive, so a count equal to the max duration already counts as reached.
      */
     static final boolean isAboveThreshold(Integer currentCount) throws Exception {
-        return currentCount.intValue() >= VideoConfig.getMaxDuration();
+        return currentCount.intValue() >= VideoConfigKt.getVideoMaxDurationInMillis();
     }
 
     /**
@@ -469,10 +476,10 @@ public final class PostCreationController extends BaseActivityController<PostCre
      */
     static final ObservableSource loadAnimatedSticker(Context context, Action onError, PublishSubject errors,
             StickerMetaData data) throws Exception {
-        return Observable.just(data.getFrame().getImplFrame()).compose(ImageTransformers.loadAnimated(context))
-                .map(decoded -> new AnimatedSticker(decoded, data))
+        return Observable.just(data.getFrame().getImplFrame()).compose(ImageTransformers.imageFilesTransformer(context))
+                .map(decoded -> new AnimationSticker(decoded, data))
                 .doOnError(error -> onAnimatedStickerError(onError))
-                .compose(ImageTransformers.catchErrorsInto(errors));
+                .compose(ImageTransformers.errorTransformer(errors));
     }
 
     static final void onAnimatedStickerError(Action onError) throws Exception {
@@ -484,10 +491,10 @@ public final class PostCreationController extends BaseActivityController<PostCre
      */
     static final ObservableSource loadStaticSticker(Context context, Action onError, PublishSubject errors,
             StickerMetaData data) throws Exception {
-        return Observable.just(data.getFrame().getImplFrame()).compose(ImageTransformers.loadBitmap(context))
+        return Observable.just(data.getFrame().getImplFrame()).compose(ImageTransformers.bitmapTransformer(context))
                 .map(bitmap -> new StaticSticker(data, bitmap))
                 .doOnError(error -> onStaticStickerError(onError))
-                .compose(ImageTransformers.catchErrorsInto(errors));
+                .compose(ImageTransformers.errorTransformer(errors));
     }
 
     static final void onStaticStickerError(Action onError) throws Exception {
@@ -552,7 +559,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
     }
 
     @Override
-    public final void hideKeyboard() {
+    public final void onGalleryClick() {
         saveResetSubject.onNext(SingletonHolder2.INSTANCE);
     }
 
@@ -580,79 +587,79 @@ public final class PostCreationController extends BaseActivityController<PostCre
         captureSubject.onNext(CapturedContent.EMPTY);
     }
 
-    @Override public final Observable<Boolean> isFacebookEnabled() {
+    @Override public final Observable<Boolean> showDiscardConfirm() {
         return hasContentSubject;
     }
 
-    @Override public final Observable<Boolean> isInstagramEnabled() {
+    @Override public final Observable<Boolean> mirrorVideo() {
         return publishSubject;
     }
 
-    @Override public final Observable<Boolean> isTwitterEnabled() {
-        return loadingSubject;
+    @Override public final Observable<Boolean> backEnabled() {
+        return enabledSubject;
     }
 
-    @Override public final Observable<Boolean> isTumblrEnabled() {
-        return imagePreviewSubject;
+    @Override public final Observable<Boolean> galleryButtonEnabled() {
+        return expandedSubject;
     }
 
-    @Override public final Observable<Boolean> isSaveToCameraRoll() {
-        return mentionSubject;
+    @Override public final Observable<Boolean> assetBoardControlEnabled() {
+        return trueSubject;
     }
 
-    @Override public final Observable<Boolean> isHashtagsVisible() {
+    @Override public final Observable<Boolean> captureButtonsEnabled() {
         return shareSubject;
     }
 
-    @Override public final Observable<Boolean> isDescriptionVisible() {
-        return captionValidSubject;
+    @Override public final Observable<Boolean> assetButtonsEnabled() {
+        return shownSubject;
     }
 
-    @Override public final Observable<Boolean> isLocationVisible() {
+    @Override public final Observable<Boolean> submitButtonEnabled() {
         return saveStateSubject;
     }
 
-    @Override public final Observable<Boolean> isPublishEnabled() {
+    @Override public final Observable<Boolean> resetButtonEnabled() {
         return progressSubject2;
     }
 
-    @Override public final Observable<Boolean> isCaptionValid() {
+    @Override public final Observable<Boolean> showAssetCenterButton() {
         return videoReadySubject;
     }
 
-    @Override public final Observable<Boolean> isLoading() {
+    @Override public final Observable<Boolean> captureSwitched() {
         return stickerSubject;
     }
 
-    @Override public final Observable<Boolean> isImageReady() {
+    @Override public final Observable<Boolean> assetToolTipVisible() {
         return twitterSubject;
     }
 
-    @Override public final Observable<Boolean> isStickerVisible() {
+    @Override public final Observable<Boolean> assetCenterToolTipVisible() {
         return tumblrSubject;
     }
 
-    @Override public final Observable<Boolean> isKeyboardOpen() {
+    @Override public final Observable<Boolean> publishToolTipVisible() {
         return facebookSubject;
     }
 
-    @Override public final Observable<Boolean> isDraftSaved() {
+    @Override public final Observable<Boolean> captureToolTipVisible() {
         return instagramSubject;
     }
 
-    @Override public final Observable<Boolean> isDescriptionRequired() {
+    @Override public final Observable<Boolean> showCameraView() {
         return locationSubject;
     }
 
-    @Override public final Observable<Boolean> isEditable() {
+    @Override public final Observable<Boolean> showVideoView() {
         return descriptionSubject;
     }
 
-    @Override public final Observable<Boolean> isSaved() {
+    @Override public final Observable<Boolean> showPhotoView() {
         return hashtagSubject;
     }
 
-    @Override public final Observable<Boolean> isProgressVisible() {
+    @Override public final Observable<Boolean> showLoading() {
         return videoFrameSubject;
     }
 
@@ -660,64 +667,64 @@ public final class PostCreationController extends BaseActivityController<PostCre
      * With DROP, counts that arrive while the subscriber has no outstanding requests are
      * discarded.
      */
-    @Override public final Flowable<Integer> observeSharePending() {
+    @Override public final Flowable<Integer> videoProgress() {
         return progressSubject3.toFlowable(BackpressureStrategy.DROP);
     }
 
-    @Override public final Observable<SingletonHolder2> observeProgress() {
+    @Override public final Observable<SingletonHolder2> takePhoto() {
         return gestureResetSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> observeFacebookState() {
+    @Override public final Observable<SingletonHolder2> startRecording() {
         return touchSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> observeInstagramState() {
-        return longPressSubject;
+    @Override public final Observable<SingletonHolder2> stopRecording() {
+        return releaseSubject;
     }
 
-    @Override public final Observable<String> observeLocation() {
+    @Override public final Observable<String> playVideo() {
         return captionSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> observeTumblrState() {
+    @Override public final Observable<SingletonHolder2> stopVideo() {
         return hideSubject;
     }
 
-    @Override public final Observable<Bitmap> observeImagePreview() {
+    @Override public final Observable<Bitmap> showImage() {
         return bitmapSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> observeHashtagState() {
+    @Override public final Observable<SingletonHolder2> finishScreen() {
         return sharePendingSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> observeDescriptionState() {
+    @Override public final Observable<SingletonHolder2> resetAssetBoard() {
         return descriptionRequiredSubject;
     }
 
-    @Override public final Observable<Bitmap> observeVideoFrame() {
+    @Override public final Observable<Bitmap> assetBoardBackground() {
         return frameBitmapSubject;
     }
 
-    @Override public final Observable<Sticker> observeSticker() {
+    @Override public final Observable<Sticker> addSticker() {
         return stickerResultSubject;
     }
 
-    @Override public final Observable<PostData> observePostData() {
+    @Override public final Observable<PostData> openPublish() {
         return postDataSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> observeMentionState() {
+    @Override public final Observable<SingletonHolder2> openMarketplace() {
         return progressSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> observeSaveState() {
+    @Override public final Observable<SingletonHolder2> openLibrary() {
         return saveResetSubject;
     }
 
     @Override
-    public final void showLoading() {
+    public final void onAssetPickerClick() {
         progressRequestSubject.onNext(SingletonHolder2.INSTANCE);
     }
 

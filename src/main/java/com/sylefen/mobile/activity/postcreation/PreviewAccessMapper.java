@@ -14,6 +14,6 @@ final class PreviewAccessMapper implements Function {
    * The input must be a Boolean, or the cast fails and errors the stream.
    */
   @Override public Object apply(Object o) throws Exception {
-    return PostCreationController.previewAccess((Boolean) o);
+    return PostCreationController.delayedToggle((Boolean) o);
   }
 }

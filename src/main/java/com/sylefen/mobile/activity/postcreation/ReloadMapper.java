@@ -7,10 +7,10 @@ final class ReloadMapper implements Function {
   private final PostCreationController controller;
 
   /**
-   * The input is ignored, and each emission is replaced by PostCreationController.reload().
+   * The input is ignored, and each emission is replaced by PostCreationController.delayedToggle(true).
    */
   @Override public Object apply(Object o) throws Exception {
-    return PostCreationController.reload();
+    return PostCreationController.delayedToggle(true);
   }
 
   ReloadMapper(PostCreationController controller) {

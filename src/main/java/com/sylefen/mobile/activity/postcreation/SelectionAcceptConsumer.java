@@ -4,7 +4,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
- * Ignores the emitted value and passes the stored action to PostCreationController.showCropResult.
+ * Ignores the emitted value and passes the stored action to PostCreationController.onAnimatedStickerError.
  */
 final class SelectionAcceptConsumer implements Consumer {
 
@@ -15,6 +15,6 @@ final class SelectionAcceptConsumer implements Consumer {
   }
 
   @Override public void accept(Object o) throws Exception {
-    PostCreationController.showCropResult(target);
+    PostCreationController.onAnimatedStickerError(target);
   }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
- * Ignores the emitted value and passes the stored action to PostCreationController.invokeAction.
+ * Ignores the emitted value and passes the stored action to PostCreationController.onStaticStickerError.
  */
 final class SelectionApplyConsumer implements Consumer {
 
@@ -15,6 +15,6 @@ final class SelectionApplyConsumer implements Consumer {
   }
 
   @Override public void accept(Object o) throws Exception {
-    PostCreationController.invokeAction(target);
+    PostCreationController.onStaticStickerError(target);
   }
 }

@@ -15,6 +15,6 @@ final class TextViewVisibilitySetter implements ButterKnife.Setter<View, Boolean
   private TextViewVisibilitySetter() {}
 
   @Override public void set(View view, Boolean value, int index) {
-    PostCreationActivity.applySubmitState((TextView) view, value);
+    PostCreationActivity.applySubmitEnabled((TextView) view, value);
   }
 }

@@ -15,69 +15,69 @@ import io.reactivex.Observable;
  */
 public interface PostCreationState {
 
-  Observable<Boolean> observeSharePending();
+  Observable<Boolean> showLoading();
 
-  Flowable<Integer> observeProgress();
+  Flowable<Integer> videoProgress();
 
-  Observable<SingletonHolder2> observeFacebookState();
+  Observable<SingletonHolder2> startRecording();
 
-  Observable<SingletonHolder2> observeInstagramState();
+  Observable<SingletonHolder2> stopRecording();
 
-  Observable<SingletonHolder2> observeTwitterState();
+  Observable<SingletonHolder2> takePhoto();
 
-  Observable<String> observeLocation();
+  Observable<String> playVideo();
 
-  Observable<SingletonHolder2> observeTumblrState();
+  Observable<SingletonHolder2> stopVideo();
 
-  Observable<Bitmap> observeImagePreview();
+  Observable<Bitmap> showImage();
 
-  Observable<SingletonHolder2> observeHashtagState();
+  Observable<SingletonHolder2> finishScreen();
 
-  Observable<SingletonHolder2> observeDescriptionState();
+  Observable<SingletonHolder2> resetAssetBoard();
 
-  Observable<Bitmap> observeVideoFrame();
+  Observable<Bitmap> assetBoardBackground();
 
-  Observable<Sticker> observeSticker();
+  Observable<Sticker> addSticker();
 
-  Observable<PostData> observePostData();
+  Observable<PostData> openPublish();
 
-  Observable<SingletonHolder2> observeMentionState();
+  Observable<SingletonHolder2> openMarketplace();
 
-  Observable<SingletonHolder2> observeSaveState();
+  Observable<SingletonHolder2> openLibrary();
 
-  Observable<Boolean> isFacebookEnabled();
+  Observable<Boolean> showDiscardConfirm();
 
-  Observable<Boolean> isInstagramEnabled();
+  Observable<Boolean> mirrorVideo();
 
-  Observable<Boolean> isTwitterEnabled();
+  Observable<Boolean> backEnabled();
 
-  Observable<Boolean> isTumblrEnabled();
+  Observable<Boolean> galleryButtonEnabled();
 
-  Observable<Boolean> isSaveToCameraRoll();
+  Observable<Boolean> assetBoardControlEnabled();
 
-  Observable<Boolean> isHashtagsVisible();
+  Observable<Boolean> captureButtonsEnabled();
 
-  Observable<Boolean> isDescriptionVisible();
+  Observable<Boolean> assetButtonsEnabled();
 
-  Observable<Boolean> isLocationVisible();
+  Observable<Boolean> submitButtonEnabled();
 
-  Observable<Boolean> isPublishEnabled();
+  Observable<Boolean> resetButtonEnabled();
 
-  Observable<Boolean> isCaptionValid();
+  Observable<Boolean> showAssetCenterButton();
 
-  Observable<Boolean> isLoading();
+  Observable<Boolean> captureSwitched();
 
-  Observable<Boolean> isImageReady();
+  Observable<Boolean> assetToolTipVisible();
 
-  Observable<Boolean> isStickerVisible();
+  Observable<Boolean> assetCenterToolTipVisible();
 
-  Observable<Boolean> isKeyboardOpen();
+  Observable<Boolean> publishToolTipVisible();
 
-  Observable<Boolean> isDraftSaved();
+  Observable<Boolean> captureToolTipVisible();
 
-  Observable<Boolean> isDescriptionRequired();
+  Observable<Boolean> showCameraView();
 
-  Observable<Boolean> isEditable();
+  Observable<Boolean> showVideoView();
 
-  Observable<Boolean> isSaved();
+  Observable<Boolean> showPhotoView();
 }

@@ -12,7 +12,7 @@ import com.talbedor.sdk.core.marketplace.J8MarketplaceAssetData;
  */
 public interface PostCreationView {
 
-  void showLoading();
+  void onAssetPickerClick();
 
   void showEmptyState();
 
@@ -36,7 +36,7 @@ public interface PostCreationView {
 
   void onRecordingStarted();
 
-  void hideKeyboard();
+  void onGalleryClick();
 
   void onBackPressed();
 

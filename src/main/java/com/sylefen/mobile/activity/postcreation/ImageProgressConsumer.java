@@ -2,18 +2,18 @@ package com.sylefen.mobile.activity.postcreation;
 
 import io.reactivex.functions.Consumer;
 
-final class HideConsumer implements Consumer {
+final class ImageProgressConsumer implements Consumer<Object> {
 
   private final PostCreationController controller;
 
   /**
-   * Any incoming value, whatever it holds, sets shownSubject to false.
+   * Any incoming value, whatever it holds, sets expandedSubject to true.
    */
   @Override public void accept(Object listener) {
-    controller.shownSubject.onNext(false);
+    controller.expandedSubject.onNext(true);
   }
 
-  HideConsumer(PostCreationController controller) {
+  ImageProgressConsumer(PostCreationController controller) {
     this.controller = controller;
   }
 }

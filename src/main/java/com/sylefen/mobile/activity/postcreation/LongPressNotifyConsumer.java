@@ -2,18 +2,18 @@ package com.sylefen.mobile.activity.postcreation;
 
 import io.reactivex.functions.Consumer;
 
-final class DisableConsumer implements Consumer {
+final class LongPressNotifyConsumer implements Consumer<Object> {
 
   private final PostCreationController controller;
 
   /**
-   * Any incoming value, whatever it holds, sets enabledSubject to false.
+   * Any incoming value, whatever it holds, sets shownSubject to false.
    */
   @Override public void accept(Object listener) {
-    controller.enabledSubject.onNext(false);
+    controller.shownSubject.onNext(false);
   }
 
-  DisableConsumer(PostCreationController controller) {
+  LongPressNotifyConsumer(PostCreationController controller) {
     this.controller = controller;
   }
 }

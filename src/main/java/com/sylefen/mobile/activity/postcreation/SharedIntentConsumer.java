@@ -2,18 +2,18 @@ package com.sylefen.mobile.activity.postcreation;
 
 import io.reactivex.functions.Consumer;
 
-final class CollapseConsumer implements Consumer {
+final class SharedIntentConsumer implements Consumer<Object> {
 
   private final PostCreationController controller;
 
   /**
-   * Any value, whatever the listener argument holds, sets expandedSubject to false.
+   * Any incoming value, whatever it holds, sets videoReadySubject to true.
    */
   @Override public void accept(Object listener) {
-    controller.expandedSubject.onNext(false);
+    controller.videoReadySubject.onNext(true);
   }
 
-  CollapseConsumer(PostCreationController controller) {
+  SharedIntentConsumer(PostCreationController controller) {
     this.controller = controller;
   }
 }

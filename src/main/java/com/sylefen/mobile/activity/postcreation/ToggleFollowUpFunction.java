@@ -5,7 +5,7 @@ import com.alvevo.lib.storage.CorePreferences;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-final class VideoBadgeMapper implements Function {
+final class ToggleFollowUpFunction implements Function<Object, Observable<Boolean>> {
 
   private final PostCreationController controller;
 
@@ -13,11 +13,11 @@ final class VideoBadgeMapper implements Function {
    * Ignores its input. Each call creates a new CorePreferences and wraps its video badge
    * visibility in a one-item Observable.
    */
-  @Override public Object apply(Object o) {
+  @Override public Observable<Boolean> apply(Object o) {
     return Observable.just(new CorePreferences(controller.getActivity()).getVideoBadgeVisibility());
   }
 
-  VideoBadgeMapper(PostCreationController controller) {
+  ToggleFollowUpFunction(PostCreationController controller) {
     this.controller = controller;
   }
 }

@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.postcreation;
 
-import com.sylefen.mobile.rx.function.predicate.Predicates;
+import com.sylefen.mobile.rx.function.Functions;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -9,15 +9,15 @@ import io.reactivex.functions.Function;
  * Maps captured content to a stream that emits true each time its file is found missing when the
  * screen resumes.
  */
-final class LifecycleResumeFunction implements Function {
+final class ContentRecheckFunction implements Function<Object, Observable<Boolean>> {
     private final PostCreationController controller;
 
-    LifecycleResumeFunction(PostCreationController postCreationController) {
+    ContentRecheckFunction(PostCreationController postCreationController) {
         this.controller = postCreationController;
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Observable<Boolean> apply(Object obj) {
         PostCreationController postCreationController = this.controller;
         CapturedContent capturedContent = (CapturedContent) obj;
         // EMPTY content has no file to check, so nothing is ever emitted for it.
@@ -25,6 +25,6 @@ final class LifecycleResumeFunction implements Function {
             return Observable.empty();
         }
         // On every resume after the first, emit only when the content file has gone missing.
-        return postCreationController.lifecycle().filter(com.trello.rxlifecycle2.android.ActivityEvent.RESUME::equals).skip(1L).map(new ValidationMapper(capturedContent)).map(CapturedContent::isMissing).filter(Predicates.TruePredicate.INSTANCE);
+        return postCreationController.lifecycle().filter(com.trello.rxlifecycle2.android.ActivityEvent.RESUME::equals).skip(1L).map(new ValidationMapper(capturedContent)).map(content -> CapturedContent.isMissing((CapturedContent) content)).filter(Functions.TruePredicate.INSTANCE);
     }
 }

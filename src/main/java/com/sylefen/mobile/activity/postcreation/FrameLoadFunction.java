@@ -1,11 +1,13 @@
 package com.sylefen.mobile.activity.postcreation;
 
-import com.sylefen.mobile.util.rx.transformer.Transformers;
+import android.graphics.Bitmap;
+
+import com.sylefen.mobile.image.transformers.ImageTransformers;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-final class StringComposer implements Function {
+final class FrameLoadFunction implements Function<Object, Observable<Bitmap>> {
 
   private final PostCreationController controller;
 
@@ -15,16 +17,16 @@ final class StringComposer implements Function {
    * The input must be a String. errorTransformer comes after bitmapTransformer, so failures from
    * the bitmap step reach imageErrorSubject.
    */
-  @Override public Object apply(Object o) {
+  @Override public Observable<Bitmap> apply(Object o) {
     PostCreationController controller = this.controller;
     PostCreationActivity activity = this.activity;
 
     return Observable.just((String) o)
-        .compose(Transformers.bitmapTransformer(activity))
-        .compose(Transformers.errorTransformer(controller.imageErrorSubject));
+        .compose(ImageTransformers.bitmapTransformer(activity))
+        .compose(ImageTransformers.errorTransformer(controller.imageErrorSubject));
   }
 
-  StringComposer(PostCreationController controller, PostCreationActivity activity) {
+  FrameLoadFunction(PostCreationController controller, PostCreationActivity activity) {
     this.controller = controller;
     this.activity = activity;
   }

@@ -18,8 +18,8 @@ import java.util.List;
  * Combines activity, captured content, selected asset, crop, sticker and thumbnail into one
  * PostData. It holds no state, so the single INSTANCE is shared.
  */
-final class PostDataBuilder implements Function6 {
-    static final Function6 INSTANCE = new PostDataBuilder();
+final class PostDataCombiner implements Function6 {
+    static final Function6 INSTANCE = new PostDataCombiner();
 
     @Override
     public final Object apply(Object activityArg, Object contentArg, Object assetArg, Object cropArg, Object stickerArg, Object thumbnailArg) {
@@ -80,7 +80,7 @@ final class PostDataBuilder implements Function6 {
         } else {
             postData.setImagePath(capturedContent.path);
             com.naver.android.helloyako.imagecrop.model.CropInfo cropData = (com.naver.android.helloyako.imagecrop.model.CropInfo) cropOptional.get();
-            PhotoCropInfo photoCropInfo = new PhotoCropInfo((byte) 0);
+            PhotoCropInfo photoCropInfo = new PhotoCropInfo();
             photoCropInfo.scale = cropData.getScale();
             photoCropInfo.viewBitmapWidth = cropData.getViewBitmapWidth();
             photoCropInfo.viewImageTop = cropData.getViewImageTop();
@@ -98,6 +98,6 @@ final class PostDataBuilder implements Function6 {
         return postData;
     }
 
-    private PostDataBuilder() {
+    private PostDataCombiner() {
     }
 }

@@ -2,6 +2,7 @@ package com.sylefen.mobile.activity.postcreation;
 
 import android.content.Context;
 
+import com.sylefen.mobile.entity.Sticker;
 import com.sylefen.mobile.entity.StickerInfo;
 import com.sylefen.mobile.entity.StickerMetaData;
 
@@ -10,20 +11,20 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 
 /**
- * Turns a StickerInfo into a sticker stream. Animated stickers go to buildVideoSticker and all
- * others to buildStaticSticker.
+ * Turns a StickerInfo into a sticker stream. Animated stickers go to loadAnimatedSticker and all
+ * others to loadStaticSticker.
  */
-final class StickerLoader implements Function {
+final class StickerLoadFunction implements Function<Object, Observable<Sticker>> {
 
   private final PostCreationController controller;
 
   private final PostCreationActivity activity;
 
-  @Override public Object apply(Object o) {
+  @Override public Observable<Sticker> apply(Object o) {
     PostCreationController controller = this.controller;
     Context context = this.activity;
     StickerInfo info = (StickerInfo) o;
-    // A new action is made for each sticker, and running it pushes onto resetSubject.
+    // A new action is made for each sticker, and running it pushes onto stickerMetaSubject.
     Action action = new NotifyActionRunnable(controller);
     io.reactivex.subjects.PublishSubject imageErrorSubject = controller.imageErrorSubject;
     final Observable<StickerMetaData> item = Observable.just(info.stickerMetaData());
@@ -31,12 +32,12 @@ final class StickerLoader implements Function {
     // Both branches share the same action and imageErrorSubject, so failures of either kind reach
     // one subject.
     return info.isAnimated() ? item.flatMap(
-        o1 -> PostCreationController.buildVideoSticker(context, action, imageErrorSubject, o1))
+        o1 -> PostCreationController.loadAnimatedSticker(context, action, imageErrorSubject, o1))
         : item.flatMap(
-            o12 -> PostCreationController.buildStaticSticker(context, action, imageErrorSubject, o12));
+            o12 -> PostCreationController.loadStaticSticker(context, action, imageErrorSubject, o12));
   }
 
-  StickerLoader(PostCreationController controller, PostCreationActivity activity) {
+  StickerLoadFunction(PostCreationController controller, PostCreationActivity activity) {
     this.controller = controller;
     this.activity = activity;
   }

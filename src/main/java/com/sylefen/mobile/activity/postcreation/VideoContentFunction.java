@@ -3,8 +3,8 @@ package com.sylefen.mobile.activity.postcreation;
 import android.content.Context;
 
 import com.alvevo.lib.util.VideoUtil;
-import com.sylefen.mobile.config.AppConfig;
-import com.sylefen.mobile.util.rx.transformer.Transformers;
+import com.sylefen.mobile.di.VideoConfigKt;
+import com.sylefen.mobile.image.transformers.ImageTransformers;
 import com.jet8coin.mobile.R;
 
 import io.reactivex.Observable;
@@ -15,13 +15,13 @@ import io.reactivex.functions.Function;
  * Passes a selection through only if its video meets the minimum duration. Otherwise the selection
  * is handed to deleteTempFile and the error is routed to errorSubject.
  */
-final class VideoDurationChecker implements Function {
+final class VideoContentFunction implements Function<Object, Observable<CapturedContent>> {
 
   private final PostCreationController controller;
 
   private final PostCreationActivity activity;
 
-  @Override public Object apply(Object o) {
+  @Override public Observable<CapturedContent> apply(Object o) {
     PostCreationController controller = this.controller;
     Context context = this.activity;
     CapturedContent selection = (CapturedContent) o;
@@ -31,7 +31,7 @@ final class VideoDurationChecker implements Function {
 
     // A duration exactly at the minimum is accepted. On rejection, doOnError runs before
     // errorTransformer, so the file hook sees the error first.
-    if (VideoUtil.getVideoDuration(context, selection.path) >= AppConfig.getVideoMinDurationInFloat2()) {
+    if (VideoUtil.getVideoDuration(context, selection.path) >= VideoConfigKt.getVideoMinDurationInFloat()) {
       return Observable.just(selection);
     } else {
       // the video is too short: emit an error instead of the selection
@@ -40,11 +40,11 @@ final class VideoDurationChecker implements Function {
               "camera".equals(selection.source) ? R.string.video_too_short_msg_camera
                   : R.string.video_too_short_msg_gallery, 10))).doOnError(
           new ErrorHandlerConsumer(callback, selection)).compose(
-          Transformers.errorTransformer(errorSubject));
+          ImageTransformers.errorTransformer(errorSubject));
     }
   }
 
-  VideoDurationChecker(PostCreationController controller, PostCreationActivity activity) {
+  VideoContentFunction(PostCreationController controller, PostCreationActivity activity) {
     this.controller = controller;
     this.activity = activity;
   }

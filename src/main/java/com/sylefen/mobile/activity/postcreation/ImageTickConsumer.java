@@ -2,7 +2,7 @@ package com.sylefen.mobile.activity.postcreation;
 
 import io.reactivex.functions.Consumer;
 
-final class EnableConsumer implements Consumer {
+final class ImageTickConsumer implements Consumer<Object> {
 
   private final PostCreationController controller;
 
@@ -13,7 +13,7 @@ final class EnableConsumer implements Consumer {
     controller.enabledSubject.onNext(true);
   }
 
-  EnableConsumer(PostCreationController controller) {
+  ImageTickConsumer(PostCreationController controller) {
     this.controller = controller;
   }
 }

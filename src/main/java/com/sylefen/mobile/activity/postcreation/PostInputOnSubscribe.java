@@ -19,7 +19,7 @@ import java.util.UUID;
  * Renders the preview into a uniquely named file under the app's external pictures directory,
  * emits its path once and completes. An exception outside the write step goes to onError.
  */
-final class PreviewImageSubscriber implements ObservableOnSubscribe {
+final class PostInputOnSubscribe implements ObservableOnSubscribe {
 
   private final PostCreationController controller;
 
@@ -91,7 +91,7 @@ final class PreviewImageSubscriber implements ObservableOnSubscribe {
     }
   }
 
-  PreviewImageSubscriber(PostCreationController controller) {
+  PostInputOnSubscribe(PostCreationController controller) {
     this.controller = controller;
   }
 }

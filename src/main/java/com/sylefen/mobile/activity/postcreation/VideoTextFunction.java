@@ -2,16 +2,16 @@ package com.sylefen.mobile.activity.postcreation;
 
 import io.reactivex.functions.Function;
 
-final class ItemPathMapper implements Function {
+final class VideoTextFunction implements Function<Object, String> {
 
-  static final Function INSTANCE = new ItemPathMapper();
+  static final Function<Object, String> INSTANCE = new VideoTextFunction();
 
   /**
    * The input must be a CapturedContent, and only its path is emitted.
    */
-  @Override public Object apply(Object o) {
+  @Override public String apply(Object o) {
     return ((CapturedContent) o).path;
   }
 
-  private ItemPathMapper() {}
+  private VideoTextFunction() {}
 }

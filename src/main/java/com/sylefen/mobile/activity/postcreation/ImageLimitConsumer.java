@@ -2,18 +2,18 @@ package com.sylefen.mobile.activity.postcreation;
 
 import io.reactivex.functions.Consumer;
 
-final class ExpandConsumer implements Consumer {
+final class ImageLimitConsumer implements Consumer<Object> {
 
   private final PostCreationController controller;
 
   /**
-   * Any incoming value, whatever it holds, sets expandedSubject to true.
+   * Any incoming value, whatever it holds, sets shownSubject to true.
    */
   @Override public void accept(Object listener) {
-    controller.expandedSubject.onNext(true);
+    controller.shownSubject.onNext(true);
   }
 
-  ExpandConsumer(PostCreationController controller) {
+  ImageLimitConsumer(PostCreationController controller) {
     this.controller = controller;
   }
 }

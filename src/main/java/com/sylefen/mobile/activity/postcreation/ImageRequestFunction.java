@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.TimeUnit;
 
-final class ProgressTimerSupplier implements Function {
+final class ImageRequestFunction implements Function {
 
   private final PostCreationController controller;
 
@@ -14,19 +14,19 @@ final class ProgressTimerSupplier implements Function {
     PostCreationController controller = this.controller;
 
     // Ticks every 33 ms until a long-press release or the threshold, and each value also goes to
-    // progressSubject. The first tick, 0, passes scan unscaled. The value that crosses the
+    // progressSubject3. The first tick, 0, passes scan unscaled. The value that crosses the
     // threshold is still emitted, and the last value is returned, or 0 if none came.
     return Observable.interval(33, TimeUnit.MILLISECONDS)
-        .takeUntil(controller.stopSubject.filter(PostCreationController::isLongPressRelease))
+        .takeUntil(controller.gestureSubject.filter(PostCreationController::isLongPressRelease))
         .map(Long::intValue)
         .scan(CounterAccumulator.INSTANCE)
         .takeUntil((Predicate<Integer>) PostCreationController::isAboveThreshold)
-        .doOnNext(controller.progressSubject::onNext)
+        .doOnNext(count -> controller.progressSubject3.onNext((Integer) count))
         .last(0)
         .toObservable();
   }
 
-  ProgressTimerSupplier(PostCreationController controller) {
+  ImageRequestFunction(PostCreationController controller) {
     this.controller = controller;
   }
 }

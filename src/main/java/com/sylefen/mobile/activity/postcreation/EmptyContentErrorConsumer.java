@@ -2,7 +2,7 @@ package com.sylefen.mobile.activity.postcreation;
 
 import io.reactivex.functions.Consumer;
 
-final class TrueEmitterConsumer implements Consumer {
+final class EmptyContentErrorConsumer implements Consumer<Object> {
 
   private final PostCreationController controller;
 
@@ -13,7 +13,7 @@ final class TrueEmitterConsumer implements Consumer {
     controller.trueSubject.onNext(true);
   }
 
-  TrueEmitterConsumer(PostCreationController controller) {
+  EmptyContentErrorConsumer(PostCreationController controller) {
     this.controller = controller;
   }
 }

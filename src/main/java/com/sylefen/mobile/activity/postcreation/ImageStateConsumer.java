@@ -4,19 +4,19 @@ import com.sylefen.mobile.event.SingletonHolder2;
 
 import io.reactivex.functions.Consumer;
 
-final class PublishEventEmitter implements Consumer {
+final class ImageStateConsumer implements Consumer<Object> {
 
   private final PostCreationController controller;
 
   /**
-   * The input is ignored, and publishSubject always receives the same shared SingletonHolder2
+   * The input is ignored, and sharePendingSubject always receives the same shared SingletonHolder2
    * instance.
    */
   @Override public void accept(Object o) {
-    controller.publishSubject.onNext(SingletonHolder2.INSTANCE);
+    controller.sharePendingSubject.onNext(SingletonHolder2.INSTANCE);
   }
 
-  PublishEventEmitter(PostCreationController controller) {
+  ImageStateConsumer(PostCreationController controller) {
     this.controller = controller;
   }
 }

@@ -3,11 +3,11 @@ package com.sylefen.mobile.activity.postcreation;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-final class ResumeFilterMapper implements Function {
+final class ContentTextFunction implements Function<Object, Observable<String>> {
 
   private final PostCreationController controller;
 
-  @Override public Object apply(Object o) {
+  @Override public Observable<String> apply(Object o) {
     PostCreationController controller = this.controller;
     CapturedContent content = (CapturedContent) o;
 
@@ -19,7 +19,7 @@ final class ResumeFilterMapper implements Function {
         .map(new ContentCheckFunction(content)) : Observable.empty();
   }
 
-  ResumeFilterMapper(PostCreationController controller) {
+  ContentTextFunction(PostCreationController controller) {
     this.controller = controller;
   }
 }

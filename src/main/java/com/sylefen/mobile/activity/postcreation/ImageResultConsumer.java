@@ -4,7 +4,7 @@ import com.sylefen.mobile.event.SingletonHolder2;
 
 import io.reactivex.functions.Consumer;
 
-final class ReleaseEmitterConsumer implements Consumer {
+final class ImageResultConsumer implements Consumer<Object> {
 
   private final PostCreationController controller;
 
@@ -16,7 +16,7 @@ final class ReleaseEmitterConsumer implements Consumer {
     controller.releaseSubject.onNext(SingletonHolder2.INSTANCE);
   }
 
-  ReleaseEmitterConsumer(PostCreationController controller) {
+  ImageResultConsumer(PostCreationController controller) {
     this.controller = controller;
   }
 }

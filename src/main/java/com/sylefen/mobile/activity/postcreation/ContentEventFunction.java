@@ -6,11 +6,11 @@ import com.sylefen.mobile.rx.function.Functions;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-final class PauseMergeMapper implements Function {
+final class ContentEventFunction implements Function<Object, Observable<SingletonHolder2>> {
 
   private final PostCreationController controller;
 
-  @Override public Object apply(Object o) {
+  @Override public Observable<SingletonHolder2> apply(Object o) {
     PostCreationController controller = this.controller;
     Observable observable;
 
@@ -31,7 +31,7 @@ final class PauseMergeMapper implements Function {
     return observable;
   }
 
-  PauseMergeMapper(PostCreationController controller) {
+  ContentEventFunction(PostCreationController controller) {
     this.controller = controller;
   }
 }

@@ -2,16 +2,16 @@ package com.sylefen.mobile.activity.postcreation;
 
 import io.reactivex.functions.Function;
 
-final class SelectedPathMapper implements Function {
+final class PhotoSourceFunction implements Function<Object, String> {
 
-  static final Function INSTANCE = new SelectedPathMapper();
+  static final Function<Object, String> INSTANCE = new PhotoSourceFunction();
 
   /**
    * The input must be a CapturedContent, and only its path field is passed on.
    */
-  @Override public Object apply(Object o) {
+  @Override public String apply(Object o) {
     return ((CapturedContent) o).path;
   }
 
-  private SelectedPathMapper() {}
+  private PhotoSourceFunction() {}
 }

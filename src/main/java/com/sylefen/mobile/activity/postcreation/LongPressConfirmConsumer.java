@@ -2,18 +2,18 @@ package com.sylefen.mobile.activity.postcreation;
 
 import io.reactivex.functions.Consumer;
 
-final class ShowConsumer implements Consumer {
+final class LongPressConfirmConsumer implements Consumer<Object> {
 
   private final PostCreationController controller;
 
   /**
-   * Any incoming value, whatever it holds, sets shownSubject to true.
+   * Any incoming value, whatever it holds, sets enabledSubject to false.
    */
   @Override public void accept(Object listener) {
-    controller.shownSubject.onNext(true);
+    controller.enabledSubject.onNext(false);
   }
 
-  ShowConsumer(PostCreationController controller) {
+  LongPressConfirmConsumer(PostCreationController controller) {
     this.controller = controller;
   }
 }
