@@ -1,7 +1,7 @@
 package com.sylefen.mobile.activity.postcreation;
 
 /**
- * A checked exception that carries the localized too-short message built by VideoDurationChecker.
+ * A checked exception that carries the localized too-short message built by VideoContentFunction.
  */
 public final class VideoTooShortException extends Exception {
 
