@@ -10,7 +10,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 /**
- * Read side of post creation state. Each share target, field and flag is exposed as its own stream
+ * Read side of post creation state. Each view flag, capture command and screen to open is its own stream
  * so the screen can bind to each one separately.
  */
 public interface PostCreationState {

@@ -7,8 +7,8 @@ import com.sylefen.mobile.rx.view.ViewGestureEvent;
 import com.talbedor.sdk.core.marketplace.J8MarketplaceAssetData;
 
 /**
- * Screen-side operations the post creation logic drives; each call only changes what is shown, or
- * opens or closes a screen.
+ * What the screen tells the post creation logic: taps, gestures, capture results and picks; each call
+ * only pushes one input.
  */
 public interface PostCreationView {
 
