@@ -18,7 +18,7 @@ import com.sylefen.mobile.activity.login.LoginActivity;
 import com.sylefen.mobile.activity.postcreation.PostCreationActivity;
 import com.sylefen.mobile.base.SylefenActivity;
 import com.sylefen.mobile.di.Environment2;
-import com.sylefen.mobile.di.VideoConfig;
+import com.sylefen.mobile.di.VideoConfigKt;
 import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.prefs.UserPreferences;
 import com.sylefen.mobile.rest.app.response.Jet8TokenResponse;
@@ -89,7 +89,7 @@ public final class ShareContentActivity extends SylefenActivity<ShareContentActi
                 if (type.startsWith("video")) {
                     final Uri videoUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     String filePath = UriUtil.getPath(this, videoUri);
-                    if (VideoUtil.getVideoDuration(this, filePath) >= VideoConfig.getVideoMinDurationInFloat()) {
+                    if (VideoUtil.getVideoDuration(this, filePath) >= VideoConfigKt.getVideoMinDurationInFloat()) {
                         PostCreationActivity.launchFromSystemShare(this, filePath);
                     } else {
                         final Context context = getController().getContext();
