@@ -22,7 +22,7 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     /**
      * The SparseArray is created with an initial capacity of 1, and its size gives the item count.
      */
-    val posts: SparseArray<Post> = SparseArray(1)
+    @JvmField val posts: SparseArray<Post> = SparseArray(1)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {

@@ -14,7 +14,7 @@ class UserListAdapter(private val currentUser: User, private val listener: UserS
     /**
      * Callers fill this list and must notify the adapter themselves.
      */
-    val users: MutableList<User> = mutableListOf()
+    @JvmField val users: MutableList<User> = mutableListOf()
 
     interface UserSelectionListener : UserItemViewHolder.OnUserActionListener
 

@@ -14,7 +14,7 @@ public abstract class SylefenActivity<T extends BaseActivityController> extends 
     protected Environment2 settings;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Assigned after super.onCreate, so settings is still null during the base class's

@@ -78,7 +78,7 @@ public final class DiscoverPostController extends SylefenActivityController<Disc
     /**
      * Keeps only the Realm objects that are still valid; an empty input yields an empty list.
      */
-    static final SingleSource filterVisible(List list) throws Exception {
+    static final SingleSource<List<Post>> filterVisible(List<Post> list) throws Exception {
         return Observable.fromIterable(list)
                 .filter(RealmExtensionsKt::isValidObject)
                 .toList();

@@ -6,7 +6,7 @@ import com.sylefen.mobile.entity.Users;
  * More pages exist while the current page is below the last: page 2 of 3 gives true, page 3 of 3
  * gives false.
  */
-final class HasNextConsumer implements io.reactivex.functions.Consumer {
+final class HasNextConsumer implements io.reactivex.functions.Consumer<Object> {
 
   private final FollowerListController controller;
 

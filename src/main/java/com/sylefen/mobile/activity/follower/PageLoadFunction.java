@@ -2,16 +2,19 @@ package com.sylefen.mobile.activity.follower;
 
 import com.alvevo.lib.util.ListUtil;
 import com.sylefen.mobile.entity.Users;
+import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.rest.app.response.UsersResponse;
 
 import io.reactivex.Observable;
 
-final class PageLoadFunction implements io.reactivex.functions.Function {
+import java.util.List;
+
+final class PageLoadFunction implements io.reactivex.functions.Function<Object, Observable<List<User>>> {
 
   private final FollowerListController controller;
 
   @Override
-  public final Object apply(Object object) {
+  public final Observable<List<User>> apply(Object object) {
     FollowerListController.PageRequest request = (FollowerListController.PageRequest) object;
     return Observable.combineLatest(Observable.just(request.userId),
         controller.pageSubject, new PageRequestCombiner(controller))

@@ -5,7 +5,7 @@ import io.reactivex.functions.BiFunction;
 /**
  * Builds the request for a later page, keeping the active chain's user id.
  */
-final class PageRequestCombiner implements BiFunction {
+final class PageRequestCombiner implements BiFunction<Object, Object, Object> {
 
   private final FollowerListController controller;
 

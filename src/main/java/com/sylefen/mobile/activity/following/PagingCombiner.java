@@ -5,7 +5,7 @@ import io.reactivex.functions.BiFunction;
 /**
  * Pairs the fixed user id with each requested page number.
  */
-final class PagingCombiner implements BiFunction {
+final class PagingCombiner implements BiFunction<Object, Object, Object> {
     private final FollowingListListListController controller;
 
     PagingCombiner(FollowingListListListController controller) {

@@ -1,12 +1,14 @@
 package com.sylefen.mobile.activity.following;
 
+import com.sylefen.mobile.rest.app.response.UsersResponse;
+
 import io.reactivex.Observable;
 
 /**
  * Fetches one page. A failure is reported as an event and then replaced by an empty result, so
  * paging keeps working.
  */
-final class UsersFetcher implements io.reactivex.functions.Function {
+final class UsersFetcher implements io.reactivex.functions.Function<Object, Observable<UsersResponse>> {
     private final FollowingListListListController controller;
 
     UsersFetcher(FollowingListListListController controller) {
@@ -14,7 +16,7 @@ final class UsersFetcher implements io.reactivex.functions.Function {
     }
 
     @Override
-    public Object apply(Object input) {
+    public Observable<UsersResponse> apply(Object input) {
         FollowingListListListController.PagingRequest request = (FollowingListListListController.PagingRequest) input;
         return controller.apiClient.following(request.userId, request.page)
                 .doOnError(new ErrorHandler(controller))

@@ -2,14 +2,17 @@ package com.sylefen.mobile.activity.following;
 
 import com.alvevo.lib.util.ListUtil;
 import com.sylefen.mobile.entity.Users;
+import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.rest.app.response.UsersResponse;
 
 import io.reactivex.Observable;
 
+import java.util.List;
+
 /**
  * Builds the load chain for a single page-1 request.
  */
-final class UsersLoader implements io.reactivex.functions.Function {
+final class UsersLoader implements io.reactivex.functions.Function<Object, Observable<List<User>>> {
     private final FollowingListListListController controller;
 
     UsersLoader(FollowingListListListController controller) {
@@ -19,7 +22,7 @@ final class UsersLoader implements io.reactivex.functions.Function {
     // Starts with the given request, then loads every further requested page for the same user
     // and accumulates all loaded users into one list.
     @Override
-    public Object apply(Object input) {
+    public Observable<List<User>> apply(Object input) {
         // startWith loads page 1 at once, and later pages reuse this userId. Because of switchMap,
         // a newer page cancels an unfinished one. scan concatenates pages: 20 users then 15 gives
         // 35.

@@ -4,7 +4,7 @@ import com.sylefen.mobile.entity.Users;
 
 import io.reactivex.functions.Consumer;
 
-final class HasNextPageConsumer implements Consumer {
+final class HasNextPageConsumer implements Consumer<Object> {
   private final LikeListController controller;
 
   @Override

@@ -2,15 +2,18 @@ package com.sylefen.mobile.activity.like;
 
 import com.alvevo.lib.util.ListUtil;
 import com.sylefen.mobile.entity.Users;
+import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.rest.app.response.UsersResponse;
 
 import io.reactivex.functions.Function;
 
-final class LikePageFunction implements Function {
+import java.util.List;
+
+final class LikePageFunction implements Function<Object, io.reactivex.Observable<List<User>>> {
   private final LikeListController controller;
 
   @Override
-  public final Object apply(Object obj) {
+  public final io.reactivex.Observable<List<User>> apply(Object obj) {
     LikeListController likeListController = controller;
     // Starts with the request itself, then pairs its query with each page from pageSubject;
     // fetched users accumulate through ListUtil.concat.

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Ignores the stored controller and hands the value, which must be a Post, to handlePost.
  */
-final class LikePostConsumer implements Consumer {
+final class LikePostConsumer implements Consumer<Object> {
   private final LikeListController controller;
 
   LikePostConsumer(LikeListController controller) {

@@ -10,11 +10,11 @@ import io.realm.Realm;
  * An already-liked post passes through unchanged. Otherwise the like is applied locally first and
  * then sent to the API.
  */
-final class LikePostFunction implements Function {
+final class LikePostFunction implements Function<Object, Observable<Post>> {
     private final LikeListController controller;
 
     @Override
-    public final Object apply(Object object) {
+    public final Observable<Post> apply(Object object) {
         Observable postObservable;
 
         Post sourcePost = (Post) object;

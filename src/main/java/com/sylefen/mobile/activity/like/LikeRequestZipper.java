@@ -2,7 +2,7 @@ package com.sylefen.mobile.activity.like;
 
 import io.reactivex.functions.BiFunction;
 
-final class LikeRequestZipper implements BiFunction {
+final class LikeRequestZipper implements BiFunction<Object, Object, Object> {
   private final LikeListController controller;
 
   @Override

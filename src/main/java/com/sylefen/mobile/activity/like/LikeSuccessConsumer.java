@@ -7,17 +7,16 @@ import com.jet8coin.mobile.R;
 import io.reactivex.functions.Consumer;
 
 /**
- * Runs on each successful like: logs it to Firebase and the analytics tracker, notifies
- * appComponent and plays the like sound.
+ * Runs on each successful like: logs it to Firebase and the analytics tracker and plays the
+ * like sound.
  */
-final class LikeSuccessConsumer implements Consumer {
+final class LikeSuccessConsumer implements Consumer<Object> {
   private final LikeListController controller;
 
   @Override
   public final void accept(Object obj) {
     LikeListController likeListController = controller;
     FirebaseEventTracker.logEventWithDefaults(likeListController.appComponent.getPreferences(), "like");
-    likeListController.appComponent.onLiked();
     SoundPlayer.play(likeListController.getActivity(), R.raw.like);
     likeListController.appComponent.getAnalytics().sendEvent("post", "like");
   }

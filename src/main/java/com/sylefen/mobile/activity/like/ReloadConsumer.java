@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
  * Ignores its input and emits SingletonHolder2.INSTANCE, which reaches the activity through
  * messages().
  */
-final class ReloadConsumer implements Consumer {
+final class ReloadConsumer implements Consumer<Object> {
     private final LikeListController controller;
 
     @Override

@@ -5,12 +5,12 @@ import io.reactivex.functions.Function;
 /**
  * Wraps a string in a page-1 LikeRequest owned by the given controller.
  */
-final class RequestMapper implements Function {
+final class RequestMapper implements Function<Object, LikeListController.LikeRequest> {
 
     private final LikeListController controller;
 
     @Override
-    public final Object apply(Object object) {
+    public final LikeListController.LikeRequest apply(Object object) {
         return controller.new LikeRequest((String) object);
     }
 

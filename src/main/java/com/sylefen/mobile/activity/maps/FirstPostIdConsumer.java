@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Publishes the id of the first post in each result; an empty result publishes an empty id.
  */
-final class FirstPostIdConsumer implements io.reactivex.functions.Consumer {
+final class FirstPostIdConsumer implements io.reactivex.functions.Consumer<Object> {
 
   private final MapsPreviewController controller;
 

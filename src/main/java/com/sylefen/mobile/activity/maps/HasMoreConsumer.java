@@ -2,7 +2,7 @@ package com.sylefen.mobile.activity.maps;
 
 import com.sylefen.mobile.rest.app.respone.PagingFeed;
 
-final class HasMoreConsumer implements io.reactivex.functions.Consumer {
+final class HasMoreConsumer implements io.reactivex.functions.Consumer<Object> {
 
   private final MapsPreviewController controller;
 

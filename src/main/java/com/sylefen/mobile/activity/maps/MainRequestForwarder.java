@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.maps;
 /**
  * Records a request in venueRequestSubject so refresh() can send it again.
  */
-final class MainRequestForwarder implements io.reactivex.functions.Consumer {
+final class MainRequestForwarder implements io.reactivex.functions.Consumer<Object> {
 
   private final MapsPreviewController controller;
 

@@ -92,7 +92,7 @@ public final class MapsPreviewController extends BaseActivityController<MapsPrev
   /**
    * Keeps only items RealmExtensionsKt.isValidObject accepts; an empty list gives an empty result.
    */
-  static final SingleSource filterVisible(List list) throws Exception {
+  static final SingleSource<List<Post>> filterVisible(List<Post> list) throws Exception {
     return io.reactivex.Observable.fromIterable(list)
         .filter(RealmExtensionsKt::isValidObject)
         .toList();

@@ -1,6 +1,7 @@
 package com.sylefen.mobile.activity.maps;
 
 import com.alvevo.lib.util.ListUtil;
+import com.sylefen.mobile.model.post.Post;
 import com.sylefen.mobile.rest.app.respone.PagingFeed;
 import com.sylefen.mobile.rest.app.response.VenuePostResponse;
 
@@ -8,14 +9,16 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 
+import java.util.List;
+
 /**
  * Turns one venue request into a stream of accumulated post lists for that venue.
  */
-final class PreviewPostsPipeline implements Function {
+final class PreviewPostsPipeline implements Function<Object, Observable<List<Post>>> {
     private final MapsPreviewController controller;
 
     @Override
-    public final Object apply(final Object venueRequest) {
+    public final Observable<List<Post>> apply(final Object venueRequest) {
         MapsPreviewController mapsPreviewController = this.controller;
         MapsPreviewController.VenueRequest searchRequest = (MapsPreviewController.VenueRequest) venueRequest;
         // The first request goes out before any page signal. withLatestFrom drops page signals

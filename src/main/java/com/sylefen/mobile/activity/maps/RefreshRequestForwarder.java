@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.maps;
 /**
  * Records each intent's first-page request in pageRequestSubject, which onLoadPage(1) sends again.
  */
-final class RefreshRequestForwarder implements io.reactivex.functions.Consumer {
+final class RefreshRequestForwarder implements io.reactivex.functions.Consumer<Object> {
 
   private final MapsPreviewController controller;
 
