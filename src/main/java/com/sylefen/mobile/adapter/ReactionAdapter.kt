@@ -12,6 +12,7 @@ import com.jet8coin.mobile.R
 class ReactionAdapter(private val listener: ReactionSelectionListener) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>(), RecycleItemClickCallback.OnItemClickListener {
 
+    @JvmField
     val reactions: MutableList<Reaction> = mutableListOf()
     /**
      * Int.MIN_VALUE means no reaction is selected. No position can have this value.

@@ -9,7 +9,7 @@ import io.reactivex.functions.BiFunction;
  * instance is enough.
  */
 final class ReactionCombiner implements BiFunction {
-    static final BiFunction INSTANCE = new ReactionCombiner();
+    static final BiFunction<Object, Object, Reaction> INSTANCE = new ReactionCombiner();
 
     private ReactionCombiner() {
     }

@@ -51,7 +51,7 @@ public final class ReactionsController extends SylefenActivityController<Reactio
         // Reaction retrieval is tied to the activity's lifecycle.
         reactionController = new ReactionController(activity.getLifecycle());
 
-        Observable<List<Reaction>> reactions = Observable.create(new RetrieveReactionsOnSubscribe(reactionController));
+        Observable<List<Reaction>> reactions = Observable.create((io.reactivex.ObservableOnSubscribe) new RetrieveReactionsOnSubscribe(reactionController));
 
         // If retrieval emits nothing, the empty list is delivered. Errors go to LoadErrorConsumer,
         // which signals stateSubject.
