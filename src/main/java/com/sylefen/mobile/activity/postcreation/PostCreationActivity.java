@@ -28,7 +28,7 @@ import com.sylefen.mobile.activity.publish.PublishActivity;
 import com.sylefen.mobile.analytics.FirebaseEventTracker;
 import com.sylefen.mobile.base.SylefenActivity;
 import com.sylefen.mobile.di.AppEnvironment;
-import com.sylefen.mobile.di.VideoConfig;
+import com.sylefen.mobile.di.VideoConfigKt;
 import com.sylefen.mobile.entity.PostData;
 import com.sylefen.mobile.filter.SoundPlayer;
 import com.sylefen.mobile.rx.function.Functions;
@@ -201,8 +201,8 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
         // The marker sits at the minimum length as a fraction of the maximum, e.g. a minimum of 3s
         // and a maximum of 15s puts it at 0.2. The bar's max is in milliseconds, so the progress
         // values from videoProgress are read on that scale.
-        contentVideoTimerView.setMarkerPosition(VideoConfig.getVideoMinDurationInFloat() / VideoConfig.getVideoMaxDurationInFloat());
-        contentVideoTimerView.setMax(VideoConfig.getVideoMaxDurationInMillis());
+        contentVideoTimerView.setMarkerPosition(VideoConfigKt.getVideoMinDurationInFloat() / VideoConfigKt.getVideoMaxDurationInFloat());
+        contentVideoTimerView.setMax(VideoConfigKt.getVideoMaxDurationInMillis());
         postSettings = AppEnvironment.requireEnvironment().getManager();
         // The callback is registered before cameraView.onCreate so callbacks from the camera reach
         // this activity.
@@ -659,7 +659,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
     }
 
     final void restartVideo() {
-        contentVideoView.resetVideoAt(VideoConfig.getVideoMaxDurationInMillis());
+        contentVideoView.resetVideoAt(VideoConfigKt.getVideoMaxDurationInMillis());
         contentVideoView.start();
         ((PostCreationController) getController()).editorView.onVideoStarted();
     }

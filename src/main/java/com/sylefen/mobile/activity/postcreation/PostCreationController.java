@@ -10,7 +10,7 @@ import com.alvevo.lib.util.FileUtil;
 import com.sylefen.mobile.activity.postcreation.caption.CaptionSource;
 import com.sylefen.mobile.activity.postcreation.state.PostCreationState;
 import com.sylefen.mobile.activity.postcreation.view.PostCreationView;
-import com.sylefen.mobile.di.VideoConfig;
+import com.sylefen.mobile.di.VideoConfigKt;
 import com.sylefen.mobile.entity.Frame;
 import com.sylefen.mobile.entity.PostData;
 import com.sylefen.mobile.entity.StaticSticker;
@@ -467,7 +467,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
      * The test is inclusive, so a count equal to the max duration already counts as reached.
      */
     static final boolean isAboveThreshold(Integer currentCount) throws Exception {
-        return currentCount.intValue() >= VideoConfig.getVideoMaxDurationInMillis();
+        return currentCount.intValue() >= VideoConfigKt.getVideoMaxDurationInMillis();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.sylefen.mobile.activity.postcreation;
 import android.content.Context;
 
 import com.alvevo.lib.util.VideoUtil;
-import com.sylefen.mobile.di.VideoConfig;
+import com.sylefen.mobile.di.VideoConfigKt;
 import com.sylefen.mobile.image.transformers.ImageTransformers;
 import com.jet8coin.mobile.R;
 
@@ -31,7 +31,7 @@ final class VideoContentFunction implements Function<Object, Observable<Captured
 
     // A duration exactly at the minimum is accepted. On rejection, doOnError runs before
     // errorTransformer, so the file hook sees the error first.
-    if (VideoUtil.getVideoDuration(context, selection.path) >= VideoConfig.getVideoMinDurationInFloat()) {
+    if (VideoUtil.getVideoDuration(context, selection.path) >= VideoConfigKt.getVideoMinDurationInFloat()) {
       return Observable.just(selection);
     } else {
       // the video is too short: emit an error instead of the selection
