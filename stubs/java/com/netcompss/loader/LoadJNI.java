@@ -3,6 +3,7 @@
  * It runs the command with an ffmpeg program found on the PATH, if there is one. Without one, the
  * first plain input file is copied to the output, so the steps after a run find a file there; a
  * concat list or a numbered output is left alone. Each run is written to vk.log in the work folder.
+ * A run with validation on asks for the engine's licence, which cannot be had here: it is refused.
  */
 package com.netcompss.loader;
 
@@ -20,6 +21,9 @@ import java.util.List;
 public class LoadJNI {
 
     public void run(String[] args, String workFolder, Context context, boolean isValidate) throws Exception {
+        if (isValidate) {
+            throw new Exception("FFmpeg4Android stand-in: the engine's licence is not validated");
+        }
         List<String> command = new ArrayList<>(Arrays.asList(args));
         File ffmpeg = findOnPath("ffmpeg");
         String result;
