@@ -78,7 +78,7 @@ class PersonalUserInfoViewGroup @JvmOverloads constructor(context: Context, attr
         }
     }
 
-    fun setAvatar(url: String) {
+    fun setAvatar(url: String?) {
         val imageView = findViewById<CircleImageView>(AppIds.ViewIds.avatarTextView)
         ImageManager.loadWithPlaceHolder(context, url, R.drawable.ic_no_image, imageView)
     }

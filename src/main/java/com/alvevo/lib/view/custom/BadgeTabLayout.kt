@@ -162,7 +162,7 @@ class BadgeTabLayout : TabLayout {
 
       with(tab) {
         // The view is assigned last, after all settings above are applied to it.
-        customView = view
+        customView = this@Builder.view
       }
     }
 

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
+import javax.inject.Provider;
+
 import org.json.JSONException;
 
 /**
@@ -32,7 +34,7 @@ public class J8UserClient {
      * The sync lock.
      */
     private final Semaphore syncLock;
-    private final UserProfileLoader apiClient;
+    private final Provider<UserProfileLoader> apiClient;
 
     /**
      * The Storage.
@@ -52,7 +54,7 @@ public class J8UserClient {
      * @param storage   the storage to save account changes
      * @param apiClient the api client to retrieve data from the server
      */
-    J8UserClient(WalletPreferenceStore storage, UserProfileLoader apiClient) {
+    J8UserClient(WalletPreferenceStore storage, Provider<UserProfileLoader> apiClient) {
         this.syncLock = new Semaphore(1);
         this.listeners = new ArrayList<>();
         this.callbacks = new ArrayList<>();
@@ -167,9 +169,11 @@ public class J8UserClient {
         }
         UserWallet wallet;
         try {
-            wallet = apiClient.fetchUser();
+            wallet = apiClient.get().fetchUser();
             storage.saveWallet(wallet.getJsonString());
-        } catch (IOException | JSONException | ParseException e) {
+        } catch (IOException | JSONException | ParseException | UnsupportedOperationException e) {
+            // UnsupportedOperationException: the request headers read the user from the SDK's
+            // hidden store (README), so the fetch stops there and fails like a request.
             throw new UserException("", e);
         } finally {
             syncLock.release();

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.talbedor.sdk.core.ApiRequestHeaders;
 import com.talbedor.sdk.core.J8ClientConfiguration;
 
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -20,7 +22,7 @@ public class J8UserModule {
      * @param apiClient the api client
      * @return the J8 user client
      */
-    public J8UserClient provideUserClient(WalletPreferenceStore storage, UserProfileLoader apiClient) {
+    public J8UserClient provideUserClient(WalletPreferenceStore storage, Provider<UserProfileLoader> apiClient) {
         J8UserClient j8UserClient = new J8UserClient(storage, apiClient);
         return j8UserClient;
     }

@@ -26,10 +26,11 @@ public final class UserClientFactory implements Factory<J8UserClient> {
 
   @Override
   public J8UserClient get() {
-    // Both providers are read on every get(), so whether the store and loader are shared depends
-    // on the providers given to create. A null from the module throws NullPointerException here.
+    // The store is read on every get(); the loader only when the client first fetches the user,
+    // as its request headers need the SDK's hidden store (README). A null from the module throws
+    // NullPointerException here.
     return Preconditions.checkNotNull(
-        module.provideUserClient(preferenceStoreProvider.get(), profileLoaderProvider.get()),
+        module.provideUserClient(preferenceStoreProvider.get(), profileLoaderProvider),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
