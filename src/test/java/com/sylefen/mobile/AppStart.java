@@ -1,0 +1,116 @@
+package com.sylefen.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.sylefen.mobile.activity.SplashActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import stubserver.StubServer;
+
+/**
+ * The host's part of a start, as Android does it: the stand-in servers of stubs/ start on localhost first,
+ * Robolectric then creates the Application named in the manifest (with the device stand-ins of
+ * src/test/java/devicestub), and this launches SplashActivity, follows each activity it starts, prints the name of the
+ * activity on screen and the texts shown on it, and saves a PNG screenshot of that screen.
+ * Run: mvn -B test -Dtest=AppStart (the stand-in servers of stubs/ start first, on localhost).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+    static StubServer server;
+
+    /** Starts the stand-in servers once, before any Application, and points the app's setting at them. */
+    @BeforeClass
+    public static synchronized void startServers() throws java.io.IOException {
+        if (server == null) {
+            server = StubServer.start(Integer.getInteger("stubserver.port", 0));
+            System.setProperty("sylefen.server", server.getBaseUrl());
+        }
+    }
+
+    /** Launches SplashActivity with the intent and follows the activities started, returning the last. */
+    public static Activity launch(Intent intent) {
+        Activity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                return activity;
+            }
+            activity = follow(next);
+        }
+    }
+
+    static Activity follow(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts shown on the activity's screen, in view order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into target/screenshots/NAME.png and returns the file. */
+    public static File screenshot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots", activity.getClass().getSimpleName() + ".png");
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return out;
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch(new Intent(Intent.ACTION_MAIN));
+        System.out.println("activity: " + activity.getClass().getName());
+        for (String text : texts(activity)) {
+            System.out.println("text: " + text);
+        }
+        System.out.println("screenshot: " + screenshot(activity).getAbsolutePath());
+    }
+}
