@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,16 @@ public class AppStart {
         }
     }
 
+    /**
+     * Ends the app's process as a device would between two starts: the environment the Application
+     * registered once per process (Environment2) goes with it, so the next test's Application registers its own.
+     */
+    public static void endProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = com.sylefen.mobile.di.Environment2.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** Launches SplashActivity with the intent and follows the activities started, returning the last. */
     public static Activity launch(Intent intent) {
         Activity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
@@ -60,7 +71,7 @@ public class AppStart {
         }
     }
 
-    static Activity follow(Intent intent) {
+    public static Activity follow(Intent intent) {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -102,6 +113,11 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return out;
+    }
+
+    @After
+    public void end() throws ReflectiveOperationException {
+        endProcess();
     }
 
     @Test

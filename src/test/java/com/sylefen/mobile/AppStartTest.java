@@ -13,6 +13,7 @@ import com.jet8coin.mobile.R;
 import com.sylefen.mobile.activity.webview.WebViewActivity;
 import com.sylefen.mobile.activity.login.LoginActivity;
 import java.util.List;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class AppStartTest {
     @BeforeClass
     public static void servers() throws java.io.IOException {
         AppStart.startServers();
+    }
+
+    @After
+    public void end() throws ReflectiveOperationException {
+        AppStart.endProcess();
     }
 
     @Test

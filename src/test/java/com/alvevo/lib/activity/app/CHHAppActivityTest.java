@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import com.alvevo.lib.entity.App;
 import com.jet8coin.mobile.R;
+import com.sylefen.mobile.AppStart;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The "our apps" list (job 46): every other app is listed, and a tap opens its store page. */
 @RunWith(RobolectricTestRunner.class)
 public class CHHAppActivityTest {
+
+    @After
+    public void end() throws ReflectiveOperationException {
+        AppStart.endProcess();
+    }
 
     @Test
     public void listsTheOtherAppsAndOpensTheStorePageOfTheTappedOne() {
