@@ -2,6 +2,8 @@ package devicestub;
 
 import android.app.Application;
 import com.facebook.internal.FacebookInitProvider;
+import com.sylefen.mobile.di.Environment2;
+import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -12,8 +14,10 @@ import org.robolectric.shadows.ShadowApplication;
  * Stand-in for the device's start of the app's process: a device creates the content providers the
  * manifest declares before the Application's onCreate, and the Facebook SDK initialises itself in
  * its own (the app reports each activity resume to it), while Robolectric creates none. Here that
- * one is created when the Application's onCreate reaches Application.onCreate. Registered for every
- * test in robolectric.properties.
+ * one is created when the Application's onCreate reaches Application.onCreate. A device also starts
+ * each app in a fresh process, while Robolectric keeps the classes of one test for the next: the
+ * app's service locator (Environment2, which keeps the first environment registered) starts empty.
+ * Registered for every test in robolectric.properties.
  */
 @Implements(Application.class)
 public class ShadowDeviceApplication extends ShadowApplication {
@@ -21,7 +25,10 @@ public class ShadowDeviceApplication extends ShadowApplication {
     @RealObject private Application application;
 
     @Implementation
-    protected void onCreate() {
+    protected void onCreate() throws ReflectiveOperationException {
+        Field environment = Environment2.class.getDeclaredField("INSTANCE");
+        environment.setAccessible(true);
+        environment.set(null, null);
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 application.getPackageName() + ".FacebookInitProvider");
     }
