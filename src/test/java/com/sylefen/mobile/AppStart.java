@@ -16,7 +16,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +45,6 @@ public class AppStart {
             server = StubServer.start(Integer.getInteger("stubserver.port", 0));
             System.setProperty("sylefen.server", server.getBaseUrl());
         }
-    }
-
-    /**
-     * Ends the app's process as a device would between two starts: the environment the Application
-     * registered once per process (Environment2) goes with it, so the next test's Application registers its own.
-     */
-    public static void endProcess() throws ReflectiveOperationException {
-        java.lang.reflect.Field instance = com.sylefen.mobile.di.Environment2.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Launches SplashActivity with the intent and follows the activities started, returning the last. */
@@ -113,11 +102,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return out;
-    }
-
-    @After
-    public void end() throws ReflectiveOperationException {
-        endProcess();
     }
 
     @Test

@@ -17,7 +17,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class EmailLoginTest {
     @BeforeClass
     public static void servers() throws IOException {
         AppStart.startServers();
-    }
-
-    @After
-    public void end() throws ReflectiveOperationException {
-        AppStart.endProcess();
     }
 
     @Test
