@@ -1,6 +1,10 @@
 package devicestub;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import com.facebook.internal.FacebookInitProvider;
 import com.sylefen.mobile.di.Environment2;
 import java.lang.reflect.Field;
@@ -9,6 +13,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Stand-in for the device's start of the app's process: a device creates the content providers the
@@ -17,6 +22,8 @@ import org.robolectric.shadows.ShadowApplication;
  * one is created when the Application's onCreate reaches Application.onCreate. A device also starts
  * each app in a fresh process, while Robolectric keeps the classes of one test for the next: the
  * app's service locator (Environment2, which keeps the first environment registered) starts empty.
+ * A phone has its external storage mounted (Robolectric reports it removed), and the person has allowed
+ * the permissions the manifest asks for (the app's own screens read contacts and use the camera without asking).
  * Registered for every test in robolectric.properties.
  */
 @Implements(Application.class)
@@ -25,7 +32,13 @@ public class ShadowDeviceApplication extends ShadowApplication {
     @RealObject private Application application;
 
     @Implementation
-    protected void onCreate() throws ReflectiveOperationException {
+    protected void onCreate() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String[] permissions = application.getPackageManager().getPackageInfo(
+                application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) {
+            shadowOf(application).grantPermissions(permissions);
+        }
         Field environment = Environment2.class.getDeclaredField("INSTANCE");
         environment.setAccessible(true);
         environment.set(null, null);

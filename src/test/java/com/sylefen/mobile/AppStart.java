@@ -3,13 +3,17 @@ package com.sylefen.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+import com.jet8coin.mobile.R;
 import com.sylefen.mobile.activity.SplashActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import stubserver.StubServer;
 
 /**
@@ -60,10 +66,53 @@ public class AppStart {
         }
     }
 
+    /**
+     * Signs a person in from the start as job 2 does (a new account on first use): the login chooser's
+     * e-mail button, the backend's login page, whose form answers with the redirect that carries the
+     * token, the result back to the chooser; returns the main screen the chooser then opens.
+     */
+    public static Activity signIn(String email, String name) throws Exception {
+        Activity login = launch(new Intent(Intent.ACTION_MAIN));
+        login.findViewById(R.id.btn_email_login).performClick();
+        ShadowActivity.IntentForResult page = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).getNextStartedActivity(); // the same start, in the list of all starts
+        Activity emailPage = follow(page.intent);
+        WebView webView = emailPage.findViewById(R.id.web_view);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, People.loginToken(email, name));
+        shadowOf(login).receiveResult(page.intent, shadowOf(emailPage).getResultCode(), shadowOf(emailPage).getResultIntent());
+        return follow(await(login));
+    }
+
+    /** Waits, with the main looper running, for the activity to start another; returns its intent. */
+    public static Intent await(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+    public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity the intent resolves to through the package manager, as Android does. */
     public static Activity follow(Intent intent) {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (target == null) {
+            throw new ActivityNotFoundException("No Activity found to handle " + intent);
+        }
         try {
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> type = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
