@@ -1,7 +1,9 @@
 /*
  * Stand-in for Realm Java (4.x API), which cannot load its native core on a desktop JVM. Objects are
  * kept in memory, one store per configuration file shared by every Realm instance of it; the store
- * holds plain copies of the model objects and finds them again by reflection on their fields.
+ * holds plain copies of the model objects and finds them again by reflection on their fields. A
+ * commit tells the watchers of each stored object that it changed (its fields, or those of an object
+ * it links to), as Realm's object notifications do.
  */
 package io.realm;
 
@@ -29,7 +31,7 @@ public class Realm implements Closeable {
         void execute(Realm realm);
     }
 
-    private static final int INSERT = 0, UPDATE = 1, DETACH = 2;
+    private static final int UPDATE = 1, DETACH = 2;
     private static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
     private static final Map<String, Store> STORES = new HashMap<>();
@@ -42,6 +44,7 @@ public class Realm implements Closeable {
     private int references;
     private boolean closed;
     private Map<Class<?>, List<Object>> snapshot; // the tables at beginTransaction, while one is open
+    private Map<Object, List<Object>> watchedBefore; // the watched objects' fields at beginTransaction
 
     private Realm(String path) {
         this.path = path;
@@ -95,16 +98,25 @@ public class Realm implements Closeable {
         synchronized (store) {
             snapshot = new HashMap<>();
             store.tables.forEach((type, table) -> snapshot.put(type, new ArrayList<>(table)));
+            watchedBefore = new IdentityHashMap<>();
+            for (Object object : store.watchers.keySet()) watchedBefore.put(object, state(object, true));
             store.writers++;
         }
     }
 
     public void commitTransaction() {
         checkWrite();
+        List<Runnable> notify = new ArrayList<>();
         synchronized (store) {
+            store.watchers.forEach((object, watchers) -> {
+                List<Object> before = watchedBefore.get(object);
+                if (before != null && !before.equals(state(object, true))) notify.addAll(watchers);
+            });
             snapshot = null;
+            watchedBefore = null;
             store.writers--;
         }
+        for (Runnable watcher : notify) watcher.run();
     }
 
     void cancelTransaction() {
@@ -113,6 +125,7 @@ public class Realm implements Closeable {
             store.tables.clear();
             store.tables.putAll(snapshot);
             snapshot = null;
+            watchedBefore = null;
             store.writers--;
         }
     }
@@ -134,21 +147,17 @@ public class Realm implements Closeable {
         return new RealmQuery<>(this, clazz);
     }
 
-    public <E extends RealmModel> E copyToRealm(E object) {
-        return save(object, INSERT);
-    }
-
-    public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects) {
-        List<E> managed = new ArrayList<>();
-        if (objects != null) for (E object : objects) managed.add(save(object, INSERT));
-        return managed;
-    }
-
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         if (object != null && primaryKey(object.getClass()) == null) {
             throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + object.getClass());
         }
         return save(object, UPDATE);
+    }
+
+    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
+        List<E> managed = new ArrayList<>();
+        if (objects != null) for (E object : objects) managed.add(copyToRealmOrUpdate(object));
+        return managed;
     }
 
     public void insertOrUpdate(RealmModel object) {
@@ -196,7 +205,7 @@ public class Realm implements Closeable {
         }
     }
 
-    /** Stores (INSERT, UPDATE) or detaches (DETACH) the object and the models it links to. */
+    /** Stores (UPDATE) or detaches (DETACH) the object and the models it links to. */
     private Object copy(Object source, int mode, Map<Object, Object> done) {
         Object target = done.get(source);
         if (target != null) return target;
@@ -206,7 +215,6 @@ public class Realm implements Closeable {
         if (key != null) {
             Object value = read(key, source);
             for (Object stored : table) if (same(read(key, stored), value)) target = stored;
-            if (target != null && mode == INSERT) throw new RealmException("Primary key value already exists: " + value);
         }
         if (target == null) {
             target = newInstance(source.getClass());
@@ -224,6 +232,26 @@ public class Realm implements Closeable {
         RealmList<Object> list = new RealmList<>();
         for (Object item : (RealmList<?>) value) list.add(item instanceof RealmModel ? copy(item, mode, done) : item);
         return list;
+    }
+
+    /**
+     * The object's field values, linked objects by identity; with links, followed by the field values
+     * of each object it links to directly.
+     */
+    private static List<Object> state(Object object, boolean links) {
+        List<Object> state = new ArrayList<>();
+        for (Field field : fields(object.getClass())) {
+            Object value = read(field, object);
+            if (value instanceof RealmList) {
+                List<Object> items = new ArrayList<>();
+                for (Object item : (RealmList<?>) value) items.add(item instanceof RealmModel ? new Identity(item) : item);
+                state.add(items);
+            } else {
+                state.add(value instanceof RealmModel ? new Identity(value) : value instanceof Date ? ((Date) value).getTime() : value);
+            }
+            if (links && value instanceof RealmModel) state.add(state(value, false));
+        }
+        return state;
     }
 
     /** The store holding this object as a managed one, or null. */
@@ -320,10 +348,39 @@ public class Realm implements Closeable {
         }
     }
 
-    /** The tables of one configuration: managed objects by class. */
+    /** An object compared by identity, as a link. */
+    private static final class Identity {
+        final Object object;
+
+        Identity(Object object) {
+            this.object = object;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Identity && ((Identity) other).object == object;
+        }
+
+        @Override
+        public int hashCode() {
+            return System.identityHashCode(object);
+        }
+    }
+
+    /** The tables of one configuration: managed objects by class, and who watches which object. */
     static final class Store {
         final Map<Class<?>, List<Object>> tables = new HashMap<>();
+        final Map<Object, List<Runnable>> watchers = new IdentityHashMap<>();
         int writers;
+
+        synchronized void watch(Object object, Runnable watcher) {
+            watchers.computeIfAbsent(object, o -> new ArrayList<>()).add(watcher);
+        }
+
+        synchronized void unwatch(Object object, Runnable watcher) {
+            List<Runnable> list = watchers.get(object);
+            if (list != null && list.remove(watcher) && list.isEmpty()) watchers.remove(object);
+        }
 
         List<Object> table(Class<?> type) {
             return tables.computeIfAbsent(type, t -> new ArrayList<>());

@@ -4,6 +4,9 @@
  */
 package io.realm;
 
+import android.os.Handler;
+import android.os.Looper;
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 
 public abstract class RealmObject implements RealmModel {
@@ -30,9 +33,26 @@ public abstract class RealmObject implements RealmModel {
         }
     }
 
-    /** Emits the managed object; there are no change notifications in memory. */
+    /**
+     * Emits the managed object, then again after each commit that changes it, on the looper of the
+     * subscribing thread, as Realm does.
+     */
     public static <E extends RealmModel> Flowable<E> asFlowable(E object) {
-        if (Realm.storeOf(object) == null) throw new IllegalArgumentException("Cannot create Observables from unmanaged RealmObjects");
-        return Flowable.just(object);
+        Realm.Store store = Realm.storeOf(object);
+        if (store == null) throw new IllegalArgumentException("Cannot create Observables from unmanaged RealmObjects");
+        return Flowable.create(emitter -> {
+            Looper looper = Looper.myLooper();
+            Handler handler = looper == null ? null : new Handler(looper);
+            Runnable emit = () -> {
+                if (!emitter.isCancelled() && isValid(object)) emitter.onNext(object);
+            };
+            Runnable watcher = () -> {
+                if (handler == null) emit.run();
+                else handler.post(emit);
+            };
+            store.watch(object, watcher);
+            emitter.setCancellable(() -> store.unwatch(object, watcher));
+            emitter.onNext(object);
+        }, BackpressureStrategy.LATEST);
     }
 }

@@ -126,6 +126,11 @@ public class AppStart {
         return texts;
     }
 
+    /** Whether a text shown on the activity's screen contains the given one. */
+    public static boolean shows(Activity activity, String text) {
+        return texts(activity).stream().anyMatch(shown -> shown.contains(text));
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -89,14 +89,14 @@ abstract class BaseModelController<out T : RealmModel>
     fun attachAllToRealm(itemList: List<@UnsafeVariance T>): List<T> {
         realm.beginTransaction()
         // Typed as Iterable to pick the copying overload
-        val itemRealm = realm.copyToRealm(itemList as Iterable<T>)
+        val itemRealm = realm.copyToRealmOrUpdate(itemList as Iterable<T>)
         realm.commitTransaction()
         return itemRealm
     }
 
     fun attachAllToRealm(itemList: RealmList<@UnsafeVariance T>): List<T> {
         realm.beginTransaction()
-        val itemRealm = realm.copyToRealm(itemList as Iterable<T>)
+        val itemRealm = realm.copyToRealmOrUpdate(itemList as Iterable<T>)
         realm.commitTransaction()
         return itemRealm
     }
