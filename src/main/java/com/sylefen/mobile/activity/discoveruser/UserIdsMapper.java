@@ -15,7 +15,7 @@ final class UserIdsMapper implements Function<List<String>, Observable<List<User
 
    @Override
    public final Observable<List<User>> apply(List<String> userIds) {
-      return Observable.fromIterable(userIds).map(new UserLoader(this.controller)).filter(DiscoverUserController::isNotNull).toList().toObservable();
+      return Observable.fromIterable(userIds).concatMapMaybe(new UserLoader(this.controller)).filter(DiscoverUserController::isNotNull).toList().toObservable();
    }
 
    UserIdsMapper(DiscoverUserController controller) {
