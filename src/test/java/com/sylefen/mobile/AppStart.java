@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.SearchView;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.jet8coin.mobile.R;
@@ -166,5 +168,51 @@ public class AppStart {
             System.out.println("text: " + text);
         }
         System.out.println("screenshot: " + screenshot(activity).getAbsolutePath());
+    }
+
+    /** Taps the main screen's bottom tab: 0 feed, 1 discover, 3 notifications, 4 profile. */
+    public static void tab(Activity main, int index) {
+        ((TabLayout) main.findViewById(R.id.bottomTabbedActivity_tabs)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text view shown on the activity's screen whose text contains the given one. */
+    public static TextView view(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.stream().filter(View::isShown).findFirst()
+                .orElseThrow(() -> new AssertionError("\"" + text + "\" not in " + texts(activity)));
+    }
+
+    /** Taps the shown text where a finger would: on the text's view, or the row or button around it that takes taps. */
+    public static void tap(Activity activity, String text) {
+        View view = view(activity, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view with the id nearest to the given view, as a row's button is to the row's text. */
+    public static View beside(View view, int id) {
+        for (View parent = view; parent != null;
+                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null) {
+            View found = parent.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no view " + id + " near " + view);
+    }
+
+    /** Types the query into the screen's search box and submits it. */
+    public static void search(Activity activity, String query) {
+        View box = activity.findViewById(com.talbedor.sdk.R.id.search_src_text);
+        while (!(box instanceof SearchView)) {
+            box = (View) box.getParent();
+        }
+        ((SearchView) box).setQuery(query, true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -65,12 +65,26 @@ public final class People {
 
     /** Publishes a photo post with the caption and returns the post's id. */
     public String post(String text) throws IOException {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+        return post(text, null, null);
+    }
+
+    /**
+     * Publishes a photo post with the caption at the place (an id from GET places) from a phone set to the
+     * locale (e.g. en_SG: the post is from that country); either may be null. Returns the post's id.
+     */
+    public String post(String text, String placeId, String locale) throws IOException {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("post_creation_timestamp", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString())
                 .addFormDataPart("image", "photo.jpg", RequestBody.create(MediaType.parse("image/jpeg"), photo()))
-                .addFormDataPart("text", text).addFormDataPart("lat", "1.3").addFormDataPart("lng", "103.85")
-                .build();
-        return call("POST", "post", body).getAsJsonObject("post").get("id").getAsString();
+                .addFormDataPart("text", text).addFormDataPart("lat", "1.3").addFormDataPart("lng", "103.85");
+        if (placeId != null) {
+            body.addFormDataPart("google_place_id", placeId);
+        }
+        Request.Builder request = signed("POST", "post", body.build());
+        if (locale != null) {
+            request.header("X-Locale", locale);
+        }
+        return send(request).getAsJsonObject("post").get("id").getAsString();
     }
 
     /** A small photo, as a camera's JPEG file. */
@@ -97,8 +111,12 @@ public final class People {
     }
 
     private JsonObject call(String method, String path, RequestBody body) throws IOException {
-        return send(new Request.Builder().url(api() + path).method(method, body)
-                .header("X-User", id).header("X-Password", session));
+        return send(signed(method, path, body));
+    }
+
+    private Request.Builder signed(String method, String path, RequestBody body) {
+        return new Request.Builder().url(api() + path).method(method, body)
+                .header("X-User", id).header("X-Password", session);
     }
 
     private static JsonObject send(Request.Builder request) throws IOException {
