@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  * its own (the app reports each activity resume to it), while Robolectric creates none. Here that
  * one is created when the Application's onCreate reaches Application.onCreate. A device also starts
  * each app in a fresh process, while Robolectric keeps the classes of one test for the next: the
- * app's service locator (Environment2, which keeps the first environment registered) starts empty.
+ * app's service locator (Environment2, which keeps the first environment registered) starts empty, and
+ * ButterKnife's click debounce starts enabled (a click ending one test leaves it off until a looper turn).
  * A phone has its external storage mounted (Robolectric reports it removed), and the person has allowed
  * the permissions the manifest asks for (the app's own screens read contacts and use the camera without asking).
  * Registered for every test in robolectric.properties.
@@ -42,6 +43,9 @@ public class ShadowDeviceApplication extends ShadowApplication {
         Field environment = Environment2.class.getDeclaredField("INSTANCE");
         environment.setAccessible(true);
         environment.set(null, null);
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 application.getPackageName() + ".FacebookInitProvider");
     }
