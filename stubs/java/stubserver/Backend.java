@@ -718,10 +718,14 @@ final class Backend {
     boolean commented = viewer != null && p.comments.stream().anyMatch(c -> c.userId == viewer.id);
     Map<String, Object> video = !p.type.equals("video") ? null : obj("id", String.valueOf(p.id),
         "file", p.media, "size", p.size, "video_md5", p.md5, "post_id", String.valueOf(p.id));
+    // A post made with a brand's description of its asset is that brand's campaign post: it earns the
+    // brand's reward and takes the canned comment reactions of me/config.
+    boolean campaign = p.assetId != null && owner.emailValidated;
     Map<String, Object> asset = p.assetId == null ? null : obj("id", p.assetId.matches("\\d+")
-        ? Integer.valueOf(p.assetId) : null, "brand", owner.emailValidated ? brandJson(owner) : null);
+        ? Integer.valueOf(p.assetId) : null, "rewardable", campaign ? 1 : 0,
+        "brand", owner.emailValidated ? brandJson(owner) : null);
     double[] at = p.venueId == null ? null : venueAt(p.venueId);
-    return obj("id", String.valueOf(p.id), "md5", p.md5, "type", p.type,
+    return obj("id", String.valueOf(p.id), "md5", p.md5, "type", p.type, "url", "https://snapshare.example/p/" + p.id,
         "image", p.type.equals("image") ? p.media : null, "text", p.text, "date", ago(p.created),
         "user_id", String.valueOf(p.userId), "location", at == null ? null : venueName(at),
         "country", p.country, "created_at", dates.format(p.created), "updated_at", dates.format(p.created),
@@ -734,7 +738,7 @@ final class Backend {
         "coordinates", p.lat == null ? null : obj("lat", p.lat, "lng", p.lng), "jet8_frame_id", p.frameId,
         "hashtags", tags(p.text), "likes_users", likers,
         "comments", shown.stream().map(c -> commentJson(c, viewer)).collect(Collectors.toList()),
-        "asset", asset, "use_comments_reactions", true);
+        "asset", asset, "use_comments_reactions", campaign);
   }
 
   private Map<String, Object> commentJson(Comment c, User viewer) {
@@ -755,10 +759,12 @@ final class Backend {
   Map<String, Object> venueJson(String id, Double fromLat, Double fromLng) {
     double[] at = venueAt(id);
     String name = venueName(at);
+    String address = String.format(Locale.ROOT, "%.3f° %s, %.3f° %s", Math.abs(at[0]), at[0] < 0 ? "S" : "N",
+        Math.abs(at[1]), at[1] < 0 ? "W" : "E");
     long distance = fromLat == null ? 0 : Math.round(distance(fromLat, fromLng, at[0], at[1]));
     return obj("id", id, "external_id", id, "name", name, "type", "place", "lat", at[0], "lng", at[1],
-        "location", obj("address", name, "lat", at[0], "lng", at[1], "distance", distance,
-            "formattedAddress", Arrays.asList(name), "coordinates", obj("lat", at[0], "lng", at[1])));
+        "location", obj("address", address, "lat", at[0], "lng", at[1], "distance", distance,
+            "formattedAddress", Arrays.asList(address), "coordinates", obj("lat", at[0], "lng", at[1])));
   }
 
   private Map<String, Object> feedPage(List<Post> list, Request r, int page, User me) {

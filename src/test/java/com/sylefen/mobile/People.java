@@ -7,9 +7,12 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -63,14 +66,38 @@ public final class People {
         return new People(user.get("id").getAsString(), name, user.get("token").getAsString());
     }
 
-    /** Publishes a photo post with the caption and returns the post's id. */
-    public String post(String text) throws IOException {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+    /**
+     * A brand: a person whose e-mail address is confirmed, through the link the stand-in mails (it prints it)
+     * when the account is made.
+     */
+    public static People brand(String email, String name) throws IOException {
+        PrintStream out = System.out;
+        ByteArrayOutputStream mail = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(mail, true));
+        People brand;
+        try {
+            brand = join(email, name);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher link = Pattern.compile("mail to " + Pattern.quote(email) + ": .* (http\\S+)").matcher(mail.toString());
+        if (!link.find()) {
+            throw new IOException("no mail to " + email + ": " + mail);
+        }
+        send(new Request.Builder().url(link.group(1)));
+        return brand;
+    }
+
+    /** Publishes a photo post with the caption (and further form fields: name, value, ...) and returns the post's id. */
+    public String post(String text, String... fields) throws IOException {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("post_creation_timestamp", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString())
                 .addFormDataPart("image", "photo.jpg", RequestBody.create(MediaType.parse("image/jpeg"), photo()))
-                .addFormDataPart("text", text).addFormDataPart("lat", "1.3").addFormDataPart("lng", "103.85")
-                .build();
-        return call("POST", "post", body).getAsJsonObject("post").get("id").getAsString();
+                .addFormDataPart("text", text).addFormDataPart("lat", "1.3").addFormDataPart("lng", "103.85");
+        for (int i = 0; i < fields.length; i += 2) {
+            body.addFormDataPart(fields[i], fields[i + 1]);
+        }
+        return call("POST", "post", body.build()).getAsJsonObject("post").get("id").getAsString();
     }
 
     /** A small photo, as a camera's JPEG file. */

@@ -1,0 +1,40 @@
+package com.sylefen.mobile.activity.brand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.jet8coin.mobile.R;
+import com.sylefen.mobile.AppStart;
+import com.sylefen.mobile.People;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Brand posts (job 25): a post with a rewardable asset names its brand, whose line opens the brand's posts. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandPostTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppStart.startServers();
+    }
+
+    @Test
+    public void theRewardableLineOpensTheBrandsPosts() throws Exception {
+        People brand = People.brand("cora@example.com", "Cora Coffee");
+        brand.post("Behind the scenes");
+        brand.post("Frame of the week", "jet8_asset_description_id", "12");
+        People.join("ned@example.com", "ned").call("POST", "follow/" + brand.id);
+
+        Activity main = AppStart.signIn("ned@example.com", "ned");
+        AppStart.until(() -> AppStart.shows(main, "Rewardable with Cora Coffee"));
+        AppStart.rowView(main, "Frame of the week", R.id.postRewardableView).performClick();
+        Activity posts = AppStart.follow(AppStart.await(main));
+        AppStart.until(() -> AppStart.shows(posts, "Behind the scenes"));
+
+        assertEquals(BrandPostActivity.class, posts.getClass());
+        assertTrue(AppStart.texts(posts).toString(), AppStart.shows(posts, "Cora Coffee") && AppStart.shows(posts, "Behind the scenes"));
+    }
+}
