@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -221,7 +222,7 @@ public class AppStart {
     /** Taps the row that shows the text in the list of the dialog on screen. */
     public static void pick(String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView list = viewOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), text) != null) {
                 int position = list.getFirstVisiblePosition() + i;
@@ -233,13 +234,34 @@ public class AppStart {
         throw new AssertionError("the dialog lists no " + text);
     }
 
-    private static ListView list(View view) {
-        for (int i = 0; !(view instanceof ListView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
+    /** The first view of the type in the tree under the root, or null. */
+    public static <T extends View> T viewOf(View root, Class<T> type) {
+        for (int i = 0; !type.isInstance(root) && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = viewOf(((ViewGroup) root).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
         }
-        return view instanceof ListView ? (ListView) view : null;
+        return type.isInstance(root) ? type.cast(root) : null;
+    }
+
+    /** Starts the activity the caller started for a result, knowing its caller as on Android. */
+    public static Activity followForResult(Activity caller) throws Exception {
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).getNextStartedActivity(); // the same start, in the list of all starts
+        ResolveInfo target = caller.getPackageManager().resolveActivity(intent, 0);
+        if (target == null) {
+            throw new ActivityNotFoundException("No Activity found to handle " + intent);
+        }
+        ActivityController<? extends Activity> started =
+                Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent);
+        shadowOf(started.get()).setCallingActivity(caller.getComponentName());
+        return started.setup().get();
+    }
+
+    /** Hands the result of an activity started by followForResult back to its caller. */
+    public static void returnResult(Activity caller, Activity started) {
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

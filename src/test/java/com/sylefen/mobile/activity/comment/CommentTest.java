@@ -2,10 +2,8 @@ package com.sylefen.mobile.activity.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -85,13 +83,13 @@ public class CommentTest {
         AppStart.until(() -> react.findViewById(R.id.view_comment_reaction_container).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, react.findViewById(R.id.view_comment_action_container).getVisibility());
         react.findViewById(R.id.tv_add_reaction).performClick();
-        Intent pick = shadowOf(react).getNextStartedActivityForResult().intent;
-        Activity reactions = AppStart.follow(pick);
+        Activity reactions = AppStart.followForResult(react);
+        assertEquals(ReactionsActivity.class, reactions.getClass());
         AppStart.until(() -> AppStart.shows(reactions, "Great shot"));
         ((View) AppStart.shown(reactions, "Great shot").getParent()).performClick();
         reactions.findViewById(R.id.confirm_text_view).performClick();
         AppStart.until(reactions::isFinishing);
-        shadowOf(react).receiveResult(pick, shadowOf(reactions).getResultCode(), shadowOf(reactions).getResultIntent());
+        AppStart.returnResult(react, reactions);
         AppStart.until(() -> serverHas(brand, campaign, "Great shot"));
         assertTrue(serverHas(brand, campaign, "Great shot"));
         assertTrue(AppStart.texts(react).toString(), AppStart.shows(react, "Great shot"));
