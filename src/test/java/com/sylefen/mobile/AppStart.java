@@ -264,4 +264,14 @@ public class AppStart {
         shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Whether the failure comes from a hidden class or string of the J8 SDK: a DexGuard stand-in refused it. */
+    public static boolean hidden(Throwable failure) {
+        for (Throwable cause = failure; cause != null; cause = cause.getCause()) {
+            if (cause.getStackTrace().length > 0 && cause.getStackTrace()[0].getClassName().startsWith("com.guardsquare.dexguard.")) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

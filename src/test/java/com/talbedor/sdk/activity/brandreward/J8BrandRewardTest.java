@@ -1,0 +1,40 @@
+package com.talbedor.sdk.activity.brandreward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.sylefen.mobile.AppStart;
+import com.talbedor.sdk.model.ShareData;
+import com.talbedor.sdk.model.ShareOptions;
+import com.talbedor.sdk.model.UserProfile;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The brand reward opt-in (job 54): reached only from the J8 camera; its start stops at its hidden extra keys. */
+@RunWith(RobolectricTestRunner.class)
+public class J8BrandRewardTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppStart.startServers();
+    }
+
+    @Test
+    public void theOptInStopsInItsStart() throws Exception {
+        Activity host = AppStart.launch(new Intent(Intent.ACTION_MAIN));
+        UserProfile brand = new UserProfile(new JSONObject(
+                "{\"name\":\"Cafe\",\"avatar\":\"\",\"user_data_reward\":5,\"thanks_reward\":1,\"user_data_enabled\":true}"));
+        ArrayIndexOutOfBoundsException stop = assertThrows(ArrayIndexOutOfBoundsException.class, () -> J8BrandRewardActivity
+                .start(host, brand, new ShareOptions(new JSONObject("{\"order_id\":\"o1\"}")), new ShareData()));
+
+        assertEquals("decodeString", stop.getStackTrace()[0].getMethodName());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}

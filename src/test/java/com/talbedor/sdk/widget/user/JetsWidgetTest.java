@@ -1,0 +1,34 @@
+package com.talbedor.sdk.widget.user;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.sylefen.mobile.AppStart;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The jets widget (job 56) on the profile tab: its balance fetch stops at the hidden store like a failed request, so
+ * it shows its retry state; Retry loads again and fails the same way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JetsWidgetTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppStart.startServers();
+    }
+
+    @Test
+    public void theWidgetShowsItsRetryState() throws Exception {
+        Activity main = AppStart.signIn("xia@example.com", "xia");
+        AppStart.until(() -> AppStart.shows(main, "Your jets could not be loaded."));
+        AppStart.shown(main, "Retry").performClick();
+        assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "Loading your jets"));
+        AppStart.until(() -> AppStart.shows(main, "Your jets could not be loaded."));
+
+        assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "Your jets could not be loaded.") && AppStart.shows(main, "Retry"));
+    }
+}
