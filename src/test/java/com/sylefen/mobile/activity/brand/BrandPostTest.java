@@ -30,6 +30,7 @@ public class BrandPostTest {
 
         Activity main = AppStart.signIn("ned@example.com", "ned");
         AppStart.until(() -> AppStart.shows(main, "Rewardable with Cora Coffee"));
+        assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "Rewardable with Cora Coffee"));
         AppStart.rowView(main, "Frame of the week", R.id.postRewardableView).performClick();
         Activity posts = AppStart.follow(AppStart.await(main));
         AppStart.until(() -> AppStart.shows(posts, "Behind the scenes"));
