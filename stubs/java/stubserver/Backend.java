@@ -759,7 +759,7 @@ final class Backend {
   Map<String, Object> venueJson(String id, Double fromLat, Double fromLng) {
     double[] at = venueAt(id);
     String name = venueName(at);
-    String address = String.format(Locale.ROOT, "%.3f° %s, %.3f° %s", Math.abs(at[0]), at[0] < 0 ? "S" : "N",
+    String address = String.format(Locale.ROOT, "%.3f %s, %.3f %s", Math.abs(at[0]), at[0] < 0 ? "S" : "N",
         Math.abs(at[1]), at[1] < 0 ? "W" : "E");
     long distance = fromLat == null ? 0 : Math.round(distance(fromLat, fromLng, at[0], at[1]));
     return obj("id", id, "external_id", id, "name", name, "type", "place", "lat", at[0], "lng", at[1],

@@ -66,28 +66,6 @@ public final class People {
         return new People(user.get("id").getAsString(), name, user.get("token").getAsString());
     }
 
-    /**
-     * A brand: a person whose e-mail address is confirmed, through the link the stand-in mails (it prints it)
-     * when the account is made.
-     */
-    public static People brand(String email, String name) throws IOException {
-        PrintStream out = System.out;
-        ByteArrayOutputStream mail = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(mail, true));
-        People brand;
-        try {
-            brand = join(email, name);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher link = Pattern.compile("mail to " + Pattern.quote(email) + ": .* (http\\S+)").matcher(mail.toString());
-        if (!link.find()) {
-            throw new IOException("no mail to " + email + ": " + mail);
-        }
-        send(new Request.Builder().url(link.group(1)));
-        return brand;
-    }
-
     /** Publishes a photo post with the caption (and further form fields: name, value, ...) and returns the post's id. */
     public String post(String text, String... fields) throws IOException {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -136,5 +114,27 @@ public final class People {
             }
             return JsonParser.parseString(text).getAsJsonObject();
         }
+    }
+
+    /**
+     * A brand: a person whose e-mail address is confirmed, through the link the stand-in mails (it prints it)
+     * when the account is made.
+     */
+    public static People brand(String email, String name) throws IOException {
+        PrintStream out = System.out;
+        ByteArrayOutputStream mail = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(mail, true));
+        People brand;
+        try {
+            brand = join(email, name);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher link = Pattern.compile("mail to " + Pattern.quote(email) + ": .* (http\\S+)").matcher(mail.toString());
+        if (!link.find()) {
+            throw new IOException("no mail to " + email + ": " + mail);
+        }
+        send(new Request.Builder().url(link.group(1)));
+        return brand;
     }
 }
