@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.SearchView;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.jet8coin.mobile.R;
 import com.sylefen.mobile.activity.SplashActivity;
@@ -28,9 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
@@ -76,12 +80,10 @@ public class AppStart {
     public static Activity signIn(String email, String name) throws Exception {
         Activity login = launch(new Intent(Intent.ACTION_MAIN));
         login.findViewById(R.id.btn_email_login).performClick();
-        ShadowActivity.IntentForResult page = shadowOf(login).getNextStartedActivityForResult();
-        shadowOf(login).getNextStartedActivity(); // the same start, in the list of all starts
-        Activity emailPage = follow(page.intent);
+        Activity emailPage = followForResult(login);
         WebView webView = emailPage.findViewById(R.id.web_view);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, People.loginToken(email, name));
-        shadowOf(login).receiveResult(page.intent, shadowOf(emailPage).getResultCode(), shadowOf(emailPage).getResultIntent());
+        returnResult(login, emailPage);
         return follow(await(login));
     }
 
@@ -214,5 +216,73 @@ public class AppStart {
         }
         ((SearchView) box).setQuery(query, true);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Installs another app with one activity that takes the action for the MIME type. */
+    public static void installApp(String packageName, String action, String type) throws Exception {
+        ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(type);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
+    }
+
+    /** Taps the row that shows the text in the list of the dialog on screen. */
+    public static void pick(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = viewOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            ArrayList<View> rows = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!rows.isEmpty()) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("the dialog lists no " + text);
+    }
+
+    /** The first view of the type in the tree under the root, or null. */
+    public static <T extends View> T viewOf(View root, Class<T> type) {
+        for (int i = 0; !type.isInstance(root) && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = viewOf(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return type.isInstance(root) ? type.cast(root) : null;
+    }
+
+    /** Starts the activity the caller started for a result, knowing its caller as on Android. */
+    public static Activity followForResult(Activity caller) throws Exception {
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).getNextStartedActivity(); // the same start, in the list of all starts
+        ResolveInfo target = caller.getPackageManager().resolveActivity(intent, 0);
+        if (target == null) {
+            throw new ActivityNotFoundException("No Activity found to handle " + intent);
+        }
+        ActivityController<? extends Activity> started =
+                Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent);
+        shadowOf(started.get()).setCallingActivity(caller.getComponentName());
+        return started.setup().get();
+    }
+
+    /** Hands the result of an activity started by followForResult back to its caller. */
+    public static void returnResult(Activity caller, Activity started) {
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the failure comes from a hidden class or string of the J8 SDK: a DexGuard stand-in refused it. */
+    public static boolean hidden(Throwable failure) {
+        for (Throwable cause = failure; cause != null; cause = cause.getCause()) {
+            if (cause.getStackTrace().length > 0 && cause.getStackTrace()[0].getClassName().startsWith("com.guardsquare.dexguard.")) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -7,9 +7,12 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -63,22 +66,19 @@ public final class People {
         return new People(user.get("id").getAsString(), name, user.get("token").getAsString());
     }
 
-    /** Publishes a photo post with the caption and returns the post's id. */
-    public String post(String text) throws IOException {
-        return post(text, null, null);
+    /** Publishes a photo post with the caption (and further form fields: name, value, ...) and returns the post's id. */
+    public String post(String text, String... fields) throws IOException {
+        return postFrom(null, text, fields);
     }
 
-    /**
-     * Publishes a photo post with the caption at the place (an id from GET places) from a phone set to the
-     * locale (e.g. en_SG: the post is from that country); either may be null. Returns the post's id.
-     */
-    public String post(String text, String placeId, String locale) throws IOException {
+    /** Publishes the post from a phone set to the locale (e.g. en_SG: the post is from that country). */
+    public String postFrom(String locale, String text, String... fields) throws IOException {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("post_creation_timestamp", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString())
                 .addFormDataPart("image", "photo.jpg", RequestBody.create(MediaType.parse("image/jpeg"), photo()))
                 .addFormDataPart("text", text).addFormDataPart("lat", "1.3").addFormDataPart("lng", "103.85");
-        if (placeId != null) {
-            body.addFormDataPart("google_place_id", placeId);
+        for (int i = 0; i < fields.length; i += 2) {
+            body.addFormDataPart(fields[i], fields[i + 1]);
         }
         Request.Builder request = signed("POST", "post", body.build());
         if (locale != null) {
@@ -127,5 +127,27 @@ public final class People {
             }
             return JsonParser.parseString(text).getAsJsonObject();
         }
+    }
+
+    /**
+     * A brand: a person whose e-mail address is confirmed, through the link the stand-in mails (it prints it)
+     * when the account is made.
+     */
+    public static People brand(String email, String name) throws IOException {
+        PrintStream out = System.out;
+        ByteArrayOutputStream mail = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(mail, true));
+        People brand;
+        try {
+            brand = join(email, name);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher link = Pattern.compile("mail to " + Pattern.quote(email) + ": .* (http\\S+)").matcher(mail.toString());
+        if (!link.find()) {
+            throw new IOException("no mail to " + email + ": " + mail);
+        }
+        send(new Request.Builder().url(link.group(1)));
+        return brand;
     }
 }

@@ -26,8 +26,8 @@ public class MapsPreviewTest {
         People ora = People.join("ora@venue.test", "ora");
         String place = ora.call("GET", "places?lat=48.8584&lng=2.2945").getAsJsonArray("venues")
                 .get(0).getAsJsonObject().get("id").getAsString();
-        ora.post("Sunset from the terrace", place, null);
-        People.join("pia@venue.test", "pia").post("Breakfast on the terrace", place, null);
+        ora.post("Sunset from the terrace", "google_place_id", place);
+        People.join("pia@venue.test", "pia").post("Breakfast on the terrace", "google_place_id", place);
         ned.call("POST", "follow/" + ora.id);
 
         Activity main = AppStart.signIn("ned@venue.test", "ned");

@@ -22,7 +22,7 @@ public class SearchTest {
 
     @Test
     public void hashtagKeywordAndCountryFindAPost() throws Exception {
-        People.join("quy@search.test", "quy").post("Harbour lights at dusk #nightwalk", null, "en_SG");
+        People.join("quy@search.test", "quy").postFrom("en_SG", "Harbour lights at dusk #nightwalk");
         Activity main = AppStart.signIn("rex@search.test", "rex");
         AppStart.tab(main, 1);
         AppStart.until(() -> AppStart.shows(main, "Countries"));
