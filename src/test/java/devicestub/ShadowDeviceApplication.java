@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.provider.ContactsContract;
+import com.evernote.android.job.JobApi;
+import com.evernote.android.job.JobManager;
 import com.facebook.internal.FacebookInitProvider;
 import com.sylefen.mobile.di.Environment2;
+import hotchemi.android.rate.AppRate;
 import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -21,13 +25,23 @@ import org.robolectric.shadows.ShadowEnvironment;
  * its own (the app reports each activity resume to it), while Robolectric creates none. Here that
  * one is created when the Application's onCreate reaches Application.onCreate. A device also starts
  * each app in a fresh process, while Robolectric keeps the classes of one test for the next: the
- * app's service locator (Environment2, which keeps the first environment registered) starts empty.
+ * app's service locator (Environment2, which keeps the first environment registered) starts empty, and so do
+ * the rate prompt's (AppRate) and the job library's (JobManager, and the JobApi proxies), which keep the first
+ * app they were given.
  * A phone has its external storage mounted (Robolectric reports it removed), and the person has allowed
  * the permissions the manifest asks for (the app's own screens read contacts and use the camera without asking).
+ * The phone's contacts provider is the stand-in DeviceContacts.
  * Registered for every test in robolectric.properties.
  */
 @Implements(Application.class)
 public class ShadowDeviceApplication extends ShadowApplication {
+
+    /**
+     * Play services' advertising-id service, which the Facebook SDK binds when it reports the install and each
+     * activation. There is none here to answer: a bind that never connects would hold a thread of the shared
+     * AsyncTask pool for good, and once the pool is used up no later AsyncTask (a CursorLoader) runs.
+     */
+    static final String ADVERTISING_ID_SERVICE = "com.google.android.gms.ads.identifier.service.START";
 
     @RealObject private Application application;
 
@@ -44,5 +58,14 @@ public class ShadowDeviceApplication extends ShadowApplication {
         environment.set(null, null);
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 application.getPackageName() + ".FacebookInitProvider");
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(application).declareActionUnbindable(ADVERTISING_ID_SERVICE);
+        for (Field single : new Field[] {AppRate.class.getDeclaredField("singleton"), JobManager.class.getDeclaredField("instance")}) {
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+        for (JobApi api : JobApi.values()) {
+            api.invalidateCachedProxy();
+        }
     }
 }

@@ -39,6 +39,8 @@ public abstract class RealmObject implements RealmModel {
      */
     public static <E extends RealmModel> Flowable<E> asFlowable(E object) {
         Realm.Store store = Realm.storeOf(object);
+        // A deleted object stays managed, but invalid: nothing more is emitted for it.
+        if (store == null && Realm.wasDeleted(object)) return Flowable.never();
         if (store == null) throw new IllegalArgumentException("Cannot create Observables from unmanaged RealmObjects");
         return Flowable.create(emitter -> {
             Looper looper = Looper.myLooper();

@@ -158,6 +158,14 @@ public class AppStart {
         return out;
     }
 
+    /**
+     * Ends the app's process and starts it again, as the next start of the app on a phone: the Application's
+     * onCreate runs again over what the app has stored (preferences, files, Realm).
+     */
+    public static void restart() {
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
     @Test
     public void start() throws Exception {
         Activity activity = launch(new Intent(Intent.ACTION_MAIN));
