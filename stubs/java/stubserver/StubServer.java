@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 
 /**
  * One port serves the app's backend under /api/ (plus /validate/email/..., which the app asks for
- * at the host root) and the J8 server under /j8/. Start it with {@link #start(int)}; the app finds
+ * at the host root), the J8 server under /j8/ and the app store's package pages under /store/. Start it with {@link #start(int)}; the app finds
  * it through the system property sylefen.server set to {@link #getBaseUrl()}.
  */
 public final class StubServer {
@@ -89,6 +89,8 @@ public final class StubServer {
         reply = backend.handle(request);
       } else if (path.startsWith("/j8/")) {
         reply = j8.handle(request, path.substring(4));
+      } else if (path.equals("/store/apps/details")) {
+        reply = storePage(request.param("id"));
       } else {
         reply = Reply.error(404, "Not found");
       }
@@ -112,6 +114,19 @@ public final class StubServer {
     } finally {
       exchange.close();
     }
+  }
+
+  /**
+   * The app store's page of a package, which the app's update check reads: the version set in the
+   * system property stubserver.store.PACKAGE (only a test sets one), else the store's "not found".
+   */
+  private static Reply storePage(String packageName) {
+    String version = packageName == null ? null : System.getProperty("stubserver.store." + packageName);
+    if (version == null) {
+      return new Reply(404, "text/html; charset=utf-8",
+          "<p>We're sorry, the requested URL was not found on this server.</p>".getBytes(StandardCharsets.UTF_8));
+    }
+    return Reply.html("<div itemprop=\"softwareVersion\"> " + version + "  </div> </div>");
   }
 
   /** An error answer thrown from deep inside a handler; body is sent as JSON. */

@@ -282,7 +282,9 @@ class UpdateChecker2(activity: Activity) {
          */
         private val PLAY_STORE_PACKAGE_NOT_PUBLISHED_IDENTIFIER = "We're sorry, the requested URL was not found on this server."
 
-        private val PLAY_STORE_ROOT_WEB = "https://play.google.com/store/apps/details?id="
+        /** The system property sylefen.server (e.g. http://127.0.0.1:8765/) replaces the host. */
+        private val PLAY_STORE_ROOT_WEB = (System.getProperty("sylefen.server")?.removeSuffix("/")
+            ?: "https://play.google.com") + "/store/apps/details?id="
 
         /**
          * Result codes for the single operation.
