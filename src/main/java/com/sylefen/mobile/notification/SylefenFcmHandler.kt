@@ -81,7 +81,7 @@ object SylefenFcmHandler : CoreFcmHandler {
         } else {
             customNotification.customActivity[0]
         }
-        val user = User(notifActivity?.friendId)
+        val user = User(id = notifActivity?.friendId)
 
         // The action comes from the current time, so no two of these intents compare equal. A new
         // pending intent is made each time, not an earlier one with another friend's extras.

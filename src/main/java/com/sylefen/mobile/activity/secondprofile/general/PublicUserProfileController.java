@@ -44,7 +44,7 @@ public class PublicUserProfileController
   UserProfileFeedListAdapter feedAdapter;
   String nextCursor;
 
-  private final UserController userController;
+  final UserController userController;
   private final CompositeDisposable disposables;
   /**
    * Registered for both delete actions in onPostCreate and unregistered once in onDestroy.
@@ -102,8 +102,11 @@ public class PublicUserProfileController
     // first 50.
     posts.addAll(cachedPosts.subList(0, Math.min(cachedPosts.size(), 50)));
 
-    // Shows the list or the empty profile from cache before the network answers.
-    showFeedOrEmpty(posts);
+    // Shows the list or the empty profile from cache before the network answers. A user not
+    // stored yet (opened from a push) waits for it.
+    if (user != null) {
+      showFeedOrEmpty(posts);
+    }
 
     // Each header action falls back to a no-op when the fragment, its activity or the user is
     // absent. The two createUserAction calls build separate actions.
