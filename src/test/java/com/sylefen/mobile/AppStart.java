@@ -9,15 +9,19 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.jet8coin.mobile.R;
 import com.sylefen.mobile.activity.SplashActivity;
+import com.sylefen.mobile.di.Environment2;
+import com.sylefen.mobile.model.user.User;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -166,5 +170,30 @@ public class AppStart {
             System.out.println("text: " + text);
         }
         System.out.println("screenshot: " + screenshot(activity).getAbsolutePath());
+    }
+
+    /** Pulls the list down as a person does: the layout shows its spinner and tells its listener. */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Taps the main screen's tab at the index: 0 feed, 1 discover, 3 notifications, 4 profile. */
+    public static void tab(Activity main, int index) {
+        ViewGroup tabs = main.findViewById(R.id.bottomTabbedActivity_tabs);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Whether the person is still signed in: the app holds its user, and its own client's request for
+     * GET me goes signed and is answered with that user (an unsigned one is refused and signs out).
+     */
+    public static boolean signedIn() {
+        User user = ((SylefenApplication) RuntimeEnvironment.getApplication()).getCurrentUser();
+        return user != null && user.getId().equals(
+                Environment2.requireEnvironment().getApiClient().getMe().blockingFirst().getUser().getId());
     }
 }

@@ -32,6 +32,7 @@ final class MainFragmentFeedConsumer implements Consumer<PagingFeed> {
                 fragment.finishRefresh();
                 fragment.showPostList();
             } else {
+                PagingAdapter.onSuccessShowIfAllowed(controller.adapter, false);
                 controller.adapter.notifyDataSetChanged();
                 fragment.finishRefresh();
                 fragment.showEmptyState();
