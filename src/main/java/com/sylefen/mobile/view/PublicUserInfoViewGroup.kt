@@ -90,7 +90,7 @@ class PublicUserInfoViewGroup(context: Context, attrs: AttributeSet) : RelativeL
         }
     }
 
-    fun setAvatar(url: String) {
+    fun setAvatar(url: String?) {
         val civImage = getCachedView(ViewIds.avatarTextView) as CircleImageView
         ImageManager.loadWithPlaceHolder(context, url, R.drawable.ic_no_image, civImage)
     }

@@ -19,6 +19,7 @@ import com.sylefen.mobile.rest.app.ApiClient;
 import com.sylefen.mobile.rest.app.response.PostResponse;
 import com.sylefen.mobile.event.SingletonHolder2;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.realm.Realm;
@@ -103,7 +104,7 @@ public final class DetailController extends SylefenActivityController<DetailActi
   }
 
   /**
-   * Fetches, stores the post in Realm, then re-reads it on the main thread; a null lookup ends the
+   * Fetches, stores the post in Realm, then re-reads it on the main thread; a post not stored ends the
    * stream empty. Loading goes true on subscribe and false on completion or error.
    */
   final Observable<Post> fetchPost(String postId) {
@@ -112,7 +113,7 @@ public final class DetailController extends SylefenActivityController<DetailActi
             .doOnNext(new SavePostConsumer(this))
             .map(Post::getId)
             .observeOn(AndroidSchedulers.mainThread())
-            .map(postController::findPost)
+            .flatMapMaybe(id -> Maybe.fromCallable(() -> postController.findPost(id)))
             .filter(post -> post != null)
             .doOnSubscribe(new ShowLoadingAction(this))
             .doOnTerminate(new HideLoadingAction(this));

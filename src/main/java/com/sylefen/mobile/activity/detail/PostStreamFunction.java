@@ -1,5 +1,6 @@
 package com.sylefen.mobile.activity.detail;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -16,7 +17,7 @@ final class PostStreamFunction implements Function {
     DetailController controller = this.controller;
     String postId = (String) input;
     Observable refreshLoader = controller.refreshSubject.switchMap(new RefreshFetchFunction(controller, postId)).observeOn(AndroidSchedulers.mainThread());
-    Observable cachePost = Observable.just(postId).observeOn(AndroidSchedulers.mainThread()).map(controller.postController::findPost).filter(DetailController::isPostPresent);
+    Observable cachePost = Observable.just(postId).observeOn(AndroidSchedulers.mainThread()).flatMapMaybe(id -> Maybe.fromCallable(() -> controller.postController.findPost(id))).filter(DetailController::isPostPresent);
     return refreshLoader.startWith(Observable.just(postId).switchMap(new InitialFetchFunction(controller)).observeOn(AndroidSchedulers.mainThread()).startWith(cachePost)
             .switchIfEmpty(Observable.error(new Exception("No initial post available"))).doOnError(new InitialErrorConsumer(controller))).onErrorResumeNext(Observable.empty());
   }

@@ -134,6 +134,8 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The dynamic link below is read from getIntent(), so it is this new intent's.
+        setIntent(intent);
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             boolean fromPublish = bundle.getBoolean("is-from-publish");

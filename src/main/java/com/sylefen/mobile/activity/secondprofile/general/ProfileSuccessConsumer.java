@@ -24,8 +24,8 @@ final class ProfileSuccessConsumer implements Consumer {
     if (fragment == null) {
       return;
     }
-    // The header and empty profile show the user as the server sends it.
-    controller.user = response.getUser();
+    // The server's user is stored, and the header and empty profile show the stored copy.
+    controller.user = controller.userController.writeToRealm(response.getUser());
     PagingFeed posts = response.getPosts();
     // Page 1 replaces the list, including the cached seed, and fixes the cursor to its first
     // post's id. An empty page 1 leaves the cursor null.

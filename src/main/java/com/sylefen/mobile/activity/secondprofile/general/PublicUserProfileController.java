@@ -44,7 +44,7 @@ public class PublicUserProfileController
   UserProfileFeedListAdapter feedAdapter;
   String nextCursor;
 
-  private final UserController userController;
+  final UserController userController;
   private final CompositeDisposable disposables;
   /**
    * Registered for both delete actions in onPostCreate and unregistered once in onDestroy.
@@ -166,10 +166,10 @@ public class PublicUserProfileController
 
   /**
    * Chooses the empty profile or the list from the given posts. Does nothing once the fragment is
-   * gone.
+   * gone, or while a user not stored yet is loading.
    */
   final void showFeedOrEmpty(List<Post> posts) {
-    if (getFragment() != null) {
+    if (getFragment() != null && user != null) {
       if (posts.isEmpty()) {
         getFragment().showEmptyProfile(user);
       } else {

@@ -18,7 +18,7 @@ final class PublicUserProfilePagination implements PagingAdapter.Pagination {
    */
   @Override
   public final void onLoadPage(int page) {
-    String userId = controller.user.getId();
+    String userId = controller.getFragment().userId;
 
     String cursor = null;
 

@@ -1,0 +1,114 @@
+package com.sylefen.mobile.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.sylefen.mobile.AppStart;
+import com.sylefen.mobile.People;
+import com.sylefen.mobile.activity.detail.DetailActivity;
+import com.sylefen.mobile.activity.postcreation.PostCreationActivity;
+import com.sylefen.mobile.activity.secondprofile.SecondUserProfileActivity;
+import com.talbedor.sdk.activity.J8WebViewActivity;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Deep links (job 14): /p/{id}, /u/{id}, /camera, /validate/{token}, dynamic links and the main screen's actions. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppStart.startServers();
+    }
+
+    private static Activity open(String path) {
+        return AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://snapshare.example/" + path)));
+    }
+
+    @Test
+    public void linksOpenAPostAndAProfileNeverShownTheCameraAndValidateTheAddress() throws Exception {
+        // The validation link comes by mail, which the stand-in prints.
+        PrintStream out = System.out;
+        ByteArrayOutputStream mail = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(mail, true));
+        People nia;
+        try {
+            nia = People.join("nia@example.com", "nia");
+        } finally {
+            System.setOut(out);
+        }
+        Matcher token = Pattern.compile("validate/email/(\\S+)").matcher(mail.toString());
+        assertTrue(mail.toString(), token.find());
+        People oscar = People.join("oscar@example.com", "oscar");
+        String post = oscar.post("Lighthouse at dusk");
+        People otto = People.join("otto@example.com", "otto");
+        otto.post("Orchard in bloom");
+        AppStart.signIn("nia@example.com", "nia");
+
+        Activity detail = open("p/" + post);
+        assertEquals(DetailActivity.class, detail.getClass());
+        AppStart.until(() -> AppStart.shows(detail, "Lighthouse at dusk"));
+        assertTrue(AppStart.texts(detail).toString(), AppStart.shows(detail, "Lighthouse at dusk"));
+
+        Activity profile = open("u/" + otto.id);
+        assertEquals(SecondUserProfileActivity.class, profile.getClass());
+        AppStart.until(() -> AppStart.shows(profile, "Orchard in bloom"));
+        assertTrue(AppStart.texts(profile).toString(), AppStart.shows(profile, "Orchard in bloom"));
+
+        assertEquals(PostCreationActivity.class, open("camera").getClass());
+
+        open("validate/" + token.group(1));
+        AppStart.until(() -> verified(nia));
+        assertTrue(verified(nia));
+        assertTrue(AppStart.signedIn());
+    }
+
+    private static boolean verified(People person) {
+        try {
+            return person.call("GET", "me").getAsJsonObject("user").get("verified").getAsInt() == 1;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aDynamicLinkOpensItsDeepLinkOnTheRunningMainScreen() throws Exception {
+        People pia = People.join("pia@example.com", "pia");
+        People quin = People.join("quin@example.com", "quin");
+        quin.post("Quiet harbour");
+        Activity main = AppStart.signIn("pia@example.com", "pia");
+
+        // The main screen is singleTop: the dynamic link's intent reaches it as a new intent.
+        Uri link = Uri.parse("https://snapshare.page.link/?link=" + Uri.encode("https://snapshare.example/u/" + quin.id));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main,
+                new Intent(main, MainActivity.class).setData(link));
+        Activity profile = AppStart.follow(AppStart.await(main));
+        assertEquals(SecondUserProfileActivity.class, profile.getClass());
+        AppStart.until(() -> AppStart.shows(profile, "Quiet harbour"));
+        assertTrue(AppStart.texts(profile).toString(), AppStart.shows(profile, "Quiet harbour"));
+        assertTrue(pia.id, AppStart.signedIn());
+    }
+
+    @Test
+    public void theMainScreensActionsOpenCameraDiscoverShopAndNotifications() throws Exception {
+        People.join("ria@example.com", "ria");
+        AppStart.signIn("ria@example.com", "ria");
+
+        assertEquals(PostCreationActivity.class.getName(),
+                AppStart.await(AppStart.follow(new Intent("android.intent.action.CREATE"))).getComponent().getClassName());
+        assertEquals(1, ((MainActivity) AppStart.follow(new Intent("android.intent.action.EXPLORE"))).getCurrentTabIndex());
+        assertEquals(J8WebViewActivity.class.getName(),
+                AppStart.await(AppStart.follow(new Intent("android.intent.action.SHOP"))).getComponent().getClassName());
+        assertEquals(3, ((MainActivity) AppStart.follow(new Intent("android.intent.action.ACTIVITY"))).getCurrentTabIndex());
+    }
+}
