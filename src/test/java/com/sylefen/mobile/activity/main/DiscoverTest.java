@@ -1,0 +1,59 @@
+package com.sylefen.mobile.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import com.jet8coin.mobile.R;
+import com.sylefen.mobile.AppStart;
+import com.sylefen.mobile.People;
+import com.sylefen.mobile.activity.detail.DetailActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Discover tab (job 9): GET discovery/auto's popular posts and people to follow, on each start. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppStart.startServers();
+    }
+
+    @Test
+    public void discoverShowsPopularPostsAndPeopleToFollowOnEachStart() throws Exception {
+        People vic = People.join("vic@example.com", "vic");
+        People wes = People.join("wes@example.com", "wes");
+        People xia = People.join("xia@example.com", "xia");
+        String post = wes.post("Windmill at noon");
+        xia.call("POST", "post-like/" + post);
+        vic.call("POST", "follow/" + xia.id);
+
+        Activity main = AppStart.signIn("vic@example.com", "vic");
+        for (int start = 1; start <= 2; start++) {
+            Activity screen = start == 1 ? main : AppStart.launch(new Intent(Intent.ACTION_MAIN));
+            AppStart.tab(screen, 1);
+            AppStart.until(() -> AppStart.shows(screen, "People to follow") && AppStart.shows(screen, "wes")
+                    && firstPost(screen) != null);
+            assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "Popular posts"));
+            assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "wes"));
+
+            firstPost(screen).performClick();
+            Activity detail = AppStart.follow(AppStart.await(screen));
+            assertEquals(DetailActivity.class, detail.getClass());
+            AppStart.until(() -> AppStart.shows(detail, "Windmill at noon"));
+            assertTrue(AppStart.texts(detail).toString(), AppStart.shows(detail, "Windmill at noon"));
+        }
+        assertTrue(AppStart.signedIn());
+    }
+
+    /** The first post of the popular posts section, once its adapter is set. */
+    private static View firstPost(Activity main) {
+        View image = main.findViewById(R.id.ivDiscoveryPostImg);
+        return image == null ? null : (View) image.getParent();
+    }
+}

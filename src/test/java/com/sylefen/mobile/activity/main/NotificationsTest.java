@@ -1,0 +1,68 @@
+package com.sylefen.mobile.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.sylefen.mobile.AppStart;
+import com.sylefen.mobile.People;
+import com.sylefen.mobile.activity.detail.DetailActivity;
+import java.util.Map;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The notifications tab (job 11): GET activity/{user_id} lists likes and comments; a row opens its post. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppStart.startServers();
+    }
+
+    @Test
+    public void notificationsListLikesAndCommentsAndARowOpensThePost() throws Exception {
+        People amy = People.join("amy@example.com", "amy");
+        People bob = People.join("bob@example.com", "bob");
+        People cat = People.join("cat@example.com", "cat");
+        String post = amy.post("Bridge in the fog");
+        bob.call("POST", "post-like/" + post);
+        cat.call("POST", "comment/" + post + "/false", Map.of("comment", "Lovely light"));
+
+        Activity main = AppStart.signIn("amy@example.com", "amy");
+        AppStart.tab(main, 3);
+        AppStart.until(() -> AppStart.shows(main, "liked your post") && AppStart.shows(main, "commented: Lovely light"));
+        assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "liked your post"));
+        assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "commented: Lovely light"));
+
+        row(main.getWindow().getDecorView(), "liked your post").performClick();
+        Activity detail = AppStart.follow(AppStart.await(main));
+        assertEquals(DetailActivity.class, detail.getClass());
+        AppStart.until(() -> AppStart.shows(detail, "Bridge in the fog"));
+        assertTrue(AppStart.texts(detail).toString(), AppStart.shows(detail, "Bridge in the fog"));
+        assertTrue(AppStart.signedIn());
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            while (!(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
