@@ -125,9 +125,7 @@ public class AppStart {
 
     /** The texts shown on the activity's screen, in view order. */
     public static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** Whether a text shown on the activity's screen contains the given one. */
@@ -195,5 +193,12 @@ public class AppStart {
         User user = ((SylefenApplication) RuntimeEnvironment.getApplication()).getCurrentUser();
         return user != null && user.getId().equals(
                 Environment2.requireEnvironment().getApiClient().getMe().blockingFirst().getUser().getId());
+    }
+
+    /** The texts shown in the view and its children, in view order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
     }
 }
