@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.sylefen.mobile.AppStart;
 import com.sylefen.mobile.People;
 import com.sylefen.mobile.activity.detail.DetailActivity;
@@ -41,28 +39,15 @@ public class NotificationsTest {
         assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "liked your post"));
         assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "commented: Lovely light"));
 
-        row(main.getWindow().getDecorView(), "liked your post").performClick();
+        View row = AppStart.textView(main.getWindow().getDecorView(), "liked your post");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Activity detail = AppStart.follow(AppStart.await(main));
         assertEquals(DetailActivity.class, detail.getClass());
         AppStart.until(() -> AppStart.shows(detail, "Bridge in the fog"));
         assertTrue(AppStart.texts(detail).toString(), AppStart.shows(detail, "Bridge in the fog"));
         assertTrue(AppStart.signedIn());
-    }
-
-    /** The list row that shows the text. */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            while (!(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
