@@ -104,7 +104,7 @@ public final class DetailController extends SylefenActivityController<DetailActi
   }
 
   /**
-   * Fetches, stores the post in Realm, then re-reads it on the main thread; a post not stored ends the
+   * Fetches, stores the post in Realm, then re-reads it on the main thread; a null lookup ends the
    * stream empty. Loading goes true on subscribe and false on completion or error.
    */
   final Observable<Post> fetchPost(String postId) {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import com.jet8coin.mobile.R;
 import com.sylefen.mobile.AppStart;
 import com.sylefen.mobile.People;
 import com.sylefen.mobile.activity.detail.DetailActivity;
+import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +32,26 @@ public class DiscoverTest {
         People wes = People.join("wes@example.com", "wes");
         People xia = People.join("xia@example.com", "xia");
         String post = wes.post("Windmill at noon");
+        // A like and three comments: more than any other post on the stand-in, so it leads the popular posts.
         xia.call("POST", "post-like/" + post);
+        for (String comment : new String[] {"Windy", "Bright", "Tall"}) {
+            xia.call("POST", "comment/" + post + "/false", Map.of("comment", comment));
+        }
         vic.call("POST", "follow/" + xia.id);
 
         Activity main = AppStart.signIn("vic@example.com", "vic");
         for (int start = 1; start <= 2; start++) {
             Activity screen = start == 1 ? main : AppStart.launch(new Intent(Intent.ACTION_MAIN));
             AppStart.tab(screen, 1);
-            AppStart.until(() -> AppStart.shows(screen, "People to follow") && AppStart.shows(screen, "wes")
-                    && firstPost(screen) != null);
+            AppStart.until(() -> screen.findViewById(R.id.tvNameOfUser) != null && firstPost(screen) != null);
             assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "Popular posts"));
+            assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "People to follow"));
+            // The people row scrolls sideways to wes.
+            RecyclerView people = (RecyclerView) screen.findViewById(R.id.tvNameOfUser).getParent().getParent();
+            AppStart.until(() -> {
+                people.scrollBy(200, 0);
+                return AppStart.shows(screen, "wes");
+            });
             assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "wes"));
 
             firstPost(screen).performClick();
