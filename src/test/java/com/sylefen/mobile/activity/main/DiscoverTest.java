@@ -38,6 +38,9 @@ public class DiscoverTest {
             xia.call("POST", "comment/" + post + "/false", Map.of("comment", comment));
         }
         vic.call("POST", "follow/" + xia.id);
+        // Two followers: among the ten most followed people the stand-in suggests.
+        xia.call("POST", "follow/" + wes.id);
+        People.join("yul@example.com", "yul").call("POST", "follow/" + wes.id);
 
         Activity main = AppStart.signIn("vic@example.com", "vic");
         for (int start = 1; start <= 2; start++) {
@@ -49,8 +52,9 @@ public class DiscoverTest {
             // The people row scrolls sideways to wes.
             RecyclerView people = (RecyclerView) screen.findViewById(R.id.tvNameOfUser).getParent().getParent();
             AppStart.until(() -> {
-                people.scrollBy(200, 0);
-                return AppStart.shows(screen, "wes");
+                boolean shown = AppStart.shows(screen, "wes");
+                people.scrollBy(shown ? 0 : 200, 0);
+                return shown;
             });
             assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "wes"));
 
