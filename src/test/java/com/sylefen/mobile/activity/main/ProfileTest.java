@@ -3,6 +3,7 @@ package com.sylefen.mobile.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
@@ -57,8 +58,11 @@ public class ProfileTest {
 
         main.findViewById(R.id.viewFollowersButton).performClick();
         assertEquals(FollowerListActivity.class.getName(), AppStart.await(main).getComponent().getClassName());
-        Thread.sleep(1000); // the header takes one tap a second
-        main.findViewById(R.id.viewFollowingButton).performClick();
+        // The header takes one tap a second: the next tap is repeated until it opens the list.
+        AppStart.until(() -> {
+            main.findViewById(R.id.viewFollowingButton).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
         assertEquals(FollowingListActivity.class.getName(), AppStart.await(main).getComponent().getClassName());
         assertTrue(AppStart.signedIn());
     }

@@ -49,9 +49,14 @@ public class SecondProfileTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         AppStart.until(() -> AppStart.texts(profile).contains("Follow"));
         assertTrue(AppStart.texts(profile).toString(), AppStart.texts(profile).contains("Follow"));
-        Thread.sleep(1000); // the header takes one tap a second
-        profile.findViewById(R.id.toogleFollowTextView).performClick();
-        AppStart.until(() -> AppStart.texts(profile).contains("Following"));
+        // The header takes one tap a second: the tap is repeated until the button changes.
+        AppStart.until(() -> {
+            boolean following = AppStart.texts(profile).contains("Following");
+            if (!following) {
+                profile.findViewById(R.id.toogleFollowTextView).performClick();
+            }
+            return following;
+        });
         assertTrue(AppStart.texts(profile).toString(), AppStart.texts(profile).contains("Following"));
 
         // ivan has no posts: his profile opens from his notification, as the empty profile.
