@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
@@ -20,9 +21,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.jet8coin.mobile.R;
 import com.sylefen.mobile.activity.SplashActivity;
+import com.sylefen.mobile.di.Environment2;
+import com.sylefen.mobile.model.user.User;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -125,9 +129,7 @@ public class AppStart {
 
     /** The texts shown on the activity's screen, in view order. */
     public static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** Whether a text shown on the activity's screen contains the given one. */
@@ -180,18 +182,60 @@ public class AppStart {
         System.out.println("screenshot: " + screenshot(activity).getAbsolutePath());
     }
 
-    /** Taps the main screen's bottom tab: 0 feed, 1 discover, 3 notifications, 4 profile. */
+    /** Pulls the list down as a person does: the layout shows its spinner and tells its listener. */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Taps the main screen's tab at the index: 0 feed, 1 discover, 3 notifications, 4 profile. */
     public static void tab(Activity main, int index) {
-        ((TabLayout) main.findViewById(R.id.bottomTabbedActivity_tabs)).getTabAt(index).select();
+        ViewGroup tabs = main.findViewById(R.id.bottomTabbedActivity_tabs);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Whether the person is still signed in: the app holds its user, and its own client's request for
+     * GET me goes signed and is answered with that user (an unsigned one is refused and signs out).
+     */
+    public static boolean signedIn() {
+        User user = ((SylefenApplication) RuntimeEnvironment.getApplication()).getCurrentUser();
+        return user != null && user.getId().equals(
+                Environment2.requireEnvironment().getApiClient().getMe().blockingFirst().getUser().getId());
+    }
+
+    /** The texts shown in the view and its children, in view order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /** The shown text view in the view whose text contains the given one (in any case), or null. */
+    public static TextView textView(View view, String text) {
+        if (view instanceof TextView && view.isShown()
+                && ((TextView) view).getText().toString().toLowerCase().contains(text.toLowerCase())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The text view shown on the activity's screen whose text contains the given one. */
     public static TextView view(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return (TextView) found.stream().filter(View::isShown).findFirst()
-                .orElseThrow(() -> new AssertionError("\"" + text + "\" not in " + texts(activity)));
+        TextView found = textView(activity.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("\"" + text + "\" not in " + texts(activity));
+        }
+        return found;
     }
 
     /** Taps the shown text where a finger would: on the text's view, or the row or button around it that takes taps. */
@@ -241,9 +285,7 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = viewOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            ArrayList<View> rows = new ArrayList<>();
-            list.getChildAt(i).findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!rows.isEmpty()) {
+            if (textView(list.getChildAt(i), text) != null) {
                 int position = list.getFirstVisiblePosition() + i;
                 list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
                 shadowOf(Looper.getMainLooper()).idle();

@@ -130,16 +130,15 @@ public final class People {
     }
 
     /**
-     * A brand: a person whose e-mail address is confirmed, through the link the stand-in mails (it prints it)
+     * Makes the account and returns the link to confirm its address that the stand-in mails (it prints it)
      * when the account is made.
      */
-    public static People brand(String email, String name) throws IOException {
+    public static String joinForMail(String email, String name) throws IOException {
         PrintStream out = System.out;
         ByteArrayOutputStream mail = new ByteArrayOutputStream();
         System.setOut(new PrintStream(mail, true));
-        People brand;
         try {
-            brand = join(email, name);
+            join(email, name);
         } finally {
             System.setOut(out);
         }
@@ -147,7 +146,12 @@ public final class People {
         if (!link.find()) {
             throw new IOException("no mail to " + email + ": " + mail);
         }
-        send(new Request.Builder().url(link.group(1)));
-        return brand;
+        return link.group(1);
+    }
+
+    /** A brand: a person whose e-mail address is confirmed through the link of that mail. */
+    public static People brand(String email, String name) throws IOException {
+        send(new Request.Builder().url(joinForMail(email, name)));
+        return join(email, name);
     }
 }

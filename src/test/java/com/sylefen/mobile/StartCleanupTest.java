@@ -34,7 +34,7 @@ public class StartCleanupTest {
     @Test
     public void theNextStartDeletesTheCopyOfASharedPhoto() throws Exception {
         Robolectric.setupContentProvider(Gallery.class, "org.example.gallery");
-        AppStart.signIn("cleo@example.com", "cleo");
+        AppStart.signIn("cleo@startcleanup.test", "cleo");
         Activity creation = AppStart.launch(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://org.example.gallery/photo.jpg")));
         assertEquals(PostCreationActivity.class, creation.getClass());

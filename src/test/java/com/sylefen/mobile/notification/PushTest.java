@@ -42,9 +42,9 @@ public class PushTest {
     @Test
     public void theTokenIsSentAndEachNotificationOpensItsScreen() throws Exception {
         Robolectric.buildService(FCMInstanceIDService.class).create().get().onTokenRefresh();
-        People fay = People.join("fay@example.com", "fay");
-        Activity main = AppStart.signIn("pia@example.com", "pia");
-        String post = People.join("pia@example.com", "pia").post("Sunset over the bay");
+        People fay = People.join("fay@push.test", "fay");
+        Activity main = AppStart.signIn("pia@push.test", "pia");
+        String post = People.join("pia@push.test", "pia").post("Sunset over the bay");
         AppStart.until(() -> new CorePreferences(main).getFcmSent());
         assertTrue("POST push-token answered", new CorePreferences(main).getFcmSent());
 

@@ -28,13 +28,13 @@ public class ShareTest {
 
     @Test
     public void aPostIsSharedWithItsLink() throws Exception {
-        People ora = People.join("ora@example.com", "ora");
+        People ora = People.join("ora@share.test", "ora");
         String link = "https://snapshare.example/p/" + ora.post("Mountain pass");
-        People.join("pia@example.com", "pia").call("POST", "follow/" + ora.id);
+        People.join("pia@share.test", "pia").call("POST", "follow/" + ora.id);
         AppStart.installApp("com.facebook.katana", Intent.ACTION_SEND, "text/plain");
         AppStart.installApp("com.twitter.android", Intent.ACTION_SEND, "text/plain");
         AppStart.installApp("com.instagram.android", Intent.ACTION_SEND, "image/*");
-        Activity main = AppStart.signIn("pia@example.com", "pia");
+        Activity main = AppStart.signIn("pia@share.test", "pia");
         AppStart.until(() -> AppStart.shows(main, "Mountain pass"));
 
         Intent facebook = share(main, "Facebook");

@@ -26,7 +26,7 @@ public class J8WebViewTest {
 
     @Test
     public void theShopStopsAtItsWebView() throws Exception {
-        Activity main = AppStart.signIn("vic@example.com", "vic");
+        Activity main = AppStart.signIn("vic@j8webview.test", "vic");
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_jetsshop));
         Intent shop = AppStart.await(main);
         assertEquals(J8WebViewActivity.class.getName(), shop.getComponent().getClassName());

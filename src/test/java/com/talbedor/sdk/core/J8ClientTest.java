@@ -24,7 +24,7 @@ public class J8ClientTest {
 
     @Test
     public void theAppGoesOnPastTheHiddenStore() throws Exception {
-        Activity main = AppStart.signIn("una@example.com", "una");
+        Activity main = AppStart.signIn("una@j8client.test", "una");
         AppStart.until(() -> AppStart.shows(main, "una"));
 
         assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "una"));

@@ -19,6 +19,7 @@ import com.sylefen.mobile.rest.app.ApiClient;
 import com.sylefen.mobile.rest.app.response.PostResponse;
 import com.sylefen.mobile.event.SingletonHolder2;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.realm.Realm;
@@ -112,7 +113,7 @@ public final class DetailController extends SylefenActivityController<DetailActi
             .doOnNext(new SavePostConsumer(this))
             .map(Post::getId)
             .observeOn(AndroidSchedulers.mainThread())
-            .map(postController::findPost)
+            .flatMapMaybe(id -> Maybe.fromCallable(() -> postController.findPost(id)))
             .filter(post -> post != null)
             .doOnSubscribe(new ShowLoadingAction(this))
             .doOnTerminate(new HideLoadingAction(this));

@@ -23,12 +23,12 @@ public class BrandPostTest {
 
     @Test
     public void theRewardableLineOpensTheBrandsPosts() throws Exception {
-        People brand = People.brand("cora@example.com", "Cora Coffee");
+        People brand = People.brand("cora@brandpost.test", "Cora Coffee");
         brand.post("Behind the scenes");
         brand.post("Frame of the week", "jet8_asset_description_id", "12");
-        People.join("ned@example.com", "ned").call("POST", "follow/" + brand.id);
+        People.join("ned@brandpost.test", "ned").call("POST", "follow/" + brand.id);
 
-        Activity main = AppStart.signIn("ned@example.com", "ned");
+        Activity main = AppStart.signIn("ned@brandpost.test", "ned");
         AppStart.until(() -> AppStart.shows(main, "Rewardable with Cora Coffee"));
         assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "Rewardable with Cora Coffee"));
         AppStart.beside(AppStart.view(main, "Frame of the week"), R.id.postRewardableView).performClick();

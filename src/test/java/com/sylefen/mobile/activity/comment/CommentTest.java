@@ -36,18 +36,18 @@ public class CommentTest {
 
     @Test
     public void commentsPageBackTakeACommentAndAReaction() throws Exception {
-        People kim = People.join("kim@example.com", "kim");
-        People lou = People.join("lou@example.com", "lou");
+        People kim = People.join("kim@comment.test", "kim");
+        People lou = People.join("lou@comment.test", "lou");
         String post = kim.post("Harbour lights");
         for (int i = 1; i <= 25; i++) {
             lou.call("POST", "comment/" + post + "/false", Map.of("comment", "Comment " + i + " #night"));
         }
-        People brand = People.brand("brandy@example.com", "Brandy");
+        People brand = People.brand("brandy@comment.test", "Brandy");
         String campaign = brand.post("Our new frame", "jet8_asset_description_id", "7");
-        People max = People.join("max@example.com", "max");
+        People max = People.join("max@comment.test", "max");
         max.call("POST", "follow/" + kim.id);
         max.call("POST", "follow/" + brand.id);
-        Activity main = AppStart.signIn("max@example.com", "max");
+        Activity main = AppStart.signIn("max@comment.test", "max");
         AppStart.until(() -> AppStart.shows(main, "Harbour lights") && AppStart.shows(main, "Our new frame"));
 
         // A post without comment reactions: the comment box, the first page, a new comment.

@@ -23,7 +23,7 @@ public class EmailLoginTest {
 
     @Test
     public void theTokenOfTheLoginPageSignsTheUserInAndOpensTheMainScreen() throws Exception {
-        Activity main = AppStart.signIn("ann@example.com", "ann");
+        Activity main = AppStart.signIn("ann@emaillogin.test", "ann");
 
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("ann", ((SylefenApplication) main.getApplication()).getCurrentUser().getName());

@@ -29,7 +29,7 @@ public class MainMenuTest {
 
     @Test
     public void eachEntryOpensItsScreen() throws Exception {
-        Activity main = AppStart.signIn("mia@example.com", "mia");
+        Activity main = AppStart.signIn("mia@mainmenu.test", "mia");
 
         assertEquals(SettingsActivity.class, open(main, R.id.menu_settings).getClass());
         assertEquals(SocialInviteActivity.class, open(main, R.id.menu_invitefriends).getClass());

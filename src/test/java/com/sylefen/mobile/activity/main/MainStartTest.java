@@ -45,8 +45,8 @@ public class MainStartTest {
                 .putLong("install_date", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(11))
                 .putInt("launch_times", 9).commit();
 
-        Activity main = AppStart.signIn("max@example.com", "max");
-        String token = People.join("max@example.com", "max").call("GET", "me/jet8").get("jet8_token").getAsString();
+        Activity main = AppStart.signIn("max@mainstart.test", "max");
+        String token = People.join("max@mainstart.test", "max").call("GET", "me/jet8").get("jet8_token").getAsString();
         AppStart.until(() -> token.equals(new UserPreferences(main).getJet8Token()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
@@ -65,7 +65,7 @@ public class MainStartTest {
     public void aNewerVersionOnTheStoreOpensTheUpdateScreen() throws Exception {
         System.setProperty("stubserver.store.com.jet8coin.mobile", "2.0");
         try {
-            Activity main = AppStart.signIn("mel@example.com", "mel");
+            Activity main = AppStart.signIn("mel@mainstart.test", "mel");
 
             assertEquals(CHHApplicationUpdateActivity.class.getName(), AppStart.await(main).getComponent().getClassName());
             assertTrue(main.isFinishing());

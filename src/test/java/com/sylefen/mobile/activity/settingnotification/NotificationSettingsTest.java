@@ -26,9 +26,9 @@ public class NotificationSettingsTest {
 
     @Test
     public void aToggleSendsTheSettingsToTheServer() throws Exception {
-        People nia = People.join("nia@example.com", "nia");
+        People nia = People.join("nia@notificationsettings.test", "nia");
         nia.call("POST", "settings", Map.of("push_likes", "0"));
-        Activity main = AppStart.signIn("nia@example.com", "nia");
+        Activity main = AppStart.signIn("nia@notificationsettings.test", "nia");
         shadowOf(main).clickMenuItem(R.id.menu_settings);
         Activity settings = AppStart.follow(AppStart.await(main));
         settings.findViewById(R.id.setting_button_notification).performClick();

@@ -37,7 +37,7 @@ public class LogoutTest {
 
     @Test
     public void logOutAsksThenEndsTheSessionAndForgetsTheUser() throws Exception {
-        Activity main = AppStart.signIn("leo@example.com", "leo");
+        Activity main = AppStart.signIn("leo@logout.test", "leo");
         User me = ((SylefenApplication) main.getApplication()).getCurrentUser();
         String id = me.getId();
         String session = me.getToken();
@@ -61,7 +61,7 @@ public class LogoutTest {
 
     @Test
     public void aSessionEndedOnTheServerSignsOutTheSame() throws Exception {
-        Activity main = AppStart.signIn("lea@example.com", "lea");
+        Activity main = AppStart.signIn("lea@logout.test", "lea");
         User me = ((SylefenApplication) main.getApplication()).getCurrentUser();
         endSession(me.getId(), me.getToken());
 

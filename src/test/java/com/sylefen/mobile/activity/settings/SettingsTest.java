@@ -25,7 +25,7 @@ public class SettingsTest {
 
     @Test
     public void settingsOpensNotificationsAndAccountAndClearsTheImageCache() throws Exception {
-        Activity main = AppStart.signIn("sam@example.com", "sam");
+        Activity main = AppStart.signIn("sam@settings.test", "sam");
         shadowOf(main).clickMenuItem(R.id.menu_settings);
         Activity settings = AppStart.follow(AppStart.await(main));
 

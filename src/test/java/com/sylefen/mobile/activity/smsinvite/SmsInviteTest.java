@@ -37,7 +37,7 @@ public class SmsInviteTest {
     public void theContactsAreListedAndTheChosenOneGetsTheInviteBySms() throws Exception {
         addContact("Ann Lee", "+65 9123 4567");
         addContact("Bo Tan", "+65 8111 2222");
-        Activity main = AppStart.signIn("sia@example.com", "sia");
+        Activity main = AppStart.signIn("sia@smsinvite.test", "sia");
         shadowOf(main).clickMenuItem(R.id.menu_invitefriends);
         Activity invites = AppStart.follow(AppStart.await(main));
         invites.findViewById(R.id.rl_contact_lib).performClick();

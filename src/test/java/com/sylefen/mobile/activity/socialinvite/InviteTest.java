@@ -27,7 +27,7 @@ public class InviteTest {
 
     @Test
     public void theInviteTextGoesToTheChosenAppOrToTheSmsInvite() throws Exception {
-        Activity main = AppStart.signIn("ivy@example.com", "ivy");
+        Activity main = AppStart.signIn("ivy@invite.test", "ivy");
         // The phone has a messaging app that takes shared text.
         ComponentName messages = new ComponentName("org.example.messages", "org.example.messages.ShareActivity");
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(messages);

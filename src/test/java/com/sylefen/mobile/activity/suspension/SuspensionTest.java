@@ -31,12 +31,12 @@ public class SuspensionTest {
 
     @Test
     public void aSuspendedAccountIsHeldOnTheSuspensionScreenThenSignedOut() throws Exception {
-        String post = People.join("sue@example.com", "sue").post("Rooftop party");
-        Activity main = AppStart.signIn("sue@example.com", "sue");
+        String post = People.join("sue@suspension.test", "sue").post("Rooftop party");
+        Activity main = AppStart.signIn("sue@suspension.test", "sue");
         System.setProperty("stubserver.suspension.seconds", "3");
         try {
             for (String name : new String[] {"rex", "roy", "rod"}) {
-                People.join(name + "@example.com", name).call("POST", "post-report/" + post);
+                People.join(name + "@suspension.test", name).call("POST", "post-report/" + post);
             }
         } finally {
             System.clearProperty("stubserver.suspension.seconds");

@@ -33,7 +33,7 @@ public class DailyReminderTest {
 
     @Test
     public void theReminderIsSetOnBootAndShowsAtNine() throws Exception {
-        Activity main = AppStart.signIn("dora@example.com", "dora");
+        Activity main = AppStart.signIn("dora@dailyreminder.test", "dora");
         AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
         TimeZone zone = TimeZone.getDefault();
         try {

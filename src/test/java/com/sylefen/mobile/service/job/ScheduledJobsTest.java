@@ -37,10 +37,10 @@ public class ScheduledJobsTest {
 
     @Test
     public void theNextStartSchedulesTheJobsAndThePrefetchCachesTheFeeds() throws Exception {
-        People fred = People.join("fred@example.com", "fred");
+        People fred = People.join("fred@scheduledjobs.test", "fred");
         fred.post("Fresh bread this morning");
-        People.join("jo@example.com", "jo").call("POST", "follow/" + fred.id);
-        Activity main = AppStart.signIn("jo@example.com", "jo");
+        People.join("jo@scheduledjobs.test", "jo").call("POST", "follow/" + fred.id);
+        Activity main = AppStart.signIn("jo@scheduledjobs.test", "jo");
 
         AppStart.restart();
         List<JobInfo> jobs = ((JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();

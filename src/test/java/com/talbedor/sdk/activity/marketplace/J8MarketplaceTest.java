@@ -37,7 +37,7 @@ public class J8MarketplaceTest {
 
     @Test
     public void theFrameButtonStopsAtTheHiddenStore() throws Exception {
-        Activity main = AppStart.signIn("wes@example.com", "wes");
+        Activity main = AppStart.signIn("wes@j8marketplace.test", "wes");
         ((TabLayout) main.findViewById(R.id.bottomTabbedActivity_tabs)).getTabAt(2).getCustomView().performClick();
         Activity create = AppStart.follow(AppStart.await(main));
         List<Throwable> errors = new ArrayList<>();

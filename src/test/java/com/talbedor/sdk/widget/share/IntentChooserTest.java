@@ -23,12 +23,12 @@ public class IntentChooserTest {
 
     @Test
     public void theChooserListsTheAppsAndOpensThePickedOneWithTheLink() throws Exception {
-        People ria = People.join("ria@example.com", "ria");
+        People ria = People.join("ria@intentchooser.test", "ria");
         String link = "https://snapshare.example/p/" + ria.post("Old town");
-        People.join("sol@example.com", "sol").call("POST", "follow/" + ria.id);
+        People.join("sol@intentchooser.test", "sol").call("POST", "follow/" + ria.id);
         AppStart.installApp("com.example.chat", Intent.ACTION_SEND, "text/plain");
         AppStart.installApp("com.example.notes", Intent.ACTION_SEND, "text/plain");
-        Activity main = AppStart.signIn("sol@example.com", "sol");
+        Activity main = AppStart.signIn("sol@intentchooser.test", "sol");
         AppStart.until(() -> AppStart.shows(main, "Old town"));
 
         AppStart.beside(AppStart.view(main, "Old town"), R.id.postShareImageView).performClick();

@@ -23,7 +23,7 @@ public class JetsWidgetTest {
 
     @Test
     public void theWidgetShowsItsRetryState() throws Exception {
-        Activity main = AppStart.signIn("xia@example.com", "xia");
+        Activity main = AppStart.signIn("xia@jetswidget.test", "xia");
         AppStart.until(() -> AppStart.shows(main, "Your jets could not be loaded."));
         AppStart.view(main, "Retry").performClick();
         assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "Loading your jets"));

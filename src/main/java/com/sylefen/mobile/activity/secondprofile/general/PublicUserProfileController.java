@@ -102,11 +102,8 @@ public class PublicUserProfileController
     // first 50.
     posts.addAll(cachedPosts.subList(0, Math.min(cachedPosts.size(), 50)));
 
-    // Shows the list or the empty profile from cache before the network answers. A user not
-    // stored yet (opened from a push) waits for it.
-    if (user != null) {
-      showFeedOrEmpty(posts);
-    }
+    // Shows the list or the empty profile from cache before the network answers.
+    showFeedOrEmpty(posts);
 
     // Each header action falls back to a no-op when the fragment, its activity or the user is
     // absent. The two createUserAction calls build separate actions.
@@ -169,10 +166,10 @@ public class PublicUserProfileController
 
   /**
    * Chooses the empty profile or the list from the given posts. Does nothing once the fragment is
-   * gone.
+   * gone, or while a user not stored yet is loading.
    */
   final void showFeedOrEmpty(List<Post> posts) {
-    if (getFragment() != null) {
+    if (getFragment() != null && user != null) {
       if (posts.isEmpty()) {
         getFragment().showEmptyProfile(user);
       } else {
