@@ -3,6 +3,9 @@ package devicestub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import com.facebook.internal.FacebookInitProvider;
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  * each app in a fresh process, while Robolectric keeps the classes of one test for the next: the
  * app's service locator (Environment2, which keeps the first environment registered) starts empty.
  * A phone has its external storage mounted (Robolectric reports it removed), and the person has allowed
- * the permissions the manifest asks for (the app's own screens read contacts and use the camera without asking).
+ * the permissions the manifest asks for (the app's own screens read contacts and use the camera without asking),
+ * it has a back camera (ShadowDeviceCamera) and the system's document picker, which opens any type of document.
  * Registered for every test in robolectric.properties.
  */
 @Implements(Application.class)
@@ -39,6 +43,17 @@ public class ShadowDeviceApplication extends ShadowApplication {
         if (permissions != null) {
             shadowOf(application).grantPermissions(permissions);
         }
+        ShadowDeviceCamera.install();
+        // Play services' advertising-id service, an ad service, is not rebuilt: it cannot be bound, as on a phone
+        // where it is off (the Facebook SDK's install report would otherwise wait for it for ever, in a thread of
+        // the AsyncTask pool that the app's own tasks share).
+        shadowOf(application).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        ComponentName documents = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
+        IntentFilter pick = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT, "*/*");
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(application.getPackageManager()).addActivityIfNotPresent(documents);
+        shadowOf(application.getPackageManager()).addIntentFilterForActivity(documents, pick);
         Field environment = Environment2.class.getDeclaredField("INSTANCE");
         environment.setAccessible(true);
         environment.set(null, null);

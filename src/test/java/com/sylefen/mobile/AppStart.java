@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import com.jet8coin.mobile.R;
 import com.sylefen.mobile.activity.SplashActivity;
+import com.talbedor.sdk.core.marketplace.J8MarketplaceAssetData;
+import com.talbedor.sdk.core.marketplace.J8MarketplaceBrandDescription;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -166,5 +168,108 @@ public class AppStart {
             System.out.println("text: " + text);
         }
         System.out.println("screenshot: " + screenshot(activity).getAbsolutePath());
+    }
+
+    /** Runs the main looper with the clock moving 100 ms a step until the condition holds (delays and timeouts pass). */
+    public static void pass(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    /** A finger's tap on the view. */
+    public static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 80, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The shown view whose text is the given one. */
+    public static TextView text(Activity activity, String text) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(activity.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view.getVisibility() == View.VISIBLE && view instanceof TextView
+                    && ((TextView) view).getText().toString().equals(text)) {
+                return (TextView) view;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        throw new AssertionError("\"" + text + "\" not shown in " + texts(activity));
+    }
+
+    /** The main screen's camera tab: post creation, once its camera shows. */
+    public static Activity openCamera(Activity main) throws Exception {
+        ((View) main.findViewById(R.id.ivTabCameraIcon).getParent()).performClick();
+        Activity creation = follow(await(main));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return creation;
+    }
+
+    /**
+     * A J8 marketplace frame as the SDK's picker hands it back (request 100, extra extra_asset_data): its image (a
+     * PNG with a black band at the top), the tag it makes mandatory, an optional one, the four networks it may be
+     * shared on, and the brand's descriptions, if any, given as id and text.
+     */
+    public static J8MarketplaceAssetData frame(String... descriptions) throws Exception {
+        File image = File.createTempFile("frame", ".png");
+        Bitmap band = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        new Canvas(band).drawRect(0, 0, 200, 24, new android.graphics.Paint());
+        try (OutputStream os = new FileOutputStream(image)) {
+            band.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        List<J8MarketplaceBrandDescription> brand = new ArrayList<>();
+        for (int i = 0; i < descriptions.length; i += 2) {
+            brand.add(new J8MarketplaceBrandDescription(new org.json.JSONObject()
+                    .put("id", descriptions[i]).put("text", descriptions[i + 1]).toString()));
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeInt(7);
+        parcel.writeInt(101);
+        parcel.writeString(image.toURI().toString());
+        parcel.writeString(null);
+        parcel.writeString(null);
+        parcel.writeTypedList(brand);
+        parcel.writeStringList(List.of("harbour"));
+        parcel.writeStringList(List.of("sea"));
+        parcel.writeStringList(List.of("Facebook", "Instagram", "Twitter", "Tumblr"));
+        parcel.writeStringList(List.of());
+        parcel.setDataPosition(0);
+        return J8MarketplaceAssetData.CREATOR.createFromParcel(parcel);
+    }
+
+    /**
+     * From the main screen's camera tab: a photo taken, the asset chosen in the SDK's picker (its start stops at a
+     * hidden string, README, so its answer is handed to the screen), Next; returns the publish screen.
+     */
+    public static Activity composePhoto(Activity main, J8MarketplaceAssetData asset) throws Exception {
+        Activity creation = openCamera(main);
+        tap(creation.findViewById(R.id.content_capture_button));
+        pass(() -> creation.findViewById(R.id.content_image_view).getVisibility() == View.VISIBLE);
+        shadowOf(creation).callOnActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("extra_asset_data", asset));
+        pass(() -> creation.findViewById(R.id.content_submit_button).isClickable());
+        creation.findViewById(R.id.content_submit_button).performClick();
+        Activity publish = follow(await(creation));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return publish;
+    }
+
+    /**
+     * Publishes from the publish screen: its publish button, the posting rules agreed; returns the main screen the
+     * app opens in a new task (the old main screen ends with its task, as Android clears it).
+     */
+    public static Activity publish(Activity publishScreen, Activity main) throws Exception {
+        publishScreen.findViewById(R.id.publish_post_layout).performClick();
+        Activity rules = follow(await(publishScreen));
+        rules.findViewById(R.id.tv_next_lib).performClick();
+        Intent next = await(rules);
+        android.app.Instrumentation instrumentation = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnDestroy(main);
+        return follow(next);
     }
 }
