@@ -914,12 +914,12 @@ final class Backend {
         + "<p><button type='submit'>" + title + "</button></p></form>"));
   }
 
-  private static String html(String title, String body) {
+  static String html(String title, String body) {
     return "<!DOCTYPE html><html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width'>"
         + "<title>" + title + "</title></head><body><h2>" + title + "</h2>" + body + "</body></html>";
   }
 
-  private static String esc(String text) {
+  static String esc(String text) {
     return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
   }
 

@@ -34,6 +34,7 @@ public final class StubServer {
   private final ExecutorService pool;
   private final Backend backend;
   private final J8 j8;
+  private final OAuth oauth = new OAuth();
 
   private StubServer(HttpServer http, ExecutorService pool) {
     this.http = http;
@@ -89,6 +90,8 @@ public final class StubServer {
         reply = backend.handle(request);
       } else if (path.startsWith("/j8/")) {
         reply = j8.handle(request, path.substring(4));
+      } else if (path.startsWith("/oauth/")) {
+        reply = oauth.handle(request, path.substring("/oauth/".length()));
       } else {
         reply = Reply.error(404, "Not found");
       }

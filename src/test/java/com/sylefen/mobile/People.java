@@ -110,4 +110,18 @@ public final class People {
             return JsonParser.parseString(text).getAsJsonObject();
         }
     }
+
+    /**
+     * The person allows the app on an OAuth sign-in page (Twitter's or Tumblr's, whose paths the stand-in serves,
+     * stubs/java/stubserver/OAuth.java) under the screen name; returns the callback URL the page redirects to.
+     */
+    public static String allowOAuth(String page, String screenName) throws IOException {
+        java.net.URI uri = java.net.URI.create(page);
+        String token = uri.getQuery().replaceFirst(".*oauth_token=([^&]*).*", "$1");
+        RequestBody form = new FormBody.Builder().add("oauth_token", token).add("screen_name", screenName).build();
+        String signIn = System.getProperty("sylefen.server") + uri.getPath().substring(1);
+        try (Response answer = HTTP.newCall(new Request.Builder().url(signIn).post(form).build()).execute()) {
+            return answer.header("Location");
+        }
+    }
 }

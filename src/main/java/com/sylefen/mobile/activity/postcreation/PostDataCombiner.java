@@ -13,6 +13,7 @@ import com.talbedor.sdk.core.marketplace.J8MarketplaceBrandDescription;
 import io.reactivex.functions.Function6;
 
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Combines activity, captured content, selected asset, crop, sticker and thumbnail into one
@@ -31,6 +32,7 @@ final class PostDataCombiner implements Function6 {
         com.annimon.stream.Optional stickerOptional = (com.annimon.stream.Optional) stickerArg;
         String thumbnailPath = (String) thumbnailArg;
         PostData postData = new PostData();
+        postData.setUuid(UUID.randomUUID().toString());
         J8MarketplaceAssetData j8MarketplaceAssetData = (J8MarketplaceAssetData) assetOptional.get();
         // Asset type 101 is a frame, 102 a sticker.
         if (MarketplaceAssetMapper.isAssetType(j8MarketplaceAssetData, 101)) {

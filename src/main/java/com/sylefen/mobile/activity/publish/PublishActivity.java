@@ -154,6 +154,12 @@ public class PublishActivity extends CHHPublishActivity<PublishController> {
             }
         }
 
+        // The Twitter sign-in closed: the toggle stays on only once its token has linked the
+        // account (SocialToggleAction turns it back on when the link is saved later).
+        if (requestCode == 600 && !getController().twitterAuthorized) {
+            twitterToggle.setSocialToggleButtonChecked(false);
+        }
+
         facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -8,6 +8,8 @@ import com.alvevo.lib.controller.FacebookController;
 import com.alvevo.lib.controller.LocationController;
 import com.alvevo.lib.manager.SnackbarManager;
 import com.alvevo.lib.sns.twitter.TwitterBroadcastReceiver;
+import com.alvevo.lib.sns.twitter.TwitterConsumer;
+import com.alvevo.lib.sns.twitter.TwitterLoginActivity;
 import com.alvevo.lib.sns.twitter.TwitterToken;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
@@ -40,6 +42,10 @@ public final class PublishController extends CHHPublishController<PublishActivit
     private static final String TUMBLR_CONSUMER_KEY = "TUMBLR_CONSUMER_KEY_PLACEHOLDER";
     private static final String TUMBLR_CONSUMER_SECRET = "TUMBLR_CONSUMER_SECRET_PLACEHOLDER";
     private static final String TUMBLR_CALLBACK_URL = "https://app.company.example/tumblr/auth";
+    // The Twitter app's OAuth keys and the callback registered for it
+    private static final String TWITTER_CONSUMER_KEY = "TWITTER_CONSUMER_KEY_PLACEHOLDER";
+    private static final String TWITTER_CONSUMER_SECRET = "TWITTER_CONSUMER_SECRET_PLACEHOLDER";
+    private static final String TWITTER_CALLBACK_URL = "https://app.company.example/twitter/auth";
 
     boolean facebookAuthorized;
     boolean instagramAuthorized;
@@ -173,10 +179,14 @@ public final class PublishController extends CHHPublishController<PublishActivit
     }
 
     /**
-     * Twitter's token arrives through twitterReceiver.
+     * Opens the Twitter sign-in (request 600); Twitter's token arrives through twitterReceiver.
      */
     @Override
     public void setTwitterEnabled(boolean enabled) {
+        if (enabled && !twitterAuthorized) {
+            TwitterLoginActivity.startActivity(getActivity(), 600, new TwitterConsumer(TWITTER_CONSUMER_KEY,
+                    TWITTER_CONSUMER_SECRET, TWITTER_CALLBACK_URL));
+        }
     }
 
     @Override

@@ -42,7 +42,9 @@ class ErrorResponseOperator<T>(
             if (body != null) {
               // Converter errors of type IOException or JsonParseException are caught below, so the child still
               // gets exactly one error for a failed body.
-              val errorResponse = errorResponseConverter.convert(body)!!
+              // A peeked copy is converted, so the error body stays readable for the handlers.
+              val errorResponse = errorResponseConverter.convert(
+                  ResponseBody.create(body.contentType(), body.contentLength(), body.source().peek()))!!
               child.onError(ApiException(errorResponse, response))
             }
           } catch (e: IOException) {

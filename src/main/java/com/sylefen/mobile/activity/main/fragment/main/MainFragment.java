@@ -18,12 +18,14 @@ import butterknife.Unbinder;
 
 import com.alvevo.lib.activity.feed.BottomTabbedActivityFragment;
 import com.alvevo.lib.autofocus.AutoFocusSupport;
+import com.alvevo.lib.core.publisher.PublishUIController;
 import com.alvevo.lib.helper.PreCachingWithSmoothScrollLayoutManager;
 import com.alvevo.lib.listener.RecycleSwipeRefreshListener;
 import com.alvevo.lib.util.ContextUtil;
 import com.sylefen.mobile.SylefenApplication;
 import com.sylefen.mobile.adapter.PostAdapter;
 import com.sylefen.mobile.adapter.UploadAdapter;
+import com.sylefen.mobile.publish.PublishMetadata;
 import com.jet8coin.mobile.R;
 
 /**
@@ -70,6 +72,7 @@ public class MainFragment extends BottomTabbedActivityFragment<MainFragmentContr
      * never bound the views.
      */
     private Unbinder unbinder = Unbinder.EMPTY;
+    private PublishUIController<PublishMetadata> publishUIController;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -144,6 +147,8 @@ public class MainFragment extends BottomTabbedActivityFragment<MainFragmentContr
     public void onDestroyView() {
         // Detached before unbinding, because unbind sets postListView to null.
         AutoFocusSupport.removeFrom(postListView);
+        ((SylefenApplication) getContext().getApplicationContext()).getPublishManager()
+                .disposePublishUIController(publishUIController);
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -162,7 +167,7 @@ public class MainFragment extends BottomTabbedActivityFragment<MainFragmentContr
         final UploadAdapter uploadAdapter = new UploadAdapter(mergeAdapter);
         SylefenApplication application =
                 (SylefenApplication) getContext().getApplicationContext();
-        application.getPublishManager().newPublishUIController(uploadAdapter);
+        publishUIController = application.getPublishManager().newPublishUIController(uploadAdapter);
 
         // Upload rows are added first, so pending uploads sit above the feed posts.
         mergeAdapter.addAdapter(uploadAdapter);
