@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import com.facebook.internal.FacebookInitProvider;
 import com.sylefen.mobile.di.Environment2;
 import java.lang.reflect.Field;
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  * its own (the app reports each activity resume to it), while Robolectric creates none. Here that
  * one is created when the Application's onCreate reaches Application.onCreate. A device also starts
  * each app in a fresh process, while Robolectric keeps the classes of one test for the next: the
- * app's service locator (Environment2, which keeps the first environment registered) starts empty.
+ * app's service locator (Environment2, which keeps the first environment registered) starts empty, and so does
+ * the process's LocalBroadcastManager (the receivers of the screens of earlier tests stay registered in it).
  * A phone has its external storage mounted (Robolectric reports it removed), and the person has allowed
  * the permissions the manifest asks for (the app's own screens read contacts and use the camera without asking),
  * it has a back camera (ShadowDeviceCamera) and the system's document picker, which opens any type of document.
@@ -57,6 +59,9 @@ public class ShadowDeviceApplication extends ShadowApplication {
         Field environment = Environment2.class.getDeclaredField("INSTANCE");
         environment.setAccessible(true);
         environment.set(null, null);
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 application.getPackageName() + ".FacebookInitProvider");
     }

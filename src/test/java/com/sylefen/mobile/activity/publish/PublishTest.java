@@ -129,6 +129,21 @@ public class PublishTest {
         assertEquals("The pier's best view comes with coffee", post.getText());
     }
 
+    @Test
+    public void aClosedTwitterSignInTurnsTheToggleOff() throws Exception {
+        Activity publish = AppStart.composePhoto(AppStart.signIn("twitter.cancel@example.com", "ari"), AppStart.frame());
+        SocialToggleViewGroup twitter = publish.findViewById(R.id.socialTwitter);
+
+        twitter.getSocialToggleButton().performClick();
+        Intent signIn = AppStart.await(publish);
+        Activity twitterPage = AppStart.follow(signIn);
+        twitterPage.onBackPressed();
+        shadowOf(publish).receiveResult(signIn, shadowOf(twitterPage).getResultCode(), shadowOf(twitterPage).getResultIntent());
+
+        assertTrue(twitterPage.isFinishing());
+        assertFalse(twitter.getSocialToggleButton().isChecked());
+    }
+
     /** Turns the network's toggle on; returns the sign-in screen it starts for its result. */
     private static String signInOpenedBy(Activity publish, int toggle) {
         ((SocialToggleViewGroup) publish.findViewById(toggle)).getSocialToggleButton().performClick();
