@@ -3,11 +3,15 @@ package devicestub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import com.evernote.android.job.JobApi;
 import com.evernote.android.job.JobManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.facebook.internal.FacebookInitProvider;
 import com.sylefen.mobile.di.Environment2;
 import hotchemi.android.rate.AppRate;
@@ -26,11 +30,13 @@ import org.robolectric.shadows.ShadowEnvironment;
  * one is created when the Application's onCreate reaches Application.onCreate. A device also starts
  * each app in a fresh process, while Robolectric keeps the classes of one test for the next: the
  * app's service locator (Environment2, which keeps the first environment registered) starts empty, and so do
- * the rate prompt's (AppRate) and the job library's (JobManager, and the JobApi proxies), which keep the first
- * app they were given; ButterKnife's click debounce starts enabled (a click ending one test leaves it off
+ * the rate prompt's (AppRate), the job library's (JobManager, and the JobApi proxies), which keep the first
+ * app they were given, and the process's LocalBroadcastManager (the receivers of the screens of earlier tests
+ * stay registered in it); ButterKnife's click debounce starts enabled (a click ending one test leaves it off
  * until a looper turn).
  * A phone has its external storage mounted (Robolectric reports it removed), and the person has allowed
- * the permissions the manifest asks for (the app's own screens read contacts and use the camera without asking).
+ * the permissions the manifest asks for (the app's own screens read contacts and use the camera without asking),
+ * it has a back camera (ShadowDeviceCamera) and the system's document picker, which opens any type of document.
  * The phone's contacts provider is the stand-in DeviceContacts.
  * Registered for every test in robolectric.properties.
  */
@@ -54,12 +60,22 @@ public class ShadowDeviceApplication extends ShadowApplication {
         if (permissions != null) {
             shadowOf(application).grantPermissions(permissions);
         }
+        ShadowDeviceCamera.install();
+        ComponentName documents = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
+        IntentFilter pick = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT, "*/*");
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(application.getPackageManager()).addActivityIfNotPresent(documents);
+        shadowOf(application.getPackageManager()).addIntentFilterForActivity(documents, pick);
         Field environment = Environment2.class.getDeclaredField("INSTANCE");
         environment.setAccessible(true);
         environment.set(null, null);
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 application.getPackageName() + ".FacebookInitProvider");
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);

@@ -50,6 +50,7 @@ public class ShareTest {
     }
 
     private static Intent share(Activity main, String target) throws Exception {
+        Thread.sleep(750); // the post's footer takes one tap in 750 ms
         AppStart.beside(AppStart.view(main, "Mountain pass"), R.id.postShareImageView).performClick();
         AppStart.pick(target);
         return AppStart.await(main);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.jet8coin.mobile.R;
 import com.sylefen.mobile.AppStart;
 import com.sylefen.mobile.People;
@@ -42,8 +43,12 @@ public class DetailTest {
         assertTrue(AppStart.texts(detail).toString(), AppStart.texts(detail).contains("1 comment"));
 
         mia.call("POST", "post-like/" + post);
-        AppStart.pull(detail.findViewById(R.id.post_detail_swipe_refresh));
-        AppStart.until(() -> AppStart.texts(detail).contains("1 like"));
+        // A pull while the first fetch is still out goes unanswered (its end stops the spinner): pull again.
+        SwipeRefreshLayout swipe = detail.findViewById(R.id.post_detail_swipe_refresh);
+        for (int pulls = 0; pulls < 2 && !AppStart.texts(detail).contains("1 like"); pulls++) {
+            AppStart.pull(swipe);
+            AppStart.until(() -> !swipe.isRefreshing());
+        }
         assertTrue(AppStart.texts(detail).toString(), AppStart.texts(detail).contains("1 like"));
         assertTrue(AppStart.signedIn());
     }

@@ -42,7 +42,8 @@ public class ProfileTest {
         Activity main = AppStart.signIn("deb@profile.test", "deb");
         AppStart.tab(main, 4);
         List<String> counts = List.of("2", "posts", "1", "follower", "1", "following");
-        AppStart.until(() -> Collections.indexOfSubList(AppStart.texts(main), counts) >= 0);
+        AppStart.until(() -> Collections.indexOfSubList(AppStart.texts(main), counts) >= 0
+                && main.findViewById(R.id.tab_layout) != null); // the posts come after the counts
         assertTrue(AppStart.texts(main).toString(), Collections.indexOfSubList(AppStart.texts(main), counts) >= 0);
 
         TabLayout layout = main.findViewById(R.id.tab_layout);
