@@ -72,17 +72,17 @@ public class DeepLinkTest {
     public void aDynamicLinkOpensItsDeepLinkOnTheRunningMainScreen() throws Exception {
         People pia = People.join("pia@deeplink.test", "pia");
         People quin = People.join("quin@deeplink.test", "quin");
-        quin.post("Quiet harbour");
+        String post = quin.post("Quiet harbour");
         Activity main = AppStart.signIn("pia@deeplink.test", "pia");
 
         // The main screen is singleTop: the dynamic link's intent reaches it as a new intent.
-        Uri link = Uri.parse("https://snapshare.page.link/?link=" + Uri.encode("https://snapshare.example/u/" + quin.id));
+        Uri link = Uri.parse("https://snapshare.page.link/?link=" + Uri.encode("https://snapshare.example/p/" + post));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main,
                 new Intent(main, MainActivity.class).setData(link));
-        Activity profile = AppStart.follow(AppStart.await(main));
-        assertEquals(SecondUserProfileActivity.class, profile.getClass());
-        AppStart.until(() -> AppStart.shows(profile, "Quiet harbour"));
-        assertTrue(AppStart.texts(profile).toString(), AppStart.shows(profile, "Quiet harbour"));
+        Activity detail = AppStart.follow(AppStart.await(main));
+        assertEquals(DetailActivity.class, detail.getClass());
+        AppStart.until(() -> AppStart.shows(detail, "Quiet harbour"));
+        assertTrue(AppStart.texts(detail).toString(), AppStart.shows(detail, "Quiet harbour"));
         assertTrue(pia.id, AppStart.signedIn());
     }
 
