@@ -444,4 +444,19 @@ public class AppStart {
         instrumentation.callActivityOnDestroy(main);
         return follow(next);
     }
+
+    /**
+     * Signs in from the start with Instagram, as job 3 does: the login chooser's Instagram button, its OAuth page
+     * redirecting with the access token (the same token is the same account); returns the screen the chooser opens.
+     */
+    public static Activity signInWithInstagram(String token) throws Exception {
+        Activity login = launch(new Intent(Intent.ACTION_MAIN));
+        login.findViewById(R.id.btn_instagram_login).performClick();
+        Activity instagram = followForResult(login);
+        WebView page = instagram.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                com.sylefen.mobile.activity.instagram.InstagramAuthActivity.REDIRECT_URI + "#access_token=" + token);
+        returnResult(login, instagram);
+        return follow(await(login));
+    }
 }

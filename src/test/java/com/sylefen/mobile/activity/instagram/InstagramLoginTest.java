@@ -2,12 +2,8 @@ package com.sylefen.mobile.activity.instagram;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.webkit.WebView;
-import com.jet8coin.mobile.R;
 import com.sylefen.mobile.AppStart;
 import com.sylefen.mobile.activity.main.MainActivity;
 import org.junit.BeforeClass;
@@ -26,13 +22,7 @@ public class InstagramLoginTest {
 
     @Test
     public void theRedirectsTokenSignsIn() throws Exception {
-        Activity login = AppStart.launch(new Intent(Intent.ACTION_MAIN));
-        login.findViewById(R.id.btn_instagram_login).performClick();
-        Activity instagram = AppStart.followForResult(login);
-        WebView page = instagram.findViewById(R.id.webView);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, InstagramAuthActivity.REDIRECT_URI + "#access_token=ig-4711");
-        AppStart.returnResult(login, instagram);
-        Activity main = AppStart.follow(AppStart.await(login));
+        Activity main = AppStart.signInWithInstagram("ig-4711");
 
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "instagram user"));
