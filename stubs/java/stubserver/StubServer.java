@@ -24,7 +24,8 @@ import java.util.concurrent.Executors;
 
 /**
  * One port serves the app's backend under /api/ (plus /validate/email/..., which the app asks for
- * at the host root), the J8 server under /j8/ and the app store's package pages under /store/. Start it with {@link #start(int)}; the app finds
+ * at the host root), the J8 server under /j8/, the app store's package pages under /store/ and the
+ * OAuth sign-in of Twitter and Tumblr under /oauth/. Start it with {@link #start(int)}; the app finds
  * it through the system property sylefen.server set to {@link #getBaseUrl()}.
  */
 public final class StubServer {

@@ -222,12 +222,15 @@ public class AppStart {
 
     /** The shown text view in the view whose text contains the given one (in any case), or null. */
     public static TextView textView(View view, String text) {
-        if (view instanceof TextView && view.isShown()
-                && ((TextView) view).getText().toString().toLowerCase().contains(text.toLowerCase())) {
+        return textView(view, shown -> shown.toLowerCase().contains(text.toLowerCase()));
+    }
+
+    private static TextView textView(View view, java.util.function.Predicate<String> matches) {
+        if (view instanceof TextView && view.isShown() && matches.test(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            TextView found = textView(((ViewGroup) view).getChildAt(i), matches);
             if (found != null) {
                 return found;
             }
@@ -359,18 +362,11 @@ public class AppStart {
 
     /** The shown view whose text is the given one. */
     public static TextView text(Activity activity, String text) {
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(activity.getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view.getVisibility() == View.VISIBLE && view instanceof TextView
-                    && ((TextView) view).getText().toString().equals(text)) {
-                return (TextView) view;
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                views.add(((ViewGroup) view).getChildAt(i));
-            }
+        TextView found = textView(activity.getWindow().getDecorView(), shown -> shown.equals(text));
+        if (found == null) {
+            throw new AssertionError("\"" + text + "\" not shown in " + texts(activity));
         }
-        throw new AssertionError("\"" + text + "\" not shown in " + texts(activity));
+        return found;
     }
 
     /** The main screen's camera tab: post creation, once its camera shows. */
