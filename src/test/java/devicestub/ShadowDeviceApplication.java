@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.ContactsContract;
+import com.bumptech.glide.Glide;
 import com.evernote.android.job.JobApi;
 import com.evernote.android.job.JobManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
  * app's service locator (Environment2, which keeps the first environment registered) starts empty, and so do
  * the rate prompt's (AppRate), the job library's (JobManager, and the JobApi proxies), which keep the first
  * app they were given, and the process's LocalBroadcastManager (the receivers of the screens of earlier tests
- * stay registered in it); ButterKnife's click debounce starts enabled (a click ending one test leaves it off
+ * stay registered in it), and Glide (which keeps the first app's cache folder); ButterKnife's click debounce starts enabled (a click ending one test leaves it off
  * until a looper turn).
  * A phone has its external storage mounted (Robolectric reports it removed), and the person has allowed
  * the permissions the manifest asks for (the app's own screens read contacts and use the camera without asking),
@@ -76,6 +77,7 @@ public class ShadowDeviceApplication extends ShadowApplication {
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
+        Glide.tearDown();
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 application.getPackageName() + ".FacebookInitProvider");
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);

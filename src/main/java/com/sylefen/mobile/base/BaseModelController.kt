@@ -49,15 +49,28 @@ abstract class BaseModelController<out T : RealmModel>
         realm.close()
     }
 
-    /**
-     * For a controller driven by hand: opens the realm again if it was closed, as ON_CREATE does.
-     */
-    fun open() = onCreate()
+    /** Whether this controller holds its reference to the thread's shared realm (see open/close). */
+    private var held = true
 
     /**
-     * Closes the realm, as ON_DESTROY does.
+     * For a controller driven by hand: takes a reference again if it gave its one back.
      */
-    fun close() = onDestroy()
+    fun open() {
+        if (!held) {
+            realm = Realm.getDefaultInstance()
+            held = true
+        }
+    }
+
+    /**
+     * Gives back the one reference this controller holds, so repeated detaches leave others' alone.
+     */
+    fun close() {
+        if (held) {
+            realm.close()
+            held = false
+        }
+    }
 
     fun markCreated() {
         when {

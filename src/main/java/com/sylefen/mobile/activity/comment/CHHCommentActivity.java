@@ -92,12 +92,8 @@ public abstract class CHHCommentActivity<T extends CHHCommentController> extends
         // its items list and loadingMore flag directly.
         final CHHCommentController controller = getController();
 
-        // The text is passed on as typed, even when it is empty. The input is not cleared here;
-        // clearInput does that separately.
-        commentButton.setOnClickListener(v -> {
-            String comment = messageInput.getText().toString();
-            controller.postComment(comment);
-        });
+        // Text that is blank after trimming is not sent; the input is cleared once the post starts.
+        commentButton.setOnClickListener(new SubmitCommentClickListener(this, controller));
 
         RecycleItemClickCallback.addTo(recyclerView)
                 .setOnItemClickListener(controller);

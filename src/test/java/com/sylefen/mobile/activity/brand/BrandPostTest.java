@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.widget.TextView;
 import com.jet8coin.mobile.R;
 import com.sylefen.mobile.AppStart;
 import com.sylefen.mobile.People;
@@ -29,9 +32,14 @@ public class BrandPostTest {
         People.join("ned@brandpost.test", "ned").call("POST", "follow/" + brand.id);
 
         Activity main = AppStart.signIn("ned@brandpost.test", "ned");
-        AppStart.until(() -> AppStart.shows(main, "Rewardable with Cora Coffee"));
-        assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "Rewardable with Cora Coffee"));
-        AppStart.beside(AppStart.view(main, "Frame of the week"), R.id.postRewardableView).performClick();
+        AppStart.until(() -> AppStart.shows(main, "Earn: Cora Coffee"));
+        assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "Earn: Cora Coffee"));
+        // the brand's name, and only the name, is bold
+        TextView line = (TextView) AppStart.beside(AppStart.view(main, "Frame of the week"), R.id.postRewardableView);
+        Spanned reward = (Spanned) line.getText();
+        StyleSpan bold = reward.getSpans(0, reward.length(), StyleSpan.class)[0];
+        assertEquals("Cora Coffee", reward.subSequence(reward.getSpanStart(bold), reward.getSpanEnd(bold)).toString().trim());
+        line.performClick();
         Activity posts = AppStart.follow(AppStart.await(main));
         AppStart.until(() -> AppStart.shows(posts, "Behind the scenes"));
 

@@ -21,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Comments (job 17): from a post in the feed the comment screen pages back through GET comments, takes a new
@@ -50,14 +51,20 @@ public class CommentTest {
         Activity main = AppStart.signIn("max@comment.test", "max");
         AppStart.until(() -> AppStart.shows(main, "Harbour lights") && AppStart.shows(main, "Our new frame"));
 
-        // A post without comment reactions: the comment box, the first page, a new comment.
+        // A post without comment reactions: the comment box, the first page, a new comment; blanks are not sent.
         Activity comments = open(main, "Harbour lights");
         AppStart.until(() -> AppStart.shows(comments, "Comment 20 "));
         assertEquals(View.VISIBLE, comments.findViewById(R.id.view_comment_action_container).getVisibility());
-        ((EditText) comments.findViewById(R.id.message_edit_text_lib)).setText("Lovely #harbour");
+        EditText input = comments.findViewById(R.id.message_edit_text_lib);
+        input.setText("  ");
         comments.findViewById(R.id.comment_button_lib).performClick();
-        AppStart.until(() -> serverHas(kim, post, "Lovely #harbour"));
+        AppStart.until(input::isEnabled);
+        input.setText("Lovely #harbour");
+        comments.findViewById(R.id.comment_button_lib).performClick();
+        AppStart.until(() -> serverHas(kim, post, "Lovely #harbour") && AppStart.shows(comments, "Lovely #harbour"));
         assertTrue(serverHas(kim, post, "Lovely #harbour"));
+        assertEquals("", input.getText().toString());
+        assertEquals(ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount());
 
         // A hashtag opens its search; a name opens that person's profile.
         TextView tagged = AppStart.view(comments, "Comment 20 #night");

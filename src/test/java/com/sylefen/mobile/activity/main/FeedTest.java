@@ -40,16 +40,20 @@ public class FeedTest {
         AppStart.until(() -> AppStart.shows(main, "Boat number 20"));
         assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "Boat number 20"));
 
-        // The oldest post is on the second page, which the end of the list asks for.
+        // The oldest post is on the second page, which the end of the list asks for. Scrolled a screen at a
+        // time, as a finger does, each row leaves the window (its holder lets its realm go) and comes back.
         RecyclerView list = main.findViewById(R.id.post_list_view);
         AppStart.until(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.scrollBy(0, list.getHeight());
             return AppStart.shows(main, "Morning at the harbour");
         });
         assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "Morning at the harbour"));
+        AppStart.until(() -> {
+            list.scrollBy(0, -list.getHeight());
+            return !list.canScrollVertically(-1);
+        });
 
         dan.post("Evening at the pier");
-        list.scrollToPosition(0);
         AppStart.pull(main.findViewById(R.id.post_swipe_refresh));
         AppStart.until(() -> AppStart.shows(main, "Evening at the pier"));
         assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "Evening at the pier"));
@@ -69,7 +73,7 @@ public class FeedTest {
             assertFalse("pull " + pull + " still turns", swipe.isRefreshing());
         }
         assertTrue(AppStart.texts(main).toString(), AppStart.shows(main, "Your feed is empty"));
-        main.findViewById(R.id.empty_state_action).performClick();
+        AppStart.tap(main, "Go to Discover");
         assertEquals(1, ((MainActivity) main).getCurrentTabIndex());
     }
 }

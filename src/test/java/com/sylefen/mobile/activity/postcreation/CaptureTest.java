@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,9 +15,11 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alvevo.lib.activity.contentcreator.fragment.camera.CameraViewLib;
+import com.alvevo.lib.camera.CameraView;
 import com.jet8coin.mobile.R;
 import com.sylefen.mobile.AppStart;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 /** Capture (job 29): a photo with the camera, retake, a recorded video, discard. */
@@ -57,8 +61,15 @@ public class CaptureTest {
         long down = SystemClock.uptimeMillis();
         capture.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        // the phone's recorder runs, set up from the camera's camcorder profile, writing to the clip
+        Object camera = ((CameraViewLib) creation.findViewById(R.id.camera_view_lib)).getCameraInterface();
+        Field recorderField = CameraView.class.getDeclaredField("recorder");
+        recorderField.setAccessible(true);
+        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) recorderField.get(camera));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
         // the clip the phone's recorder wrote, its length given through Robolectric's media shadows
         File clip = ((CameraViewLib) creation.findViewById(R.id.camera_view_lib)).getCameraInterface().getVideoFile();
+        assertEquals(clip.getAbsolutePath(), recorder.getOutputPath());
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(creation, Uri.fromFile(clip)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(12000, 0));
