@@ -77,12 +77,12 @@ public class ShadowDeviceApplication extends ShadowApplication {
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
-        Glide.tearDown();
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 application.getPackageName() + ".FacebookInitProvider");
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         shadowOf(application).declareActionUnbindable(ADVERTISING_ID_SERVICE);
-        for (Field single : new Field[] {AppRate.class.getDeclaredField("singleton"), JobManager.class.getDeclaredField("instance")}) {
+        for (Field single : new Field[] {AppRate.class.getDeclaredField("singleton"), JobManager.class.getDeclaredField("instance"),
+                Glide.class.getDeclaredField("glide")}) {
             single.setAccessible(true);
             single.set(null, null);
         }
