@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowEnvironment;
  * each app in a fresh process, while Robolectric keeps the classes of one test for the next: the
  * app's service locator (Environment2, which keeps the first environment registered) starts empty, and so do
  * the rate prompt's (AppRate), the job library's (JobManager, and the JobApi proxies), which keep the first
- * app they were given, and the process's LocalBroadcastManager (the receivers of the screens of earlier tests
- * stay registered in it), and Glide (which keeps the first app's cache folder); ButterKnife's click debounce starts enabled (a click ending one test leaves it off
- * until a looper turn).
+ * app they were given, the process's LocalBroadcastManager (the receivers of the screens of earlier tests
+ * stay registered in it), and Glide (which keeps the first app's cache folder); ButterKnife's click debounce
+ * starts enabled (a click ending one test leaves it off until a looper turn).
  * A phone has its external storage mounted (Robolectric reports it removed), and the person has allowed
  * the permissions the manifest asks for (the app's own screens read contacts and use the camera without asking),
  * it has a back camera (ShadowDeviceCamera) and the system's document picker, which opens any type of document.

@@ -23,12 +23,18 @@ import java.io.InputStream
 class CoreGlideModule : AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        builder.setDiskCache(DiskLruCacheFactory({
-            File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "data")
-        }, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE.toLong()))
+        builder.setDiskCache(DiskLruCacheFactory({ diskCacheFolder(context) },
+                DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE.toLong()))
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         registry.append(ImageCache::class.java, InputStream::class.java, FrameModuleLoader.Factory())
+    }
+
+    companion object {
+
+        /** Where cached images live: the "data" folder of the app's external downloads dir. */
+        @JvmStatic
+        fun diskCacheFolder(context: Context) = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "data")
     }
 }

@@ -1,7 +1,7 @@
 package com.sylefen.mobile.activity.settings;
 
-import android.os.Environment;
 
+import com.alvevo.lib.CoreGlideModule;
 import com.alvevo.lib.manager.SnackbarManager;
 import com.alvevo.lib.util.ContextUtil;
 import com.sylefen.mobile.activity.settingnotification.SettingNotificationActivity;
@@ -46,10 +46,8 @@ final class SettingsClickHandler implements io.reactivex.functions.Consumer {
             case R.id.setting_button_clear_cache:
                 SettingsController clearCacheController = activity.getController();
 
-                // Cached images live in the "data" folder of the app's external downloads dir
-                File fileDir = new File(
-                        clearCacheController.getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
-                        "data");
+                // Glide's disk cache folder
+                File fileDir = CoreGlideModule.diskCacheFolder(clearCacheController.getActivity());
 
                 try {
 

@@ -15,6 +15,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alvevo.lib.activity.contentcreator.fragment.camera.CameraViewLib;
+import com.alvevo.lib.camera.CameraInterfaceNew;
 import com.alvevo.lib.camera.CameraView;
 import com.jet8coin.mobile.R;
 import com.sylefen.mobile.AppStart;
@@ -62,13 +63,13 @@ public class CaptureTest {
         capture.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         // the phone's recorder runs, set up from the camera's camcorder profile, writing to the clip
-        Object camera = ((CameraViewLib) creation.findViewById(R.id.camera_view_lib)).getCameraInterface();
+        CameraInterfaceNew camera = ((CameraViewLib) creation.findViewById(R.id.camera_view_lib)).getCameraInterface();
         Field recorderField = CameraView.class.getDeclaredField("recorder");
         recorderField.setAccessible(true);
         ShadowMediaRecorder recorder = shadowOf((MediaRecorder) recorderField.get(camera));
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
         // the clip the phone's recorder wrote, its length given through Robolectric's media shadows
-        File clip = ((CameraViewLib) creation.findViewById(R.id.camera_view_lib)).getCameraInterface().getVideoFile();
+        File clip = camera.getVideoFile();
         assertEquals(clip.getAbsolutePath(), recorder.getOutputPath());
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(creation, Uri.fromFile(clip)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
