@@ -25,6 +25,7 @@ public class CHHApplicationUpdateActivity extends BaseActivity implements View.O
     public static void startActivity(Activity activity) {
         Intent intent = new Intent(activity, CHHApplicationUpdateActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         ActivityUtil.transitionDownToUp(activity, intent);
         // The caller is finished right away, so this screen takes its place.
