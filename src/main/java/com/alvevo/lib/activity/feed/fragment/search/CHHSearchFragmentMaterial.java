@@ -39,6 +39,7 @@ public abstract class CHHSearchFragmentMaterial<T extends CHHSearchFragmentContr
         super.onViewCreated(view, savedInstanceState);
         viewDiscoveryContainer = (LinearLayout) view.findViewById(R.id.viewDiscoveryContainer);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        viewContainerTags = null;
     }
 
     /**
