@@ -96,6 +96,10 @@ public class CHHTumblrLoginController<T extends CHHTumblrLoginActivity> extends 
         final CHHTumblrLoginActivity activity = getActivity();
         if (activity != null) {
             final String oauthVerifier = uri.getQueryParameter(CHHTumblrLoginActivity.OAUTH_VERIFIER);
+            if (oauthVerifier == null) {
+                activity.finish();
+                return;
+            }
             final Verifier verifier = new Verifier(oauthVerifier);
             // requestToken was assigned by TumblrTask before authURL was loaded, and the callback
             // can only be reached from that page.
@@ -120,18 +124,24 @@ public class CHHTumblrLoginController<T extends CHHTumblrLoginActivity> extends 
         @Override
         protected Token doInBackground(Token... params) {
             final Token requestToken = params[0];
-            return oAuthService.getAccessToken(requestToken, verifier);
+            try {
+                return oAuthService.getAccessToken(requestToken, verifier);
+            } catch (Exception e) {
+                return null;
+            }
         }
 
         @Override
         protected void onPostExecute(Token accessToken) {
             super.onPostExecute(accessToken);
-            // On a null result nothing is saved, and the activity stays open.
+            // On a null result nothing is saved, and the screen closes without a result.
             if (accessToken != null) {
                 activity.saveAccessToken(accessToken.getToken());
                 activity.saveAccessSecret(accessToken.getSecret());
                 // Both values are saved before finish, so finish can put them into the result
                 // intent.
+                activity.finish();
+            } else {
                 activity.finish();
             }
 

@@ -14,6 +14,7 @@ import com.sylefen.mobile.AppStart;
 import com.sylefen.mobile.People;
 import java.net.URI;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,13 @@ public class TumblrLoginTest {
         AppStart.startServers();
     }
 
+    @Before
+    public void throughTheStandIn() {
+        URI server = URI.create(System.getProperty("sylefen.server"));
+        System.setProperty("http.proxyHost", server.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
     @After
     public void directAgain() {
         System.clearProperty("http.proxyHost");
@@ -41,9 +49,6 @@ public class TumblrLoginTest {
 
     @Test
     public void theTumblrToggleSignsIn() throws Exception {
-        URI server = URI.create(System.getProperty("sylefen.server"));
-        System.setProperty("http.proxyHost", server.getHost());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         Activity main = AppStart.signIn("tumblr@example.com", "yara");
         Activity publish = AppStart.composePhoto(main, AppStart.frame());
         ((EditText) publish.findViewById(R.id.publish_message_edittext_lib))
@@ -65,6 +70,20 @@ public class TumblrLoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue("POST social-token linked the Tumblr account", tumblrLinked(yara));
         assertTrue(tumblr.getSocialToggleButton().isChecked());
+    }
+
+    @Test
+    public void aDeniedSignInClosesWithoutAResult() throws Exception {
+        Activity publish = AppStart.composePhoto(AppStart.signIn("tumblr.denied@example.com", "zoe"), AppStart.frame());
+        ((SocialToggleViewGroup) publish.findViewById(R.id.socialTumblr)).getSocialToggleButton().performClick();
+        CHHTumblrLoginActivity login = (CHHTumblrLoginActivity) AppStart.follow(AppStart.await(publish));
+        WebView page = login.findViewById(R.id.webview_tumblr_login);
+        AppStart.pass(() -> shadowOf(page).getLastLoadedUrl() != null);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, login.tumblrCallbackUrl + "?denied=token");
+
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
     }
 
     private static boolean tumblrLinked(People person) {
