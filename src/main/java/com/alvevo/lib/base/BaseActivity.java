@@ -107,7 +107,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
             return justCreated;
           })
           .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-          .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+          .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
           .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(justCreated -> {
             if (justCreated) {
@@ -115,7 +115,7 @@ public abstract class BaseActivity<T extends BaseActivityController> extends App
             }
           }, Throwable::printStackTrace);
 
-      // Called right after subscribing, not after the onCreate step above finishes.
+      // Called after the onCreate step above finishes, before onPostCreate is delivered.
       controller.onStart();
     }
   }
