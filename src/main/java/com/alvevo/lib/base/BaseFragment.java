@@ -97,13 +97,14 @@ public abstract class BaseFragment<T extends BaseFragmentController> extends Fra
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    lifecycleSubject.onNext(com.trello.rxlifecycle2.android.FragmentEvent.CREATE_VIEW);
 
     // Unlike the activity, controller.onCreate(view) runs on every onViewCreated with the new
     // view. Errors stay inside this chain instead of propagating out of onViewCreated.
     Observable.just(true)
         .doOnNext(x -> controller.onCreate(view))
         .onErrorReturn(e -> null)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(justCreated -> {
           onFinishCreate();
