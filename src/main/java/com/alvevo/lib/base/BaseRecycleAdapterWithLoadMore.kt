@@ -24,12 +24,16 @@ abstract class BaseRecycleAdapterWithLoadMore<V : View, I>(itemList: List<I>, pr
      */
     var isLoadMore = false
         set(value) {
+            val changed = field != value
             field = value
             onLoadMore = !value
+            if (!changed) {
+                return
+            }
             if (!value) {
-                notifyItemRemoved(itemCount)
+                notifyItemRemoved(super.getItemCount())
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(super.getItemCount())
             }
         }
 
