@@ -106,12 +106,12 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
     public void onPause() {
         // Resetting the retry counter gives the next resume the full set of restarts.
         cameraRetryCounter = 0;
+        stopRecordVideo();
         if (camera != null) {
             stopCameraPreview();
             camera.release();
             camera = null;
         }
-        releaseMediaRecorder();
     }
 
     private boolean getCamera(int cameraID) {
@@ -146,7 +146,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
     @Override
     public void switchCamera(SquareImageView imageSwitch) {
         btnSwitch = imageSwitch;
-        stopCameraPreview();
+        if (camera != null) stopCameraPreview();
         if (cameraID == getBackCameraID()) {
             cameraID = getFrontCameraID();
         } else {
@@ -521,6 +521,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
             videoFile = generateNewVideoFile();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         if (camera != null) {
@@ -553,9 +554,10 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
                     recorder.setAudioEncodingBitRate(profile.audioBitRate);
                     recorder.setAudioChannels(profile.audioChannels);
                     recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                    // The orientation hint is 270 for every camera, whatever the actual sensor
-                    // orientation.
-                    recorder.setOrientationHint(270);
+                    // The orientation hint follows the sensor orientation of the current camera.
+                    Camera.CameraInfo info = new Camera.CameraInfo();
+                    Camera.getCameraInfo(cameraID, info);
+                    recorder.setOrientationHint(info.orientation);
 
                     recorder.setOutputFile(videoFile.getAbsolutePath());
                     recorder.prepare();
@@ -572,6 +574,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
                     }
                 }
             }
+            releaseMediaRecorder();
         }
     }
 
@@ -580,7 +583,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
         if (recorder != null) {
             try {
                 recorder.stop();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 Timber.v(e);
             }
         }
