@@ -114,6 +114,11 @@ public class Camera2View extends RelativeLayout implements CameraInterfaceNew {
     private final CameraDevice.StateCallback stateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(CameraDevice camera) {
+            // Opened after onPause quit the thread that asked for it: nothing will close it later.
+            if (Thread.currentThread() != backgroundThread) {
+                camera.close();
+                return;
+            }
             cameraDevice = camera;
             startSession(false);
         }
@@ -170,6 +175,13 @@ public class Camera2View extends RelativeLayout implements CameraInterfaceNew {
     @Override
     public void onPause() {
         cameraRetryCounter = 0;
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                Timber.v(e);
+            }
+        }
         releaseMediaRecorder();
         closeCamera();
         if (backgroundThread != null) {
@@ -243,7 +255,7 @@ public class Camera2View extends RelativeLayout implements CameraInterfaceNew {
             builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
             applyFlash(builder, true);
             session.capture(builder.build(), null, backgroundHandler);
-        } catch (CameraAccessException | IllegalStateException e) {
+        } catch (CameraAccessException | IllegalStateException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
@@ -384,7 +396,14 @@ public class Camera2View extends RelativeLayout implements CameraInterfaceNew {
                     session = configured;
                     updatePreview();
                     if (recording) {
-                        recorder.start();
+                        MediaRecorder current = recorder;
+                        if (current != null) {
+                            try {
+                                current.start();
+                            } catch (RuntimeException e) {
+                                Timber.v(e);
+                            }
+                        }
                     } else {
                         mainHandler.post(() -> {
                             onCameraStart();
