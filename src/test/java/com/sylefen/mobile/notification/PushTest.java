@@ -81,9 +81,7 @@ public class PushTest {
         NotificationManager notifications = (NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getNotification(1);
-        if (custom != null) {
-            assertEquals(message, shadowOf(shown).getContentText().toString());
-        }
+        assertEquals(message, shadowOf(shown).getContentText().toString());
         shown.contentIntent.send();
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {

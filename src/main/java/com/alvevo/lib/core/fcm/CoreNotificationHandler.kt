@@ -90,7 +90,7 @@ object CoreNotificationHandler {
                 if (notification != null && notification.containsKey("body")) {
                     message = notification.getString("body")
                 } else {
-                    message = null
+                    message = coreNotification.message
                 }
             }
 
