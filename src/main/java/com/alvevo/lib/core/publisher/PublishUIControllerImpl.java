@@ -29,6 +29,11 @@ final class PublishUIControllerImpl<T extends Parcelable> extends PublishObserve
      */
     private final AtomicReference<List<UploadTask<T>>> uploadTasks;
 
+    /**
+     * The list as it will be once every posted change is applied. Diffs are computed against it.
+     */
+    private List<UploadTask<T>> pendingTasks = new ArrayList<>();
+
     public PublishUIControllerImpl(Handler uiHandler,
                                     PublishUIController.Callback<T> callback) {
         this.callback = callback;
@@ -40,20 +45,26 @@ final class PublishUIControllerImpl<T extends Parcelable> extends PublishObserve
     final void updateItems(List<UploadTask<T>> tasks) {
         // While the local copy is empty, the whole list is replaced in one step and
         // onPublishDataSetChanged fires instead of per-item notifications.
-        if (uploadTasks.get().isEmpty()) {
-            applyUIChanges(true, Arrays.asList(new Fill<>(tasks)));
-        } else {
-            applyUIChanges(false, checkChanges(tasks));
+        synchronized (lock) {
+            if (pendingTasks.isEmpty()) {
+                applyUIChanges(true, Arrays.asList(new Fill<>(tasks)));
+            } else {
+                applyUIChanges(false, checkChanges(tasks));
+            }
+            pendingTasks = new ArrayList<>(tasks);
         }
     }
 
     @Override
     final void updateItem(UploadTask<T> task) {
         // Expects the task, matched by equals, to be in the local list already. A missing task
-        // gives index -1, and set throws.
+        // gives index -1 and is skipped.
         uiHandler.post(() -> {
             synchronized (lock) {
                 int index = this.uploadTasks.get().indexOf(task);
+                if (index < 0) {
+                    return;
+                }
                 this.uploadTasks.get().set(index, task);
                 callback.onPublishItemChanged(PublishUIControllerImpl.this, index);
             }
@@ -149,7 +160,7 @@ final class PublishUIControllerImpl<T extends Parcelable> extends PublishObserve
      */
     private List<FutureChange<T>> checkChanges(List<UploadTask<T>> newUploadTasks) {
         final List<FutureChange<T>> changes = new ArrayList<>();
-        List<UploadTask<T>> updatedTasks = new ArrayList<>(uploadTasks.get());
+        List<UploadTask<T>> updatedTasks = new ArrayList<>(pendingTasks);
 
         checkItemRemoval(updatedTasks, newUploadTasks, changes);
         checkItemAdditions(updatedTasks, newUploadTasks, changes);
