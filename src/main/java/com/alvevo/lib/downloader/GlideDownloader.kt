@@ -84,7 +84,7 @@ class GlideDownloader: Downloader<String, File> {
          */
         override fun dispose() {
             if(disposed.getAndSet(true).not()) {
-                future.request?.clear()
+                future.cancel(true)
             }
         }
 
