@@ -21,6 +21,7 @@ object LoadFromNetworkObservable {
                         if(response.isSuccessful) {
                             Observable.just(response)
                         } else {
+                            response.body()?.close()
                             Observable.error<Response>(IOException())
                         }
                     }
