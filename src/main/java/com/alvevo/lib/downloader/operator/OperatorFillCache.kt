@@ -47,6 +47,7 @@ class OperatorFillCache constructor(private val cache: FileLruCache,
                 } catch (e: Throwable) {
                     Exceptions.throwIfFatal(e)
                     // Any write or read failure goes to the child as onError.
+                    disposable.dispose()
                     child.onError(e)
                 }
             }
