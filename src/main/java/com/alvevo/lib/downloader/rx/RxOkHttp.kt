@@ -37,6 +37,7 @@ object RxOkHttp {
                     if (!listener.isDisposed) {
                         observer.onError(throwable)
                     }
+                    return
                 }
 
                 if (!listener.isDisposed) {
