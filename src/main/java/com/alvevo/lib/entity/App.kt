@@ -15,6 +15,10 @@ data class App(
         return other is App && name == other.name
     }
 
+    override fun hashCode(): Int {
+        return name.hashCode()
+    }
+
     enum class Type {
         LEGATALK, CHOPCHAT, SYLEFEN, UPPR, PLETOON, KUNGFOOD;
     }
