@@ -15,6 +15,10 @@ data class Contact(
         return other is Contact && name == other.name && phone == other.phone
     }
 
+    override fun hashCode(): Int {
+        return 31 * name.hashCode() + (phone?.hashCode() ?: 0)
+    }
+
     /**
      * Orders by name only, while equals also compares phone.
      */
