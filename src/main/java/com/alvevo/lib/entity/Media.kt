@@ -25,6 +25,10 @@ data class Media(
                 uri == other.uri
     }
 
+    override fun hashCode(): Int {
+        return uri?.hashCode() ?: 0
+    }
+
     // Orders by day first, then by location, then by exact time.
     override fun compareTo(other: Media): Int {
         // day and time read from other, while otherDay and otherTime read from this, the reverse
