@@ -30,7 +30,7 @@ class TwitterLoginActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && supportFragmentManager.findFragmentById(android.R.id.content) != null) {
             return
         }
         val consumer = intent.getParcelableExtra<TwitterConsumer>(EXTRA_CONSUMER)!!
