@@ -88,7 +88,7 @@ fun TextView.generateMovementActivities(post: String,
     val builder = SpannableStringBuilder()
     // The first space-separated word becomes the accent. A post starting with a space gives an
     // empty accent, which is left unstyled.
-    val accent = post.split(SPACE.toRegex()).dropLastWhile { it.isEmpty() }[0]
+    val accent = post.split(SPACE.toRegex()).dropLastWhile { it.isEmpty() }.firstOrNull() ?: ""
     // Keeps the separator that followed the accent, and another SPACE is appended before it below.
     val restWords = post.substring(accent.length)
 
