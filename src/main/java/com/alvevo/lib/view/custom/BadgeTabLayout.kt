@@ -120,13 +120,13 @@ class BadgeTabLayout : TabLayout {
       val s = badgeTextView?.text?.toString()
       // Counts from the displayed text, not badgeCount. With "4" shown, two calls before build()
       // still give 5.
-      badgeCount = if (s == null) INVALID_NUMBER else Integer.parseInt(s) + 1
+      badgeCount = s?.toIntOrNull()?.plus(1) ?: INVALID_NUMBER
       return this
     }
 
     fun decrease(): Builder {
       val s = badgeTextView?.text?.toString()
-      badgeCount = if (s == null) INVALID_NUMBER else Integer.parseInt(s) - 1
+      badgeCount = s?.toIntOrNull()?.minus(1) ?: INVALID_NUMBER
       return this
     }
 
