@@ -75,8 +75,9 @@ class CHHSettingToggleViewGroup : LinearLayout, CompoundButton.OnCheckedChangeLi
      */
     fun bind(text: String, checked: Boolean?) {
         settingToggleInfoTextView.text = text
-        // The checked state is applied before this group is registered as listener, so binding an
-        // initial value never reaches onChanged.
+        // The checked state is applied while this group is not registered as listener, so binding a
+        // value never reaches onChanged.
+        settingToggleButton.setOnCheckedChangeListener(null)
         setSettingToggleButtonChecked(checked)
         settingToggleButton.setOnCheckedChangeListener(this)
     }
