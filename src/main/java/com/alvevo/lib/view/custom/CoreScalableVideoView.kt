@@ -108,6 +108,7 @@ open class CoreScalableVideoView : ScalableVideoView {
     fun resetVideoAt(ms: Int) {
         if (mMediaPlayer.duration > ms) {
             viewHandler = viewHandler ?: Handler()
+            viewHandler?.removeCallbacksAndMessages(null)
             viewHandler?.postDelayed(loopVideo(ms), ms.toLong())
         }
     }
