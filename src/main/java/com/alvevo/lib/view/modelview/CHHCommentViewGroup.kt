@@ -175,11 +175,14 @@ class CHHCommentViewGroup : RelativeLayout {
     private fun bindInternal(comment: CommentImpl) {
         comment.implComment?.let {
             // Hashtags become clickable only when a listener is set. If there are hashtags but no
-            // listener, the text is not updated at all.
+            // listener, the plain text is shown.
             if (!comment.implHashtag.isEmpty()) {
-                commentListener?.let {
+                val listener = commentListener
+                if (listener != null) {
                     commentTextView.generateMovement(comment.implComment,
-                            comment.implHashtag.toMutableList(), R.color.all_accent, it)
+                            comment.implHashtag.toMutableList(), R.color.all_accent, listener)
+                } else {
+                    commentTextView.text = comment.implComment
                 }
             } else {
                 commentTextView.text = comment.implComment
