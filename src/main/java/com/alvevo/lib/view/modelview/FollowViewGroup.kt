@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import com.alvevo.lib.R
 import com.alvevo.lib.entity.UserImpl
+import com.alvevo.lib.manager.ImageManager
 import com.alvevo.lib.util.loadSmallAvatar
 
 import android.support.v4.content.ContextCompat
@@ -166,10 +167,12 @@ class FollowViewGroup : RelativeLayout {
     private fun bindInternal(user: UserImpl) {
         this.user = user
 
-        // With no avatar URL, the image view is left as it was, so a reused row can keep an
-        // earlier user's picture.
+        // With no avatar URL, the image view shows the default avatar, so a reused row does not
+        // keep an earlier user's picture.
         user.implAvatar?.let { phoneUrl ->
             photoImageView.loadSmallAvatar(phoneUrl)
+        } ?: run {
+            ImageManager.loadSmallAvatar(context, null, photoImageView)
         }
         slugNameTextView.text = user.implName
         // A slug of "abc" shows as "@abc"; no slug shows nothing.
