@@ -40,8 +40,8 @@ public final class GifDrawableEncoder implements ResourceEncoder {
             fileOutputStream.write((byte[]) PNG_SIGNATURE.clone());
             // IHDR chunk
             ImageHeader header = gifDrawable.header;
-            ByteBuffer allocate = ByteBuffer.allocate(28);
-            allocate.putInt(13).putInt(1229472850).putInt(header.width).putInt(header.height).put(header.bitDepth).putInt(header.colorType.value).put(header.compressionMethod).put(header.filterMethod).put(header.interlaceMethod);
+            ByteBuffer allocate = ByteBuffer.allocate(25);
+            allocate.putInt(13).putInt(1229472850).putInt(header.width).putInt(header.height).put(header.bitDepth).put((byte) header.colorType.value).put(header.compressionMethod).put(header.filterMethod).put(header.interlaceMethod);
             writeCrc(allocate);
             allocate.flip();
             fileOutputStream.write(allocate.array());
