@@ -63,6 +63,8 @@ public final class ContentPreviewController
         // Emits once per post, after every asset that post needs has loaded. Each zip below pairs
         // it with one asset, so all layers are released together.
         final PublishSubject<SingletonHolder2> loadedSources = PublishSubject.create();
+        // Same signal, emitted only for posts that have a photo.
+        final PublishSubject<SingletonHolder2> photoLoadedSources = PublishSubject.create();
 
         final PublishSubject<Bitmap> frameSource = PublishSubject.create();
         final PublishSubject<Bitmap> photoSource = PublishSubject.create();
@@ -102,14 +104,16 @@ public final class ContentPreviewController
 
             // zip waits for one item from every listed source. An empty list completes without a
             // signal, so a post with no assets never releases anything.
-            return Observable.zip(sources, Functions.constant(SingletonHolder2.INSTANCE));
+            Observable<SingletonHolder2> loaded =
+                    Observable.zip(sources, Functions.constant(SingletonHolder2.INSTANCE));
+            return hasPhoto(postData) ? loaded.doOnNext(photoLoadedSources::onNext) : loaded;
         }).doOnNext(ShowControlsConsumer.instance)
                 .compose(bindUntilEvent(DESTROY))
                 .subscribe(loadedSources);
 
-        // zip pairs the nth load signal with the nth photo, keeping each asset matched to its own
-        // post.
-        Observable.zip(loadedSources,
+        // zip pairs the nth photo post's load signal with the nth photo, keeping each asset matched
+        // to its own post.
+        Observable.zip(photoLoadedSources,
                 photoSource,
                 BitmapTransformFunction.instance)
                 .compose(bindUntilEvent(DESTROY))
@@ -152,7 +156,10 @@ public final class ContentPreviewController
                 .doOnNext(postData -> timber.log.Timber.d("Loading frame:"
                         + postData.getFrameUrl()))
                 .map(PostData::getFrameUrl)
-                .compose(glideBitmapLoader(getContext()))
+                .flatMap(url -> Observable.just(url)
+                        .compose(glideBitmapLoader(getContext()))
+                        .doOnError(errorSubject::onNext)
+                        .onErrorResumeNext(Observable.<Bitmap>empty()))
                 .compose(bindUntilEvent(DESTROY))
                 .doOnNext(FrameLoadedConsumer.instance)
                 .subscribe(
