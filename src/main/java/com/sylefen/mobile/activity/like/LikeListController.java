@@ -136,7 +136,9 @@ public final class LikeListController extends BaseActivityController<LikeListAct
     @Override
     public final void onLoadPage(final int page) {
         if (page == 1) {
-            requestSubject.onNext(currentRequest);
+            if (currentRequest != null) {
+                requestSubject.onNext(currentRequest);
+            }
         } else {
             pageSubject.onNext(page);
         }
