@@ -196,6 +196,14 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         optionsMenu = menu;
+        // A tab selected before the menu existed gets its own menu now.
+        int tabIndex = currentTabIndex();
+        if (tabIndex == 4) {
+            menu.clear();
+            getMenuInflater().inflate(R.menu.menu_setting, menu);
+        } else if (tabIndex == 1 && searchFragment != null) {
+            onFragmentSelected(searchFragment);
+        }
 
         (new Handler()).postDelayed(this::showTutorial, 100L);
         return true;

@@ -1,12 +1,14 @@
 package com.sylefen.mobile.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.jet8coin.mobile.R;
 import com.sylefen.mobile.AppStart;
 import com.sylefen.mobile.People;
 import com.sylefen.mobile.activity.detail.DetailActivity;
@@ -93,7 +95,10 @@ public class DeepLinkTest {
 
         assertEquals(PostCreationActivity.class.getName(),
                 AppStart.await(AppStart.follow(new Intent("android.intent.action.CREATE"))).getComponent().getClassName());
-        assertEquals(1, ((MainActivity) AppStart.follow(new Intent("android.intent.action.EXPLORE"))).getCurrentTabIndex());
+        MainActivity explore = (MainActivity) AppStart.follow(new Intent("android.intent.action.EXPLORE"));
+        assertEquals(1, explore.getCurrentTabIndex());
+        AppStart.until(() -> explore.findViewById(R.id.action_search) != null);
+        assertNotNull("Discover's search bar", explore.findViewById(R.id.action_search));
         assertEquals(J8WebViewActivity.class.getName(),
                 AppStart.await(AppStart.follow(new Intent("android.intent.action.SHOP"))).getComponent().getClassName());
         assertEquals(3, ((MainActivity) AppStart.follow(new Intent("android.intent.action.ACTIVITY"))).getCurrentTabIndex());
