@@ -150,6 +150,7 @@ public class MainProfileFeedFragment
     userClient.removeUserVerificationListener(this);
     // Releases the empty-state playback, if the stub was ever inflated.
     emptyStateHolder.ifPresent(PlaybackCallbacks::onError);
+    emptyStateHolder = com.annimon.stream.Optional.empty();
     super.onDestroyView();
   }
 
