@@ -17,7 +17,7 @@ import java.util.UUID;
 
 /**
  * Renders the preview into a uniquely named file under the app's external pictures directory,
- * emits its path once and completes. An exception outside the write step goes to onError.
+ * emits its path once and completes. Any exception, including a failed write, goes to onError.
  */
 final class PostInputOnSubscribe implements ObservableOnSubscribe {
 
@@ -67,9 +67,12 @@ final class PostInputOnSubscribe implements ObservableOnSubscribe {
       try {
         FileUtil.checkDirectory(destination.getParent());
         outputStream = new FileOutputStream(destination);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream)) {
+          throw new IOException("Could not write preview image");
+        }
       } catch (Exception ex) {
         ex.printStackTrace();
+        throw ex;
       } finally {
         if (outputStream != null) {
           try {
