@@ -33,11 +33,11 @@ public final class PostingRuleController extends CHHPostingRuleController<Postin
    */
   @Override public final void onNextButtonClick() {
     super.onNextButtonClick();
-    apiClient.canPublish().compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+    apiClient.canPublish().ignoreElements()
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnSubscribe(new ShowProgressConsumer(this))
         .doOnTerminate(new DismissProgressAction(getActivity()))
-        .ignoreElements()
         .doOnComplete(new LogPublishAction(this))
         .subscribe(new NavigateToMainAction(this), new HttpExceptionAction() {
           // An error body with a "limit" key opens the max-post screen instead of the generic

@@ -1,7 +1,9 @@
 package com.sylefen.mobile.activity.postrule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -15,7 +17,9 @@ import javax.imageio.ImageIO;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -73,6 +77,20 @@ public class PostingRuleTest {
         assertTrue(AppStart.texts(feed).toString(), AppStart.shows(feed, "Upload failed"));
         assertEquals(android.view.View.VISIBLE, feed.findViewById(R.id.uploadRetry).getVisibility());
         assertEquals(android.view.View.VISIBLE, feed.findViewById(R.id.uploadCancel).getVisibility());
+    }
+
+    @Test
+    public void aRulesScreenClosedDuringTheCheckPublishesNothing() throws Exception {
+        Activity publish = publishScreen("closed.rules@example.com", "ida", 0);
+
+        publish.findViewById(R.id.publish_post_layout).performClick();
+        ActivityController<PostingRuleActivity> rules =
+                Robolectric.buildActivity(PostingRuleActivity.class, AppStart.await(publish)).setup();
+        rules.get().findViewById(R.id.tv_next_lib).performClick();
+        rules.pause().stop().destroy();
+        AppStart.until(() -> false);
+
+        assertNull("no main screen, so no upload", shadowOf(rules.get()).getNextStartedActivity());
     }
 
     /** The person, who posted the given number of times today, signs in and opens the publish screen of a framed photo. */
