@@ -47,7 +47,14 @@ public abstract class CHHPublishController<T extends CHHPublishActivity> extends
         StringBuilder ignoredCharRegex = new StringBuilder();
         ignoredCharRegex.append("[");
         for (com.vdurmont.emoji.Emoji entry : com.vdurmont.emoji.EmojiManager.getAll()) {
-            ignoredCharRegex.append(entry.getUnicode());
+            // ASCII parts of sequences (keycap digits, '#', '*') still count toward the limit
+            String unicode = entry.getUnicode();
+            for (int i = 0; i < unicode.length(); i++) {
+                char c = unicode.charAt(i);
+                if (c > 0x7F) {
+                    ignoredCharRegex.append(c);
+                }
+            }
         }
 
         // Whitespace is part of the class, so spaces and newlines never count toward maxLength.
@@ -143,11 +150,11 @@ public abstract class CHHPublishController<T extends CHHPublishActivity> extends
             // The tag is used as a regex rather than a literal, so metacharacters in it change the
             // match. The trailing "\\s*" removes the space after the tag too, so removal leaves no
             // double gap. replaceAll drops every occurrence.
-            Pattern tagPattern = Pattern.compile(tag + "\\s*");
+            Pattern tagPattern = Pattern.compile(tag + "(?!\\w)\\s*");
             String result = "";
             Matcher matcher = tagPattern.matcher(message);
             if(matcher.find()) {
-                result = message.replaceAll(tag + "\\s*", "");
+                result = message.replaceAll(tag + "(?!\\w)\\s*", "");
             } else {
                 // The leading space this adds to an empty message is removed by the trim below.
                 result = message + " " + tag;

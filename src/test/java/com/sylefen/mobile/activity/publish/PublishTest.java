@@ -64,8 +64,11 @@ public class PublishTest {
         assertNotEquals("the send icon shows on its background", ((ColorDrawable) send.getBackground()).getColor(),
                 send.getImageTintList().getDefaultColor());
 
-        ((EditText) publish.findViewById(R.id.publish_message_edittext_lib))
-                .setText("First ferry of the day leaving the harbour #harbour");
+        EditText caption = publish.findViewById(R.id.publish_message_edittext_lib);
+        caption.setText("Evening swim #seaside #harbour");
+        AppStart.text(publish, "#sea").performClick();
+        assertEquals("a tag that begins a longer one is added", "Evening swim #seaside #harbour #sea", caption.getText().toString());
+        caption.setText("First ferry of the day leaving the harbour #harbour");
         AppStart.text(publish, "#sea").performClick();
 
         publish.findViewById(R.id.publish_location_info_lib).performClick();
