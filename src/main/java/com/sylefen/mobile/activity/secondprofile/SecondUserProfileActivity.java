@@ -64,10 +64,12 @@ public final class SecondUserProfileActivity
         currentUser != null && currentUser.getId().equals(userId)
             ? PersonalUserProfileFragment.newInstance()
             : PublicUserProfileFragment.newInstance(userId);
-    getSupportFragmentManager()
-        .beginTransaction()
-        .add(R.id.container, fragment)
-        .commit();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager()
+          .beginTransaction()
+          .add(R.id.container, fragment)
+          .commit();
+    }
   }
 
   @Override
