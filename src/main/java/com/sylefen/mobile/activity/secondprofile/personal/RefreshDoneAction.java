@@ -14,6 +14,8 @@ final class RefreshDoneAction implements Action {
 
     @Override
     public final void run() {
-        controller.getFragment().stopRefreshing();
+        if (controller.getFragment() != null) {
+            controller.getFragment().stopRefreshing();
+        }
     }
 }
