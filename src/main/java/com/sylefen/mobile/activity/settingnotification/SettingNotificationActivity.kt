@@ -80,6 +80,7 @@ class SettingNotificationActivity : NewSylefenActivity() {
                 ResourceState.LOADING -> return@Observer
                 ResourceState.SUCCESS -> {
                     snackbar?.dismiss()
+                    snackbar = null
                     state?.data?.let { setting ->
                         friendRegisteredToggle.setChecked(setting.isPushFriendReg)
                         friendPublishedToggle.setChecked(setting.isPushFriendPub)
