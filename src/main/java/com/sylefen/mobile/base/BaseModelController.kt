@@ -32,6 +32,7 @@ abstract class BaseModelController<out T : RealmModel>
     init {
         if (lifecycle == null) {
             lifecycleRegistry = LifecycleRegistry(this)
+            lifecycleRegistry?.addObserver(this)
         } else {
             lifecycle.addObserver(this)
         }
@@ -41,12 +42,13 @@ abstract class BaseModelController<out T : RealmModel>
     fun onCreate() {
         if (realm.isClosed()) {
             realm = Realm.getDefaultInstance()
+            held = true
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        realm.close()
+        close()
     }
 
     /** Whether this controller holds its reference to the thread's shared realm (see open/close). */
@@ -142,8 +144,7 @@ abstract class BaseModelController<out T : RealmModel>
     }
 
     override fun getLifecycle(): Lifecycle {
-        // Valid only without a constructor lifecycle; otherwise lifecycleRegistry is null and the
-        // cast throws.
-        return lifecycleRegistry as Lifecycle
+        // Without a constructor lifecycle this is the own registry; otherwise the supplied lifecycle.
+        return lifecycleRegistry ?: lifecycle as Lifecycle
     }
 }
