@@ -42,12 +42,13 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Void>
                 manager.firebaseConfig.activateFetched();
 
                 // Read value from remote config
+                try {
                 int backgroundColor = Color.parseColor(
                         LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.getString("login_background_color"))
                 );
                 // Color.parseColor throws IllegalArgumentException for a value it cannot parse.
-                // The exception leaves onComplete before remoteConfig is replaced and before the
-                // listener is called, with ready already set.
+                // The exception is caught below, before remoteConfig is replaced, and the listener
+                // is told the fetch failed.
                 int facebookButtonColor = Color.parseColor(
                         LoginConfigManager.ensureHashPrefix(manager.firebaseConfig.getString("login_button_background_color"))
                 );
@@ -87,8 +88,13 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Void>
                                 + 0.114 * Color.blue(backgroundColor)) / 255.0 < 0.5)
                 );
                 timber.log.Timber.d(LoginConfigManager.class.getName(), manager.remoteConfig.toString());
+                } catch (IllegalArgumentException e) {
+                    timber.log.Timber.d(LoginConfigManager.class.getName(), "Parsing remote config failure...");
+                    callback.onResult(true);
+                    return;
+                }
                 // Only this path passes false, and only after the new config is cached. The
-                // failure branch and the timeout both pass true.
+                // failure paths and the timeout all pass true.
                 callback.onResult(false);
             } else {
 
