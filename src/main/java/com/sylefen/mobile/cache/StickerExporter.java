@@ -269,6 +269,7 @@ public final class StickerExporter {
 
           frameStream = new FileOutputStream(tmpImage);
           frameStream.write(image);
+          frameStream.close();
 
           // The first composite frame replaces the source photo file. The photo is already decoded
           // into data, so later frames are unaffected.
@@ -435,6 +436,7 @@ public final class StickerExporter {
 
           frameStream = new FileOutputStream(tmpImage);
           frameStream.write(image);
+          frameStream.close();
 
           currentDuration = (int) (currentDuration + currentVids);
           durations.add(currentVids);
