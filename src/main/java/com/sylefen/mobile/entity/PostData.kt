@@ -81,6 +81,8 @@ data class PostData(
   override fun equals(other: Any?) = if (other is PostData) uuid == other.uuid else super.equals(
       other)
 
+  override fun hashCode() = uuid?.hashCode() ?: 0
+
   companion object {
     // @JvmField makes CREATOR a static field, which Android's Parcelable lookup needs; reading
     // must stay in step with how PaperParcelPostData writes.
