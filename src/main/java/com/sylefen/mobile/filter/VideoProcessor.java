@@ -27,7 +27,7 @@ import java.util.List;
 public final class VideoProcessor {
     /**
      * Writes the post video to <uuid>.mp4 under the app's external Pictures directory, points the
-     * post at it and returns it. Exceptions are printed, not thrown.
+     * post at it and returns it. Exceptions are printed, not thrown; on failure null is returned.
      */
     public static File processPostVideo(Context context, PublishMetadata data) {
         File output = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), data.postData.getUuid().concat(".mp4"));
@@ -50,6 +50,7 @@ public final class VideoProcessor {
             info = VideoInfoReader.readVideoInfo(videoInput);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         int width = info.width;
@@ -108,6 +109,7 @@ public final class VideoProcessor {
             videoFrameCommand.execute();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         post.setVideoPath(output.getAbsolutePath());
