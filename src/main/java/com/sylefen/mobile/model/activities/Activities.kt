@@ -71,6 +71,7 @@ data class Activities(
         toFlowable<ActivitiesImpl>()
 
     private fun compareDates(other: Activities): Int {
+        if (createdAt == null || other.createdAt == null) return 0
         return try {
             // A ParseException makes the two entries compare as equal (0), so a sort still
             // completes.
