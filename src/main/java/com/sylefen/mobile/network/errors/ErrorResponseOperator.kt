@@ -45,11 +45,14 @@ class ErrorResponseOperator<T>(
               // A peeked copy is converted, so the error body stays readable for the handlers.
               val errorResponse = errorResponseConverter.convert(
                   ResponseBody.create(body.contentType(), body.contentLength(), body.source().peek()))!!
+              disposable.dispose()
               child.onError(ApiException(errorResponse, response))
             }
           } catch (e: IOException) {
+            disposable.dispose()
             child.onError(HttpException(response))
           } catch (e: JsonParseException) {
+            disposable.dispose()
             child.onError(HttpException(response))
           }
 
