@@ -150,9 +150,16 @@ public final class MediaDownloader {
         try {
             if (!destination.exists() || destination.length() <= 0) {
                 Source source = Okio.source(tmpFile);
-                BufferedSink sink = Okio.buffer(Okio.sink(destination));
-                sink.writeAll(source);
-                sink.close();
+                try {
+                    BufferedSink sink = Okio.buffer(Okio.sink(destination));
+                    try {
+                        sink.writeAll(source);
+                    } finally {
+                        sink.close();
+                    }
+                } finally {
+                    source.close();
+                }
             }
 
             return destination;
