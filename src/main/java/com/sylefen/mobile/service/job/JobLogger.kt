@@ -19,11 +19,10 @@ class JobLogger(val jobTag: String, val printer: LogPrinter) {
     printer.print(jobTag, msg, Exception())
   }
 
-  // Only the first argument is passed on to the formatter
+  // All arguments are passed on to the formatter
   fun logFormatted(message: String, vararg args: Any?) {
-    // copyOf(1) pads empty args with one null and drops any beyond the first. A format string
-    // without specifiers ignores it.
-    val msg = String.format(Locale.US, message, *args.copyOf(1))
+    // A format string without specifiers ignores the arguments.
+    val msg = String.format(Locale.US, message, *args)
     printer.print(jobTag, if (!TextUtils.isEmpty(msg)) msg else "Empty message.", Exception())
   }
 }
