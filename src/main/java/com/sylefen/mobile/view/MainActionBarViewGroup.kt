@@ -1,13 +1,15 @@
 package com.sylefen.mobile.view
 
+import android.content.Context
 import android.support.v7.widget.Toolbar
+import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
 import com.jet8coin.mobile.R
 
-class MainActionBarViewGroup protected constructor() : Toolbar(null) {
+class MainActionBarViewGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : Toolbar(context, attrs) {
     @BindView(R.id.main_toolbar_title)
     lateinit var title: TextView
 
