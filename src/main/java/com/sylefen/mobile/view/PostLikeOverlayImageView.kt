@@ -19,6 +19,8 @@ class PostLikeOverlayImageView @JvmOverloads constructor(
 
     private var post: Post? = null
 
+    private var likedPost: Post? = null
+
     private var delegateOptional = Optional.empty<LikeCallback>()
     /**
      * One animation set is reused for every like. Its end listener is attached once, in init.
@@ -28,9 +30,9 @@ class PostLikeOverlayImageView @JvmOverloads constructor(
     init {
         likeAnimation.setAnimationListener(object : AnimationEndListener() {
             override fun onAnimationEnd(animation: Animation) {
-                // Reads the post at the moment the animation ends. A rebind during the animation
-                // reports the new post.
-                delegateOptional.ifPresent { delegate -> post?.let { delegate.onLike(it) } }
+                // Reports the post captured when the animation started. A rebind during the animation
+                // does not change it.
+                delegateOptional.ifPresent { delegate -> likedPost?.let { delegate.onLike(it) } }
             }
         })
     }
@@ -44,8 +46,10 @@ class PostLikeOverlayImageView @JvmOverloads constructor(
         post?.let {
             // Does nothing when no post is bound, when the post is not valid, or when it is
             // already liked.
-            if (it.isValidObject() && !it.isLiked)
+            if (it.isValidObject() && !it.isLiked) {
+                likedPost = it
                 startAnimation(likeAnimation)
+            }
         }
     }
 
