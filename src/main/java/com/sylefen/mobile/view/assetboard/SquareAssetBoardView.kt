@@ -359,6 +359,7 @@ class SquareAssetBoardView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun hideBorder() {
+        highlighted = false
         borderPainter.visibility = View.INVISIBLE
         ViewCompat.postInvalidateOnAnimation(this)
     }
