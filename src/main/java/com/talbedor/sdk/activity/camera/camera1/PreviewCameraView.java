@@ -140,10 +140,12 @@ public class PreviewCameraView extends SurfaceView {
             case 1: {
                 if (this.touchActive) {
                     Camera.Parameters parameters = this.camera.getParameters();
-                    float x = this.touchX;
-                    float y = this.touchY;
-                    // A 100-pixel square around the touch-down point in view coordinates, e.g. a
-                    // touch at (400, 300) gives (350, 250, 450, 350).
+                    float x = Math.max(-950.0F, Math.min(950.0F,
+                            this.touchX / this.getWidth() * 2000.0F - 1000.0F));
+                    float y = Math.max(-950.0F, Math.min(950.0F,
+                            this.touchY / this.getHeight() * 2000.0F - 1000.0F));
+                    // A 100-unit square around the touch-down point mapped to camera coordinates,
+                    // e.g. a touch mapped to (400, 300) gives (350, 250, 450, 350).
                     int left = (int) (x - 50.0F);
                     int right = (int) (x + 50.0F);
                     int top = (int) (y - 50.0F);
