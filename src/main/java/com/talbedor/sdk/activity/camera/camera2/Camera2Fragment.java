@@ -67,8 +67,9 @@ public final class Camera2Fragment extends CameraFragment implements TextureView
     }
 
     @Override
-    public void stopCameraSession() {
+    public synchronized void stopCameraSession() {
         started = false;
+        handler = null;
         if (session != null) {
             session.close();
             session = null;
@@ -139,11 +140,18 @@ public final class Camera2Fragment extends CameraFragment implements TextureView
                     });
                 }
             }, handler);
+            final Handler openHandler = handler;
             manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
-                    device = camera;
-                    startPreview();
+                    synchronized (Camera2Fragment.this) {
+                        if (!started || handler != openHandler) {
+                            camera.close();
+                            return;
+                        }
+                        device = camera;
+                        startPreview();
+                    }
                 }
 
                 @Override
