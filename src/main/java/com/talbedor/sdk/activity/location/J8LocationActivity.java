@@ -209,8 +209,10 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
         if (googleMap != null) {
             googleMap.setMyLocationEnabled(true);
         }
-        // Each call installs a new adapter, so places already listed are dropped.
-        setupRecyclerView();
+        // The adapter is installed only once, so places already listed are kept.
+        if (adapter == null) {
+            setupRecyclerView();
+        }
     }
 
     private void setupRecyclerView() {
@@ -234,7 +236,8 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
         markerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.j8_ic_location_marker);
         Bitmap bitmap = markerBitmap;
         // Tinted copy of the marker bitmap, one pixel smaller in each direction
-        Bitmap copy = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+        Bitmap copy = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1)
+                .copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint();
         paint.setColorFilter(new PorterDuffColorFilter(themeConfig.getTernaryColor(), PorterDuff.Mode.SRC_IN));
         Canvas c = new Canvas(copy);
@@ -375,7 +378,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
         // This is null when no location is known yet. In that case the user gets a toast, the
         // spinner is hidden and no places request is made.
         currentLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
-        if (currentLocation != null) {
+        if (currentLocation != null && googleMap != null) {
             CameraPosition.Builder builder = new CameraPosition.Builder();
             builder.target(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
             builder.zoom(15);
@@ -387,12 +390,12 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
             return;
         }
         // First connection loads page one. On a reconnect it continues from the last response's
-        // token, and a null token reloads page one.
+        // token, if there is a next page; the places already listed stay.
         if (locationList == null) {
             requestLocations(null);
             return;
         }
-        requestLocations(locationList.getNextPageToken());
+        if (locationList.hasNextPage()) requestLocations(locationList.getNextPageToken());
     }
 
     @Override
