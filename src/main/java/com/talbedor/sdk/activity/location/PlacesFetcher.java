@@ -75,6 +75,9 @@ public final class PlacesFetcher {
 					str = response.body().string();
 				}
 				response.close();
+				if (str == null) {
+					return null;
+				}
 				return new PlacesResponse(str);
 			} catch (IOException | JSONException e) {
 				this.error.set(e);
