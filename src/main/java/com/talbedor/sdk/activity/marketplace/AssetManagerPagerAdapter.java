@@ -15,6 +15,8 @@ final class AssetManagerPagerAdapter extends FragmentStatePagerAdapter {
 
   private final String[] titles;
   private final SparseArray<WeakReference<Fragment>> fragmentCache = new SparseArray<>();
+  // Strong reference to a newly created page until the superclass has taken it from getItem.
+  private Fragment pendingFragment;
 
   public AssetManagerPagerAdapter(FragmentManager fm, Context context) {
     super(fm);
@@ -41,17 +43,20 @@ final class AssetManagerPagerAdapter extends FragmentStatePagerAdapter {
       // list.
       switch (position) {
         case 1:
-          fragmentCache.put(position, new WeakReference<>(new FeaturedFragment()));
+          pendingFragment = new FeaturedFragment();
           break;
         case 2:
-          fragmentCache.put(position, new WeakReference<>(new MarketplaceAssetsFragment()));
+          pendingFragment = new MarketplaceAssetsFragment();
           break;
         default:
-          fragmentCache.put(position, new WeakReference<>(new BrandListFragment()));
+          pendingFragment = new BrandListFragment();
           break;
       }
+      fragmentCache.put(position, new WeakReference<>(pendingFragment));
     }
-    return super.instantiateItem(container, position);
+    Object item = super.instantiateItem(container, position);
+    pendingFragment = null;
+    return item;
   }
 
   @Override
