@@ -214,7 +214,7 @@ public final class BrandListFragment extends ListenerFragment implements PagedLi
 
     @Override
     public final void bindView(AssetItemView2 assetItemView2, Creator creator) {
-        assetItemView2.bindAsset(creator, this.host.getUri());
+        assetItemView2.bindAsset(creator, this.host != null ? this.host.getUri() : null);
     }
 
     @Override
@@ -247,7 +247,7 @@ public final class BrandListFragment extends ListenerFragment implements PagedLi
                 throw rethrow(e);
             }
             Log.d("J8Marketplace", "Request done, caching brands.");
-            this.brandCache.saveRecord(112, brands);
+            if (this.brandCache != null) this.brandCache.saveRecord(112, brands);
         }
         return brands;
     }
