@@ -174,7 +174,7 @@ public final class FeaturedFragment extends ListenerFragment
     @Override
     public void bindView(View view, Object item) {
         final FeaturedSectionView metaView = (FeaturedSectionView) view;
-        metaView.bindSection((MarketplaceEntry) item, listener.getUri());
+        metaView.bindSection((MarketplaceEntry) item, listener == null ? null : listener.getUri());
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class FeaturedFragment extends ListenerFragment
                 }
                 Log.d("J8Marketplace", "Request done, caching featured.");
                 // The fresh response replaces the cached record under the same key.
-                featuredCache.saveRecord(FEATURED, response);
+                if (featuredCache != null) featuredCache.saveRecord(FEATURED, response);
             }
             return response;
         } catch (Throwable thrown) {
