@@ -216,6 +216,7 @@ public class J8MarketPlaceSquareImageView extends FrameLayout {
                     @Override
                     public final void onError(Exception e) {
                         loadedUri = null;
+                        progressBar.setVisibility(GONE);
                         imageView.setImageBitmap(null);
                         imageView.setBackgroundColor(Color.parseColor("#393939"));
                     }
