@@ -73,8 +73,6 @@ final class LoadMoreAdapter<V extends View, I> extends RecyclerView.Adapter impl
         if(!this.items.hasMore()) {
             // no more pages: the loading row goes away
             notifyItemRemoved(getItemCount());
-        } else {
-            notifyItemInserted(getItemCount());
         }
 
     }
