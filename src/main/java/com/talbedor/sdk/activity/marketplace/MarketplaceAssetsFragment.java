@@ -229,7 +229,7 @@ public final class MarketplaceAssetsFragment extends ListenerFragment implements
 
     @Override
     public final void bindView(AssetItemView2 view, MarketplaceItem2 item) {
-        view.bindAsset(item, this.itemSource.getUri());
+        view.bindAsset(item, this.itemSource != null ? this.itemSource.getUri() : null);
     }
 
     @Override
@@ -257,7 +257,9 @@ public final class MarketplaceAssetsFragment extends ListenerFragment implements
                     throw e;
                 }
                 Log.d("J8Marketplace", "Request done, caching assets.");
-                this.assetCache.saveRecord(111, page);
+                if (this.assetCache != null) {
+                    this.assetCache.saveRecord(111, page);
+                }
             }
             return page;
         } catch (Throwable thrown) {
