@@ -22,20 +22,25 @@ final class PageLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        // The old size is where new items start: with 20 items loaded, the next page begins at 20.
-        final int position = this.loader.items.size();
-
         final PaginatedResponse response = this.loader.pageSource.fetchPage(this.loader.currentPage.getCurrentPage() + 1);
 
-        // A null or empty page leaves the state unchanged and nobody is notified.
-        if (response != null && response.getData().size() > 0) {
-            this.loader.currentPage = response;
-            this.loader.items.addAll(this.loader.currentPage.getData());
+        // A null or empty page leaves the state unchanged and nobody is notified. The loader's
+        // page and items change on the handler's thread, where the list reads them.
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (response != null && response.getData().size() > 0) {
+                    // The old size is where new items start: with 20 items loaded, the next page begins at 20.
+                    final int position = loader.items.size();
+                    loader.currentPage = response;
+                    loader.items.addAll(response.getData());
 
-            this.handler.post(new PageDelivery(this, position));
-        }
+                    new PageDelivery(PageLoadTask.this, position).run();
+                }
 
-        // Cleared so startLoading can begin the next load.
-        this.loader.loaderThread = null;
+                // Cleared so startLoading can begin the next load.
+                loader.loaderThread = null;
+            }
+        });
     }
 }
