@@ -42,9 +42,9 @@ final class WrapContentLayoutManager extends LinearLayoutManager {
             final int heightSpec2 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             // childSizes persists between measures, so when the state reports no items the sizes
             // kept from an earlier measure are summed.
-            if (state.getItemCount() > 0) {
-                // Each pass measures the view of the first position.
-                final View child = recycler.getViewForPosition(0);
+            if (i < state.getItemCount()) {
+                // Each pass measures the view of its own position.
+                final View child = recycler.getViewForPosition(i);
                 if (child != null) {
                     final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
                     child.measure(
