@@ -255,6 +255,7 @@ public final class ApiRequestHeaders {
       }
       if (user == null) {
         userId = null;
+        userSecret = null;
       }
       else {
         userId = user.getUserId();
