@@ -173,15 +173,16 @@ public final class J8IconifiedButton extends android.widget.FrameLayout {
     @Override
     public final boolean isEnabled() {
         
-        // Reports only the value last passed to setEnabled. It is false until setEnabled is first
-        // called.
-        return enabledState;
+        // Reports the enabled state held by the view itself, which setEnabled keeps up to date.
+        return super.isEnabled();
         
     }
     
     @Override
     @android.annotation.SuppressLint("DrawAllocation")
     public final void setEnabled(final boolean enabled) {
+        
+        super.setEnabled(enabled);
         
         // A disabled button shows a grey icon background instead of the configured color
         iconView.setBackgroundColor(
