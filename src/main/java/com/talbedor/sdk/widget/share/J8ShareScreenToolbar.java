@@ -178,11 +178,10 @@ public final class J8ShareScreenToolbar extends Toolbar {
     private void applyAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.J8ShareScreenToolbar, 0, 0);
 
-        // Order matters: visibility is applied using the default style before the style attribute
-        // is read and stored.
+        // Order matters: the style attribute is read and stored before visibility is applied.
         setTitle(typedArray.getString(R.styleable.J8ShareScreenToolbar_j8_title));
-        setProgressionButtonVisible(typedArray.getBoolean(R.styleable.J8ShareScreenToolbar_j8_progressionButtonVisible, false));
         setProgressionButtonStyle(typedArray.getInt(R.styleable.J8ShareScreenToolbar_j8_progressionButtonStyle, 0));
+        setProgressionButtonVisible(typedArray.getBoolean(R.styleable.J8ShareScreenToolbar_j8_progressionButtonVisible, false));
         // The field is assigned directly, so the attribute color is kept even when the button
         // starts disabled.
         setProgressionButtonBackground(progressionBackgroundColor = typedArray.getColor(R.styleable.J8ShareScreenToolbar_j8_progressionButtonBackground, Color.YELLOW));
@@ -226,9 +225,13 @@ public final class J8ShareScreenToolbar extends Toolbar {
     }
 
     public void setProgressionButtonVisible(boolean visible) {
-        // Passing -1 hides both buttons but stores -1 as the style, so a later call with true
-        // keeps them hidden until setProgressionButtonStyle is called again.
+        // Passing -1 hides both buttons; the previous style is kept, so a later call with true
+        // shows that style again.
+        int previousStyle = progressionStyle;
         setProgressionButtonStyle(visible ? progressionStyle : -1);
+        if (!visible) {
+            progressionStyle = previousStyle;
+        }
     }
 
     public void setProgressionButtonBackground(int color) {
@@ -261,10 +264,6 @@ public final class J8ShareScreenToolbar extends Toolbar {
 
                 progressionVisualButton.setImageDrawable(progressionIcon);
                 break;
-        }
-
-        if (progressionButtonEnabled) {
-            progressionBackgroundColor = color;
         }
     }
 
@@ -303,10 +302,10 @@ public final class J8ShareScreenToolbar extends Toolbar {
 
     public void setBackButtonEnabled(boolean enabled) {
         backButton.setEnabled(enabled);
-        // backButtonEnabled is updated after the tint call, so setBackButtonTint sees the previous
+        // backButtonEnabled is updated before the tint call, so setBackButtonTint sees the new
         // enabled state when deciding whether to store the color.
-        setBackButtonTint(!enabled ? Color.parseColor("#4DFFFFFF") : iconTintColor);
         backButtonEnabled = enabled;
+        setBackButtonTint(!enabled ? Color.parseColor("#4DFFFFFF") : iconTintColor);
     }
 
     @Override
@@ -351,6 +350,10 @@ public final class J8ShareScreenToolbar extends Toolbar {
     @Override
     @TargetApi(16)
     public void setBackground(Drawable background) {
+        if (contentLayout == null) {
+            super.setBackground(background);
+            return;
+        }
         contentLayout.setBackground(background);
     }
 
@@ -361,6 +364,10 @@ public final class J8ShareScreenToolbar extends Toolbar {
 
     @Override
     public void setBackgroundDrawable(Drawable d) {
+        if (contentLayout == null) {
+            super.setBackgroundDrawable(d);
+            return;
+        }
         contentLayout.setBackgroundDrawable(d);
     }
 
