@@ -124,12 +124,17 @@ public final class J8SocialMediaSelectionListView
       this.socialMedia = localBundle.getParcelableArrayList("curSocialMedia");
       // This replaces the selection list, so a list returned by getSelection before restore no
       // longer tracks clicks.
-      this.selection = localBundle.getParcelableArrayList("curSelection");
+      ArrayList<SocialMediaItem> localSelection = localBundle.getParcelableArrayList("curSelection");
+      if (localSelection != null)
+        this.selection = localSelection;
       // Unwraps the saved state so super gets its own state, not the Bundle. Anything else is
       // passed on unchanged.
       paramParcelable = localBundle.getParcelable("superState");
-      super.setAdapter(new SocialMediaAdapter(this.socialMedia, this.selection, (byte)0));
-      setOnItemClickListener(this.itemClickListener);
+      if (this.socialMedia != null)
+      {
+        super.setAdapter(new SocialMediaAdapter(this.socialMedia, this.selection, (byte)0));
+        setOnItemClickListener(this.itemClickListener);
+      }
     }
     super.onRestoreInstanceState(paramParcelable);
   }
