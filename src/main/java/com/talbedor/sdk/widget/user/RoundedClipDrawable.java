@@ -600,7 +600,11 @@ final class RoundedClipDrawable extends Drawable implements Drawable.Callback {
         this.mRectF.set(rect);
         // The corners are rounded on the clipped rectangle, not on the full bounds, so the moving
         // right edge is rounded too.
-        this.mClipPath.addRoundRect(this.mRectF, this.mRadii, Path.Direction.CW);
+        if (this.mRadii != null) {
+            this.mClipPath.addRoundRect(this.mRectF, this.mRadii, Path.Direction.CW);
+        } else {
+            this.mClipPath.addRect(this.mRectF, Path.Direction.CW);
+        }
         // Nothing is drawn when the visible width or the height is zero or negative, which
         // includes level 0.
         l1: switch (i7 <= 0 ? 0 : 1) {
