@@ -1,5 +1,6 @@
 package com.talbedor.sdk.widget.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -229,8 +230,12 @@ final class ReflectiveWebViewClient extends WebViewClient {
             if (!url.startsWith("http")) {
                 Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(url));
                 Context context = (Context) ((Class) u2ca.ॱ(157, '\0', 29)).getField("\u02ce").get(host);
-                // startActivity errors, such as no app handling the scheme, leave through rethrow
-                context.startActivity(intent);
+                // when no app handles the scheme, the link is ignored
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException notFound) {
+                    notFound.printStackTrace();
+                }
                 int i3 = controlFlowState;
                 int i4 = i3 & 0x57;
                 int i5 = -(i3 & 0x57 | i3 ^ 0x57);
