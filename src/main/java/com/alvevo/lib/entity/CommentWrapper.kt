@@ -12,6 +12,8 @@ sealed class CommentWrapper {
             else
                 super.equals(other)
         }
+
+        override fun hashCode() = comment.hashCode()
     }
 
     class NewComment(val comment: CommentImpl): CommentWrapper()
@@ -47,4 +49,6 @@ sealed class CommentWrapper {
         } else
             super.equals(other)
     }
+
+    override fun hashCode() = toOrdinal()
 }

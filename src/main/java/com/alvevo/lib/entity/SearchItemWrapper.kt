@@ -32,6 +32,10 @@ constructor(
     } else super.equals(other)
   }
 
+  override fun hashCode(): Int {
+    return if (viewType == VIEW_TYPE_ITEM) 31 * viewType + (search?.hashCode() ?: 0) else viewType
+  }
+
   companion object {
     const val VIEW_TYPE_HEADER = 0
     const val VIEW_TYPE_ITEM = 1
