@@ -94,7 +94,9 @@ public final class FollowingListListListController extends BaseActivityControlle
     public void onLoadPage(int page) {
         // Page 1 restarts the whole chain. Later pages feed the chain that is already running.
         if (page == 1) {
-            pagingSubject.onNext(pendingRequest);
+            if (pendingRequest != null) {
+                pagingSubject.onNext(pendingRequest);
+            }
 
         } else {
             pageSubject.onNext(page);
