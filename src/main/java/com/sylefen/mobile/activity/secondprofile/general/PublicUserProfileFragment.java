@@ -158,6 +158,7 @@ public class PublicUserProfileFragment extends
     AutoFocusSupport.removeFrom(recyclerView);
     butterKnifeUnbinder.unbind();
     emptyStub.ifPresent(PlaybackCallbacks::onError);
+    emptyStub = com.annimon.stream.Optional.empty();
 
     super.onDestroyView();
   }

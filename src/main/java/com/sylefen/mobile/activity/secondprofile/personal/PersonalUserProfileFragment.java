@@ -145,6 +145,7 @@ public class PersonalUserProfileFragment extends BaseFragment<PersonalUserProfil
         AutoFocusSupport.removeFrom(recyclerView);
         unbinder.unbind();
         stubOptional.ifPresent(PlaybackCallbacks::onError);
+        stubOptional = com.annimon.stream.Optional.empty();
         super.onDestroyView();
 
     }
