@@ -16,6 +16,8 @@ final class RefreshAction implements Action {
 
   @Override
   public final void run() {
-    controller.getFragment().stopRefreshing();
+    if (controller.getFragment() != null) {
+      controller.getFragment().stopRefreshing();
+    }
   }
 }
