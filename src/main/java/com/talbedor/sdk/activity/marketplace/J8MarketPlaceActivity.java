@@ -132,9 +132,11 @@ public class J8MarketPlaceActivity extends J8BaseActivity implements Marketplace
 
         previewImageView.loadImage((Uri) getIntent().getParcelableExtra(decodeString((byte) 86, "", 11).intern()));
 
-        AssetManagerFragment fragment = new AssetManagerFragment();
-        fragment.setArguments(new Bundle());
-        showFragment(fragment);
+        if (savedInstanceState == null) {
+            AssetManagerFragment fragment = new AssetManagerFragment();
+            fragment.setArguments(new Bundle());
+            showFragment(fragment);
+        }
     }
 
     @Override
