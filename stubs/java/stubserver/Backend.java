@@ -1,4 +1,4 @@
-// Stand-in (issue 3): not the real backend. The app's APIService endpoints over in-memory state;
+// Stand-in: not the real backend. The app's APIService endpoints over in-memory state;
 // every answer is computed from the calls made so far.
 package stubserver;
 

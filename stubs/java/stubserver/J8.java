@@ -1,4 +1,4 @@
-// Stand-in (issue 3): not the real J8 server. The calls the J8 SDK makes, over the stand-in's
+// Stand-in: not the real J8 server. The calls the J8 SDK makes, over the stand-in's
 // in-memory state (the J8 user is the app user named in the X-User header).
 package stubserver;
 

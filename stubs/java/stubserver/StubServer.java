@@ -1,4 +1,4 @@
-// Stand-in (issue 3): not the real backend or J8 server. A small in-memory HTTP server on
+// Stand-in: not the real backend or J8 server. A small in-memory HTTP server on
 // 127.0.0.1 that answers the calls the app (APIService) and the J8 SDK make, for runs and tests.
 package stubserver;
 

@@ -79,7 +79,7 @@ public class AppStart {
     }
 
     /**
-     * Signs a person in from the start as job 2 does (a new account on first use): the login chooser's
+     * Signs a person in from the start (a new account on first use): the login chooser's
      * e-mail button, the backend's login page, whose form answers with the redirect that carries the
      * token, the result back to the chooser; returns the main screen the chooser then opens.
      */
@@ -442,7 +442,7 @@ public class AppStart {
     }
 
     /**
-     * Signs in from the start with Instagram, as job 3 does: the login chooser's Instagram button, its OAuth page
+     * Signs in from the start with Instagram: the login chooser's Instagram button, its OAuth page
      * redirecting with the access token (the same token is the same account); returns the screen the chooser opens.
      */
     public static Activity signInWithInstagram(String token) throws Exception {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start (job 1): with no user signed in, the app opens the login chooser; its legal links (job 5). */
+/** The start: with no user signed in, the app opens the login chooser; its legal links. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

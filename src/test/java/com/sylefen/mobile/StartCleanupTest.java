@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Start-up cleanup (job 45): at the next start, the app's cached files that are not pending upload are deleted. */
+/** Start-up cleanup: at the next start, the app's cached files that are not pending upload are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class StartCleanupTest {
 

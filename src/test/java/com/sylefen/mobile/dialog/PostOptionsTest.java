@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A feed post's options (job 22): subscribe and unsubscribe, report, save to the gallery, delete one's own. */
+/** A feed post's options: subscribe and unsubscribe, report, save to the gallery, delete one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class PostOptionsTest {
 

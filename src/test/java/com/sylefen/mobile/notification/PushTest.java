@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Push (job 42): the FCM token goes to POST push-token; a message's notification opens a profile, a post, its comments or a page. */
+/** Push: the FCM token goes to POST push-token; a message's notification opens a profile, a post, its comments or a page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

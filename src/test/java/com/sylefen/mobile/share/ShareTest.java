@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Sharing a post (job 23) from its share sheet: to Facebook (its share dialog) and Twitter with the post's link,
+ * Sharing a post from its share sheet: to Facebook (its share dialog) and Twitter with the post's link,
  * to Instagram with its photo and caption. Another app: IntentChooserTest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** The shop screen (job 50): the main menu opens J8WebViewActivity, which stops building its J8WebView at the hidden store. */
+/** The shop screen: the main menu opens J8WebViewActivity, which stops building its J8WebView at the hidden store. */
 @RunWith(RobolectricTestRunner.class)
 public class J8WebViewTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The J8 client (job 48): initialize, identifyWithUser with the token of GET me/jet8, setPushToken and the session
+ * The J8 client: initialize, identifyWithUser with the token of GET me/jet8, setPushToken and the session
  * id of every request stop at the SDK's hidden store, and the app goes on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The "our apps" list (job 46): every other app is listed, and a tap opens its store page. */
+/** The "our apps" list: every other app is listed, and a tap opens its store page. */
 @RunWith(RobolectricTestRunner.class)
 public class CHHAppActivityTest {
 

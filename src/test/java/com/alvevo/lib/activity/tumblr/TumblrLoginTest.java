@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Tumblr login (job 47) from the publish screen's Tumblr toggle: Scribe's plain-http Tumblr endpoints reach the
+ * Tumblr login from the publish screen's Tumblr toggle: Scribe's plain-http Tumblr endpoints reach the
  * stand-in's OAuth sign-in (stubs/java/stubserver/OAuth.java) through the JVM's proxy settings.
  */
 @RunWith(RobolectricTestRunner.class)

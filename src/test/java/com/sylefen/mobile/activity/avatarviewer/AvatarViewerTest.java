@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The avatar viewer (job 21), from the profile tab's avatar: a person without a photo sees the placeholder. */
+/** The avatar viewer, from the profile tab's avatar: a person without a photo sees the placeholder. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarViewerTest {
 

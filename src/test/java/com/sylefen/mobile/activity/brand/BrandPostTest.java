@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Brand posts (job 25): a post with a rewardable asset names its brand, whose line opens the brand's posts. */
+/** Brand posts: a post with a rewardable asset names its brand, whose line opens the brand's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandPostTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Comments (job 17): from a post in the feed the comment screen pages back through GET comments, takes a new
+ * Comments: from a post in the feed the comment screen pages back through GET comments, takes a new
  * comment, opens hashtags and profiles; a brand's campaign post takes a reaction instead of a comment box.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The preview of the composed post (job 32): the publish screen's picture opens it, under native graphics. */
+/** The preview of the composed post: the publish screen's picture opens it, under native graphics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Post detail (job 16): the cached post at once, then GET post/{id}, and again on a pull. */
+/** Post detail: the cached post at once, then GET post/{id}, and again on a pull. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Discover tab's "see all" lists (job 28): popular posts (GET {url}) and people to follow, followed from a row. */
+/** The Discover tab's "see all" lists: popular posts (GET {url}) and people to follow, followed from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverListsTest {
 

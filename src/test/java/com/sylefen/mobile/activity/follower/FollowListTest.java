@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The followers and following lists of the profile tab (job 19): empty state, follow back from a row. */
+/** The followers and following lists of the profile tab: empty state, follow back from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListTest {
 

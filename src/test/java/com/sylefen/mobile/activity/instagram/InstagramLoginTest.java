@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Log in with Instagram (job 3): the OAuth redirect's token signs in through POST social-login and opens the main screen. */
+/** Log in with Instagram: the OAuth redirect's token signs in through POST social-login and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InstagramLoginTest {
 

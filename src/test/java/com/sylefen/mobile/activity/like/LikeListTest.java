@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The likers of a post (job 18): GET post-likes from the feed's like count, follow from a row, like from the empty list. */
+/** The likers of a post: GET post-likes from the feed's like count, follow from a row, like from the empty list. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeListTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Log in by email (job 2): the backend's page in a web view, its token in the redirect, the user stored. */
+/** Log in by email: the backend's page in a web view, its token in the redirect, the user stored. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginTest {
 

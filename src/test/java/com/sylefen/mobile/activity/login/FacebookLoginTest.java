@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Log in with Facebook (job 4): FacebookController asks the Facebook SDK, whose login page answers with the
+ * Log in with Facebook: FacebookController asks the Facebook SDK, whose login page answers with the
  * redirect that carries the token; the SDK's login result signs in through POST social-login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The camera tab (job 10): it opens post creation. */
+/** The camera tab: it opens post creation. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTabTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Deep links (job 14): /p/{id}, /u/{id}, /camera, /validate/{token}, dynamic links and the main screen's actions. */
+/** Deep links: /p/{id}, /u/{id}, /camera, /validate/{token}, dynamic links and the main screen's actions. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

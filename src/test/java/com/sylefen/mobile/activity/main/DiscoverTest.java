@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Discover tab (job 9): GET discovery/auto's popular posts and people to follow, on each start. */
+/** The Discover tab: GET discovery/auto's popular posts and people to follow, on each start. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The feed tab (job 7): the followed people's posts from GET feed/following, paged, pulled to refresh; the empty state. */
+/** The feed tab: the followed people's posts from GET feed/following, paged, pulled to refresh; the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Like and unlike (job 8): the heart of a feed row and of the post's detail change the count shown. */
+/** Like and unlike: the heart of a feed row and of the post's detail change the count shown. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest {
 

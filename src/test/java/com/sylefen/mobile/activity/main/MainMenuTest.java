@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main menu (job 13): settings, how to earn jets, invite friends, find people, wallet, shop. */
+/** The main menu: settings, how to earn jets, invite friends, find people, wallet, shop. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

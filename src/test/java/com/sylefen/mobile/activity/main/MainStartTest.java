@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen's start work (job 15): J8 token, comment reactions, rate prompt, update check, tutorial. */
+/** The main screen's start work: J8 token, comment reactions, rate prompt, update check, tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The notifications tab (job 11): GET activity/{user_id} lists likes and comments; a row opens its post. */
+/** The notifications tab: GET activity/{user_id} lists likes and comments; a row opens its post. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The profile tab (job 12): own counts, own posts from GET user/{id} as a list or a grid, followers and following links. */
+/** The profile tab: own counts, own posts from GET user/{id} as a list or a grid, followers and following links. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The venue preview (job 24) from a feed post's place: the map becomes ready and GET venue-posts lists the place's posts. */
+/** The venue preview from a feed post's place: the map becomes ready and GET venue-posts lists the place's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsPreviewTest {
 

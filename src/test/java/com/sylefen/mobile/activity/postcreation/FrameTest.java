@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A J8 marketplace frame (job 31): the picker's start stops at J8Client.buildMarketplace, a hidden class (README);
+ * A J8 marketplace frame: the picker's start stops at J8Client.buildMarketplace, a hidden class (README);
  * the frame it hands back under request 100 goes on the photo.
  */
 @RunWith(RobolectricTestRunner.class)

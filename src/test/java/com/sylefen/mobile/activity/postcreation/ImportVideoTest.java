@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * A video from the phone's library (job 30): the document picker's video, its length given through Robolectric's
+ * A video from the phone's library: the document picker's video, its length given through Robolectric's
  * media shadows, goes up to the upload, where video processing stops at the ffmpeg engine's licence check (README).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Posting rules and the upload (job 34): GET can-publish, then the main screen, where PublishManager runs the upload
+ * Posting rules and the upload: GET can-publish, then the main screen, where PublishManager runs the upload
  * in FKPublishExecutor (the frame burnt in) and POST post puts the new post in the feed.
  */
 @RunWith(RobolectricTestRunner.class)

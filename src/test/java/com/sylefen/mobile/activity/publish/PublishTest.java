@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The publish screen (job 33): caption and tags, the venue from SearchLocationActivity (GET places), the sharing
+ * The publish screen: caption and tags, the venue from SearchLocationActivity (GET places), the sharing
  * toggles (Twitter signs in on the stand-in's sign-in page, the other three open their sign-in), save to camera
  * roll; and for an asset with brand descriptions, the caption chosen in ContentDescriptionActivity.
  */

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Global search (job 26) from the Discover tab: a hashtag, a keyword twice in a row, all countries and a country. */
+/** Global search from the Discover tab: a hashtag, a keyword twice in a row, all countries and a country. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

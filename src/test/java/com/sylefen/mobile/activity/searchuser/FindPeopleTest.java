@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Find people (job 27) from the main menu: GET search-users by name, follow from a row. */
+/** Find people from the main menu: GET search-users by name, follow from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Another user's profile (job 20): public with and without posts, from a feed row and a notification,
+ * Another user's profile: public with and without posts, from a feed row and a notification,
  * follow and unfollow (POST/DELETE follow/{id}) change the button; the own one is the personal profile.
  */
 @RunWith(RobolectricTestRunner.class)

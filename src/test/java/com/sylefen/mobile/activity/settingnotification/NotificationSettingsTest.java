@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Push-notification settings (job 36): the toggles show the account's settings and a change is sent with POST settings. */
+/** Push-notification settings: the toggles show the account's settings and a change is sent with POST settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
 

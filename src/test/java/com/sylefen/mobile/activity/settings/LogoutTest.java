@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Log out (job 6): Settings -> Account -> Log out asks, POST logout, then the phone forgets the user; a 403 does the same. */
+/** Log out: Settings -> Account -> Log out asks, POST logout, then the phone forgets the user; a 403 does the same. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

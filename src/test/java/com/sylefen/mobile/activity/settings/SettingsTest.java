@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings (job 35): notification settings, account, clear image cache. */
+/** Settings: notification settings, account, clear image cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

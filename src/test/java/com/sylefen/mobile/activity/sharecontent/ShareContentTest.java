@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A photo shared from another app (job 41): the start hands it through ShareContentActivity to post creation. */
+/** A photo shared from another app: the start hands it through ShareContentActivity to post creation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareContentTest {

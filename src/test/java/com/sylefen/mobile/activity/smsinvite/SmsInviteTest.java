@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SMS invite (job 40): SmsInviteActivity lists the phone's contacts and texts the invite to the one chosen. */
+/** SMS invite: SmsInviteActivity lists the phone's contacts and texts the invite to the one chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsInviteTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Invite friends (job 39): SocialInviteActivity's SMS invite and the app chooser carrying the invite text. */
+/** Invite friends: SocialInviteActivity's SMS invite and the app chooser carrying the invite text. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

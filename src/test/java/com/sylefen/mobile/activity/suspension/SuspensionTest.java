@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Suspension (job 37): HTTP 401 opens SuspensionActivity; once GET can-publish succeeds again it unblocks and signs out. */
+/** Suspension: HTTP 401 opens SuspensionActivity; once GET can-publish succeeds again it unblocks and signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class SuspensionTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Forced web page on HTTP 450 (job 38): an Instagram account has no e-mail address, so the posting rules' GET
+ * Forced web page on HTTP 450: an Instagram account has no e-mail address, so the posting rules' GET
  * can-publish is answered 450 and JsWebViewActivity opens the stand-in's e-mail page, the URL of the error body.
  */
 @RunWith(RobolectricTestRunner.class)

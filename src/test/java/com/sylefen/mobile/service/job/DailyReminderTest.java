@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** The daily 09:00 J8 reminder (job 43): J8NotificationReceiver's alarm, set on boot and on a time change, and its notification. */
+/** The daily 09:00 J8 reminder: J8NotificationReceiver's alarm, set on boot and on a time change, and its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyReminderTest {
 

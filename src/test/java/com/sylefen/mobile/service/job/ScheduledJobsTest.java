@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Background jobs (job 44): FeedPrefetchJob (daily) and PostCleanupJob (every 14 days) on android-job; the prefetch caches GET feed/{type}. */
+/** Background jobs: FeedPrefetchJob (daily) and PostCleanupJob (every 14 days) on android-job; the prefetch caches GET feed/{type}. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledJobsTest {
 

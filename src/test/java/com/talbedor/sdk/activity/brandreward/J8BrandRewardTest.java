@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The brand reward opt-in (job 54): reached only from the J8 camera; its start stops at its hidden extra keys. */
+/** The brand reward opt-in: reached only from the J8 camera; its start stops at its hidden extra keys. */
 @RunWith(RobolectricTestRunner.class)
 public class J8BrandRewardTest {
 

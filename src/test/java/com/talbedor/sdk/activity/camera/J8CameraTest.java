@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The J8 camera (job 52): nothing in the app reaches it; its start stops at its hidden extra keys, and no screen opens. */
+/** The J8 camera: nothing in the app reaches it; its start stops at its hidden extra keys, and no screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class J8CameraTest {
 

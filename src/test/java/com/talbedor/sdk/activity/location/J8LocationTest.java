@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The nearby place picker (job 53): reached only from the J8 share screen; its start works (its extra key decodes
+ * The nearby place picker: reached only from the J8 share screen; its start works (its extra key decodes
  * as written), and the screen stops in onCreate at its injection, whose request headers need the hidden store.
  */
 @RunWith(RobolectricTestRunner.class)

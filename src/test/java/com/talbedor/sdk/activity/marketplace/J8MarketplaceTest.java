@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The asset picker (job 51): the post-creation screen's frame button reaches J8Client.buildMarketplace, which stops
+ * The asset picker: the post-creation screen's frame button reaches J8Client.buildMarketplace, which stops
  * at the hidden store; the error reaches the screen's subscriber and no marketplace opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Composing a J8 share (job 55): reached only from the J8 camera; its start stops at its hidden extra keys. */
+/** Composing a J8 share: reached only from the J8 camera; its start stops at its hidden extra keys. */
 @RunWith(RobolectricTestRunner.class)
 public class J8ShareTest {
 

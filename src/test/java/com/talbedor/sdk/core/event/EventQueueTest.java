@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Room queue that J8 events wait in until a batch upload acknowledges them (job 49). */
+/** The Room queue that J8 events wait in until a batch upload acknowledges them. */
 @RunWith(RobolectricTestRunner.class)
 public class EventQueueTest {
     private J8Database database;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8 pushes (job 58): nothing in the app creates J8GcmHandler; created, it stops in its constructor at the hidden store. */
+/** J8 pushes: nothing in the app creates J8GcmHandler; created, it stops in its constructor at the hidden store. */
 @RunWith(RobolectricTestRunner.class)
 public class J8GcmHandlerTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The SDK's app chooser (job 57), reached by sharing a post to another app (job 23): it lists the apps and opens the one picked. */
+/** The SDK's app chooser, reached by sharing a post to another app: it lists the apps and opens the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentChooserTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The jets widget (job 56) on the profile tab: its balance fetch stops at the hidden store like a failed request, so
+ * The jets widget on the profile tab: its balance fetch stops at the hidden store like a failed request, so
  * it shows its retry state; Retry loads again and fails the same way.
  */
 @RunWith(RobolectricTestRunner.class)
