@@ -226,9 +226,9 @@ public final class BrandListFragment extends ListenerFragment implements PagedLi
     public final Object call() throws Exception {
         ListingParser cachedBrands = null;
         JSONObject brands = null;
-        // Cached brands are used only when isStale(112) returns true. 112 is also the key they are
+        // Cached brands are used only when isFresh(112) returns true. 112 is also the key they are
         // saved under.
-        if (this.brandCache != null && this.brandCache.isStale(112)) {
+        if (this.brandCache != null && this.brandCache.isFresh(112)) {
             Log.d("J8Marketplace", "Brands cache hit.");
             cachedBrands = (ListingParser) this.brandCache.loadRecord(112);
             brands = cachedBrands;

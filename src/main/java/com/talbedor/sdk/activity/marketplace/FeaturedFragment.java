@@ -188,8 +188,8 @@ public final class FeaturedFragment extends ListenerFragment
         try {
             SectionList cached = null;
             JSONObject response = null;
-            // The record is read from the cache only when isStale(FEATURED) returns true.
-            if (featuredCache != null && featuredCache.isStale(FEATURED)) {
+            // The record is read from the cache only when isFresh(FEATURED) returns true.
+            if (featuredCache != null && featuredCache.isFresh(FEATURED)) {
                 Log.d("J8Marketplace", "Featured cache hit.");
                 cached = (SectionList) featuredCache.loadRecord(FEATURED);
                 response = cached;

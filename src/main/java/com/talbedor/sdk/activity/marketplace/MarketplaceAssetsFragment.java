@@ -237,7 +237,7 @@ public final class MarketplaceAssetsFragment extends ListenerFragment implements
         try {
             MarketplaceItemPage page = null;
             // With no cache, the request below is always made.
-            if (this.assetCache != null && this.assetCache.isStale(111)) {
+            if (this.assetCache != null && this.assetCache.isFresh(111)) {
                 Log.d("J8Marketplace", "Assets cache hit.");
                 page = (MarketplaceItemPage) this.assetCache.loadRecord(111);
             }

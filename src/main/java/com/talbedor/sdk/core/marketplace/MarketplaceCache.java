@@ -67,9 +67,9 @@ public final class MarketplaceCache {
     }
 
     // True when a record of this type was saved less than five minutes ago.
-    public final boolean isStale(int userId) {
+    public final boolean isFresh(int recordType) {
         long lastUpdated = -1;
-        switch (userId) {
+        switch (recordType) {
             case 111:
                 lastUpdated = this.prefs.getLong(decodeString(34,41,(char) 17261).intern(), -1L);
                 return lastUpdated != -1 && System.currentTimeMillis() - lastUpdated < 300000;
@@ -89,9 +89,9 @@ public final class MarketplaceCache {
         return false;
     }
 
-    public final void saveRecord(int userId, JSONObject listingData) {
+    public final void saveRecord(int recordType, JSONObject listingData) {
         SharedPreferences.Editor ed = this.prefs.edit();
-        switch (userId) {
+        switch (recordType) {
             case 111:
                 ed.putString(decodeString(10,173,(char) 22375).intern(), listingData.toString());
                 ed.putLong(decodeString(34,41,(char) 17261).intern(), System.currentTimeMillis());
@@ -116,29 +116,29 @@ public final class MarketplaceCache {
         ed.apply();
     }
 
-    public final JSONObject loadRecord(int userId) {
+    public final JSONObject loadRecord(int recordType) {
         try {
-            switch (userId) {
+            switch (recordType) {
                 case 111:
-                    if (isStale(111)) {
+                    if (isFresh(111)) {
                         return new MarketplaceItemPage(this.prefs.getString(decodeString(10,173,(char) 22375).intern(), ""));
                     }
                     return null;
 
                 case 112:
-                    if (isStale(112)) {
+                    if (isFresh(112)) {
                         return new ListingParser(this.prefs.getString(decodeString(10,183,(char) 0).intern(), ""));
                     }
                     return null;
 
                 case 113:
-                    if (isStale(113)) {
+                    if (isFresh(113)) {
                         return new SectionList(this.prefs.getString(decodeString(17,193,(char) 34526).intern(), ""));
                     }
                     return null;
 
                 case 114:
-                    if (isStale(114)) {
+                    if (isFresh(114)) {
                         return new SectionList(this.prefs.getString(decodeString(17,210,(char) 0).intern(), ""));
                     }
                     return null;
