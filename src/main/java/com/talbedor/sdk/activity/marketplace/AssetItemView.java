@@ -130,7 +130,7 @@ final class AssetItemView extends RelativeLayout implements View.OnClickListener
             }
 
             // Unavailable wins over branded, so at most one badge is shown.
-            if (((MarketplaceItem2) marketplaceItem).isAvailable()) {
+            if (((MarketplaceItem2) marketplaceItem).isUnavailable()) {
                 availableBadge.setVisibility(View.VISIBLE);
                 availableBadge.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.j8_ic_unavailable));
             } else if (((MarketplaceItem2) marketplaceItem).isBranded()) {

@@ -162,7 +162,7 @@ final class AssetItemView2 extends RelativeLayout implements View.OnClickListene
             }
             // At most one badge is shown, and the availability check takes precedence over
             // branded.
-            if (((MarketplaceItem2) asset).isAvailable()){
+            if (((MarketplaceItem2) asset).isUnavailable()){
                 availableImage.setVisibility(View.VISIBLE);
                 availableImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.j8_ic_unavailable));
             } else if (((MarketplaceItem2) asset).isBranded()) {

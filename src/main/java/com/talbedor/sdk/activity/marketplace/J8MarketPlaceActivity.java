@@ -219,7 +219,7 @@ public class J8MarketPlaceActivity extends J8BaseActivity implements Marketplace
             previewImageView.bind(item);
         }
 
-        if (item.isAvailable()) {
+        if (item.isUnavailable()) {
             blockadeContainer.setVisibility(View.VISIBLE);
             assetSelectionContainer.setVisibility(View.GONE);
 

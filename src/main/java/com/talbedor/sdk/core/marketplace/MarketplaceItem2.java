@@ -33,7 +33,7 @@ public final class MarketplaceItem2 extends JSONObject implements MarketplaceIte
     private final List<Badge> tags = new ArrayList<>();
     private final List<AdNetwork> sharesOn = new ArrayList<>();
     // true when the JSON marks the item as not available; availableAt and availableText are set only then
-    private final boolean available;
+    private final boolean unavailable;
     private final Date availableAt;
     private final String availableText;
     private final String thumbnail;
@@ -100,11 +100,11 @@ public final class MarketplaceItem2 extends JSONObject implements MarketplaceIte
         // null. The date needs a numeric zone offset such as +0000, or a ParseException aborts the
         // whole item.
         if (this.has("available") && !this.getBoolean("available")) {
-            this.available = true;
+            this.unavailable = true;
             this.availableAt = dateFormat.parse(this.getString("available_at"));
             this.availableText = this.getString("available_text");
         } else {
-            this.available = false;
+            this.unavailable = false;
             this.availableAt = null;
             this.availableText = null;
         }
@@ -185,8 +185,8 @@ public final class MarketplaceItem2 extends JSONObject implements MarketplaceIte
         return result;
     }
 
-    public final boolean isAvailable() {
-        return available;
+    public final boolean isUnavailable() {
+        return unavailable;
     }
 
     public final Date getAvailableAt() {
