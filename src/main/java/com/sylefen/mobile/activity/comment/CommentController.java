@@ -113,7 +113,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                     .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
-                        CommentActivity currentActivity = (CommentActivity) getActivity();
+                        CommentActivity currentActivity = getActivity();
                         if (currentActivity != null) {
                             if (StringUtil.isNullOrEmpty(response.getError())) {
                                 Post post = response.getPost();
@@ -155,7 +155,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnEach(new PendingCommentEachConsumer(this, pendingComment))
                         .subscribe(response -> {
-                            CommentActivity currentActivity = (CommentActivity) getActivity();
+                            CommentActivity currentActivity = getActivity();
                             if (currentActivity != null) {
                                 currentActivity.clearInput();
                                 currentActivity.setInputEnabled(true);
@@ -171,7 +171,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                                         // Fills in the current user when the server omits the
                                         // author, so the row can still show one.
                                         if (comment.getImplUser() == null) {
-                                            comment.setUser((User) sylefenApplication.getCurrentUser());
+                                            comment.setUser(sylefenApplication.getCurrentUser());
                                         }
 
                                         // When the follower value is missing, the user's following
@@ -188,7 +188,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                                 }
                             }
                         }, throwable -> {
-                            CommentActivity currentActivity = (CommentActivity) getActivity();
+                            CommentActivity currentActivity = getActivity();
                             if (currentActivity != null) {
                                 AppRestErrorHandler.showErrorMessage(throwable, currentActivity);
                                 currentActivity.clearInput();
@@ -227,7 +227,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnEach(new PendingCommentRetryConsumer(this, pendingComment))
                         .subscribe(response -> {
-                            CommentActivity currentActivity = (CommentActivity) getActivity();
+                            CommentActivity currentActivity = getActivity();
                             if (currentActivity != null) {
                                 currentActivity.clearInput();
                                 currentActivity.setInputEnabled(true);
@@ -239,7 +239,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                                         List list = new ArrayList();
                                         Comment comment = response.getComment();
                                         if (comment.getImplUser() == null) {
-                                            comment.setUser((User) sylefenApplication.getCurrentUser());
+                                            comment.setUser(sylefenApplication.getCurrentUser());
                                         }
 
                                         if (comment.getUser().isFollower() == null) {
@@ -255,7 +255,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                             }
 
                         }, throwable -> {
-                            CommentActivity currentActivity = (CommentActivity) getActivity();
+                            CommentActivity currentActivity = getActivity();
                             if (currentActivity != null) {
                                 AppRestErrorHandler.showErrorMessage(throwable, currentActivity);
                                 currentActivity.clearInput();
@@ -286,7 +286,7 @@ public class CommentController extends CHHCommentController<CommentActivity> {
                         .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((response) -> {
-                            CommentActivity currentActivity = (CommentActivity) getActivity();
+                            CommentActivity currentActivity = getActivity();
                             if (currentActivity != null) {
                                 if (StringUtil.isNullOrEmpty(response.getError())) {
                                     Post post = response.getPost();

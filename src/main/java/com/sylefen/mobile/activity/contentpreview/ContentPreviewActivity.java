@@ -85,7 +85,7 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
         // DESTROY and is delivered on the same scheduler.
         final PostData post = getIntent().getParcelableExtra(EXTRA_POST_DATA);
 
-        ((ContentPreviewController) getController()).dataSource.titleStream()
+        getController().dataSource.titleStream()
                 .compose(bindUntilEvent(DESTROY))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(path -> {
@@ -103,7 +103,7 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
                     }
                 });
 
-        ((ContentPreviewController) getController()).dataSource.urlStream()
+        getController().dataSource.urlStream()
                 .compose(bindUntilEvent(DESTROY))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(path -> {
@@ -120,31 +120,31 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
                     }
                 });
 
-        ((ContentPreviewController) getController()).dataSource.visibilityStream()
+        getController().dataSource.visibilityStream()
                 .compose(bindUntilEvent(DESTROY))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(visible -> visible)
                 .subscribe(new ActivityLifecycleConsumer(this));
 
-        ((ContentPreviewController) getController()).dataSource.subtitleStream()
+        getController().dataSource.subtitleStream()
                 .compose(bindUntilEvent(DESTROY))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(new ActivityStatePredicate(this))
                 .subscribe(new ActivityUpdateConsumer(this));
 
-        ((ContentPreviewController) getController()).dataSource.thumbnailStream()
+        getController().dataSource.thumbnailStream()
                 .compose(bindUntilEvent(DESTROY))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
                     contentImageView.setImageBitmap(bitmap);
                 });
 
-        ((ContentPreviewController) getController()).dataSource.imageStream()
+        getController().dataSource.imageStream()
                 .compose(bindUntilEvent(DESTROY))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> contentFrameView.setImageBitmap(bitmap));
 
-        ((ContentPreviewController) getController()).dataSource.stickerStream()
+        getController().dataSource.stickerStream()
                 .compose(bindUntilEvent(DESTROY))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(sticker -> {
@@ -155,12 +155,12 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
                     squareAssetBoardView.hideBorder();
                 });
 
-        ((ContentPreviewController) getController()).previewActions.errorStream().take(1)
+        getController().previewActions.errorStream().take(1)
                 .compose(bindUntilEvent(DESTROY))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ActivityRefreshConsumer(this));
 
-        ((ContentPreviewController) getController()).dataSource.enabledStream()
+        getController().dataSource.enabledStream()
                 .compose(bindUntilEvent(DESTROY))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
@@ -169,16 +169,16 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
 
         // Whichever of the four assets arrives first fires ActivityStartConsumer. take(1) keeps
         // later assets from firing it again.
-        Observable.merge(((ContentPreviewController) getController()).dataSource.stickerStream(),
-                ((ContentPreviewController) getController()).dataSource.imageStream(),
-                ((ContentPreviewController) getController()).dataSource.thumbnailStream(),
-                ((ContentPreviewController) getController()).dataSource.urlStream())
+        Observable.merge(getController().dataSource.stickerStream(),
+                getController().dataSource.imageStream(),
+                getController().dataSource.thumbnailStream(),
+                getController().dataSource.urlStream())
                 .take(1)
                 .compose(bindUntilEvent(DESTROY))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ActivityStartConsumer(this));
 
-        ((ContentPreviewController) getController()).view.display(post);
+        getController().view.display(post);
     }
 
     /**
@@ -242,7 +242,7 @@ public class ContentPreviewActivity extends BaseActivity<ContentPreviewControlle
      */
     final void resetAndReload() {
         contentVideoView.resetVideoAt(VideoConfigKt.getVideoMaxDurationInMillis());
-        ((ContentPreviewController) getController()).view.clear();
+        getController().view.clear();
     }
 
     final void playVideo() {

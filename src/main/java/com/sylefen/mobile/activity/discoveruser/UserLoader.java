@@ -15,7 +15,7 @@ final class UserLoader implements Function<String, Maybe<User>> {
 
    @Override
    public final Maybe<User> apply(String userId) {
-      return Maybe.fromCallable(() -> (User) Environment2.requireInstance().getRealm().where(User.class).equalTo("id", userId).findFirst());
+      return Maybe.fromCallable(() -> Environment2.requireInstance().getRealm().where(User.class).equalTo("id", userId).findFirst());
    }
 
    UserLoader(DiscoverUserController controller) {

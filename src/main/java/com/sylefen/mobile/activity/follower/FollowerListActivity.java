@@ -158,7 +158,7 @@ public class FollowerListActivity extends SylefenActivity<FollowerListController
     getController().pagingStreams.currentUser()
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-        .subscribe(clickedUser -> SecondUserProfileActivity.start(this, (User) clickedUser));
+        .subscribe(clickedUser -> SecondUserProfileActivity.start(this, clickedUser));
 
     // selectedUser() emits follow-button clicks. Without a connection, only the no-connection
     // message is shown.

@@ -15,7 +15,7 @@ final class ReportLikeListener implements GenericActionViewGroup.Action {
   public final void perform(Context context) {
     LikeListActivity likeListActivity = activity;
     String str = postKey;
-    LikeListController controller = (LikeListController) likeListActivity.getController();
+    LikeListController controller = likeListActivity.getController();
     controller.view.removeLike(str);
   }
 

@@ -16,7 +16,7 @@ final class RetryLikeListener implements GenericActionViewGroup.Action {
   public final void perform(Context context) {
     LikeListActivity likeListActivity = activity;
     String url = likesUrl;
-    LikeListController controller = (LikeListController) likeListActivity.getController();
+    LikeListController controller = likeListActivity.getController();
     // Passes the likes URL to addLike; the context argument is not used.
     controller.view.addLike(url);
   }

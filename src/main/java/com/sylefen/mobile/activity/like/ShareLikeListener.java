@@ -16,7 +16,7 @@ final class ShareLikeListener implements GenericActionViewGroup.Action {
   public final void perform(Context context) {
     LikeListActivity likeListActivity = activity;
     String str = postKey;
-    LikeListController controller = (LikeListController) likeListActivity.getController();
+    LikeListController controller = likeListActivity.getController();
     controller.view.addLike(str);
   }
 

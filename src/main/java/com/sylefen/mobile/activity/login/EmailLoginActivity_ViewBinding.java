@@ -24,15 +24,15 @@ public class EmailLoginActivity_ViewBinding<T extends EmailLoginActivity> implem
 
     View source;
     source = Utils.findRequiredView(view, R.id.web_view, "field 'webView'");
-    target.webView = (SylefenWebview) Utils.castView(source, R.id.web_view, "field 'webView'", SylefenWebview.class);
+    target.webView = Utils.castView(source, R.id.web_view, "field 'webView'", SylefenWebview.class);
     source = Utils.findRequiredView(view, R.id.toolbar_divider, "field 'toolbarDivider'");
     target.toolbarDivider = source;
     source = Utils.findRequiredView(view, R.id.error_view, "field 'errorView'");
-    target.errorView = (GenericActionViewGroup) Utils.castView(source, R.id.error_view, "field 'errorView'", GenericActionViewGroup.class);
+    target.errorView = Utils.castView(source, R.id.error_view, "field 'errorView'", GenericActionViewGroup.class);
     source = Utils.findRequiredView(view, com.talbedor.sdk.R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) Utils.castView(source, com.talbedor.sdk.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.castView(source, com.talbedor.sdk.R.id.toolbar, "field 'toolbar'", Toolbar.class);
     source = Utils.findRequiredView(view, R.id.titleTextView, "field 'titleView'");
-    target.titleView = (TextView) Utils.castView(source, R.id.titleTextView, "field 'titleView'", TextView.class);
+    target.titleView = Utils.castView(source, R.id.titleTextView, "field 'titleView'", TextView.class);
 
     Resources res = view.getResources();
     // The title is read from resources here, not looked up as a view.

@@ -261,15 +261,15 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
         com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
         // One receiver is registered for two actions. The single unregister in onStop removes both
         // registrations.
-        LocalBroadcastManager.getInstance(this).registerReceiver(((MainController) this.getController()).tutorialResetReceiver, new IntentFilter("action-update-unread-feed"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(((MainController) this.getController()).tutorialResetReceiver, new IntentFilter("action_tutorial_reset"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.getController().tutorialResetReceiver, new IntentFilter("action-update-unread-feed"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.getController().tutorialResetReceiver, new IntentFilter("action_tutorial_reset"));
     }
 
     @Override
     public void onStop() {
         super.onStop();
         com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(((MainController) this.getController()).tutorialResetReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.getController().tutorialResetReceiver);
     }
 
     @Override
@@ -490,10 +490,10 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
                         SecondUserProfileActivity.start(this, new User(parts[4]));
                     }
                 } else if (parts[3].equals("camera")) {
-                    ((MainController) this.getController()).onCameraTabClicked();
+                    this.getController().onCameraTabClicked();
                 } else if (parts[3].equals("validate")) {
                     if (parts.length >= 5) {
-                        ((MainController) this.getController()).validateCode(parts[4]);
+                        this.getController().validateCode(parts[4]);
                     }
                 }
             }
@@ -510,7 +510,7 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
             String lastPathSegment = data.getLastPathSegment();
             if (lastPathSegment != null) {
                 if (lastPathSegment.equals("camera")) {
-                    ((MainController) this.getController()).onCameraTabClicked();
+                    this.getController().onCameraTabClicked();
                 } else {
                     List<String> pathSegments = data.getPathSegments();
                     if (pathSegments != null && pathSegments.size() > 0) {
@@ -521,7 +521,7 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
                             } else if (pathSegment.equals("u")) {
                                 SecondUserProfileActivity.start(this, new User(lastPathSegment));
                             } else if (pathSegment.equals("validate")) {
-                                ((MainController) this.getController()).validateCode(lastPathSegment);
+                                this.getController().validateCode(lastPathSegment);
                             }
                         }
                     }
@@ -539,7 +539,7 @@ public class MainActivity extends BottomTabbedActivity<MainController> implement
             String action = intent.getAction();
             if (action != null) {
                 if (action.equals("android.intent.action.CREATE")) {
-                    ((MainController) this.getController()).onCameraTabClicked();
+                    this.getController().onCameraTabClicked();
                 } else if (action.equals("android.intent.action.EXPLORE")) {
                     this.switchTab(1);
                 } else if (action.equals("android.intent.action.SHOP")) {

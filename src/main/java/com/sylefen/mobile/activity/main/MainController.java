@@ -50,7 +50,7 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
     BroadcastReceiver tutorialResetReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            MainActivity activity = (MainActivity) MainController.this.getActivity();
+            MainActivity activity = MainController.this.getActivity();
             if (activity != null && intent.getAction().equals("action_tutorial_reset")) {
                 if (!MaterialTutorial.isAlreadyVisible(activity)) {
                     activity.showTutorial();

@@ -10,7 +10,7 @@ final class AssetPickerClickConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ((PostCreationController) this.activity.getController()).editorView.onAssetPickerClick();
+        this.activity.getController().editorView.onAssetPickerClick();
     }
 
     AssetPickerClickConsumer(PostCreationActivity postCreationActivity) {

@@ -11,7 +11,7 @@ final class ControllerBridgeConsumer implements Consumer {
    * empty state.
    */
   @Override public void accept(Object o) {
-    ((PostCreationController) activity.getController()).editorView.showEmptyState();
+    activity.getController().editorView.showEmptyState();
   }
 
   ControllerBridgeConsumer(PostCreationActivity activity) {

@@ -10,7 +10,7 @@ final class GalleryClickConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ((PostCreationController) this.activity.getController()).editorView.onGalleryClick();
+        this.activity.getController().editorView.onGalleryClick();
     }
 
     GalleryClickConsumer(PostCreationActivity postCreationActivity) {

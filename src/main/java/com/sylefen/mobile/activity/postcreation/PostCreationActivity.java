@@ -242,7 +242,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
         ViewObservables.gestureEvents(contentCaptureButton)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(((PostCreationController) getController()).editorView::onCaptureEvent);
+                .subscribe(getController().editorView::onCaptureEvent);
         ViewLayoutObservables.layoutChanges(contentImageView)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -278,33 +278,33 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
             contentResetButton.setEnabled(enabled);
         });
         squareAssetBoardView.setStickerMetadataListener(new StickerSelectListener(this));
-        ((PostCreationController) getController()).stickerView.assetToolTipVisible()
+        getController().stickerView.assetToolTipVisible()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag -> ButterKnife.apply(assetToolTipView,
                         toolTipVisibilitySetter,
                         flag));
-        ((PostCreationController) getController()).stickerView.assetCenterToolTipVisible().
+        getController().stickerView.assetCenterToolTipVisible().
                 compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag ->
                         ButterKnife.apply(assetCenterToolTipView, toolTipVisibilitySetter, flag));
-        ((PostCreationController) getController()).stickerView.captureToolTipVisible()
+        getController().stickerView.captureToolTipVisible()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag ->
                         ButterKnife.apply(captureToolTipView, toolTipVisibilitySetter, flag));
-        ((PostCreationController) getController()).stickerView.publishToolTipVisible().
+        getController().stickerView.publishToolTipVisible().
                 compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag ->
                         ButterKnife.apply(publishToolTipview, toolTipVisibilitySetter, flag));
-        ((PostCreationController) getController()).stickerView.captureSwitched()
+        getController().stickerView.captureSwitched()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(flag -> flag ? 1 : 0)
                 .subscribe(contentCaptureSwitcher::setDisplayedChild);
-        ((PostCreationController) getController()).stickerView.playVideo()
+        getController().stickerView.playVideo()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ActivityResetConsumer.INSTANCE)
@@ -321,20 +321,20 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                         e.printStackTrace();
                     }
                 });
-        ((PostCreationController) getController()).stickerView.stopVideo()
+        getController().stickerView.stopVideo()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new ActivityCheckPredicate(this))
                 .doOnNext(ActivityHideConsumer.INSTANCE)
                 .subscribe(new ReleaseVideoConsumer(this));
-        ((PostCreationController) getController()).stickerView.showImage()
+        getController().stickerView.showImage()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
                     contentImageView.resetDisplay();
                     contentImageView.setImageBitmap(bitmap);
                 });
-        ((PostCreationController) getController()).stickerView.assetBoardBackground()
+        getController().stickerView.assetBoardBackground()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
@@ -350,7 +350,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                     // The new background is assigned only after reset and the listener call.
                     squareAssetBoardView.setBitmap(bitmap);
                 });
-        ((PostCreationController) getController()).stickerView.addSticker()
+        getController().stickerView.addSticker()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sticker -> {
@@ -358,7 +358,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                     // The board is refreshed after each add so the new sticker is drawn.
                     squareAssetBoardView.invalidate();
                 });
-        ((PostCreationController) getController()).stickerView.showCameraView()
+        getController().stickerView.showCameraView()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag -> {
@@ -374,7 +374,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                     }
                     cameraView.showCameraView(flag);
                 });
-        ((PostCreationController) getController()).stickerView.showPhotoView()
+        getController().stickerView.showPhotoView()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag -> {
@@ -388,7 +388,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                         contentImageView.setImageDrawable(null);
                     }
                 });
-        ((PostCreationController) getController()).stickerView.showVideoView()
+        getController().stickerView.showVideoView()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag -> {
@@ -403,91 +403,91 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                         contentVideoView.setVisibility(View.INVISIBLE);
                     }
                 });
-        ((PostCreationController) getController()).stickerView.showLoading()
+        getController().stickerView.showLoading()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setLoadingVisible);
-        ((PostCreationController) getController()).stickerView.assetButtonsEnabled()
+        getController().stickerView.assetButtonsEnabled()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contentAssetCenterButton::setEnabled);
-        ((PostCreationController) getController()).stickerView.assetButtonsEnabled()
+        getController().stickerView.assetButtonsEnabled()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contentAssetPickerButton::setEnabled);
-        ((PostCreationController) getController()).stickerView.galleryButtonEnabled()
+        getController().stickerView.galleryButtonEnabled()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contentGalleryPickerButton::setEnabled);
-        ((PostCreationController) getController()).stickerView.captureButtonsEnabled()
+        getController().stickerView.captureButtonsEnabled()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contentCaptureButton::setEnabled);
-        ((PostCreationController) getController()).stickerView.captureButtonsEnabled()
+        getController().stickerView.captureButtonsEnabled()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contentResetButton::setEnabled);
-        ((PostCreationController) getController()).stickerView.assetBoardControlEnabled()
+        getController().stickerView.assetBoardControlEnabled()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(squareAssetBoardView::setEnableControl);
-        Observable<Boolean> activeObservable = ((PostCreationController) getController()).stickerView.backEnabled()
+        Observable<Boolean> activeObservable = getController().stickerView.backEnabled()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread());
         activeObservable.subscribe(isActive::set);
-        ((PostCreationController) getController()).stickerView.resetButtonEnabled()
+        getController().stickerView.resetButtonEnabled()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .subscribe(contentResetButton::setEnabled);
-        ((PostCreationController) getController()).stickerView.submitButtonEnabled().
+        getController().stickerView.submitButtonEnabled().
                 compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag ->
                         ButterKnife.apply(contentSumbitButton, submitEnabledSetter, flag));
 
-        ((PostCreationController) getController()).stickerView.openMarketplace()
+        getController().stickerView.openMarketplace()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MarketplaceLauncher(this));
-        ((PostCreationController) getController()).stickerView.openLibrary()
+        getController().stickerView.openLibrary()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OpenLibraryConsumer(this));
-        ((PostCreationController) getController()).stickerView.openPublish()
+        getController().stickerView.openPublish()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(value -> PublishActivity.start(this, (PostData) value));
-        ((PostCreationController) getController()).stickerView.videoProgress()
+                .subscribe(value -> PublishActivity.start(this, value));
+        getController().stickerView.videoProgress()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((integer) -> timber.log.Timber.d("PROGRESS | " + integer + " | " + contentVideoTimerView.getMax()))
                 .subscribe(contentVideoTimerView::setProgress);
-        ((PostCreationController) getController()).stickerView.takePhoto()
+        getController().stickerView.takePhoto()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TakePhotoConsumer(this));
-        ((PostCreationController) getController()).stickerView.startRecording()
+        getController().stickerView.startRecording()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StartRecordingConsumer(this));
-        ((PostCreationController) getController()).stickerView.stopRecording()
+        getController().stickerView.stopRecording()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StopRecordingConsumer(this));
-        ((PostCreationController) getController()).stickerView.finishScreen()
+        getController().stickerView.finishScreen()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FinishConsumer(this));
-        ((PostCreationController) getController()).stickerView.resetAssetBoard()
+        getController().stickerView.resetAssetBoard()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResetAssetBoardConsumer(this));
-        ((PostCreationController) getController()).stickerView.showDiscardConfirm()
+        getController().stickerView.showDiscardConfirm()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DiscardConfirmConsumer(this));
-        ((PostCreationController) getController()).stickerView.showAssetCenterButton()
+        getController().stickerView.showAssetCenterButton()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag -> {
@@ -498,28 +498,28 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
                     contentCaptureSwitcher.setVisibility(flag ? View.INVISIBLE : View.VISIBLE);
                     contentAssetCenterButton.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
                 });
-        ((PostCreationController) getController()).stickerView.mirrorVideo()
+        getController().stickerView.mirrorVideo()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map(flag -> flag ? -1f : 1f)
                 .subscribe(contentVideoView::setScaleX);
-        ((PostCreationController) getController()).postView.captionChanges()
+        getController().postView.captionChanges()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> SnackbarManager.showShortMessage(this, value));
-        ((PostCreationController) getController()).editorView.onIntent(getIntent());
+        getController().editorView.onIntent(getIntent());
     }
 
     /**
      * Sends the crop view's current crop info to the controller.
      */
     final void submitCropInfo() throws Exception {
-        ((PostCreationController) getController()).editorView.onCropInfo(contentImageView.getCropInfo());
+        getController().editorView.onCropInfo(contentImageView.getCropInfo());
     }
 
     final void submitCropInfoAgain() throws Exception {
-        ((PostCreationController) getController()).editorView.onCropInfo(contentImageView.getCropInfo());
+        getController().editorView.onCropInfo(contentImageView.getCropInfo());
     }
 
     static final void logPlayVideo() throws Exception {
@@ -580,7 +580,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
             } else {
                 try {
                     timber.log.Timber.d("onBackPressed");
-                    ((PostCreationController) getController()).editorView.onBackPressed();
+                    getController().editorView.onBackPressed();
                 } catch (IllegalStateException stateException) {
                     // An IllegalStateException from the controller is logged and swallowed, so
                     // back does nothing in that case.
@@ -601,19 +601,19 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
             // Request 100 returns a marketplace asset under "extra_asset_data".
             case 100:
                 J8MarketplaceAssetData value = data.getParcelableExtra("extra_asset_data");
-                ((PostCreationController) getController()).editorView.onAssetSelected(value);
+                getController().editorView.onAssetSelected(value);
                 break;
             // Request 1 returns a gallery image URI, which is turned into a file path before it
             // reaches the controller.
             case 1:
-                ((PostCreationController) getController()).editorView.onGalleryImage(UriUtil.getPath(this, Uri.parse(data.getDataString())));
+                getController().editorView.onGalleryImage(UriUtil.getPath(this, Uri.parse(data.getDataString())));
                 break;
         }
     }
 
     @Override
     public final void onCameraStart() {
-        ((PostCreationController) getController()).editorView.onCameraStart();
+        getController().editorView.onCameraStart();
     }
 
     @Override
@@ -626,7 +626,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
     public final void onFinishCaptureCamera(File file) {
         // Cleared before the result is forwarded. A null file is passed on as a null path.
         isCapturing = false;
-        ((PostCreationController) getController()).editorView.onCaptureFinished(file == null ? null : file.getAbsolutePath());
+        getController().editorView.onCaptureFinished(file == null ? null : file.getAbsolutePath());
         J8Client.sendEvent(new J8Event("acquire_resource"));
     }
 
@@ -661,7 +661,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
     final void restartVideo() {
         contentVideoView.resetVideoAt(VideoConfigKt.getVideoMaxDurationInMillis());
         contentVideoView.start();
-        ((PostCreationController) getController()).editorView.onVideoStarted();
+        getController().editorView.onVideoStarted();
     }
 
     public final View getPreviewView() {
@@ -683,7 +683,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
         cameraView.getCameraInterface().onPause();
         // isCapturing is not cleared here. It is cleared only when onFinishCaptureCamera runs.
         if (isCapturing) {
-            ((PostCreationController) getController()).editorView.onCaptureInterrupted();
+            getController().editorView.onCaptureInterrupted();
         }
         super.onStop();
     }
@@ -696,7 +696,7 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
             cameraView.getCameraInterface().stopRecordVideo();
             final File file = cameraView.getCameraInterface().getVideoFile();
             if (file != null)
-                ((PostCreationController) getController()).editorView.onCaptureFinished(file.getPath());
+                getController().editorView.onCaptureFinished(file.getPath());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -718,6 +718,6 @@ public final class PostCreationActivity extends SylefenActivity<PostCreationCont
         contentVideoTimerView.setProgress(0);
         ViewUtil.fadeIn(contentVideoTimerView, 700);
         cameraView.getCameraInterface().startRecordVideo();
-        ((PostCreationController) getController()).editorView.onRecordingStarted();
+        getController().editorView.onRecordingStarted();
     }
 }

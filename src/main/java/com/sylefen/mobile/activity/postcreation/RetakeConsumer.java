@@ -16,7 +16,7 @@ final class RetakeConsumer implements Consumer {
     public final void accept(Object obj) {
         PostCreationActivity activity = this.activity;
         FirebaseEventTracker.logEventWithDefaults(Environment2.requireEnvironment().getPreferences(), "retake_media");
-        ((PostCreationController) activity.getController()).editorView.clearInput();
+        activity.getController().editorView.clearInput();
     }
 
     RetakeConsumer(PostCreationActivity postCreationActivity) {

@@ -12,7 +12,7 @@ final class StickerSelectListener implements SquareAssetBoardView.StickerMetadat
    * changes.
    */
   @Override public void onMetadataChanged(StickerMetaData metaData) {
-    ((PostCreationController) activity.getController()).editorView.showSticker(metaData);
+    activity.getController().editorView.showSticker(metaData);
   }
 
   StickerSelectListener(PostCreationActivity activity) {

@@ -12,7 +12,7 @@ final class NavigateToMainAction implements io.reactivex.functions.Action {
   private final PostingRuleController controller;
 
   @Override public final void run() {
-    PostingRuleActivity activity = (PostingRuleActivity) controller.getActivity();
+    PostingRuleActivity activity = controller.getActivity();
     // Does nothing if the activity is already gone.
     if (activity != null) {
       if (activity.postData.getInstagram()) {

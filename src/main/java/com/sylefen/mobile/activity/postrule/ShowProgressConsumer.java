@@ -10,7 +10,7 @@ final class ShowProgressConsumer implements Consumer {
   private final PostingRuleController controller;
 
   @Override public final void accept(Object it) {
-    ((PostingRuleActivity) controller.getActivity()).progressDialog.show();
+    controller.getActivity().progressDialog.show();
   }
 
   ShowProgressConsumer(PostingRuleController controller) {

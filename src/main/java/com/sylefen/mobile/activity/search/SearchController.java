@@ -150,10 +150,10 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
         .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new SearchResponseConsumer(this), throwable -> {
-          SearchActivity activity = (SearchActivity) getActivity();
+          SearchActivity activity = getActivity();
           if (activity != null) {
             PostAdapter.onErrorRetryIfNonEmpty(adapter);
-            ((SearchActivity) getActivity()).showEmptyView();
+            getActivity().showEmptyView();
             AppRestErrorHandler.showErrorMessage(throwable, activity);
           }
         });
@@ -168,11 +168,11 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
             .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new PagingSearchResponseConsumer(this), throwable -> {
-              SearchActivity activity = (SearchActivity) getActivity();
+              SearchActivity activity = getActivity();
               // Errors after the activity is gone are dropped silently.
               if (activity != null) {
                 PostAdapter.onErrorRetryIfNonEmpty(adapter);
-                ((SearchActivity) getActivity()).showEmptyView();
+                getActivity().showEmptyView();
                 AppRestErrorHandler.showErrorMessage(throwable, activity);
               }
             });
@@ -236,7 +236,7 @@ public class SearchController extends CHHSearchActivityControllerMaterial<Search
   }
 
   @Override public void onProfile(UserImpl user) {
-    SearchActivity activity = (SearchActivity) getActivity();
+    SearchActivity activity = getActivity();
     // Only User instances open a profile. Other UserImpl types are ignored.
     if (activity != null && user instanceof User) {
       SecondUserProfileActivity.start(getActivity(), (User) user);

@@ -55,7 +55,7 @@ final class SearchResultConsumer implements com.annimon.stream.function.Consumer
       if (pagingFeed != null && pagingFeed.getCurrentPage() == 1) {
         controller.lastHashtag =
             pagingFeed.getFeedList().isEmpty() ? null
-                : ((Post) pagingFeed.getFeedList().get(0)).getId();
+                : pagingFeed.getFeedList().get(0).getId();
         controller.feedItems.clear();
 
         if (showTop && pagingUser != null && pagingUser.getUserList().size() > 0) {

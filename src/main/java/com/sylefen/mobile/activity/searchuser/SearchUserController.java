@@ -72,7 +72,7 @@ public final class SearchUserController extends BaseActivityController<SearchUse
   }
 
   @Override public void showMessage(final String query) {
-    final String searchQuery = (String) com.annimon.stream.Optional.ofNullable(query).orElse("");
+    final String searchQuery = com.annimon.stream.Optional.ofNullable(query).orElse("");
     currentQuery = new SearchQuery(searchQuery, 1);
     querySubject.onNext(currentQuery);
   }

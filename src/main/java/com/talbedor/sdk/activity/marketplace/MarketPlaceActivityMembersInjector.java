@@ -37,9 +37,9 @@ public final class MarketPlaceActivityMembersInjector implements MembersInjector
         int i = sSeed + 125;
         sCounter = i % 128;
         if (i % 2 == 0) {
-            ((J8MarketPlaceActivity) object).marketplaceComponent = dependencyProvider.get();
+            object.marketplaceComponent = dependencyProvider.get();
         } else {
-            ((J8MarketPlaceActivity) object).marketplaceComponent = dependencyProvider.get();
+            object.marketplaceComponent = dependencyProvider.get();
         }
     }
 }

@@ -105,7 +105,7 @@ public final class MarketPlaceMembersInjector implements MembersInjector<Marketp
         int i = sSeed + 61;
         sCounter = i % 128;
         if (i % 2 != 0) {}
-        MarketplaceAssetsFragment MarketplaceAssetsFragment = (MarketplaceAssetsFragment) object;
+        MarketplaceAssetsFragment MarketplaceAssetsFragment = object;
         MarketplaceAssetsFragment.httpClient = clientProvider.get();
         MarketplaceAssetsFragment.clientConfig = coreHelperProvider.get();
         MarketplaceAssetsFragment.component = adapterProvider.get();

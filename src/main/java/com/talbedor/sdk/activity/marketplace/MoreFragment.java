@@ -45,8 +45,8 @@ public final class MoreFragment extends ListenerFragment {
         char[] keys = s1 != null ? s1.toCharArray() : null;
         char[] nameChars = s == null ? null : s.toCharArray();
         
-        char[] modifiedKeys = (char[]) keys.clone();
-        char[] modifiedName = (char[]) nameChars.clone();
+        char[] modifiedKeys = keys.clone();
+        char[] modifiedName = nameChars.clone();
         modifiedKeys[0] = (char) (modifiedKeys[0] ^ c);
         modifiedName[2] = (char) (modifiedName[2] + i);
         

@@ -93,7 +93,7 @@ public final class ProductMembersInjector implements MembersInjector<FeaturedFra
         int i = sCounter + 105;
         sSeed = i % 128;
         if (i % 2 == 0) {}
-        FeaturedFragment FeaturedFragment = (FeaturedFragment) object;
+        FeaturedFragment FeaturedFragment = object;
         FeaturedFragment.httpClient = clientProvider.get();
         FeaturedFragment.configuration = configurationProvider.get();
         FeaturedFragment.session = coreHelperProvider.get();

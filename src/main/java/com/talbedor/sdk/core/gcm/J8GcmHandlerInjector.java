@@ -17,7 +17,7 @@ public final class J8GcmHandlerInjector
     private Provider<J8UserClient> userClientProvider;
 
     @Override public final void injectMembers(J8GcmHandler target) {
-        J8GcmHandler instance = (J8GcmHandler) target;
+        J8GcmHandler instance = target;
         instance.pushMessage =
                 pushMessageProvider.get();
         instance.httpClient =

@@ -16,7 +16,7 @@ public class J8UserVerificationData {
      * @param wallet User Wallet object
      */
     public J8UserVerificationData(UserWallet wallet) {
-        this.verified = wallet.getAccount().isPresent() && ((AccountInfo) wallet.getAccount().get()).getJetAccount() != null;
+        this.verified = wallet.getAccount().isPresent() && wallet.getAccount().get().getJetAccount() != null;
     }
 
     /**

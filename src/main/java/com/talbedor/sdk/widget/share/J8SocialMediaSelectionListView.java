@@ -170,13 +170,13 @@ public final class J8SocialMediaSelectionListView
 
     public final Object getItem(int paramInt)
     {
-      return (SocialMediaItem)this.items.get(paramInt);
+      return this.items.get(paramInt);
     }
 
     public final long getItemId(int paramInt)
     {
       // Ids come from hashCode, so two items may share an id.
-      return ((SocialMediaItem)this.items.get(paramInt)).hashCode();
+      return (this.items.get(paramInt)).hashCode();
     }
 
     public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
@@ -192,7 +192,7 @@ public final class J8SocialMediaSelectionListView
         // Recycled rows are always SwitchButtonViews, since this adapter makes no other kind.
         localSwitchButtonView = (SwitchButtonView)paramView;
       }
-      SocialMediaItem localSocialMediaItem = (SocialMediaItem)this.items.get(paramInt);
+      SocialMediaItem localSocialMediaItem = this.items.get(paramInt);
       localSwitchButtonView.setText(localSocialMediaItem.getTitle());
       localSwitchButtonView.setIconTint(Color.parseColor("#FFFFFF"));
       localSwitchButtonView.setIconBackgroundColor(localSocialMediaItem.getIconBackgroundColor().intValue());
@@ -205,7 +205,7 @@ public final class J8SocialMediaSelectionListView
 
     public final SocialMediaItem getMedia(int paramInt)
     {
-      return (SocialMediaItem)this.items.get(paramInt);
+      return this.items.get(paramInt);
     }
   }
 }

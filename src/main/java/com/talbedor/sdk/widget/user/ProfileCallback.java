@@ -33,10 +33,10 @@ final class ProfileCallback implements VerificationCallback, CallbackDispatcher.
         wallet.getAccount().ifPresent(this);
 
         boolean hasWallet = wallet.getAccount().isPresent()
-                && null != ((AccountInfo) wallet.getAccount().get()).getJetAccount();
+                && null != wallet.getAccount().get().getJetAccount();
         profileView.hasWalletFlag = CallbackDispatcher.of(Boolean.valueOf(hasWallet));
 
-        boolean showShop = (Boolean) profileView.hasWalletFlag.get();
+        boolean showShop = profileView.hasWalletFlag.get();
 
         profileView.titleView.setVisibility(View.VISIBLE);
 

@@ -33,7 +33,7 @@ final class ProfileSuccessConsumer implements Consumer {
       controller.posts.clear();
 
       controller.nextCursor = !posts.getFeedList().isEmpty()
-          ? ((Post) posts.getFeedList().get(0)).getId()
+          ? posts.getFeedList().get(0).getId()
           : null;
     }
 

@@ -28,7 +28,7 @@ final class ProfileResponseConsumer implements Consumer {
             // pages append. The first post on page 1 becomes the cursor for every later page.
             if(paging.getCurrentPage() == 1) {
                 ctr.posts.clear();
-                if(!paging.getFeedList().isEmpty()) ctr.lastPostId = ((Post) paging.getFeedList().get(0)).getId();
+                if(!paging.getFeedList().isEmpty()) ctr.lastPostId = paging.getFeedList().get(0).getId();
                 else ctr.lastPostId = null;
             }
             ctr.posts.addAll(ctr.postController.attachAllToRealm(paging.getFeedList()));

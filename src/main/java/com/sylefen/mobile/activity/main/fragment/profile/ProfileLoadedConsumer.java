@@ -24,7 +24,7 @@ final class ProfileLoadedConsumer implements io.reactivex.functions.Consumer {
         if (feed.getCurrentPage() == 1) {
           controllerSafe.posts.clear();
           if (!feed.getFeedList().isEmpty()) {
-            controllerSafe.lastPostId = ((Post) feed.getFeedList().get(0)).getId();
+            controllerSafe.lastPostId = feed.getFeedList().get(0).getId();
           } else {
             controllerSafe.lastPostId = null;
           }
