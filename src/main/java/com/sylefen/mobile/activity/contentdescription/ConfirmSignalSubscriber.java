@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.contentdescription;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
@@ -19,6 +19,6 @@ final class ConfirmSignalSubscriber implements Consumer<Throwable> {
    */
   @Override
   public void accept(Throwable throwable) {
-    controller.stateSubject.onNext(SingletonHolder2.INSTANCE);
+    controller.stateSubject.onNext(Signal.INSTANCE);
   }
 }

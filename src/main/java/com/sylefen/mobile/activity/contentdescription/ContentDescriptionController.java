@@ -6,7 +6,7 @@ import com.sylefen.mobile.base.SylefenActivityController;
 import com.sylefen.mobile.activity.contentdescription.errors.ContentDescriptionSource;
 import com.sylefen.mobile.activity.contentdescription.inputs.ContentDescriptionView;
 import com.sylefen.mobile.activity.contentdescription.outputs.BrandDescriptionSource;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.talbedor.sdk.core.marketplace.J8MarketplaceBrandDescription;
 
 import io.reactivex.subjects.PublishSubject;
@@ -28,7 +28,7 @@ public final class ContentDescriptionController extends SylefenActivityControlle
   public final ContentDescriptionSource loadInput = this;
 
   private final PublishSubject<Intent> intentSubject = PublishSubject.create();
-  private final PublishSubject<SingletonHolder2> confirmSubject = PublishSubject.create();
+  private final PublishSubject<Signal> confirmSubject = PublishSubject.create();
   private final PublishSubject<J8MarketplaceBrandDescription> resultSubject = PublishSubject.create();
   private final PublishSubject<List<J8MarketplaceBrandDescription>> descriptionsSubject = PublishSubject.create();
   private final PublishSubject<J8MarketplaceBrandDescription> selectionSubject = PublishSubject.create();
@@ -36,7 +36,7 @@ public final class ContentDescriptionController extends SylefenActivityControlle
   /**
    * Package-private so that ConfirmSignalSubscriber can emit on it.
    */
-  final PublishSubject<SingletonHolder2> stateSubject = PublishSubject.create();
+  final PublishSubject<Signal> stateSubject = PublishSubject.create();
 
   public ContentDescriptionController(ContentDescriptionActivity activity) {
     super(activity);
@@ -60,7 +60,7 @@ public final class ContentDescriptionController extends SylefenActivityControlle
   }
 
   @Override
-  public Observable<SingletonHolder2> observeContent() {
+  public Observable<Signal> observeContent() {
     return stateSubject;
   }
 
@@ -95,7 +95,7 @@ public final class ContentDescriptionController extends SylefenActivityControlle
    */
   @Override
   public void finishScreen() {
-    confirmSubject.onNext(SingletonHolder2.INSTANCE);
+    confirmSubject.onNext(Signal.INSTANCE);
   }
 
   /**

@@ -1,13 +1,13 @@
 package com.sylefen.mobile.activity.contentdescription;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
 /**
  * Switches the screen to the saving state on every emission. The signal value is ignored.
  */
-final class ShowSubmittedStateSubscriber implements Consumer<SingletonHolder2> {
+final class ShowSubmittedStateSubscriber implements Consumer<Signal> {
 
   private final ContentDescriptionActivity activity;
 
@@ -16,7 +16,7 @@ final class ShowSubmittedStateSubscriber implements Consumer<SingletonHolder2> {
   }
 
   @Override
-  public void accept(SingletonHolder2 singletonHolder) throws Exception {
+  public void accept(Signal signal) throws Exception {
     activity.showSubmittedState();
   }
 }

@@ -22,7 +22,7 @@ import com.sylefen.mobile.entity.StickerMetaData;
 import com.sylefen.mobile.model.PhotoCropInfo;
 import com.sylefen.mobile.service.sticker.AnimationSticker;
 import com.sylefen.mobile.service.image.ImageFile;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.rx.function.Functions;
 
 import io.reactivex.subjects.PublishSubject;
@@ -50,7 +50,7 @@ public final class ContentPreviewController
     private final PublishSubject<Bitmap> photoBitmapSubject = PublishSubject.create();
     private final PublishSubject<Sticker> stickerSubject = PublishSubject.create();
     private final PublishSubject<Boolean> fromCameraSubject = PublishSubject.create();
-    final PublishSubject<SingletonHolder2> reloadSubject = PublishSubject.create();
+    final PublishSubject<Signal> reloadSubject = PublishSubject.create();
     private final io.reactivex.subjects.BehaviorSubject<String> videoSourceSubject = io.reactivex.subjects.BehaviorSubject.create();
     private final PublishSubject<String> stickerUrlSubject = PublishSubject.create();
     private final PublishSubject<Throwable> errorSubject = PublishSubject.create();
@@ -62,9 +62,9 @@ public final class ContentPreviewController
 
         // Emits once per post, after every asset that post needs has loaded. Each zip below pairs
         // it with one asset, so all layers are released together.
-        final PublishSubject<SingletonHolder2> loadedSources = PublishSubject.create();
+        final PublishSubject<Signal> loadedSources = PublishSubject.create();
         // Same signal, emitted only for posts that have a photo.
-        final PublishSubject<SingletonHolder2> photoLoadedSources = PublishSubject.create();
+        final PublishSubject<Signal> photoLoadedSources = PublishSubject.create();
 
         final PublishSubject<Bitmap> frameSource = PublishSubject.create();
         final PublishSubject<Bitmap> photoSource = PublishSubject.create();
@@ -104,8 +104,8 @@ public final class ContentPreviewController
 
             // zip waits for one item from every listed source. An empty list completes without a
             // signal, so a post with no assets never releases anything.
-            Observable<SingletonHolder2> loaded =
-                    Observable.zip(sources, Functions.constant(SingletonHolder2.INSTANCE));
+            Observable<Signal> loaded =
+                    Observable.zip(sources, Functions.constant(Signal.INSTANCE));
             return hasPhoto(postData) ? loaded.doOnNext(photoLoadedSources::onNext) : loaded;
         }).doOnNext(ShowControlsConsumer.instance)
                 .compose(bindUntilEvent(DESTROY))
@@ -251,7 +251,7 @@ public final class ContentPreviewController
 
     @Override
     public final void clear() {
-        reloadSubject.onNext(SingletonHolder2.INSTANCE);
+        reloadSubject.onNext(Signal.INSTANCE);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.sylefen.mobile.model.post.Post;
 import com.sylefen.mobile.model.post.PostController;
 import com.sylefen.mobile.rest.app.ApiClient;
 import com.sylefen.mobile.rest.app.response.PostResponse;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
@@ -34,12 +34,12 @@ public final class DetailController extends SylefenActivityController<DetailActi
   public final PostDetailView refreshActions = this;
   public final PostDetailOutput postStreams = this;
   public final PostDetailInput errorStreams = this;
-  final io.reactivex.subjects.PublishSubject<SingletonHolder2> refreshSubject;
+  final io.reactivex.subjects.PublishSubject<Signal> refreshSubject;
   private final io.reactivex.subjects.PublishSubject<Post> postSubject;
-  private final io.reactivex.subjects.PublishSubject<SingletonHolder2> retrySubject;
+  private final io.reactivex.subjects.PublishSubject<Signal> retrySubject;
   final PostController postController;
-  final io.reactivex.subjects.PublishSubject<SingletonHolder2> initialErrorSubject;
-  final io.reactivex.subjects.PublishSubject<SingletonHolder2> fetchErrorSubject;
+  final io.reactivex.subjects.PublishSubject<Signal> initialErrorSubject;
+  final io.reactivex.subjects.PublishSubject<Signal> fetchErrorSubject;
   final io.reactivex.subjects.PublishSubject<Boolean> loadingSubject;
   /**
    * One receiver handles both delete broadcasts and ignores any other action.
@@ -138,12 +138,12 @@ public final class DetailController extends SylefenActivityController<DetailActi
    */
   @Override
   public final void onRefresh() {
-    this.refreshSubject.onNext(SingletonHolder2.INSTANCE);
+    this.refreshSubject.onNext(Signal.INSTANCE);
   }
 
   @Override
   public final void hideRefresh() {
-    this.retrySubject.onNext(SingletonHolder2.INSTANCE);
+    this.retrySubject.onNext(Signal.INSTANCE);
   }
 
   @Override
@@ -157,12 +157,12 @@ public final class DetailController extends SylefenActivityController<DetailActi
   }
 
   @Override
-  public final Observable<SingletonHolder2> pageRequests() {
+  public final Observable<Signal> pageRequests() {
     return this.initialErrorSubject;
   }
 
   @Override
-  public final Observable<SingletonHolder2> refreshRequests() {
+  public final Observable<Signal> refreshRequests() {
     return this.fetchErrorSubject;
   }
 }

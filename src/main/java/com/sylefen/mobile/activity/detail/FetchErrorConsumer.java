@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.detail;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
@@ -11,7 +11,7 @@ final class FetchErrorConsumer implements Consumer {
     private final DetailController controller;
 
     public final void accept(Object input) {
-        this.controller.fetchErrorSubject.onNext(SingletonHolder2.INSTANCE);
+        this.controller.fetchErrorSubject.onNext(Signal.INSTANCE);
     }
 
     FetchErrorConsumer(DetailController controller) {

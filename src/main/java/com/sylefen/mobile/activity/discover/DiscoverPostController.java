@@ -12,7 +12,7 @@ import com.sylefen.mobile.model.post.Post;
 import com.sylefen.mobile.model.post.PostController;
 import com.sylefen.mobile.rest.app.ApiClient;
 import com.sylefen.mobile.rest.app.request.RequestParams;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.SingleSource;
@@ -38,7 +38,7 @@ public final class DiscoverPostController extends SylefenActivityController<Disc
     private final PublishSubject<List<Post>> postsSubject = PublishSubject.create();
     private final PublishSubject<RequestParams> requestSubject = PublishSubject.create();
     final PublishSubject<Integer> pageSubject = PublishSubject.create();
-    final PublishSubject<SingletonHolder2> pageStateSubject = PublishSubject.create();
+    final PublishSubject<Signal> pageStateSubject = PublishSubject.create();
     final PublishSubject<Boolean> hasMoreSubject = PublishSubject.create();
     /**
      * Starts with a value so that withLatestFrom in the paging chain can emit even before any
@@ -106,7 +106,7 @@ public final class DiscoverPostController extends SylefenActivityController<Disc
     }
 
     @Override
-    public final Observable<SingletonHolder2> getErrors() {
+    public final Observable<Signal> getErrors() {
         return pageStateSubject;
     }
 

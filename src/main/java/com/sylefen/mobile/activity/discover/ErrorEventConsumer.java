@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.discover;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
@@ -16,6 +16,6 @@ final class ErrorEventConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        controller.pageStateSubject.onNext(SingletonHolder2.INSTANCE);
+        controller.pageStateSubject.onNext(Signal.INSTANCE);
     }
 }

@@ -7,7 +7,7 @@ import com.sylefen.mobile.activity.discoveruser.inputs.DiscoverUserView;
 import com.sylefen.mobile.activity.discoveruser.contract.DiscoverUserStreams;
 import com.sylefen.mobile.base.SylefenActivityController;
 import com.sylefen.mobile.model.user.User;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
@@ -28,7 +28,7 @@ public final class DiscoverUserController extends SylefenActivityController<Disc
    /**
     * Package-private so ErrorHandler can emit into it.
     */
-   final PublishSubject<SingletonHolder2> errorSubject;
+   final PublishSubject<Signal> errorSubject;
    private final PublishSubject<User> profileClickSubject;
    private final PublishSubject<User> followSubject;
    private final PublishSubject<Intent> intentSubject;
@@ -119,7 +119,7 @@ public final class DiscoverUserController extends SylefenActivityController<Disc
    }
 
    @Override
-   public Observable<SingletonHolder2> getErrors() {
+   public Observable<Signal> getErrors() {
       return this.errorSubject;
    }
 }

@@ -1,18 +1,18 @@
 package com.sylefen.mobile.activity.discoveruser;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Turns any thrown error into SingletonHolder2.INSTANCE and discards the error itself.
+ * Turns any thrown error into Signal.INSTANCE and discards the error itself.
  */
 final class ErrorHandler implements Consumer {
    private final DiscoverUserController controller;
 
    @Override
    public final void accept(Object it) {
-      this.controller.errorSubject.onNext(SingletonHolder2.INSTANCE);
+      this.controller.errorSubject.onNext(Signal.INSTANCE);
    }
 
    ErrorHandler(DiscoverUserController controller) {

@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.follower;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 /**
  * Turns any fetch error into the shared error event. The error value itself is dropped.
@@ -11,7 +11,7 @@ final class ErrorStateConsumer implements io.reactivex.functions.Consumer {
 
   @Override
   public final void accept(Object value) {
-    controller.errorSubject.onNext(SingletonHolder2.INSTANCE);
+    controller.errorSubject.onNext(Signal.INSTANCE);
   }
 
   ErrorStateConsumer(FollowerListController controller) {

@@ -5,7 +5,7 @@ import com.sylefen.mobile.activity.follower.source.FollowerEventSource;
 import com.sylefen.mobile.activity.follower.model.FollowerPresenter;
 import com.sylefen.mobile.activity.follower.view.FollowerView;
 import com.sylefen.mobile.di.Environment2;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.model.user.UserController;
 import com.sylefen.mobile.rest.app.ApiClient;
@@ -30,7 +30,7 @@ public final class FollowerListController extends BaseActivityController<Followe
   private final PublishSubject<List<User>> usersSubject = PublishSubject.create();
 
   final PublishSubject<Boolean> hasNextSubject = PublishSubject.create();
-  final PublishSubject<SingletonHolder2> errorSubject = PublishSubject.create();
+  final PublishSubject<Signal> errorSubject = PublishSubject.create();
   final PublishSubject<Integer> pageSubject = PublishSubject.create();
 
   private final PublishSubject<PageRequest> requestSubject = PublishSubject.create();
@@ -99,7 +99,7 @@ public final class FollowerListController extends BaseActivityController<Followe
   }
 
   @Override
-  public final Observable<SingletonHolder2> eventStream() {
+  public final Observable<Signal> eventStream() {
     return errorSubject;
   }
 

@@ -1,9 +1,9 @@
 package com.sylefen.mobile.activity.following;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 /**
- * Signals a failed request. Every failure emits the same SingletonHolder2.INSTANCE, with no
+ * Signals a failed request. Every failure emits the same Signal.INSTANCE, with no
  * details attached.
  */
 final class ErrorHandler implements io.reactivex.functions.Consumer {
@@ -15,6 +15,6 @@ final class ErrorHandler implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(Object error) {
-        controller.eventSubject.onNext(SingletonHolder2.INSTANCE);
+        controller.eventSubject.onNext(Signal.INSTANCE);
     }
 }

@@ -5,7 +5,7 @@ import com.sylefen.mobile.activity.following.model.FollowingModel;
 import com.sylefen.mobile.activity.following.source.FollowingSource;
 import com.sylefen.mobile.activity.following.view.FollowingView;
 import com.sylefen.mobile.di.Environment2;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.model.user.UserController;
 import com.sylefen.mobile.rest.app.ApiClient;
@@ -34,7 +34,7 @@ public final class FollowingListListListController extends BaseActivityControlle
     private final PublishSubject<User> selectedUserSubject = PublishSubject.create();
     private final PublishSubject<List<User>> usersSubject = PublishSubject.create();
     final PublishSubject<Boolean> hasMoreSubject = PublishSubject.create();
-    final PublishSubject<SingletonHolder2> eventSubject = PublishSubject.create();
+    final PublishSubject<Signal> eventSubject = PublishSubject.create();
     final PublishSubject<Integer> pageSubject = PublishSubject.create();
     private final PublishSubject<PagingRequest> pagingSubject = PublishSubject.create();
 
@@ -104,7 +104,7 @@ public final class FollowingListListListController extends BaseActivityControlle
     }
 
     @Override
-    public Observable<SingletonHolder2> events() {
+    public Observable<Signal> events() {
         return eventSubject;
     }
 

@@ -5,7 +5,7 @@ import com.sylefen.mobile.activity.like.inputs.LikeListInputs;
 import com.sylefen.mobile.activity.like.view.LikeListView;
 import com.sylefen.mobile.activity.like.state.LikeListState;
 import com.sylefen.mobile.di.Environment2;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.model.post.Post;
 import com.sylefen.mobile.model.post.PostController;
 import com.sylefen.mobile.model.user.User;
@@ -41,7 +41,7 @@ public final class LikeListController extends BaseActivityController<LikeListAct
     final PublishSubject<Integer> pageSubject = PublishSubject.create();
     private final PublishSubject<LikeRequest> requestSubject = PublishSubject.create();
     private final PublishSubject<String> querySubject = PublishSubject.create();
-    final PublishSubject<SingletonHolder2> reloadSubject = PublishSubject.create();
+    final PublishSubject<Signal> reloadSubject = PublishSubject.create();
 
     final PublishSubject<String> likerSubject = PublishSubject.create();
     final PublishSubject<String> errorSubject = PublishSubject.create();
@@ -125,7 +125,7 @@ public final class LikeListController extends BaseActivityController<LikeListAct
     }
 
     @Override
-    public final Observable<SingletonHolder2> messages() {
+    public final Observable<Signal> messages() {
         return reloadSubject;
     }
 

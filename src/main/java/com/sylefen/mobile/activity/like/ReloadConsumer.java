@@ -1,11 +1,11 @@
 package com.sylefen.mobile.activity.like;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Ignores its input and emits SingletonHolder2.INSTANCE, which reaches the activity through
+ * Ignores its input and emits Signal.INSTANCE, which reaches the activity through
  * messages().
  */
 final class ReloadConsumer implements Consumer<Object> {
@@ -13,7 +13,7 @@ final class ReloadConsumer implements Consumer<Object> {
 
     @Override
     public final void accept(Object object) {
-        controller.reloadSubject.onNext(SingletonHolder2.INSTANCE);
+        controller.reloadSubject.onNext(Signal.INSTANCE);
     }
 
     ReloadConsumer(LikeListController controller) {

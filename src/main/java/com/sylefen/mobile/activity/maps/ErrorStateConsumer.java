@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.maps;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 /**
  * Signals a failed load; the error itself is dropped and only the fact is passed on.
@@ -14,6 +14,6 @@ final class ErrorStateConsumer implements io.reactivex.functions.Consumer {
   }
 
   @Override public void accept(Object it) {
-    controller.errorSubject.onNext(SingletonHolder2.INSTANCE);
+    controller.errorSubject.onNext(Signal.INSTANCE);
   }
 }

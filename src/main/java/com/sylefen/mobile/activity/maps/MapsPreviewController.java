@@ -9,7 +9,7 @@ import com.sylefen.mobile.activity.maps.source.VenueSource;
 import com.sylefen.mobile.activity.maps.state.PreviewState;
 import com.sylefen.mobile.activity.maps.view.PreviewView;
 import com.sylefen.mobile.di.Environment2;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.filter.RealmExtensionsKt;
 import com.sylefen.mobile.model.post.Post;
 import com.sylefen.mobile.model.post.PostController;
@@ -40,7 +40,7 @@ public final class MapsPreviewController extends BaseActivityController<MapsPrev
   final io.reactivex.subjects.PublishSubject<Integer> pageSubject = io.reactivex.subjects.PublishSubject.create();
   final io.reactivex.subjects.PublishSubject<Boolean> hasMoreSubject = io.reactivex.subjects.PublishSubject.create();
   private final io.reactivex.subjects.PublishSubject<VenueRequest> requestSubject = io.reactivex.subjects.PublishSubject.create();
-  final io.reactivex.subjects.PublishSubject<SingletonHolder2> errorSubject = io.reactivex.subjects.PublishSubject.create();
+  final io.reactivex.subjects.PublishSubject<Signal> errorSubject = io.reactivex.subjects.PublishSubject.create();
   final io.reactivex.subjects.BehaviorSubject<String> firstPostIdSubject = io.reactivex.subjects.BehaviorSubject.createDefault("");
   final io.reactivex.subjects.BehaviorSubject<VenueRequest> venueRequestSubject = io.reactivex.subjects.BehaviorSubject.create();
   final io.reactivex.subjects.BehaviorSubject<VenueRequest> pageRequestSubject = io.reactivex.subjects.BehaviorSubject.create();
@@ -143,7 +143,7 @@ public final class MapsPreviewController extends BaseActivityController<MapsPrev
   /**
    * Emits once per failed load, from ErrorStateConsumer.
    */
-  @Override public final io.reactivex.Observable<SingletonHolder2> observeVenue() {
+  @Override public final io.reactivex.Observable<Signal> observeVenue() {
     return errorSubject;
   }
 

@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.postcreation;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
@@ -9,11 +9,11 @@ final class ImageResultConsumer implements Consumer<Object> {
   private final PostCreationController controller;
 
   /**
-   * The input is ignored. releaseSubject receives the shared SingletonHolder2 instance, so
+   * The input is ignored. releaseSubject receives the shared Signal instance, so
    * subscribers learn only that a release happened.
    */
   @Override public void accept(Object o) {
-    controller.releaseSubject.onNext(SingletonHolder2.INSTANCE);
+    controller.releaseSubject.onNext(Signal.INSTANCE);
   }
 
   ImageResultConsumer(PostCreationController controller) {

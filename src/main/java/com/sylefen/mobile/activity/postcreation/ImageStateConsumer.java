@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.postcreation;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
@@ -9,11 +9,11 @@ final class ImageStateConsumer implements Consumer<Object> {
   private final PostCreationController controller;
 
   /**
-   * The input is ignored, and sharePendingSubject always receives the same shared SingletonHolder2
+   * The input is ignored, and sharePendingSubject always receives the same shared Signal
    * instance.
    */
   @Override public void accept(Object o) {
-    controller.sharePendingSubject.onNext(SingletonHolder2.INSTANCE);
+    controller.sharePendingSubject.onNext(Signal.INSTANCE);
   }
 
   ImageStateConsumer(PostCreationController controller) {

@@ -17,7 +17,7 @@ import com.sylefen.mobile.entity.StaticSticker;
 import com.sylefen.mobile.entity.Sticker;
 import com.sylefen.mobile.entity.StickerInfo;
 import com.sylefen.mobile.entity.StickerMetaData;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.rx.function.Functions;
 import com.sylefen.mobile.rx.function.Functions.TruePredicate;
 import com.sylefen.mobile.rx.function.ReturnFalseFunction;
@@ -45,15 +45,15 @@ public final class PostCreationController extends BaseActivityController<PostCre
     private final PublishSubject<CapturedContent> videoCheckedSubject = PublishSubject.create();
     private final PublishSubject<CapturedContent> photoSubject = PublishSubject.create();
     private final PublishSubject<CapturedContent> emptySubject = PublishSubject.create();
-    private final PublishSubject<SingletonHolder2> noImageSubject = PublishSubject.create();
+    private final PublishSubject<Signal> noImageSubject = PublishSubject.create();
     private final PublishSubject<Frame> frameSubject = PublishSubject.create();
     private final PublishSubject<StickerInfo> stickerInfoSubject = PublishSubject.create();
-    private final PublishSubject<SingletonHolder2> submitSubject = PublishSubject.create();
+    private final PublishSubject<Signal> submitSubject = PublishSubject.create();
     final PublishSubject<Throwable> errorSubject = PublishSubject.create();
     private final PublishSubject<Intent> intentSubject = PublishSubject.create();
-    private final PublishSubject<SingletonHolder2> progressRequestSubject = PublishSubject.create();
-    private final PublishSubject<SingletonHolder2> progressSubject = PublishSubject.create();
-    private final PublishSubject<SingletonHolder2> saveResetSubject = PublishSubject.create();
+    private final PublishSubject<Signal> progressRequestSubject = PublishSubject.create();
+    private final PublishSubject<Signal> progressSubject = PublishSubject.create();
+    private final PublishSubject<Signal> saveResetSubject = PublishSubject.create();
     private final PublishSubject<Boolean> facebookSubject = PublishSubject.create();
     private final PublishSubject<Boolean> instagramSubject = PublishSubject.create();
     private final PublishSubject<Boolean> twitterSubject = PublishSubject.create();
@@ -63,18 +63,18 @@ public final class PostCreationController extends BaseActivityController<PostCre
     private final PublishSubject<Boolean> descriptionSubject = PublishSubject.create();
     private final PublishSubject<Boolean> videoFrameSubject = PublishSubject.create();
     private final PublishSubject<Boolean> stickerSubject = PublishSubject.create();
-    private final PublishSubject<SingletonHolder2> tagSubject = PublishSubject.create();
+    private final PublishSubject<Signal> tagSubject = PublishSubject.create();
     private final PublishSubject<Boolean> keyboardSubject = PublishSubject.create();
     private final PublishSubject<Bitmap> bitmapSubject = PublishSubject.create();
     private final PublishSubject<Bitmap> frameBitmapSubject = PublishSubject.create();
-    private final PublishSubject<SingletonHolder2> draftSubject = PublishSubject.create();
+    private final PublishSubject<Signal> draftSubject = PublishSubject.create();
     private final PublishSubject<Sticker> stickerResultSubject = PublishSubject.create();
     private final PublishSubject<PostData> postDataSubject = PublishSubject.create();
     private final PublishSubject<Boolean> savedSubject = PublishSubject.create();
     private final PublishSubject<Boolean> draftSavedSubject = PublishSubject.create();
     private final PublishSubject<String> captionSubject = PublishSubject.create();
-    private final PublishSubject<SingletonHolder2> hideSubject = PublishSubject.create();
-    private final PublishSubject<SingletonHolder2> descriptionRequiredSubject = PublishSubject.create();
+    private final PublishSubject<Signal> hideSubject = PublishSubject.create();
+    private final PublishSubject<Signal> descriptionRequiredSubject = PublishSubject.create();
     private final PublishSubject<Boolean> hasContentSubject = PublishSubject.create();
 
     /**
@@ -98,14 +98,14 @@ public final class PostCreationController extends BaseActivityController<PostCre
     final PublishSubject<Throwable> bitmapErrorSubject = PublishSubject.create();
     final PublishSubject<Throwable> imageErrorSubject = PublishSubject.create();
     final PublishSubject<Integer> progressSubject3 = PublishSubject.create();
-    final PublishSubject<SingletonHolder2> sharePendingSubject = PublishSubject.create();
+    final PublishSubject<Signal> sharePendingSubject = PublishSubject.create();
     final PublishSubject<Boolean> progressSubject2 = PublishSubject.create();
     final PublishSubject<Boolean> expandedSubject = PublishSubject.create();
     final PublishSubject<Boolean> enabledSubject = PublishSubject.create();
     final PublishSubject<Boolean> shownSubject = PublishSubject.create();
     final PublishSubject<Boolean> videoReadySubject = PublishSubject.create();
     final PublishSubject<ViewGestureEvent> gestureSubject = PublishSubject.create();
-    final PublishSubject<SingletonHolder2> releaseSubject = PublishSubject.create();
+    final PublishSubject<Signal> releaseSubject = PublishSubject.create();
 
     final PublishSubject<Boolean> trueSubject = PublishSubject.create();
     private final PublishSubject<Boolean> shareSubject = PublishSubject.create();
@@ -122,9 +122,9 @@ public final class PostCreationController extends BaseActivityController<PostCre
     private final BehaviorSubject<Boolean> imageReadySubject = BehaviorSubject.createDefault(Boolean.FALSE);
     final BehaviorSubject<com.annimon.stream.Optional<StickerMetaData>> stickerMetaSubject =
             BehaviorSubject.createDefault(com.annimon.stream.Optional.empty());
-    private final PublishSubject<SingletonHolder2> gestureResetSubject = PublishSubject.create();
-    private final PublishSubject<SingletonHolder2> touchSubject = PublishSubject.create();
-    private final PublishSubject<SingletonHolder2> imageSubject = PublishSubject.create();
+    private final PublishSubject<Signal> gestureResetSubject = PublishSubject.create();
+    private final PublishSubject<Signal> touchSubject = PublishSubject.create();
+    private final PublishSubject<Signal> imageSubject = PublishSubject.create();
 
     public PostCreationController(PostCreationActivity host) {
         super(host);
@@ -218,7 +218,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
         // up in exactly one of the three.
         assetSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .filter(optional -> !optional.isPresent())
-                .map(Functions.constant(SingletonHolder2.INSTANCE))
+                .map(Functions.constant(Signal.INSTANCE))
                 .subscribe(noImageSubject::onNext);
 
         assetSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
@@ -321,7 +321,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
                 .subscribe(draftSavedSubject::onNext);
 
         assetSubject.compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .map(Functions.constant(SingletonHolder2.INSTANCE))
+                .map(Functions.constant(Signal.INSTANCE))
                 .subscribe(descriptionRequiredSubject::onNext);
 
         // Each submit restarts the one-shot post build. A second submit before the first finishes
@@ -405,7 +405,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
         // gestureResetSubject).
         gestureSubject.filter(event -> ViewGestureEvent.GestureKind.SINGLE_CLICK_CONFIRM.equals(event.getKind()))
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .map(Functions.constant(SingletonHolder2.INSTANCE))
+                .map(Functions.constant(Signal.INSTANCE))
                 .subscribe(gestureResetSubject::onNext);
 
         // The three consumers run in the order listed for each confirmed long press, before
@@ -415,7 +415,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
                 .doOnNext(new LongPressResetConsumer(this))
                 .doOnNext(new LongPressNotifyConsumer(this))
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .map(Functions.constant(SingletonHolder2.INSTANCE))
+                .map(Functions.constant(Signal.INSTANCE))
                 .subscribe(touchSubject::onNext);
 
         // The doOnNext consumers run in sequence on every result, and ImageResultConsumer sees the
@@ -517,7 +517,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
      * Starts a post build.
      */
     @Override public final void showEmptyState() {
-        submitSubject.onNext(SingletonHolder2.INSTANCE);
+        submitSubject.onNext(Signal.INSTANCE);
     }
 
     @Override public final void clearInput() {
@@ -551,16 +551,16 @@ public final class PostCreationController extends BaseActivityController<PostCre
     }
 
     @Override public final void onVideoStarted() {
-        draftSubject.onNext(SingletonHolder2.INSTANCE);
+        draftSubject.onNext(Signal.INSTANCE);
     }
 
     @Override public final void onRecordingStarted() {
-        imageSubject.onNext(SingletonHolder2.INSTANCE);
+        imageSubject.onNext(Signal.INSTANCE);
     }
 
     @Override
     public final void onGalleryClick() {
-        saveResetSubject.onNext(SingletonHolder2.INSTANCE);
+        saveResetSubject.onNext(Signal.INSTANCE);
     }
 
     @Override public final void onCropInfo(com.naver.android.helloyako.imagecrop.model.CropInfo bitmap) {
@@ -671,15 +671,15 @@ public final class PostCreationController extends BaseActivityController<PostCre
         return progressSubject3.toFlowable(BackpressureStrategy.DROP);
     }
 
-    @Override public final Observable<SingletonHolder2> takePhoto() {
+    @Override public final Observable<Signal> takePhoto() {
         return gestureResetSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> startRecording() {
+    @Override public final Observable<Signal> startRecording() {
         return touchSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> stopRecording() {
+    @Override public final Observable<Signal> stopRecording() {
         return releaseSubject;
     }
 
@@ -687,7 +687,7 @@ public final class PostCreationController extends BaseActivityController<PostCre
         return captionSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> stopVideo() {
+    @Override public final Observable<Signal> stopVideo() {
         return hideSubject;
     }
 
@@ -695,11 +695,11 @@ public final class PostCreationController extends BaseActivityController<PostCre
         return bitmapSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> finishScreen() {
+    @Override public final Observable<Signal> finishScreen() {
         return sharePendingSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> resetAssetBoard() {
+    @Override public final Observable<Signal> resetAssetBoard() {
         return descriptionRequiredSubject;
     }
 
@@ -715,17 +715,17 @@ public final class PostCreationController extends BaseActivityController<PostCre
         return postDataSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> openMarketplace() {
+    @Override public final Observable<Signal> openMarketplace() {
         return progressSubject;
     }
 
-    @Override public final Observable<SingletonHolder2> openLibrary() {
+    @Override public final Observable<Signal> openLibrary() {
         return saveResetSubject;
     }
 
     @Override
     public final void onAssetPickerClick() {
-        progressRequestSubject.onNext(SingletonHolder2.INSTANCE);
+        progressRequestSubject.onNext(Signal.INSTANCE);
     }
 
     /**

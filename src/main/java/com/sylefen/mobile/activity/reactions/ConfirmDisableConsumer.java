@@ -1,13 +1,13 @@
 package com.sylefen.mobile.activity.reactions;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
 /**
  * Runs on each load-failure signal. It removes confirm and moves the flipper to child 2.
  */
-final class ConfirmDisableConsumer implements Consumer<SingletonHolder2> {
+final class ConfirmDisableConsumer implements Consumer<Signal> {
     private final ReactionsActivity activity;
 
     ConfirmDisableConsumer(ReactionsActivity reactionsActivity) {
@@ -15,7 +15,7 @@ final class ConfirmDisableConsumer implements Consumer<SingletonHolder2> {
     }
 
     @Override
-    public final void accept(SingletonHolder2 singletonHolder2) throws Exception {
+    public final void accept(Signal signal) throws Exception {
         this.activity.disableConfirm();
     }
 }

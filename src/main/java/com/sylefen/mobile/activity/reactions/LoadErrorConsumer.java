@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.reactions;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
@@ -19,6 +19,6 @@ final class LoadErrorConsumer implements Consumer<Throwable> {
     public final void accept(Throwable th) {
         ReactionsController controller = this.controller;
         th.printStackTrace();
-        controller.stateSubject.onNext(SingletonHolder2.INSTANCE);
+        controller.stateSubject.onNext(Signal.INSTANCE);
     }
 }

@@ -15,7 +15,7 @@ final class ReactionCombiner implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object singletonHolder2, Object reaction) throws Exception {
+    public final Object apply(Object signal, Object reaction) throws Exception {
         return ReactionsController.passReaction((Reaction) reaction);
     }
 }

@@ -4,7 +4,7 @@ import com.sylefen.mobile.activity.reactions.listener.ReactionListener;
 import com.sylefen.mobile.activity.reactions.repository.ReactionRepository;
 import com.sylefen.mobile.activity.reactions.source.ReactionSource;
 import com.sylefen.mobile.base.SylefenActivityController;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.model.reactions.Reaction;
 import com.sylefen.mobile.model.reactions.ReactionController;
 import com.sylefen.mobile.model.reactions.RetrieveReactionsOnSubscribe;
@@ -24,8 +24,8 @@ public final class ReactionsController extends SylefenActivityController<Reactio
 
     private final PublishSubject<List<Reaction>> reactionsSubject;
     // Emits when loading the reactions fails
-    final PublishSubject<SingletonHolder2> stateSubject;
-    private final PublishSubject<SingletonHolder2> confirmSubject;
+    final PublishSubject<Signal> stateSubject;
+    private final PublishSubject<Signal> confirmSubject;
     private final PublishSubject<Reaction> selectedSubject;
     private final PublishSubject<Reaction> resultSubject;
 
@@ -68,7 +68,7 @@ public final class ReactionsController extends SylefenActivityController<Reactio
     }
 
     @Override
-    public final Observable<SingletonHolder2> getReactionSource() {
+    public final Observable<Signal> getReactionSource() {
         return stateSubject;
     }
 
@@ -96,7 +96,7 @@ public final class ReactionsController extends SylefenActivityController<Reactio
     public final void onReactionsChanged() {
         // Confirming before any selection yields no result, because the combine waits for a
         // selected reaction.
-        confirmSubject.onNext(SingletonHolder2.INSTANCE);
+        confirmSubject.onNext(Signal.INSTANCE);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.sylefen.mobile.activity.searchlocation.inputs.SearchLocationListener;
 import com.sylefen.mobile.activity.searchlocation.outputs.SearchLocationStreams;
 import com.sylefen.mobile.adapter.feed.VenueViewHolder;
 import com.sylefen.mobile.di.Environment2;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.model.ResolvedVenue;
 import com.sylefen.mobile.model.Venue;
 import com.sylefen.mobile.rest.app.ApiClient;
@@ -35,9 +35,9 @@ public final class SearchLocationController
   private final io.reactivex.subjects.BehaviorSubject<Location> locationRelay = io.reactivex.subjects.BehaviorSubject.create();
   private final io.reactivex.subjects.BehaviorSubject<List<ResolvedVenue>> venuesRelay = io.reactivex.subjects.BehaviorSubject.create();
   private final io.reactivex.subjects.BehaviorSubject<Venue> selectedVenueRelay = io.reactivex.subjects.BehaviorSubject.create();
-  final PublishSubject<SingletonHolder2> refreshRelay = PublishSubject.create();
-  final PublishSubject<SingletonHolder2> retryRelay = PublishSubject.create();
-  private final PublishSubject<SingletonHolder2> noLocationRelay = PublishSubject.create();
+  final PublishSubject<Signal> refreshRelay = PublishSubject.create();
+  final PublishSubject<Signal> retryRelay = PublishSubject.create();
+  private final PublishSubject<Signal> noLocationRelay = PublishSubject.create();
 
   public SearchLocationController(SearchLocationActivity activity) {
     super(activity);
@@ -77,7 +77,7 @@ public final class SearchLocationController
    * Emits on retryRelay, not on refreshRelay.
    */
   @Override public void onRefresh() {
-    retryRelay.onNext(SingletonHolder2.INSTANCE);
+    retryRelay.onNext(Signal.INSTANCE);
   }
 
   @Override public Observable<List<ResolvedVenue>> observeResolvedVenues() {
@@ -91,7 +91,7 @@ public final class SearchLocationController
   /**
    * Returns refreshRelay, which the activity turns into the error view.
    */
-  @Override public Observable<SingletonHolder2> observeEvents() {
+  @Override public Observable<Signal> observeEvents() {
     return refreshRelay;
   }
 
@@ -102,7 +102,7 @@ public final class SearchLocationController
   /**
    * Returns noLocationRelay, which the activity turns into the disabled view.
    */
-  @Override public Observable<SingletonHolder2> observeRefreshes() {
+  @Override public Observable<Signal> observeRefreshes() {
     return noLocationRelay;
   }
 
@@ -111,7 +111,7 @@ public final class SearchLocationController
   }
 
   @Override public void onNoLocationFound() {
-    noLocationRelay.onNext(SingletonHolder2.INSTANCE);
+    noLocationRelay.onNext(Signal.INSTANCE);
   }
 
   @Override public void onVenueClick(VenueViewHolder viewHolder, Venue venue) {

@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.searchlocation;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,6 +18,6 @@ final class SearchResultConsumer implements Consumer<Object> {
   @Override
   public final void accept(Object value) {
     // The shared INSTANCE carries no data; subscribers learn only that a refresh happened.
-    controller.refreshRelay.onNext(SingletonHolder2.INSTANCE);
+    controller.refreshRelay.onNext(Signal.INSTANCE);
   }
 }

@@ -1,10 +1,10 @@
 package com.sylefen.mobile.activity.searchuser;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
-final class ErrorConsumer implements Consumer<SingletonHolder2> {
+final class ErrorConsumer implements Consumer<Signal> {
 
   private final SearchUserActivity activity;
 
@@ -15,7 +15,7 @@ final class ErrorConsumer implements Consumer<SingletonHolder2> {
   /**
    * The payload is ignored; onSearchError chooses between the inline and full-screen error.
    */
-  @Override public void accept(final SingletonHolder2 unit2) throws Exception {
+  @Override public void accept(final Signal signal) throws Exception {
     activity.onSearchError();
   }
 }

@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.searchuser;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
@@ -15,6 +15,6 @@ final class ErrorEmitter implements Consumer<Throwable> {
   @Override
   public final void accept(final Throwable throwable) {
     // The throwable itself is dropped, so listeners cannot tell one failure cause from another.
-    controller.errorSubject.onNext(SingletonHolder2.INSTANCE);
+    controller.errorSubject.onNext(Signal.INSTANCE);
   }
 }

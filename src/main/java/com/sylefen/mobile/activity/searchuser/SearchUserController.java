@@ -4,7 +4,7 @@ import com.alvevo.lib.base.BaseActivityController;
 import com.sylefen.mobile.activity.searchuser.source.UserSearchSource;
 import com.sylefen.mobile.activity.searchuser.view.UserSearchView;
 import com.sylefen.mobile.activity.searchuser.viewmodel.UserSearchViewModel;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.di.Environment2;
 import com.sylefen.mobile.model.user.User;
 import com.sylefen.mobile.model.user.UserController;
@@ -29,7 +29,7 @@ public final class SearchUserController extends BaseActivityController<SearchUse
   private final PublishSubject<SearchQuery> querySubject = PublishSubject.create();
 
   final PublishSubject<Boolean> hasNextPageSubject = PublishSubject.create();
-  final PublishSubject<SingletonHolder2> errorSubject = PublishSubject.create();
+  final PublishSubject<Signal> errorSubject = PublishSubject.create();
   final PublishSubject<Integer> pageSubject = PublishSubject.create();
   final ApiClient apiClient = Environment2.getInstance().getApiClient();
   final UserController userController;
@@ -114,7 +114,7 @@ public final class SearchUserController extends BaseActivityController<SearchUse
     }
   }
 
-  @Override public Observable<SingletonHolder2> fetchUsers() {
+  @Override public Observable<Signal> fetchUsers() {
     return errorSubject;
   }
 

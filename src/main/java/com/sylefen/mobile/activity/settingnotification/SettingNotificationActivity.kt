@@ -10,7 +10,7 @@ import dagger.android.AndroidInjection
 import com.alvevo.lib.presentation.ResourceState
 import com.alvevo.lib.util.transitionRightToLeft
 import com.sylefen.mobile.base.NewSylefenActivity
-import com.sylefen.mobile.event.SingletonHolder2
+import com.sylefen.mobile.event.Signal
 import com.sylefen.mobile.filter.SoundPlayer
 import com.sylefen.mobile.model.setting.Setting
 import com.sylefen.mobile.presentation.SettingViewModel
@@ -104,12 +104,12 @@ class SettingNotificationActivity : NewSylefenActivity() {
         })
 
         //Update won't happen for every switch click
-        disposable = Flowable.create<SingletonHolder2>({ emitter ->
+        disposable = Flowable.create<Signal>({ emitter ->
             val listener = object : SettingToggleViewGroup.ToggleListener {
                 // One listener is shared by all six toggles. Only the latest signal is kept under
                 // backpressure. The signal carries no data, so the toggle states are read later,
                 // when the debounced signal arrives.
-                override fun onToggle() = emitter.onNext(SingletonHolder2.INSTANCE)
+                override fun onToggle() = emitter.onNext(Signal.INSTANCE)
             }
             friendRegisteredToggle.setSettingToggleViewGroupListener(listener)
             friendPublishedToggle.setSettingToggleViewGroupListener(listener)

@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.suspension;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.functions.Consumer;
 
@@ -11,7 +11,7 @@ final class StateEmitter implements Consumer {
      * Emits the same Signal for every event; subscribers only react to its arrival.
      */
     @Override public void accept(final Object event) {
-        viewModel.stateSubject.onNext(SingletonHolder2.INSTANCE);
+        viewModel.stateSubject.onNext(Signal.INSTANCE);
     }
 
     StateEmitter(final SuspensionViewModel vm) {

@@ -4,7 +4,7 @@ import com.alvevo.lib.base.BaseActivityController;
 import com.sylefen.mobile.activity.suspension.contract.StateProvider;
 import com.sylefen.mobile.di.Environment2;
 import com.sylefen.mobile.rest.app.ApiClient;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.rx.function.Functions;
 
 import io.reactivex.Observable;
@@ -18,7 +18,7 @@ import io.reactivex.functions.Function;
 public final class SuspensionViewModel extends BaseActivityController<SuspensionActivity> implements StateProvider {
 
     final ApiClient apiClient = Environment2.requireInstance().getApiClient();
-    final io.reactivex.subjects.PublishSubject<SingletonHolder2> stateSubject;
+    final io.reactivex.subjects.PublishSubject<Signal> stateSubject;
 
     protected final StateProvider stateSource;
 
@@ -44,13 +44,13 @@ public final class SuspensionViewModel extends BaseActivityController<Suspension
      * itself downstream.
      */
     static Function loadState() throws Exception {
-        return Functions.constant(SingletonHolder2.INSTANCE);
+        return Functions.constant(Signal.INSTANCE);
     }
 
     /**
      * The subject is returned typed as Observable, so callers can only subscribe.
      */
-    @Override public Observable<SingletonHolder2> getState() {
+    @Override public Observable<Signal> getState() {
         return stateSubject;
     }
 }

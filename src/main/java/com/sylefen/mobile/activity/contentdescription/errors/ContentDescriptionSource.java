@@ -1,13 +1,13 @@
 package com.sylefen.mobile.activity.contentdescription.errors;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Observable;
 
 /**
- * Subscribers react to each emitted SingletonHolder2; the value itself carries nothing to read.
+ * Subscribers react to each emitted Signal; the value itself carries nothing to read.
  */
 public interface ContentDescriptionSource {
 
-    Observable<SingletonHolder2> observeContent();
+    Observable<Signal> observeContent();
 }

@@ -1,13 +1,13 @@
 package com.sylefen.mobile.activity.detail.input;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Observable;
 
 /**
- * Inputs for the post detail screen, each request carried as a SingletonHolder2.
+ * Inputs for the post detail screen, each request carried as a Signal.
  */
 public interface PostDetailInput {
-    Observable<SingletonHolder2> refreshRequests();
-    Observable<SingletonHolder2> pageRequests();
+    Observable<Signal> refreshRequests();
+    Observable<Signal> pageRequests();
 }

@@ -1,12 +1,12 @@
 package com.sylefen.mobile.activity.discover.errors;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Observable;
 
 /**
- * Emits one SingletonHolder2 for each failed page request.
+ * Emits one Signal for each failed page request.
  */
 public interface DiscoverSource {
-    Observable<SingletonHolder2> getErrors();
+    Observable<Signal> getErrors();
 }

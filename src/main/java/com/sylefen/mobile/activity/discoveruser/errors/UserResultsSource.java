@@ -2,11 +2,11 @@ package com.sylefen.mobile.activity.discoveruser.errors;
 
 import io.reactivex.Observable;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 /**
  * Error stream for the user list; emissions carry no details.
  */
 public interface UserResultsSource {
-   Observable<SingletonHolder2> getErrors();
+   Observable<Signal> getErrors();
 }

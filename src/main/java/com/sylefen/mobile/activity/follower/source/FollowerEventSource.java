@@ -1,12 +1,12 @@
 package com.sylefen.mobile.activity.follower.source;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Observable;
 
 /**
- * Exposes the follower list's events as a stream of SingletonHolder2 values.
+ * Exposes the follower list's events as a stream of Signal values.
  */
 public interface FollowerEventSource {
-    Observable<SingletonHolder2> eventStream();
+    Observable<Signal> eventStream();
 }

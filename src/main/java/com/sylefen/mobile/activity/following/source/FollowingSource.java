@@ -1,12 +1,12 @@
 package com.sylefen.mobile.activity.following.source;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Observable;
 
 /**
- * Emits SingletonHolder2 values as signals for the following screen.
+ * Emits Signal values as signals for the following screen.
  */
 public interface FollowingSource {
-    Observable<SingletonHolder2> events();
+    Observable<Signal> events();
 }

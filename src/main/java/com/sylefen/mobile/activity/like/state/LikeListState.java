@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.like.state;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.model.user.User;
 
 import io.reactivex.Observable;
@@ -13,7 +13,7 @@ import java.util.List;
 public interface LikeListState {
   Observable<Boolean> loading();
 
-  Observable<SingletonHolder2> messages();
+  Observable<Signal> messages();
 
   Observable<User> postAuthor();
 

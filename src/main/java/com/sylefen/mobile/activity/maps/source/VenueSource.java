@@ -1,12 +1,12 @@
 package com.sylefen.mobile.activity.maps.source;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Observable;
 
 /**
- * Source of venue updates, each wrapped in a SingletonHolder2.
+ * Source of venue updates, each wrapped in a Signal.
  */
 public interface VenueSource {
-    Observable<SingletonHolder2> observeVenue();
+    Observable<Signal> observeVenue();
 }

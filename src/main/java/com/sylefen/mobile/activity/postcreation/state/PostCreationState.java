@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.sylefen.mobile.entity.PostData;
 import com.sylefen.mobile.entity.Sticker;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -19,21 +19,21 @@ public interface PostCreationState {
 
   Flowable<Integer> videoProgress();
 
-  Observable<SingletonHolder2> startRecording();
+  Observable<Signal> startRecording();
 
-  Observable<SingletonHolder2> stopRecording();
+  Observable<Signal> stopRecording();
 
-  Observable<SingletonHolder2> takePhoto();
+  Observable<Signal> takePhoto();
 
   Observable<String> playVideo();
 
-  Observable<SingletonHolder2> stopVideo();
+  Observable<Signal> stopVideo();
 
   Observable<Bitmap> showImage();
 
-  Observable<SingletonHolder2> finishScreen();
+  Observable<Signal> finishScreen();
 
-  Observable<SingletonHolder2> resetAssetBoard();
+  Observable<Signal> resetAssetBoard();
 
   Observable<Bitmap> assetBoardBackground();
 
@@ -41,9 +41,9 @@ public interface PostCreationState {
 
   Observable<PostData> openPublish();
 
-  Observable<SingletonHolder2> openMarketplace();
+  Observable<Signal> openMarketplace();
 
-  Observable<SingletonHolder2> openLibrary();
+  Observable<Signal> openLibrary();
 
   Observable<Boolean> showDiscardConfirm();
 

@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.reactions.source;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Observable;
 
@@ -9,5 +9,5 @@ import io.reactivex.Observable;
  */
 public interface ReactionSource {
 
-    Observable<SingletonHolder2> getReactionSource();
+    Observable<Signal> getReactionSource();
 }

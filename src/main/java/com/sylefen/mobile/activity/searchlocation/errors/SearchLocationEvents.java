@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.searchlocation.errors;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Observable;
 
@@ -9,6 +9,6 @@ public interface SearchLocationEvents {
   /**
    * Each emission is a bare signal with no payload.
    */
-  Observable<SingletonHolder2> observeEvents();
+  Observable<Signal> observeEvents();
 
 }

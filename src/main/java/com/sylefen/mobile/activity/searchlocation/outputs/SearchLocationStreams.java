@@ -2,7 +2,7 @@ package com.sylefen.mobile.activity.searchlocation.outputs;
 
 import android.location.Location;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.model.ResolvedVenue;
 import com.sylefen.mobile.model.Venue;
 
@@ -22,6 +22,6 @@ public interface SearchLocationStreams {
 
   Observable<Location> observeLocation();
 
-  Observable<SingletonHolder2> observeRefreshes();
+  Observable<Signal> observeRefreshes();
 
 }

@@ -1,13 +1,13 @@
 package com.sylefen.mobile.activity.searchuser.source;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Observable;
 
 public interface UserSearchSource {
 
   /**
-   * Supplies search results as an observable stream of SingletonHolder2 values.
+   * Supplies search results as an observable stream of Signal values.
    */
-  Observable<SingletonHolder2> fetchUsers();
+  Observable<Signal> fetchUsers();
 }

@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.suspension.contract;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Observable;
 
@@ -8,5 +8,5 @@ import io.reactivex.Observable;
  * The suspension screen's state: each signal means the account may publish again.
  */
 public interface StateProvider {
-    Observable<SingletonHolder2> getState();
+    Observable<Signal> getState();
 }

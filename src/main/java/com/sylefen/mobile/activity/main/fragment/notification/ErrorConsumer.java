@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.main.fragment.notification;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 /**
  * Turns any fetch error into the single signal value. The throwable itself is not passed on.
@@ -11,7 +11,7 @@ final class ErrorConsumer implements io.reactivex.functions.Consumer<Throwable> 
 
     @Override
     public final void accept(Throwable throwable) {
-        controller.errorSubject.onNext(SingletonHolder2.INSTANCE);
+        controller.errorSubject.onNext(Signal.INSTANCE);
     }
 
     ErrorConsumer(MainNotificationFragmentController controller) {

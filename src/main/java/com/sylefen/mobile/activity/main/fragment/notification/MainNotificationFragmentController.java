@@ -5,7 +5,7 @@ import com.sylefen.mobile.activity.main.fragment.notification.list.NotificationL
 import com.sylefen.mobile.activity.main.fragment.notification.state.NotificationStateSource;
 import com.sylefen.mobile.activity.main.fragment.notification.stream.NotificationStreamProvider;
 import com.sylefen.mobile.di.Environment2;
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.model.activities.Activities;
 import com.sylefen.mobile.model.activities.ActivitiesController;
 import com.sylefen.mobile.model.user.User;
@@ -39,7 +39,7 @@ public final class MainNotificationFragmentController extends BaseFragmentContro
 
     final PublishSubject<Boolean> loadingMoreSubject = PublishSubject.create();
     final PublishSubject<Integer> pageSubject = PublishSubject.create();
-    final PublishSubject<SingletonHolder2> errorSubject = PublishSubject.create();
+    final PublishSubject<Signal> errorSubject = PublishSubject.create();
     private final PublishSubject<List<Activities>> activitiesSubject = PublishSubject.create();
     private final PublishSubject<PagingState> pagingStateSubject = PublishSubject.create();
 
@@ -47,7 +47,7 @@ public final class MainNotificationFragmentController extends BaseFragmentContro
     private final PublishSubject<User> userSubject = PublishSubject.create();
     private final PublishSubject<String> subtitleSubject = PublishSubject.create();
     private final PublishSubject<String> footerSubject = PublishSubject.create();
-    private final PublishSubject<SingletonHolder2> emptySubject = PublishSubject.create();
+    private final PublishSubject<Signal> emptySubject = PublishSubject.create();
 
     final ApiClient apiClient;
 
@@ -100,7 +100,7 @@ public final class MainNotificationFragmentController extends BaseFragmentContro
     }
 
     @Override
-    public final io.reactivex.Observable<SingletonHolder2> observeEvents() {
+    public final io.reactivex.Observable<Signal> observeEvents() {
         return emptySubject;
     }
 
@@ -117,7 +117,7 @@ public final class MainNotificationFragmentController extends BaseFragmentContro
     }
 
     @Override
-    public final io.reactivex.Observable<SingletonHolder2> observeState() {
+    public final io.reactivex.Observable<Signal> observeState() {
         return errorSubject;
     }
 
@@ -144,7 +144,7 @@ public final class MainNotificationFragmentController extends BaseFragmentContro
     @Override
     public final void onDeletedPostClick() {
 
-        emptySubject.onNext(SingletonHolder2.INSTANCE);
+        emptySubject.onNext(Signal.INSTANCE);
     }
 
     @Override

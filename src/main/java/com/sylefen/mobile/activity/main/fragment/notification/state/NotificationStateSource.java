@@ -1,6 +1,6 @@
 package com.sylefen.mobile.activity.main.fragment.notification.state;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 import com.sylefen.mobile.model.activities.Activities;
 import com.sylefen.mobile.model.user.User;
 
@@ -25,6 +25,6 @@ public interface NotificationStateSource {
 
   Observable<Boolean> observeLoading();
 
-  Observable<SingletonHolder2> observeEvents();
+  Observable<Signal> observeEvents();
 
 }

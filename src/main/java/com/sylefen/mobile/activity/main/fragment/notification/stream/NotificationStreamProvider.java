@@ -1,13 +1,13 @@
 package com.sylefen.mobile.activity.main.fragment.notification.stream;
 
-import com.sylefen.mobile.event.SingletonHolder2;
+import com.sylefen.mobile.event.Signal;
 
 import io.reactivex.Observable;
 
 public interface NotificationStreamProvider {
 
   /**
-   * Subscribers receive every SingletonHolder2 the implementation emits.
+   * Subscribers receive every Signal the implementation emits.
    */
-  Observable<SingletonHolder2> observeState();
+  Observable<Signal> observeState();
 }

@@ -3,6 +3,6 @@ package com.sylefen.mobile.event
 /**
  * Enum with a single constant, so INSTANCE is its only instance.
  */
-enum class SingletonHolder2 {
+enum class Signal {
     INSTANCE
 }
