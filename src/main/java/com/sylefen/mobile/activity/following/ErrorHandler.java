@@ -7,9 +7,9 @@ import com.sylefen.mobile.event.Signal;
  * details attached.
  */
 final class ErrorHandler implements io.reactivex.functions.Consumer {
-    private final FollowingListListListController controller;
+    private final FollowingListController controller;
 
-    ErrorHandler(FollowingListListListController controller) {
+    ErrorHandler(FollowingListController controller) {
         this.controller = controller;
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
  * Lists the users that one user follows, with pull-to-refresh, paging, and empty and error states.
  * Children of viewFlipper as used here: 1 is the list, 2 is empty, 3 is error.
  */
-public final class FollowingListActivity extends SylefenActivity<FollowingListListListController> {
+public final class FollowingListActivity extends SylefenActivity<FollowingListController> {
 
     private static final String EXTRA_USER_ID = "com.sylefen.mobile.activity.following.FollowingListActvity_User_Id";
 

@@ -6,9 +6,9 @@ import com.sylefen.mobile.entity.Users;
  * More pages exist while currentPage < lastPage. Page 2 of 5 gives true; page 5 of 5 gives false.
  */
 final class PageStateObserver implements io.reactivex.functions.Consumer<Object> {
-    private final FollowingListListListController controller;
+    private final FollowingListController controller;
 
-    PageStateObserver(FollowingListListListController controller) {
+    PageStateObserver(FollowingListController controller) {
         this.controller = controller;
     }
 

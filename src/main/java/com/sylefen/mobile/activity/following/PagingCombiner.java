@@ -6,9 +6,9 @@ import io.reactivex.functions.BiFunction;
  * Pairs the fixed user id with each requested page number.
  */
 final class PagingCombiner implements BiFunction<Object, Object, Object> {
-    private final FollowingListListListController controller;
+    private final FollowingListController controller;
 
-    PagingCombiner(FollowingListListListController controller) {
+    PagingCombiner(FollowingListController controller) {
         this.controller = controller;
     }
 

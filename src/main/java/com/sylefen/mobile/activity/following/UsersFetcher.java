@@ -9,15 +9,15 @@ import io.reactivex.Observable;
  * paging keeps working.
  */
 final class UsersFetcher implements io.reactivex.functions.Function<Object, Observable<UsersResponse>> {
-    private final FollowingListListListController controller;
+    private final FollowingListController controller;
 
-    UsersFetcher(FollowingListListListController controller) {
+    UsersFetcher(FollowingListController controller) {
         this.controller = controller;
     }
 
     @Override
     public Observable<UsersResponse> apply(Object input) {
-        FollowingListListListController.PagingRequest request = (FollowingListListListController.PagingRequest) input;
+        FollowingListController.PagingRequest request = (FollowingListController.PagingRequest) input;
         return controller.apiClient.following(request.userId, request.page)
                 .doOnError(new ErrorHandler(controller))
                 .onErrorResumeNext(Observable.empty());

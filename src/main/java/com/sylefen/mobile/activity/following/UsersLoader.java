@@ -13,9 +13,9 @@ import java.util.List;
  * Builds the load chain for a single page-1 request.
  */
 final class UsersLoader implements io.reactivex.functions.Function<Object, Observable<List<User>>> {
-    private final FollowingListListListController controller;
+    private final FollowingListController controller;
 
-    UsersLoader(FollowingListListListController controller) {
+    UsersLoader(FollowingListController controller) {
         this.controller = controller;
     }
 
@@ -26,9 +26,9 @@ final class UsersLoader implements io.reactivex.functions.Function<Object, Obser
         // startWith loads page 1 at once, and later pages reuse this userId. Because of switchMap,
         // a newer page cancels an unfinished one. scan concatenates pages: 20 users then 15 gives
         // 35.
-        return Observable.combineLatest(Observable.just(((FollowingListListListController.PagingRequest) input).userId),
+        return Observable.combineLatest(Observable.just(((FollowingListController.PagingRequest) input).userId),
                 controller.pageSubject,
-                new PagingCombiner(controller)).startWith((FollowingListListListController.PagingRequest) input)
+                new PagingCombiner(controller)).startWith((FollowingListController.PagingRequest) input)
                 .switchMap(new UsersFetcher(controller))
                 .map(UsersResponse::getUsers)
                 .doOnNext(new PageStateObserver(controller))

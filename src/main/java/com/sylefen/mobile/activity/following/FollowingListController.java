@@ -19,7 +19,7 @@ import java.util.List;
  * Serves as source, view and model for the activity. The three public fields are typed aliases of
  * this object.
  */
-public final class FollowingListListListController extends BaseActivityController<FollowingListActivity> implements
+public final class FollowingListController extends BaseActivityController<FollowingListActivity> implements
         FollowingSource, FollowingView, FollowingModel {
 
     public final FollowingView followingView = this;
@@ -46,7 +46,7 @@ public final class FollowingListListListController extends BaseActivityControlle
      */
     private PagingRequest pendingRequest;
 
-    public FollowingListListListController(FollowingListActivity activity) {
+    public FollowingListController(FollowingListActivity activity) {
         super(activity);
 
         userController = new UserController(activity, activity.getLifecycle());
