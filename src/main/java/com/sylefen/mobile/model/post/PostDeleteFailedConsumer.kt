@@ -5,7 +5,7 @@ import android.content.Intent
 import android.support.v4.content.LocalBroadcastManager
 import io.reactivex.functions.Consumer
 
-internal class DeleteLambda2<T>(private val context: Context?, private val postController: PostController) : Consumer<T> {
+internal class PostDeleteFailedConsumer<T>(private val context: Context?, private val postController: PostController) : Consumer<T> {
 
     /**
      * Listeners for action_delete_post_failed are told of the failure. With a null context,

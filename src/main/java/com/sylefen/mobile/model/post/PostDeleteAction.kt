@@ -5,7 +5,7 @@ import com.sylefen.mobile.base.BaseModelController
 import com.sylefen.mobile.data.transaction.PostRemoveTransaction
 import io.reactivex.functions.Action
 
-internal class DeleteLambda1(private val context: Context?, private val id: String, private val postController: PostController) : Action {
+internal class PostDeleteAction(private val context: Context?, private val id: String, private val postController: PostController) : Action {
 
     /**
      * Runs the delete for this id as a transaction on the default Realm.
