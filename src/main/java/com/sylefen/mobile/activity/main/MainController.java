@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.alvevo.lib.activity.feed.BottomTabbedActivityController;
 import com.alvevo.lib.controller.RateController;
-import com.alvevo.lib.core.updatechecker.UpdateChecker2;
+import com.alvevo.lib.core.updatechecker.UpdateChecker;
 import com.alvevo.lib.util.ActivityUtil;
 import com.alvevo.lib.util.ContextUtil;
 import com.alvevo.lib.util.MaterialTutorial;
@@ -114,7 +114,7 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
             // The update check is skipped for a finishing activity. Its disposable is disposed in
             // MainActivity.onDestroy.
             if (!activity.isFinishing()) {
-                activity.disposable = (new UpdateChecker2(activity)).check().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateStarter(activity));
+                activity.disposable = (new UpdateChecker(activity)).check().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateStarter(activity));
             }
         }
 

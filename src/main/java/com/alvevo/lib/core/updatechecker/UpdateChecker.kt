@@ -23,7 +23,7 @@ import java.io.InputStreamReader
  * The result is true when the Play Store lists a newer version than the installed one. A newer
  * version found once is kept in private prefs, so later checks can answer without a network call.
  */
-class UpdateChecker2(activity: Activity) {
+class UpdateChecker(activity: Activity) {
 
     private val packageManager: PackageManager
     private val sharedPreferences: SharedPreferences
@@ -45,7 +45,7 @@ class UpdateChecker2(activity: Activity) {
      * Set a custom package name for checking.
      * @param packageName If you want to check a different app.
      */
-    fun setPackageName(packageName: String): UpdateChecker2 {
+    fun setPackageName(packageName: String): UpdateChecker {
         this.packageName = packageName
         return this
     }
@@ -53,7 +53,7 @@ class UpdateChecker2(activity: Activity) {
     /**
      * Set as "debug mode", the check then runs with an empty package name.
      */
-    fun debug(): UpdateChecker2 {
+    fun debug(): UpdateChecker {
         isDebug = true
         return this
     }
