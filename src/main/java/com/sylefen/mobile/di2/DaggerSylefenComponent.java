@@ -25,7 +25,7 @@ import com.sylefen.mobile.adapter.gson.HashtagStringAdapter;
 import com.sylefen.mobile.di.module.ApplicationModule;
 import com.sylefen.mobile.di.module.JsWebViewActivitySubcomponents;
 import com.sylefen.mobile.di.module.LoggingModule;
-import com.sylefen.mobile.di.module.NetworkModule2;
+import com.sylefen.mobile.di.module.JsWebViewModule;
 import com.sylefen.mobile.di.module.ProvideContextFactory;
 import com.sylefen.mobile.di.module.ProvidePostExecutionThreadFactory;
 import com.sylefen.mobile.di.module.ProvideThreadExecutorFactory;
@@ -241,7 +241,7 @@ public final class DaggerSylefenComponent implements AppComponent {
   }
 
   private final class JsWebViewActivitySubcomponentBuilder extends JsWebViewActivitySubcomponents.JsWebViewActivitySubcomponent.Builder {
-    private NetworkModule2 jsWebViewModule;
+    private JsWebViewModule jsWebViewModule;
     private JsWebViewActivity jsWebViewActivity;
     @Override
     public void seedInstance(JsWebViewActivity instance) {
@@ -253,7 +253,7 @@ public final class DaggerSylefenComponent implements AppComponent {
     public AndroidInjector build() {
 
       if (jsWebViewModule == null) {
-        this.jsWebViewModule = new NetworkModule2();
+        this.jsWebViewModule = new JsWebViewModule();
       }
       if (jsWebViewActivity == null) {
         throw new IllegalStateException(JsWebViewActivity.class.getCanonicalName() + " must be set");
@@ -329,7 +329,7 @@ public final class DaggerSylefenComponent implements AppComponent {
   }
 
   private final class JsWebViewActivitySubcomponentImpl implements JsWebViewActivitySubcomponents.JsWebViewActivitySubcomponent {
-    private NetworkModule2 jsWebViewModule;
+    private JsWebViewModule jsWebViewModule;
     private JsWebViewActivity jsWebViewActivity;
     @Override
     public void inject(JsWebViewActivity activity) {

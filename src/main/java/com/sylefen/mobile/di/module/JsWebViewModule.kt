@@ -1,3 +1,3 @@
 package com.sylefen.mobile.di.module
 
-class NetworkModule2
+class JsWebViewModule
