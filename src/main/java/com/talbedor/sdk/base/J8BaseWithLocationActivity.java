@@ -66,8 +66,7 @@ public class J8BaseWithLocationActivity extends J8BaseActivity implements Google
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        boolean resolved = requestCode == 9001 && resultCode == -1;
+        boolean resolved = requestCode == 9001 && resultCode == RESULT_OK;
         if (resolved) {
             getLocation();
             if (apiClient != null && !apiClient.isConnected()) {

@@ -294,8 +294,7 @@ public class J8LocationActivity extends J8BaseActivity implements GoogleApiClien
     public void onMapReady(GoogleMap map) {
         googleMap = map;
         if (googleMap != null) {
-            // 1 is GoogleMap.MAP_TYPE_NORMAL.
-            googleMap.setMapType(1);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
             if (PermissionHelper.hasLocationPermission(this)) {
                 googleMap.setMyLocationEnabled(true);

@@ -113,10 +113,9 @@ public final class BrandListFragment extends ListenerFragment implements PagedLi
                 DrawableCompat.setTint(DrawableCompat.wrap(indeterminateDrawable).mutate(), tintColor);
             }
         }
-        // 8 is View.GONE. The shared layout's title and "view more" label are hidden in this
-        // screen.
-        view.findViewById(R.id.j8_asset_title_text_view).setVisibility(8);
-        view.findViewById(R.id.j8_view_more_text_view).setVisibility(8);
+        // The shared layout's title and "view more" label are hidden in this screen.
+        view.findViewById(R.id.j8_asset_title_text_view).setVisibility(View.GONE);
+        view.findViewById(R.id.j8_view_more_text_view).setVisibility(View.GONE);
     }
 
     @Override
@@ -162,15 +161,15 @@ public final class BrandListFragment extends ListenerFragment implements PagedLi
      * placeholder visible.
      */
     static void showList(BrandListFragment brandListFragment) {
-        brandListFragment.recyclerView.setVisibility(0);
-        brandListFragment.progressBar.setVisibility(8);
-        brandListFragment.placeholderText.setVisibility(8);
+        brandListFragment.recyclerView.setVisibility(View.VISIBLE);
+        brandListFragment.progressBar.setVisibility(View.GONE);
+        brandListFragment.placeholderText.setVisibility(View.GONE);
     }
 
     static void showPlaceholder(BrandListFragment brandListFragment) {
-        brandListFragment.recyclerView.setVisibility(8);
-        brandListFragment.progressBar.setVisibility(8);
-        brandListFragment.placeholderText.setVisibility(0);
+        brandListFragment.recyclerView.setVisibility(View.GONE);
+        brandListFragment.progressBar.setVisibility(View.GONE);
+        brandListFragment.placeholderText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -178,9 +177,9 @@ public final class BrandListFragment extends ListenerFragment implements PagedLi
      */
     static void showError(BrandListFragment brandListFragment, String string) {
         brandListFragment.placeholderText.setText(string);
-        brandListFragment.recyclerView.setVisibility(8);
-        brandListFragment.progressBar.setVisibility(8);
-        brandListFragment.placeholderText.setVisibility(0);
+        brandListFragment.recyclerView.setVisibility(View.GONE);
+        brandListFragment.progressBar.setVisibility(View.GONE);
+        brandListFragment.placeholderText.setVisibility(View.VISIBLE);
     }
 
     static void loadItems(BrandListFragment brandListFragment, ListingParser listingParser) {
@@ -254,9 +253,9 @@ public final class BrandListFragment extends ListenerFragment implements PagedLi
 
     @Override
     public final void run() {
-        this.recyclerView.setVisibility(8);
-        this.progressBar.setVisibility(0);
-        this.placeholderText.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.placeholderText.setVisibility(View.GONE);
     }
 
     // Rethrows any throwable without declaring it

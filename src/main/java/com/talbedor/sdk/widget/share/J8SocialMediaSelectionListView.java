@@ -42,8 +42,8 @@ public final class J8SocialMediaSelectionListView
       {
         if (paramView.isEnabled())
         {
-          // A selected mandatory item cannot be cleared. Duration 0 is Toast.LENGTH_SHORT.
-          Toast.makeText(getContext(), "Sharing to " + localSocialMediaItem.getTitle() + " is mandatory", 0).show();
+          // A selected mandatory item cannot be cleared.
+          Toast.makeText(getContext(), "Sharing to " + localSocialMediaItem.getTitle() + " is mandatory", Toast.LENGTH_SHORT).show();
           return;
         }
         // Adds happen only when the row shows unselected, so the list gains no duplicates.
@@ -76,9 +76,8 @@ public final class J8SocialMediaSelectionListView
   // Measure with the largest possible height so every row is laid out without inner scrolling.
   public final void onMeasure(int paramInt1, int paramInt2)
   {
-    // -2147483648 is MeasureSpec.AT_MOST and 16777215 is the largest size a spec can hold, so the
-    // list may grow to fit every row.
-    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(16777215, -2147483648));
+    // At most the largest measured size, so the list may grow to fit every row.
+    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(View.MEASURED_SIZE_MASK, View.MeasureSpec.AT_MOST));
     // Writes the measured height back so the parent lays out the full list. This needs layout
     // params to be set already.
     getLayoutParams().height = getMeasuredHeight();
