@@ -24,7 +24,6 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Void>
 
     @Override public final void onComplete(Task<Void> task) {
 
-        LoginConfigManager manager = this.manager;
         LoginConfigManager.LoginConfigListener callback = this.callback;
 
         // If the timeout has already run, it has set fetching, so this late result is dropped and

@@ -13,7 +13,6 @@ public final class RemoteConfigTimeoutTask implements Runnable {
 
     @Override public final void run() {
 
-        LoginConfigManager manager = this.manager;
         LoginConfigManager.LoginConfigListener callback = this.callback;
 
         // Nothing happens once a fetch result has set ready. Otherwise fetching is set before the

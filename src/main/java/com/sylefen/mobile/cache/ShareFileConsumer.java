@@ -14,8 +14,6 @@ final class ShareFileConsumer implements io.reactivex.functions.Consumer<Object>
 
   @Override
   public final void accept(Object file) {
-    Context context = this.context;
-    String text = this.text;
     StickerExporter.ShareHelper.shareToInstagram(context, (File) file, text, false);
   }
 

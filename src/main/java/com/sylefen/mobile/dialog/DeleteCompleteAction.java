@@ -22,7 +22,6 @@ final class DeleteCompleteAction implements Action {
      */
     @Override public final void run() throws Exception {
 
-        MenuOptionFragmentDialog dialog = this.dialog;
         final String id = dialog.post.getId();
 
         Intent intent = new Intent("action_delete_post");

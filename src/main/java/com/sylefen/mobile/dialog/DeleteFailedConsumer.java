@@ -19,7 +19,6 @@ final class DeleteFailedConsumer implements Consumer<Throwable> {
      */
     @Override public final void accept(Throwable throwable) throws Exception {
 
-        MenuOptionFragmentDialog dialog = this.dialog;
 
         Intent intent = new Intent("action_delete_post_failed");
         LocalBroadcastManager.getInstance(dialog.getActivity()).sendBroadcast(intent);

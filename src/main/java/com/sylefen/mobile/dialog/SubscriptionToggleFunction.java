@@ -20,7 +20,6 @@ final class SubscriptionToggleFunction implements Function<Post, Observable<Stri
 
     @Override public final Observable<StringResponse> apply(Post post) {
 
-        MenuOptionFragmentDialog dialog = this.dialog;
         String id = post.getId();
 
         // Analytics fire when the call is subscribed to. The local flag is stored only for each

@@ -12,7 +12,6 @@ final class ReleasePlayerListener implements MediaPlayer.OnCompletionListener {
    */
   @Override
   public final void onCompletion(MediaPlayer mp) {
-    MediaPlayer player = this.player;
     player.reset();
     player.release();
   }

@@ -64,7 +64,6 @@ public abstract class CHHCommentController<T extends CHHCommentActivity>
             // starts with the loading footer and is never empty here.
             items.add(new CommentWrapper.LoadMore());
             adapter = new CommentAdapter(items, this, this);
-            CommentAdapter adapter = this.adapter;
             activity.recyclerView.setHasFixedSize(false);
             activity.layoutManager = new LinearLayoutManager(activity);
             activity.recyclerView.setLayoutManager(activity.layoutManager);

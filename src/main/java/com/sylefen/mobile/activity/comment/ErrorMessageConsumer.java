@@ -12,7 +12,6 @@ final class ErrorMessageConsumer implements Consumer<Object> {
 
     @Override
     public final void accept(Object error) {
-        CommentController controller = this.controller;
         // Used only as an onError handler, so the value is always a Throwable.
         AppRestErrorHandler.showErrorMessage((Throwable) error, controller.getContext());
     }

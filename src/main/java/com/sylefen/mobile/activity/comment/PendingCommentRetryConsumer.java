@@ -12,7 +12,6 @@ final class PendingCommentRetryConsumer implements Consumer<Object> {
 
     @Override
     public final void accept(Object notification) throws Exception {
-           CommentController controller = this.controller;
            controller.resendPendingComment(this.pendingComment);
     }
 

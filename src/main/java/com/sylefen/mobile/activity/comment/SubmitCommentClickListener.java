@@ -12,7 +12,6 @@ final class SubmitCommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-       CHHCommentActivity activity = this.activity;
        String text = activity.messageInput.getText().toString();
        if (controller.getActivity() != null && !text.trim().isEmpty()) {
            // The input is cleared right after the post starts, without waiting for the response.

@@ -19,7 +19,6 @@ final class ActivityCloseOnErrorListener implements GenericActionViewGroup.Actio
 
   @Override
   public void perform(Context context) {
-    ContentDescriptionActivity activity = this.activity;
     activity.setResult(Activity.RESULT_CANCELED);
     activity.finish();
   }

@@ -58,8 +58,6 @@ public final class ContentDescriptionActivity extends SylefenActivity<ContentDes
     setContentView(R.layout.activity_content_description);
     ButterKnife.bind(this);
     adapter = new AssetDescriptionAdapter(getController().descriptionInput);
-    AssetDescriptionAdapter adapter = this.adapter;
-    RecyclerView recyclerView = this.recyclerView;
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setItemAnimator(new NoChangeItemAnimator());
     recyclerView.setAdapter(adapter);
@@ -105,7 +103,6 @@ public final class ContentDescriptionActivity extends SylefenActivity<ContentDes
   }
 
   final void enableConfirm() {
-    TextView confirmTextView = this.confirmTextView;
     confirmTextView.setClickable(true);
     confirmTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.all_accent));
   }
@@ -115,7 +112,6 @@ public final class ContentDescriptionActivity extends SylefenActivity<ContentDes
    * while saving.
    */
   void showSubmittedState() throws Exception {
-    final ViewFlipper viewFlipper = this.viewFlipper;
     confirmTextView.setClickable(false);
     confirmTextView.setVisibility(View.GONE);
     viewFlipper.setDisplayedChild(SAVING_STATE_INDEX);

@@ -21,7 +21,6 @@ final class DescriptionSelectedResultSubscriber implements Consumer<J8Marketplac
 
   @Override
   public void accept(J8MarketplaceBrandDescription description) {
-    ContentDescriptionActivity activity = this.activity;
     Intent resultIntent = new Intent();
     resultIntent.putExtra("com.sylefen.mobile.activity.contentdescription.extra_asset_description", description);
     activity.setResult(Activity.RESULT_OK, resultIntent);

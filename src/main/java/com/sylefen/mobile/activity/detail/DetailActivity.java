@@ -111,8 +111,6 @@ public class DetailActivity extends SylefenActivity<DetailController> {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        RecyclerView recyclerView = this.recyclerView;
-        FeedAdapter adapter = this.adapter;
         recyclerView.addOnScrollListener(new RecycleSwipeRefreshListener(swipeRefreshLayout));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new NoChangeItemAnimator());

@@ -14,7 +14,6 @@ final class PostStreamFunction implements Function {
    * Refreshes then do nothing until a retry.
    */
   public final Object apply(Object input) {
-    DetailController controller = this.controller;
     String postId = (String) input;
     Observable refreshLoader = controller.refreshSubject.switchMap(new RefreshFetchFunction(controller, postId)).observeOn(AndroidSchedulers.mainThread());
     Observable cachePost = Observable.just(postId).observeOn(AndroidSchedulers.mainThread()).flatMapMaybe(id -> Maybe.fromCallable(() -> controller.postController.findPost(id))).filter(DetailController::isPostPresent);

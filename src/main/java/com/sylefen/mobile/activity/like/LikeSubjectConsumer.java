@@ -14,7 +14,6 @@ final class LikeSubjectConsumer implements Consumer {
   @Override
   public final void accept(Object obj) {
     LikeListController likeListController = controller;
-    Post post = this.post;
     likeListController.errorSubject.onNext(post.getId());
   }
 

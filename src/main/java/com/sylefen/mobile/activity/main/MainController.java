@@ -66,7 +66,6 @@ public class MainController extends BottomTabbedActivityController<MainActivity>
         apiClient = Environment2.requireEnvironment().getApiClient();
         reactionController = new ReactionController(activity.getLifecycle());
         userController = new UserController(activity, activity.getLifecycle());
-        ReactionController reactionController = this.reactionController;
         reactionController.appRestService.reactions().observeOn(AndroidSchedulers.mainThread()).map(ReactionListMapper.INSTANCE)
                 .subscribe(new FetchListConsumer(reactionController), FetchListErrorConsumer.INSTANCE);
         User user = userController.getCurrentUser();

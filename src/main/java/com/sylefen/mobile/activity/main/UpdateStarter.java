@@ -13,7 +13,6 @@ final class UpdateStarter implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        MainActivity activity = this.activity;
         if ((Boolean) o) {
             CHHApplicationUpdateActivity.startActivity(activity);
         }

@@ -18,7 +18,6 @@ final class FirstPostIdConsumer implements io.reactivex.functions.Consumer<Objec
   }
 
   @Override public void accept(Object it) {
-    MapsPreviewController controller = this.controller;
     List posts = (List) (RealmList) it;
     String firstId = posts.isEmpty() ? "" : ((Post) posts.get(0)).getId();
     controller.firstPostIdSubject.onNext(firstId);

@@ -11,7 +11,6 @@ final class HasMoreConsumer implements io.reactivex.functions.Consumer<Object> {
   }
 
   @Override public void accept(Object it) {
-    MapsPreviewController controller = this.controller;
     PagingFeed response = (PagingFeed) it;
     // More pages remain while the current page is below the last: page 2 of 5 gives true, page 5
     // of 5 gives false.

@@ -12,7 +12,6 @@ final class MainRequestForwarder implements io.reactivex.functions.Consumer<Obje
   }
 
   @Override public void accept(Object it) {
-    MapsPreviewController controller = this.controller;
     MapsPreviewController.VenueRequest request = (MapsPreviewController.VenueRequest) it;
     controller.venueRequestSubject.onNext(request);
   }

@@ -15,7 +15,6 @@ final class MapInitializer implements io.reactivex.functions.Consumer {
   }
 
   @Override public void accept(Object it) {
-    MapsPreviewActivity activity = this.activity;
     MapsPreviewController.MarkerData data = (MapsPreviewController.MarkerData) it;
     activity.mapLoader = new MapController.Builder()
         .withReadyCallback(new MapReadyCallback(activity, data))

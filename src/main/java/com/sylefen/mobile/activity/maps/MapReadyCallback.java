@@ -27,7 +27,6 @@ final class MapReadyCallback implements OnMapReadyCallback {
   }
 
   @Override public void onMapReady(GoogleMap map) {
-    MapsPreviewActivity activity = this.activity;
     MapsPreviewController.MarkerData marker = this.marker;
     LatLng location = marker.location;
     map.moveCamera(CameraUpdateFactory.newLatLng(location));

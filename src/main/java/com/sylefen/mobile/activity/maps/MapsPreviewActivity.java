@@ -145,7 +145,6 @@ public final class MapsPreviewActivity extends SylefenActivity<MapsPreviewContro
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-    RecyclerView recyclerView = this.recyclerView;
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     layoutManager.setRecycleChildrenOnDetach(true);
     recyclerView.setLayoutManager(layoutManager);

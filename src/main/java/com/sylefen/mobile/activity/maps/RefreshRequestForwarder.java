@@ -12,7 +12,6 @@ final class RefreshRequestForwarder implements io.reactivex.functions.Consumer<O
   }
 
   @Override public void accept(Object it) {
-    MapsPreviewController controller = this.controller;
     MapsPreviewController.VenueRequest request = (MapsPreviewController.VenueRequest) it;
     controller.pageRequestSubject.onNext(request);
   }

@@ -13,7 +13,6 @@ final class VenuePostsFunction implements io.reactivex.functions.Function<Object
   }
 
   @Override public io.reactivex.Observable<VenuePostResponse> apply(Object it) {
-    MapsPreviewController controller = this.controller;
     MapsPreviewController.VenueRequest request = (MapsPreviewController.VenueRequest) it;
     return controller.api.getVenuePosts(request.venueId, request.query, request.page)
         .doOnError(new ErrorStateConsumer(controller))

@@ -11,7 +11,6 @@ final class ContentEventFunction implements Function<Object, Observable<Signal>>
   private final PostCreationController controller;
 
   @Override public Observable<Signal> apply(Object o) {
-    PostCreationController controller = this.controller;
     Observable observable;
 
     // For videos, emits the shared Signal whenever an empty capture arrives or

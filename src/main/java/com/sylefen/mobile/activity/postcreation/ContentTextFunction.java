@@ -8,7 +8,6 @@ final class ContentTextFunction implements Function<Object, Observable<String>> 
   private final PostCreationController controller;
 
   @Override public Observable<String> apply(Object o) {
-    PostCreationController controller = this.controller;
     CapturedContent content = (CapturedContent) o;
 
     // Only video selections react here. skip(1) drops the first RESUME, so only later resumes are

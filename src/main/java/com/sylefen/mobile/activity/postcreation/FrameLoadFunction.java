@@ -18,8 +18,6 @@ final class FrameLoadFunction implements Function<Object, Observable<Bitmap>> {
    * the bitmap step reach imageErrorSubject.
    */
   @Override public Observable<Bitmap> apply(Object o) {
-    PostCreationController controller = this.controller;
-    PostCreationActivity activity = this.activity;
 
     return Observable.just((String) o)
         .compose(ImageTransformers.bitmapTransformer(activity))

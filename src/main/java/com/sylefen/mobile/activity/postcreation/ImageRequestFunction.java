@@ -11,7 +11,6 @@ final class ImageRequestFunction implements Function {
   private final PostCreationController controller;
 
   @Override public Object apply(Object o) {
-    PostCreationController controller = this.controller;
 
     // Ticks every 33 ms until a long-press release or the threshold, and each value also goes to
     // progressSubject3. The first tick, 0, passes scan unscaled. The value that crosses the

@@ -16,7 +16,6 @@ final class MarketplaceLauncher implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PostCreationActivity activity = this.activity;
         FirebaseEventTracker.logEventWithDefaults(Environment2.requireEnvironment().getPreferences(), "marketplace_screen");
         J8Client.buildMarketplace(activity, CodeSets.sessionCodes).filterBy(CodeSets.resultCodes).startForResult(100);
     }

@@ -17,7 +17,6 @@ final class OpenLibraryConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PostCreationActivity activity = this.activity;
         FirebaseEventTracker.logEventWithDefaults(Environment2.requireEnvironment().getPreferences(), "phone_library_selected");
         Intent.normalizeMimeType("*/*");
         Intent createFilePickerIntent = new Intent("android.intent.action.OPEN_DOCUMENT");

@@ -14,7 +14,6 @@ final class RetakeConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PostCreationActivity activity = this.activity;
         FirebaseEventTracker.logEventWithDefaults(Environment2.requireEnvironment().getPreferences(), "retake_media");
         activity.getController().editorView.clearInput();
     }

@@ -21,7 +21,6 @@ final class StickerLoadFunction implements Function<Object, Observable<Sticker>>
   private final PostCreationActivity activity;
 
   @Override public Observable<Sticker> apply(Object o) {
-    PostCreationController controller = this.controller;
     Context context = this.activity;
     StickerInfo info = (StickerInfo) o;
     // A new action is made for each sticker, and running it pushes onto stickerMetaSubject.

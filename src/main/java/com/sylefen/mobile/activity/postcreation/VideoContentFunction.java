@@ -22,7 +22,6 @@ final class VideoContentFunction implements Function<Object, Observable<Captured
   private final PostCreationActivity activity;
 
   @Override public Observable<CapturedContent> apply(Object o) {
-    PostCreationController controller = this.controller;
     Context context = this.activity;
     CapturedContent selection = (CapturedContent) o;
     // Held here so the error path can give the rejected selection to deleteTempFile.

@@ -10,8 +10,6 @@ final class SocialToggleAction implements io.reactivex.functions.Action {
 
     @Override
     public final void run() {
-        PublishController controller = this.controller;
-        String platform = this.platform;
         PublishActivity activity = controller.getActivity();
         // Without an activity nothing changes, not even the authorized flag.
         if (activity != null) {

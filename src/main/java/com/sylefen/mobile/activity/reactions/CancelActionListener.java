@@ -14,7 +14,6 @@ final class CancelActionListener implements GenericActionViewGroup.Action {
 
     @Override
     public final void perform(Context context) {
-        ReactionsActivity activity = this.activity;
         activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }

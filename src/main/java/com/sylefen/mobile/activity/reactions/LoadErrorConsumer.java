@@ -17,7 +17,6 @@ final class LoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        ReactionsController controller = this.controller;
         th.printStackTrace();
         controller.stateSubject.onNext(Signal.INSTANCE);
     }

@@ -17,7 +17,6 @@ final class ReactionSelectionConsumer implements Consumer<Reaction> {
 
     @Override
     public final void accept(Reaction reaction) {
-        ReactionsActivity activity = this.activity;
         Intent intent = new Intent();
         // The caller must read this exact key. Reaction must be storable as an intent extra.
         intent.putExtra("com.sylefen.mobile.activity.contentdescription.extra_reaction", reaction);

@@ -6,7 +6,6 @@ final class CountrySearchConsumer implements com.annimon.stream.function.Consume
    * pendingRequest is set before fetching so later pages repeat this query.
    */
   @Override public void accept(Object content) {
-    final SearchController controller = this.controller;
     final SearchActivity activity = (SearchActivity) content;
     final String query = this.countryName;
     activity.showLoadingBar();

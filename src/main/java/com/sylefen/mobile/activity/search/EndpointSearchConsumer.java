@@ -17,8 +17,6 @@ final class EndpointSearchConsumer implements com.annimon.stream.function.Consum
   }
 
   @Override public final void accept(Object o) {
-    SearchController controller = this.controller;
-    Entries entries = this.entries;
     SearchActivity activity = (SearchActivity) o;
 
     activity.showLoadingBar();

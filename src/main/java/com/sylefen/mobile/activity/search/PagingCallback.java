@@ -13,7 +13,6 @@ final class PagingCallback implements PagingAdapter.Pagination {
    * pendingRequest is read at call time, so a new search replaces whatever later pages continue.
    */
   @Override public void onLoadPage(int page) {
-    final SearchController controller = this.controller;
     final SearchController.SearchRequest req = controller.pendingRequest;
     com.annimon.stream.Optional.ofNullable(req).ifPresent(new SearchRetryConsumer(controller, page));
   }

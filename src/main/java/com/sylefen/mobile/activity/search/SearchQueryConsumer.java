@@ -14,8 +14,6 @@ final class SearchQueryConsumer implements com.annimon.stream.function.Consumer 
   }
 
   @Override public final void accept(Object o) {
-    SearchController controller = this.controller;
-    String query = this.query;
 
     ((SearchActivity) o).showFeedView();
     controller.searchByQuery(query);

@@ -35,8 +35,6 @@ final class SearchResultConsumer implements com.annimon.stream.function.Consumer
   }
 
   @Override public final void accept(Object o) {
-    SearchController controller = this.controller;
-    ResponseSearch response = this.response;
     boolean showTop = this.showTop;
     SearchActivity activity = (SearchActivity) o;
 

@@ -14,7 +14,6 @@ final class SearchRetryConsumer implements com.annimon.stream.function.Consumer 
   }
 
   @Override public final void accept(Object o) {
-    SearchController controller = this.controller;
     int page = this.page;
     SearchController.SearchRequest request = (SearchController.SearchRequest) o;
 

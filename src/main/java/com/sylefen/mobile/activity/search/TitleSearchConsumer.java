@@ -17,8 +17,6 @@ final class TitleSearchConsumer implements com.annimon.stream.function.Consumer 
   }
 
   @Override public final void accept(Object o) {
-    SearchController controller = this.controller;
-    Entries entries = this.entries;
     SearchActivity activity = (SearchActivity) o;
 
     // The close button is cleared and disabled while this search loads.

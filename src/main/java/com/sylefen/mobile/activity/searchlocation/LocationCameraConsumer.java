@@ -20,7 +20,6 @@ final class LocationCameraConsumer implements io.reactivex.functions.Consumer {
   }
 
   @Override public final void accept(Object o) {
-    SearchLocationActivity activity = this.activity;
     Location location = (Location) o;
     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
     CameraUpdate u = CameraUpdateFactory.newLatLng(latLng);

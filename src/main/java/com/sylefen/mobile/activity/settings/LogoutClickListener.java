@@ -18,7 +18,6 @@ final class LogoutClickListener implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction which) {
-        SettingsAccountController controller = this.controller;
 
         // Sends the stored FCM id to the server logout. Local logout runs only if that call
         // completes; any error shows the no-connection message instead. The progress dialog is

@@ -15,7 +15,6 @@ final class NoConnectionErrorHandler implements io.reactivex.functions.Consumer 
 
     @Override
     public final void accept(Object throwable) {
-        SettingsAccountController controller = this.controller;
         SnackbarManager.showNoConnectionMessage(controller.getActivity());
     }
 }

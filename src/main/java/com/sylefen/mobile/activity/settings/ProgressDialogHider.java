@@ -13,7 +13,6 @@ final class ProgressDialogHider implements io.reactivex.functions.Action {
 
     @Override
     public final void run() {
-        SettingsAccountController controller = this.controller;
         // Null if the dialog was never shown.
         if (controller.progressDialog != null) {
             controller.progressDialog.hide();

@@ -17,7 +17,6 @@ final class ProgressDialogShower implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object o) {
-        SettingsAccountController controller = this.controller;
 
         // The dialog is created once and cached on the controller, so later attempts reuse it.
         if (controller.progressDialog == null) {

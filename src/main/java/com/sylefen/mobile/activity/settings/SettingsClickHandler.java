@@ -22,7 +22,6 @@ final class SettingsClickHandler implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object o) {
-        SettingsActivity activity = this.activity;
         // Each item must be an Integer view id; anything else fails the cast. Unknown ids reach
         // default and are ignored.
         switch ((int) o) {

@@ -167,7 +167,6 @@ public final class EventDispatcher {
             // Nothing is dispatched until a user is cached or stored.
             if (currentUser != null) {
                 Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = this.lifecycleCallbacks;
-                Context context = this.context;
                 J8User currentUser2 = this.user;
                 if ((currentUser2 == null ? 'V' : '(') == 'V') {
                     try {

@@ -97,17 +97,14 @@ public final class GcmMessage extends JSONObject {
      * Never returns null; an absent title comes back as an empty string.
      */
     public String getTitle() {
-        String title = this.title;
         return (title != null ? title : "");
     }
 
     public String getMessage() {
-        String message = this.message;
         return (message != null ? message : "");
     }
 
     public Integer getAction() {
-        Integer action = this.action;
         return action;
     }
 

@@ -17,7 +17,6 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
    */
   @Override
   public final void onRefresh() {
-    PublicUserProfileFragment fragment = this.fragment;
     if (ObjectUtil.isNotNull(fragment.getController())) {
       fragment.getController().refreshFeed();
     }

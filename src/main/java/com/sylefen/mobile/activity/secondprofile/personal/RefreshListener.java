@@ -19,7 +19,6 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
      */
     @Override
     public final void onRefresh() {
-        final PersonalUserProfileFragment fragment = this.fragment;
         if (ObjectUtil.isNotNull(fragment.getController())) {
             fragment.getController().resetPaging();
         }

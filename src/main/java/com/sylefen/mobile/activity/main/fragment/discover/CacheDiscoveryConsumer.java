@@ -25,7 +25,6 @@ final class CacheDiscoveryConsumer implements Consumer {
   @Override
   public final void accept(Object it) {
 
-    MainSearchFragmentController controller = this.controller;
     ResponseDiscovery discoveryResponse = (ResponseDiscovery) it;
     Timber.d("Caching Response to shared preference.");
 

@@ -32,7 +32,6 @@ final class CachedDiscoveryLoader implements ObservableOnSubscribe {
   @Override
   public final void subscribe(ObservableEmitter it) {
 
-    MainSearchFragmentController controller = this.controller;
 
     try {
       SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(controller.getContext());

@@ -32,7 +32,6 @@ final class DiscoveryResponseConsumer implements Consumer {
 
   @Override
   public final void accept(Object it) {
-    final MainSearchFragmentController controller = this.controller;
     ResponseDiscovery discoveryResponse = (ResponseDiscovery) it;
     final MainSearchFragment fragment = controller.getFragment();
     List discoveries = discoveryResponse.getDiscoveries();

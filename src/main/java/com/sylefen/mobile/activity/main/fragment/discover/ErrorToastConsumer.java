@@ -18,7 +18,6 @@ final class ErrorToastConsumer implements Consumer {
 
   @Override
   public final void accept(Object error) {
-    MainSearchFragmentController controller = this.controller;
 
                 Throwable throwable = (Throwable)error;
                 throwable.printStackTrace();

@@ -22,8 +22,6 @@ final class PostsAdapterConsumer implements Consumer {
 
   @Override
   public final void accept(Object posts) {
-    MainSearchFragment fragment = this.fragment;
-    RecyclerView recyclerView = this.recyclerView;
     // Each call installs a new adapter and replaces any earlier one.
     recyclerView.setAdapter(new PostAdapter2((List) posts, fragment));
   }

@@ -20,8 +20,6 @@ final class UserListEmitter implements SingleOnSubscribe {
 
   @Override
   public final void subscribe(SingleEmitter it) {
-    MainSearchFragment fragment = this.fragment;
-    List userList = this.userList;
 
     try {
       it.onSuccess(fragment.userController.attachAllToRealm(userList));

@@ -26,9 +26,6 @@ final class UsersAdapterConsumer implements Consumer {
 
   @Override
   public final void accept(Object items) {
-    MainSearchFragment fragment = this.fragment;
-    User user = this.user;
-    RecyclerView recyclerView = this.recyclerView;
     recyclerView.setAdapter(new UserAdapter(user, (List) items, fragment));
   }
 }

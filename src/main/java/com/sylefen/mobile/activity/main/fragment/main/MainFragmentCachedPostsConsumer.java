@@ -12,8 +12,6 @@ final class MainFragmentCachedPostsConsumer implements com.annimon.stream.functi
 
     @Override
     public final void accept(Object o) {
-        MainFragmentController controller = this.controller;
-        MainFragment fragment = this.fragment;
         RealmList results = (RealmList) o;
         controller.posts.addAll(results.subList(0, Math.min(results.size(), 50)));
         fragment.showPostList();

@@ -16,7 +16,6 @@ final class MainFragmentFeedConsumer implements Consumer<PagingFeed> {
 
     @Override
     public final void accept(PagingFeed pagingFeed) {
-        MainFragmentController controller = this.controller;
         MainFragment fragment = controller.getFragment();
         if (fragment != null) {
             if (!pagingFeed.getFeedList().isEmpty()) {

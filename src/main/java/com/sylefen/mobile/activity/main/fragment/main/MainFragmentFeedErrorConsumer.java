@@ -14,7 +14,6 @@ final class MainFragmentFeedErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        MainFragmentController controller = this.controller;
         MainFragment fragment = controller.getFragment();
         if (fragment != null) {
             AppRestErrorHandler.showErrorMessage(throwable, controller.getContext());

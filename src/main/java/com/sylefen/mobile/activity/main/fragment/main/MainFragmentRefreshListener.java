@@ -16,7 +16,6 @@ final class MainFragmentRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public final void onRefresh() {
-        MainFragment fragment = this.fragment;
         //noinspection ConstantConditions
         if (ObjectUtil.isNotNull(fragment.getController())) {
             fragment.getController().refresh();

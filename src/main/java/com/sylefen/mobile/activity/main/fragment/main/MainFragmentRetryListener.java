@@ -14,7 +14,6 @@ final class MainFragmentRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainFragment fragment = this.fragment;
         if (fragment.getController() != null) {
             fragment.getController().refresh();
         }
