@@ -175,14 +175,7 @@ public class Camera2View extends RelativeLayout implements CameraInterfaceNew {
     @Override
     public void onPause() {
         cameraRetryCounter = 0;
-        if (recorder != null) {
-            try {
-                recorder.stop();
-            } catch (RuntimeException e) {
-                Timber.v(e);
-            }
-        }
-        releaseMediaRecorder();
+        stopMediaRecorder();
         closeCamera();
         if (backgroundThread != null) {
             backgroundThread.quitSafely();
@@ -303,6 +296,11 @@ public class Camera2View extends RelativeLayout implements CameraInterfaceNew {
 
     @Override
     public void stopRecordVideo() {
+        stopMediaRecorder();
+        if (cameraDevice != null) startSession(false);
+    }
+
+    private void stopMediaRecorder() {
         if (recorder != null) {
             try {
                 recorder.stop();
@@ -311,7 +309,6 @@ public class Camera2View extends RelativeLayout implements CameraInterfaceNew {
             }
         }
         releaseMediaRecorder();
-        if (cameraDevice != null) startSession(false);
     }
 
     @Override

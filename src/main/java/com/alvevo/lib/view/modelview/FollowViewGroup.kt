@@ -14,7 +14,6 @@ import android.widget.TextView
 import com.alvevo.lib.R
 import com.alvevo.lib.entity.UserImpl
 import com.alvevo.lib.manager.ImageManager
-import com.alvevo.lib.util.loadSmallAvatar
 
 import android.support.v4.content.ContextCompat
 import io.reactivex.disposables.CompositeDisposable
@@ -169,11 +168,7 @@ class FollowViewGroup : RelativeLayout {
 
         // With no avatar URL, the image view shows the default avatar, so a reused row does not
         // keep an earlier user's picture.
-        user.implAvatar?.let { phoneUrl ->
-            photoImageView.loadSmallAvatar(phoneUrl)
-        } ?: run {
-            ImageManager.loadSmallAvatar(context, null, photoImageView)
-        }
+        ImageManager.loadSmallAvatar(context, user.implAvatar, photoImageView)
         slugNameTextView.text = user.implName
         // A slug of "abc" shows as "@abc"; no slug shows nothing.
         realNameTextView.text = user.implSlug?.let { "@$it" }
