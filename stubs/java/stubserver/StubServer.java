@@ -68,6 +68,13 @@ public final class StubServer {
     return "http://127.0.0.1:" + getPort() + "/";
   }
 
+  /** Runs the action while the backend answers nothing: its requests wait until the action ends. */
+  public void holding(Runnable action) {
+    synchronized (backend) {
+      action.run();
+    }
+  }
+
   public void stop() {
     http.stop(0);
     pool.shutdownNow();

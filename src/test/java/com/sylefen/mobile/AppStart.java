@@ -65,6 +65,11 @@ public class AppStart {
         }
     }
 
+    /** Runs the action while the stand-in backend holds its answers back. */
+    public static void whileTheServerWaits(Runnable action) {
+        server.holding(action);
+    }
+
     /** Launches SplashActivity with the intent and follows the activities started, returning the last. */
     public static Activity launch(Intent intent) {
         Activity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.widget.EditText;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.jet8coin.mobile.R;
 import com.sylefen.mobile.AppStart;
@@ -17,9 +19,7 @@ import javax.imageio.ImageIO;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -84,13 +84,17 @@ public class PostingRuleTest {
         Activity publish = publishScreen("closed.rules@example.com", "ida", 0);
 
         publish.findViewById(R.id.publish_post_layout).performClick();
-        ActivityController<PostingRuleActivity> rules =
-                Robolectric.buildActivity(PostingRuleActivity.class, AppStart.await(publish)).setup();
-        rules.get().findViewById(R.id.tv_next_lib).performClick();
-        rules.pause().stop().destroy();
+        Activity rules = AppStart.follow(AppStart.await(publish));
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        AppStart.whileTheServerWaits(() -> {
+            rules.findViewById(R.id.tv_next_lib).performClick();
+            android.callActivityOnPause(rules);
+            android.callActivityOnStop(rules);
+            android.callActivityOnDestroy(rules);
+        });
         AppStart.until(() -> false);
 
-        assertNull("no main screen, so no upload", shadowOf(rules.get()).getNextStartedActivity());
+        assertNull("no main screen, so no upload", shadowOf(rules).getNextStartedActivity());
     }
 
     /** The person, who posted the given number of times today, signs in and opens the publish screen of a framed photo. */
