@@ -103,9 +103,9 @@ public class PersonalUserProfileController extends BaseFragmentController<Person
                 LocalBroadcastManager.getInstance(context)
                         .registerReceiver(actionReceiver, new IntentFilter("action_delete_post_failed"));
             }
+            // Requests page 1; when it arrives it replaces the cached posts shown above.
+            resetPaging();
         }
-        // Requests page 1; when it arrives it replaces the cached posts shown above.
-        resetPaging();
     }
 
     @Override
