@@ -89,16 +89,16 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Void>
                 timber.log.Timber.d(LoginConfigManager.class.getName(), manager.remoteConfig.toString());
                 } catch (IllegalArgumentException e) {
                     timber.log.Timber.d(LoginConfigManager.class.getName(), "Parsing remote config failure...");
-                    callback.onResult(true);
+                    callback.onResult(false);
                     return;
                 }
-                // Only this path passes false, and only after the new config is cached. The
-                // failure paths and the timeout all pass true.
-                callback.onResult(false);
+                // Only this path passes true, and only after the new config is cached. The
+                // failure paths and the timeout all pass false.
+                callback.onResult(true);
             } else {
 
                 timber.log.Timber.d(LoginConfigManager.class.getName(), "Fetching remote config failure...");
-                callback.onResult(true);
+                callback.onResult(false);
             }
         }
     }

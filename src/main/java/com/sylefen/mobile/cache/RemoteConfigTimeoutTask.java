@@ -20,7 +20,7 @@ public final class RemoteConfigTimeoutTask implements Runnable {
         if (!manager.ready) {
 
             manager.fetching = true;
-            callback.onResult(true);
+            callback.onResult(false);
         }
     }
 }
