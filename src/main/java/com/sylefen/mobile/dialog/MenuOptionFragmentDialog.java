@@ -134,7 +134,7 @@ public class MenuOptionFragmentDialog extends DialogFragment {
 
     /**
      * The dialog is hidden rather than dismissed so the fragment stays attached while the request
-     * runs; doOnTerminate dismisses it after success or error.
+     * runs; doOnTerminate dismisses it on the main thread after success or error.
      */
     @OnClick(R.id.unsubscribe_button)       protected void onSubcribe() {
         getDialog().hide();
@@ -146,10 +146,10 @@ public class MenuOptionFragmentDialog extends DialogFragment {
                 .flatMap(new SubscriptionToggleFunction(this))
                 // Map the response to its text message
                 .map(StringResponse::getText)
-                // When we exit this chain we need to clean up UI state
-                .doOnTerminate(this::dismiss)
                 // When we actually do something, we want to display it in the main thread
                 .observeOn(AndroidSchedulers.mainThread())
+                // When we exit this chain we need to clean up UI state, after the message is shown
+                .doOnTerminate(this::dismiss)
                 // The subscription to kick off the chain
                 .subscribe(
                         // If it worked, then show a snackbar message
