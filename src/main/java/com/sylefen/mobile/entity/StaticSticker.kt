@@ -11,7 +11,9 @@ class StaticSticker : SylefenSticker {
 
     private val bitmap: Bitmap
 
-    constructor(x: Float, y: Float, frameImpl: FrameImpl, bitmap: Bitmap): super(StickerMetaData(x.toInt(), y.toInt(), frameImpl, null)) {
+    // The position goes into x and y; the bitmap gives the size.
+    constructor(x: Float, y: Float, frameImpl: FrameImpl, bitmap: Bitmap): super(StickerMetaData(bitmap.width,
+            bitmap.height, frameImpl, null).apply { this.x = x.toInt(); this.y = y.toInt() }) {
         paint.setAntiAlias(true)
         paint.setFilterBitmap(true)
         paint.setDither(true)
