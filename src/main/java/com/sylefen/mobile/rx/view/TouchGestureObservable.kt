@@ -37,6 +37,10 @@ class TouchGestureObservable(private val view: View) : Observable<ViewGestureEve
          */
         private var longPressActive = false
         private val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
+            // A clickable view takes the down in its own onTouchEvent. Any other view needs it
+            // taken here, or the rest of the gesture is never delivered.
+            override fun onDown(e: MotionEvent): Boolean = !view.isClickable
+
             override fun onDoubleTap(e: MotionEvent): Boolean {
                 if (!isDisposed) {
                     observer.onNext(ViewGestureEvent.of(DOUBLE_CLICK_CONFIRM))
