@@ -596,7 +596,8 @@ public class J8CameraActivity extends J8BaseActivity implements CameraFragment.C
                 outputImage.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                return null;
             } catch (InterruptedException | ExecutionException e) {
                 e.printStackTrace();
                 return null;
