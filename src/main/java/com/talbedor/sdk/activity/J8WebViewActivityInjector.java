@@ -18,6 +18,13 @@ public final class J8WebViewActivityInjector implements MembersInjector<J8WebVie
   private javax.inject.Provider<ColorPalette> clientProvider;
   private javax.inject.Provider<J8ClientConfiguration> configurationProvider;
 
+  public J8WebViewActivityInjector(
+      javax.inject.Provider<ColorPalette> clientProvider,
+      javax.inject.Provider<J8ClientConfiguration> configurationProvider) {
+    this.clientProvider = clientProvider;
+    this.configurationProvider = configurationProvider;
+  }
+
   public static void setClient(J8WebViewActivity instance, ColorPalette value) {
     int i = lastState;
     // Computes lastState + 39, so a starting value of 0 stores 39 in dispatchState.

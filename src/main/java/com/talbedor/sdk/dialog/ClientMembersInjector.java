@@ -15,6 +15,10 @@ public final class ClientMembersInjector implements MembersInjector<ConfirmDialo
     private static int nextState = 1;
     private Provider<ColorPalette> clientProvider;
 
+    public ClientMembersInjector(Provider<ColorPalette> clientProvider) {
+        this.clientProvider = clientProvider;
+    }
+
     /**
      * Takes a new value from clientProvider on each call and overwrites any earlier client.
      */

@@ -12,6 +12,13 @@ public final class SettingController_Factory implements Factory {
 
   private Provider<Lifecycle> lifecycleProvider;
 
+  public SettingController_Factory(
+      Provider<Context> contextProvider,
+      Provider<Lifecycle> lifecycleProvider) {
+    this.contextProvider = contextProvider;
+    this.lifecycleProvider = lifecycleProvider;
+  }
+
   /**
    * Each call builds a new SettingController from the current provider values.
    */

@@ -21,6 +21,17 @@ public final class J8LocationActivityInjector implements MembersInjector<J8Locat
     private javax.inject.Provider<OkHttpClient> httpClientProvider;
     private javax.inject.Provider<ColorPalette> themeConfigProvider;
 
+    public J8LocationActivityInjector(
+            javax.inject.Provider<ApiRequestHeaders> appSessionProvider,
+            javax.inject.Provider<J8ClientConfiguration> clientConfigProvider,
+            javax.inject.Provider<OkHttpClient> httpClientProvider,
+            javax.inject.Provider<ColorPalette> themeConfigProvider) {
+        this.appSessionProvider = appSessionProvider;
+        this.clientConfigProvider = clientConfigProvider;
+        this.httpClientProvider = httpClientProvider;
+        this.themeConfigProvider = themeConfigProvider;
+    }
+
     /**
      * Each provider's get() runs once per call, in the order http client, theme, client config,
      * app session. The activity fields are assigned directly, so they must stay visible to this

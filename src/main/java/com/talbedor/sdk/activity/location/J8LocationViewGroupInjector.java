@@ -10,6 +10,10 @@ public final class J8LocationViewGroupInjector implements MembersInjector<J8Loca
     private static int branchToggle = 1;
     private javax.inject.Provider<ColorPalette> colorPaletteProvider;
 
+    public J8LocationViewGroupInjector(javax.inject.Provider<ColorPalette> colorPaletteProvider) {
+        this.colorPaletteProvider = colorPaletteProvider;
+    }
+
     /**
      * Sets colorPalette, which onFinishInflate reads for the selected background color.
      */

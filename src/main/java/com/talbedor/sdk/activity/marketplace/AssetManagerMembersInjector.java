@@ -18,6 +18,17 @@ public final class AssetManagerMembersInjector implements MembersInjector<MoreFr
 
   private Provider<OkHttpClient> clientProvider;
 
+  public AssetManagerMembersInjector(
+      Provider<Object> payloadProvider,
+      Provider<J8ClientConfiguration> configurationProvider,
+      Provider<ApiRequestHeaders> coreServiceProvider,
+      Provider<OkHttpClient> clientProvider) {
+    this.payloadProvider = payloadProvider;
+    this.configurationProvider = configurationProvider;
+    this.coreServiceProvider = coreServiceProvider;
+    this.clientProvider = clientProvider;
+  }
+
   /**
    * Calls each provider once per injection and assigns all four fields; the assignments do not
    * depend on each other.

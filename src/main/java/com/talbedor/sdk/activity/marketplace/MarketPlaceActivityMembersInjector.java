@@ -14,6 +14,11 @@ public final class MarketPlaceActivityMembersInjector implements MembersInjector
     private Provider<ColorPalette> dependencyProvider;
     private static int sCounter = 0;
     private static int sSeed = 1;
+
+    public MarketPlaceActivityMembersInjector(Provider<ColorPalette> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
+
     /**
      * Sets the only field this injector fills; it holds a ColorPalette value.
      */

@@ -20,6 +20,20 @@ public final class MarketPlaceMembersInjector implements MembersInjector<Marketp
     private Provider<ApiRequestHeaders> adapterProvider;
     private Provider<Object> objectProvider;
     private Provider<MarketplaceCache> configurationProvider;
+
+    public MarketPlaceMembersInjector(
+            Provider<OkHttpClient> clientProvider,
+            Provider<J8ClientConfiguration> coreHelperProvider,
+            Provider<ApiRequestHeaders> adapterProvider,
+            Provider<Object> objectProvider,
+            Provider<MarketplaceCache> configurationProvider) {
+        this.clientProvider = clientProvider;
+        this.coreHelperProvider = coreHelperProvider;
+        this.adapterProvider = adapterProvider;
+        this.objectProvider = objectProvider;
+        this.configurationProvider = configurationProvider;
+    }
+
     /**
      * Static and shared by every instance and thread. Each write takes the value modulo 128, so
      * both stay within 0..127 once written.

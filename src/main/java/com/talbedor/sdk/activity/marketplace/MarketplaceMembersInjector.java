@@ -17,6 +17,19 @@ public final class MarketplaceMembersInjector implements MembersInjector<BrandLi
     private Provider<J8ClientConfiguration> config;
     private Provider<Object> j8SdkCoreModuleProxy;
 
+    public MarketplaceMembersInjector(
+            Provider<MarketplaceCache> cache,
+            Provider<OkHttpClient> httpClient,
+            Provider<ApiRequestHeaders> session,
+            Provider<J8ClientConfiguration> config,
+            Provider<Object> j8SdkCoreModuleProxy) {
+        this.cache = cache;
+        this.httpClient = httpClient;
+        this.session = session;
+        this.config = config;
+        this.j8SdkCoreModuleProxy = j8SdkCoreModuleProxy;
+    }
+
     @Override
     public final void injectMembers(BrandListFragment brandListFragment) {
         brandListFragment.httpClient = this.httpClient.get();

@@ -20,6 +20,20 @@ public final class ProductMembersInjector implements MembersInjector<FeaturedFra
     private Provider<ApiRequestHeaders> coreHelperProvider;
     private Provider<Object> payloadProvider;
     private Provider<MarketplaceCache> adapterProvider;
+
+    public ProductMembersInjector(
+            Provider<OkHttpClient> clientProvider,
+            Provider<J8ClientConfiguration> configurationProvider,
+            Provider<ApiRequestHeaders> coreHelperProvider,
+            Provider<Object> payloadProvider,
+            Provider<MarketplaceCache> adapterProvider) {
+        this.clientProvider = clientProvider;
+        this.configurationProvider = configurationProvider;
+        this.coreHelperProvider = coreHelperProvider;
+        this.payloadProvider = payloadProvider;
+        this.adapterProvider = adapterProvider;
+    }
+
     /**
      * Static and shared by every instance and thread. Each write takes the value modulo 128, so
      * both stay within 0..127.

@@ -16,6 +16,15 @@ public final class J8GcmHandlerInjector
     private Provider<OkHttpClient> httpClientProvider;
     private Provider<J8UserClient> userClientProvider;
 
+    public J8GcmHandlerInjector(
+            Provider<ApiRequestHeaders> pushMessageProvider,
+            Provider<OkHttpClient> httpClientProvider,
+            Provider<J8UserClient> userClientProvider) {
+        this.pushMessageProvider = pushMessageProvider;
+        this.httpClientProvider = httpClientProvider;
+        this.userClientProvider = userClientProvider;
+    }
+
     @Override public final void injectMembers(J8GcmHandler target) {
         J8GcmHandler instance = target;
         instance.pushMessage =

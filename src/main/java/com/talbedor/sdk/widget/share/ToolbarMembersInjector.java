@@ -10,6 +10,10 @@ public final class ToolbarMembersInjector implements MembersInjector<J8ShareScre
 
   private Provider<ColorPalette> presenterProvider;
 
+  public ToolbarMembersInjector(Provider<ColorPalette> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   /**
    * Each call takes a fresh value from the provider.
    */

@@ -10,6 +10,10 @@ public final class J8UserProfileViewMembersInjector implements MembersInjector<J
     private static int lastStateIndex = 1;
     private Provider<J8UserClient> clientProvider;
 
+    public J8UserProfileViewMembersInjector(Provider<J8UserClient> clientProvider) {
+        this.clientProvider = clientProvider;
+    }
+
     /**
      * The provider is asked on every call, so each injection sets whatever client it returns at
      * that moment.

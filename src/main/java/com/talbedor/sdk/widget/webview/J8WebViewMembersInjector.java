@@ -18,6 +18,13 @@ public final class J8WebViewMembersInjector implements MembersInjector<J8WebView
     private Provider<J8ClientConfiguration> configurationProvider;
     private Provider<ApiRequestHeaders> headersProvider;
 
+    public J8WebViewMembersInjector(
+            Provider<J8ClientConfiguration> configurationProvider,
+            Provider<ApiRequestHeaders> headersProvider) {
+        this.configurationProvider = configurationProvider;
+        this.headersProvider = headersProvider;
+    }
+
     @Override
     public final void injectMembers(J8WebView j8WebView) {
         int s = flowState;
