@@ -595,10 +595,7 @@ public class J8CameraActivity extends J8BaseActivity implements CameraFragment.C
                 outputStream = new FileOutputStream(useImageFile);
                 outputImage.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 
-            } catch (IOException e) {
-                e.printStackTrace();
-                return null;
-            } catch (InterruptedException | ExecutionException e) {
+            } catch (IOException | InterruptedException | ExecutionException e) {
                 e.printStackTrace();
                 return null;
             } finally {
