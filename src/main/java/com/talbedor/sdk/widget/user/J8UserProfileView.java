@@ -54,6 +54,8 @@ public class J8UserProfileView extends RelativeLayout {
         super(context);
         J8Client.j8Component().injectUserProfileView(J8UserProfileView.this);
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.jet_8_user_profile_view, this, true);
+        // Made in code, the view gets no onFinishInflate from an inflater.
+        onFinishInflate();
     }
 
     public J8UserProfileView(Context context, AttributeSet attrs) {
