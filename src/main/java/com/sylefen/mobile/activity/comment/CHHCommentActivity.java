@@ -110,8 +110,8 @@ public abstract class CHHCommentActivity<T extends CHHCommentController> extends
                             // are handled.
                             controller.loadingMore = true;
                             CommentWrapper.LoadMore loadMore = new CommentWrapper.LoadMore();
-                            // The adapter is not notified of this entry here.
                             controller.items.add(loadMore);
+                            controller.adapter.notifyItemInserted(controller.items.size() - 1);
                             controller.loadMore();
                         }
                         break;
