@@ -43,7 +43,7 @@ public final class DateUtils {
 	 * @param date The date.
 	 * @return A UTC time string representing the date.
 	 */
-	public static String formatUtc(Date date) {
+	public static synchronized String formatUtc(Date date) {
 		int i = guardCounter;
 		int i1 = (~(i & 0xb) & (i | 0xb)) - ~((i & 0xb) << 1) - 1;
 		guardState = i1 % 128;
@@ -95,7 +95,7 @@ public final class DateUtils {
 	 * @param date The date.
 	 * @return A local time string representing the date.
 	 */
-	public static String formatLocal(Date date) {
+	public static synchronized String formatLocal(Date date) {
 		int i = guardState + 50 - 1;
 		guardCounter = i % 128;
 		if (i % 2 != 0) {
