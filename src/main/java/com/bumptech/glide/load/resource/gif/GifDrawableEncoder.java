@@ -47,7 +47,7 @@ public final class GifDrawableEncoder implements ResourceEncoder {
             fileOutputStream.write(allocate.array());
             // acTL chunk
             int i = gifDrawable.frameCount;
-            int i2 = gifDrawable.frameCount;
+            int i2 = gifDrawable.loopCount;
             // 20 bytes = 4 length + 4 type + 8 data + 4 CRC.
             ByteBuffer allocate2 = ByteBuffer.allocate(20);
             allocate2.putInt(8).putInt(1633899596).putInt(i).putInt(i2);
